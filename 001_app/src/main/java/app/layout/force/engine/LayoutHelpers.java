@@ -1,0 +1,7 @@
+package app.layout.force.engine;
+
+/**
+ * Declares no fields or methods.
+ */
+class LayoutHelpers {
+}

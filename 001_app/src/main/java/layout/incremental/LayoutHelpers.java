@@ -1,0 +1,10 @@
+package layout.incremental;
+
+class LayoutHelpers {
+
+  /**
+   * Private constructor, so the class cannot be instantiated.
+   */
+  private LayoutHelpers() {
+  }
+}

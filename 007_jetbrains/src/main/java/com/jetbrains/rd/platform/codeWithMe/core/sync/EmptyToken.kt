@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.core.sync
+
+class EmptyToken private constructor()

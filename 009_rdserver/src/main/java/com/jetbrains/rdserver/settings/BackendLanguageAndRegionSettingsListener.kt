@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.settings
+
+import com.intellij.openapi.diagnostic.Logger
+
+private val logger = Logger.getInstance(BackendLanguageAndRegionSettingsListener::class.java)
