@@ -22,6 +22,20 @@ public class ReflectionCache
   private static final String[] classNames;
   private static final String[] decodedStrings;
 
+  // The tables are ConstantTable's: it decodes the slots that this class resolves.
+  static
+  {
+    encodedStrings = ConstantTable.encodedStrings;
+    names = ConstantTable.names;
+    classNames = ConstantTable.classNames;
+    decodedStrings = ConstantTable.DECODED_STRINGS;
+  }
+
+  private static int decodeString(long key1, long key2)
+  {
+    return ConstantTable.decodeString(key1, key2);
+  }
+
   /**
    * key1 and key2 only select the slot. The class name itself comes from names[index].
    */
