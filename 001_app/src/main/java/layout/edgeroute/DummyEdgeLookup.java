@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 class DummyEdgeLookup {
     Edge owner;
-    ArrayList dummyEdges;
+    ArrayList refs;
     NodeChain pathNodes;
 
     DummyEdgeLookup(Edge owner) {
-        this.dummyEdges = new ArrayList(4);
+        this.refs = new ArrayList(4);
         this.pathNodes = new NodeChain();
         this.owner = owner;
     }
@@ -19,12 +19,12 @@ class DummyEdgeLookup {
      * Returns the first dummy edge whose inclusive index range holds segmentIndex. A range of 2 to
      * 4 matches 2, 3 and 4. Throws IllegalStateException if none matches.
      */
-    DummyEdge findDummyEdge(int segmentIndex) {
+    EdgeRef findDummyEdge(int segmentIndex) {
         boolean debug = CostModel.DEBUG_FLAG_UNUSED;
         int i = 0;
 
-        for (int blen = dummyEdges.size(); i < blen; i++) {
-            DummyEdge segment = (DummyEdge) dummyEdges.get(i);
+        for (int blen = refs.size(); i < blen; i++) {
+            EdgeRef segment = (EdgeRef) refs.get(i);
 
             if (segmentIndex >= segment.startIndex && segmentIndex <= segment.endIndex)
                 return segment;

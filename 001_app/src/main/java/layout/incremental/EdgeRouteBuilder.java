@@ -26,7 +26,7 @@ final class EdgeRouteBuilder {
   public void routeEdges( final LayoutGraph graph, final LayerAssignment layering, final LayoutData layoutData, final EdgeFactory ef ) {
     // The edge array is fetched once, so segment edges created by routing are not visited by this
     // loop.
-    final Edge[] edges = graph.getEdges();
+    final Edge[] edges = graph.edgeArray();
     for(int i = 0; i < edges.length; ++i) {
       final Edge edge = edges[i];
       final NodeData startData = layoutData.getNodeData(edge.getSource());

@@ -1,0 +1,9 @@
+package app.geom;
+
+public interface PointCursor {
+  boolean ok();
+
+  Point point();
+
+  void next();
+}

@@ -1,0 +1,5 @@
+package app.geometry;
+
+public interface PairHandler {
+  void handle(Object first, Object second);
+}

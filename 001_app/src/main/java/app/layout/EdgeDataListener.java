@@ -1,0 +1,10 @@
+package app.layout;
+
+import app.reflect.DataProvider;
+
+/** A model data provider read through a graph layouter (see {@link ModelDataProvider}). */
+class EdgeDataListener extends ModelDataProvider {
+  EdgeDataListener(GraphLayouter owner, DataProvider model) {
+    super(owner, model);
+  }
+}

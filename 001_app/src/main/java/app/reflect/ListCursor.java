@@ -1,0 +1,9 @@
+package app.reflect;
+
+public interface ListCursor {
+  boolean ok();
+
+  void next();
+
+  Object current();
+}

@@ -1,0 +1,7 @@
+package layout.incremental;
+
+import app.reflect.Node;
+
+interface EdgeVisitor {
+  void visit(Node from, Node through);
+}

@@ -1,0 +1,7 @@
+package layout.incremental;
+
+import app.layout.LayoutGraph;
+
+interface LayoutListener {
+  void onLayout(LayoutGraph graph);
+}

@@ -1,0 +1,44 @@
+// Stand-in for the rd framework's lifetimes: a lifetime runs its terminations, innermost first, when it ends.
+package com.jetbrains.rd.util.lifetime
+
+open class Lifetime internal constructor(private val parent: Lifetime?, private val eternal: Boolean = false) {
+  companion object {
+    @JvmField val Eternal: Lifetime = Lifetime(null, eternal = true)
+  }
+
+  private val terminations = ArrayList<() -> Unit>()
+
+  @Volatile internal var alive: Boolean = true
+
+  init {
+    parent?.onTermination { terminateSelf() }
+  }
+
+  fun onTermination(action: () -> Unit) {
+    if (eternal) return
+    synchronized(terminations) {
+      if (alive) { terminations.add(action); return }
+    }
+    action()
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  internal fun terminateSelf() {
+    val actions = synchronized(terminations) {
+      if (!alive || eternal) return
+      alive = false
+      terminations.toList().also { terminations.clear() }
+    }
+    actions.asReversed().forEach { it() }
+  }
+}
+
+class LifetimeDefinition(parent: Lifetime? = null) : Lifetime(parent) {
+  val lifetime: Lifetime get() = this
+  fun terminate() = terminateSelf()
+}
+
+val Lifetime.isAlive: Boolean get() = alive
+
+val Lifetime.isNotAlive: Boolean get() = !alive
