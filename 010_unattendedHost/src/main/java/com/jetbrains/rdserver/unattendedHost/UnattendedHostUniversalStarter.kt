@@ -32,7 +32,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
     return IdeStarter()
   }
 
-  override var isHeadless: Boolean = false
+  final override var isHeadless: Boolean = false
     private set
 
   override fun canProcessExternalCommandLine(): Boolean = true

@@ -10,7 +10,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rdserver.ports.PortNumber
 import com.jetbrains.rdserver.ports.PortSpec
 import kotlinx.coroutines.Dispatchers
@@ -75,8 +75,8 @@ object UnattendedStarterUtil {
 
   internal fun premain() {
     val key = 117008755571674L
-    val ideArgs = ReflectionHelper.toArgs<String>(decryptString(961529520 + 10287, 961529520 - 9189, key.toInt()))
-    val method = ReflectionHelper.findMethod(-5105472318225619362L, key)
+    val ideArgs = ReflectionCache.packArgs(decryptString(961529520 + 10287, 961529520 - 9189, key.toInt()))
+    val method = ReflectionCache.getMethod(-5105472318225619362L, key)
     val newUiToggleByUser = UnattendedHostManager.toBooleanWithNumerics(
       try {
         method.invoke(null, *ideArgs) as String?
@@ -114,11 +114,11 @@ object UnattendedStarterUtil {
     logger.info(decryptString(1259320560 + 1550, 1259320560 + 8968, key.toInt()))
 
     if (UnattendedHostManager.shouldTrustAllProjects) {
-      val trustArgs = ReflectionHelper.toArgs<String?>(
+      val trustArgs = ReflectionCache.packArgs(
         decryptString(1259320560 + 1551, -1259320560 - 6431, key.toInt()),
         decryptString(1259320560 + 1536, 1259320560 - 3227, key.toInt())
       )
-      val trustMethod = ReflectionHelper.findMethod(-1525758147953892716L, key)
+      val trustMethod = ReflectionCache.getMethod(-1525758147953892716L, key)
       try {
         trustMethod.invoke(null, *trustArgs)
       } catch (e: InvocationTargetException) {
@@ -126,22 +126,22 @@ object UnattendedStarterUtil {
       }
     }
 
-    val defaultArgs = ReflectionHelper.toArgs<String?>(
+    val defaultArgs = ReflectionCache.packArgs(
       decryptString(1259320560 + 1537, 1259320560 - 11118, key.toInt()),
       decryptString(1259320560 + 1538, -1259320560 - -6829, key.toInt())
     )
-    val defaultMethod = ReflectionHelper.findMethod(-1525758147953892716L, key)
+    val defaultMethod = ReflectionCache.getMethod(-1525758147953892716L, key)
     try {
       defaultMethod.invoke(null, *defaultArgs)
     } catch (e: InvocationTargetException) {
       throw e.targetException
     }
 
-    val additionalArgs = ReflectionHelper.toArgs<String?>(
+    val additionalArgs = ReflectionCache.packArgs(
       decryptString(1259320560 + 1539, 1259320560 - 2170, key.toInt()),
       decryptString(1259320560 + 1540, -1259320560 - 18907, key.toInt())
     )
-    val additionalMethod = ReflectionHelper.findMethod(-1525758147953892716L, key)
+    val additionalMethod = ReflectionCache.getMethod(-1525758147953892716L, key)
     try {
       additionalMethod.invoke(null, *additionalArgs)
     } catch (e: InvocationTargetException) {

@@ -1,0 +1,15 @@
+package com.jetbrains.rdserver.ports
+
+/** Which port a host listens on. */
+sealed interface PortSpec
+
+/** A fixed port; 0 lets the system pick a free one. */
+data class PortNumber(val number: Int) : PortSpec {
+  init {
+    require(number in 0..65535) { "Port out of range: $number" }
+  }
+}
+
+object DefaultPorts {
+  val UNATTENDED_HOST: PortSpec = PortNumber(0)
+}

@@ -1,0 +1,44 @@
+// Stand-in for the IDE platform's application: holds the services that plugin.xml registers and creates each on first use.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManagerEx
+import java.awt.GraphicsEnvironment
+import java.util.concurrent.ConcurrentHashMap
+
+open class Application : ComponentManagerEx {
+  /** Service interface name to implementation class name, as plugin.xml registers them. */
+  val serviceImplementations: MutableMap<String, String> = ConcurrentHashMap()
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+
+  /** Set by [exit]; the launcher ends the program when it is set. */
+  @Volatile var exitRequested: Boolean = false
+    private set
+
+  override fun <T : Any> getService(serviceClass: Class<T>): T {
+    @Suppress("UNCHECKED_CAST")
+    return services.computeIfAbsent(serviceClass) {
+      val implementation = serviceImplementations[serviceClass.name] ?: serviceClass.name
+      val type = Class.forName(implementation, true, serviceClass.classLoader)
+      val constructor = type.getDeclaredConstructor().also { it.isAccessible = true }
+      constructor.newInstance()
+    } as T
+  }
+
+  fun invokeLater(runnable: Runnable) = javax.swing.SwingUtilities.invokeLater(runnable)
+
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    exitRequested = true
+  }
+}
+
+object ApplicationManager {
+  @Volatile private var application: Application = Application()
+
+  @JvmStatic fun getApplication(): Application = application
+
+  @JvmStatic fun setApplication(application: Application) {
+    this.application = application
+  }
+}

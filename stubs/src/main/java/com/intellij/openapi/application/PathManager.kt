@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's path manager: the home and config folders, from system properties as the IDE reads them.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  @JvmStatic fun getHomePath(): String = System.getProperty("idea.home.path") ?: System.getProperty("user.dir")
+
+  @JvmStatic fun getConfigDir(): Path =
+    Path.of(System.getProperty("idea.config.path") ?: Path.of(System.getProperty("user.home"), ".config", "remotedev").toString())
+}
