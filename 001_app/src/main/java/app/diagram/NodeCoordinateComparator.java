@@ -2,7 +2,7 @@ package app.diagram;
 
 import java.util.Comparator;
 
-import app.util.Comparisons;
+import app.util.Comparators;
 
 class NodeCoordinateComparator implements Comparator {
 	
@@ -18,6 +18,6 @@ class NodeCoordinateComparator implements Comparator {
 	public int compare(final Object o1, final Object o2) {
 		final NodeRealizer r1 = (NodeRealizer) o1;
 		final NodeRealizer r2 = (NodeRealizer) o2;
-		return Comparisons.compare(r1.getX(), r2.getX());
+		return Comparators.compare(r1.getX(), r2.getX());
 	}
 }

@@ -1,14 +1,24 @@
 package app.editor;
 
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Named option values of a layout: enums (one of given strings), booleans and bounded ints. */
-public class Settings {
+/**
+ * Named option values of a layout: enums (one of given strings), booleans and bounded ints; and
+ * the option items an option panel edits (strings, colours), whose values it reads too.
+ */
+public class Settings implements OptionModel {
   private final String name;
   private final Map<String, Object> values = new LinkedHashMap<>();
   private final Map<String, String[]> enums = new LinkedHashMap<>();
   private final Map<String, int[]> bounds = new LinkedHashMap<>();
+  private final List<OptionItem> items = new ArrayList<>();
+  private final Map<Object, Object> attributes = new HashMap<>();
 
   public Settings(String name) {
     this.name = name;
@@ -41,9 +51,52 @@ public class Settings {
     values.put(key, value);
   }
 
-  public Object get(String key) { return values.get(key); }
+  /** The value under the key, or the value of the item of that name. */
+  public Object get(String key) {
+    if (values.containsKey(key)) {
+      return values.get(key);
+    }
+    OptionItem item = getItem(key);
+    return item == null ? null : item.getValue();
+  }
 
-  public String getString(String key) { return (String) values.get(key); }
+  public String getString(String key) { return (String) get(key); }
+
+  // ---- option items
+
+  public StringOption addString(String key, String value) { return (StringOption) addItem(new StringOption(key, value)); }
+
+  public ColorOption addColor(String key, Color value) { return (ColorOption) addItem(new ColorOption(key, value)); }
+
+  public OptionItem addItem(OptionItem item) {
+    if (getItem(item.getName()) != null || values.containsKey(item.getName())) {
+      throw new IllegalArgumentException("duplicate option " + item.getName());
+    }
+    items.add(item);
+    return item;
+  }
+
+  public OptionItem getItem(String key) {
+    for (OptionItem i : items) {
+      if (i.getName().equals(key)) {
+        return i;
+      }
+    }
+    return null;
+  }
+
+  public int itemCount() { return items.size(); }
+
+  public OptionItem getItem(int index) { return items.get(index); }
+
+  public Iterator<OptionItem> iterator() { return new ArrayList<>(items).iterator(); }
+
+  /** Attributes of the model; its title is its name unless set. */
+  public Object getAttribute(Object key) {
+    return attributes.containsKey(key) || !TITLE.equals(key) ? attributes.get(key) : name;
+  }
+
+  public void setAttribute(Object key, Object value) { attributes.put(key, value); }
 
   public boolean getBool(String key) { return (Boolean) values.get(key); }
 

@@ -7,6 +7,7 @@ import java.util.List;
 public class GraphNodeContainer {
   private final List<Node> nodeList = new ArrayList<>();
   private final List<Edge> edgeList = new ArrayList<>();
+  private Object shownIn;
 
   public GraphNodeContainer() {
   }
@@ -141,4 +142,9 @@ public class GraphNodeContainer {
   public void register(NodeMapBuilder map) {
     register((SelectedNodes) map);
   }
+
+  /** The graph (a diagram) this container is shown in. */
+  public void setGraph(Object graph) { shownIn = graph; }
+
+  public Object getShownIn() { return shownIn; }
 }

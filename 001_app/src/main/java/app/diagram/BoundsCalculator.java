@@ -1,0 +1,5 @@
+package app.diagram;
+
+/** Computes a generic node's bounds; one part of a realizer configuration. */
+public interface BoundsCalculator {
+}

@@ -1,0 +1,5 @@
+package app.diagram;
+
+/** Marks a selected connector; one part of a connector configuration. */
+public interface ConnectorMarker {
+}

@@ -1,0 +1,5 @@
+package app.diagram;
+
+/** Gives a generic node's line style; one part of a realizer configuration. */
+public interface StyleHandler {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.chain;
+
+/** Tells whether a property name is the one looked for. */
+public interface PropertyNameMatcher {
+  boolean matches(String name);
+}
