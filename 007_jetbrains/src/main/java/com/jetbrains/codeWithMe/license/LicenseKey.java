@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
@@ -69,8 +69,8 @@ public class LicenseKey {
         throw new DecodeException(decodeString(-894290610 - -(char) -29043, 894290610 - 28991, (int) lookup));
       }
 
-      Object[] args = ReflectionHelper.args(tokens[1], tokens[2], tokens[3], secureMode);
-      Method method = ReflectionHelper.method(-4118528094647557930L, lookup);
+      Object[] args = ReflectionCache.packArgs(tokens[1], tokens[2], tokens[3], secureMode);
+      Method method = ReflectionCache.getMethod(-4118528094647557930L, lookup);
       String payload;
       try {
         payload = (String) method.invoke(null, args);
@@ -86,8 +86,8 @@ public class LicenseKey {
         }
 
         this.json = (JsonObject) element;
-        args = ReflectionHelper.noArgs();
-        method = ReflectionHelper.method(-4118430179379329347L, lookup);
+        args = ReflectionCache.packArgs();
+        method = ReflectionCache.getMethod(-4118430179379329347L, lookup);
         String version;
         try {
           version = (String) method.invoke(this, args);
@@ -113,8 +113,8 @@ public class LicenseKey {
       String flag = JsonDecoder.state();
       try {
         if (encoded != null) {
-          Object[] args = ReflectionHelper.args(allowedKeys, new HashSet<>());
-          Method method = ReflectionHelper.method(-4018420321981944336L, lookup);
+          Object[] args = ReflectionCache.packArgs(allowedKeys, new HashSet<>());
+          Method method = ReflectionCache.getMethod(-4018420321981944336L, lookup);
           Object result;
           try {
             result = method.invoke(null, args);
@@ -125,8 +125,8 @@ public class LicenseKey {
 
           if (!allowed.isEmpty()) {
             LicenseKey candidate = new LicenseKey(encoded);
-            args = ReflectionHelper.noArgs();
-            method = ReflectionHelper.method(-4018367124135524066L, lookup);
+            args = ReflectionCache.packArgs();
+            method = ReflectionCache.getMethod(-4018367124135524066L, lookup);
             Iterable<?> keys;
             try {
               keys = (Iterable<?>) method.invoke(candidate, args);
@@ -158,7 +158,7 @@ public class LicenseKey {
 
   public String getSource() {
     try {
-      return (String) ReflectionHelper.field(561824565467280004L, 13239748986102L).get(this);
+      return (String) ReflectionCache.getField(561824565467280004L, 13239748986102L).get(this);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -168,8 +168,8 @@ public class LicenseKey {
   public String getLabel() {
     try {
       long lookup = 41349421328605L;
-      return (String) ((Function) ReflectionHelper.field(-1448101468548654364L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(-1448002062281710119L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(-1448101468548654364L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(-1448002062281710119L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -179,8 +179,8 @@ public class LicenseKey {
   public String getName() {
     try {
       long lookup = 91247541382028L;
-      return (String) ((Function) ReflectionHelper.field(7545391660777082056L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(7545463062521833096L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(7545391660777082056L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(7545463062521833096L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -190,8 +190,8 @@ public class LicenseKey {
   public String getPath() {
     try {
       long lookup = 43991222479690L;
-      return (String) ((Function) ReflectionHelper.field(7525842813522044714L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(7525695650421007950L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(7525842813522044714L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(7525695650421007950L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -201,8 +201,8 @@ public class LicenseKey {
   public String getType() {
     try {
       long lookup = 105773189082143L;
-      return (String) ((Function) ReflectionHelper.field(-5826492734444996142L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(-5825990630716268261L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(-5826492734444996142L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(-5825990630716268261L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -212,8 +212,8 @@ public class LicenseKey {
   public String getKind() {
     try {
       long lookup = 31874204740591L;
-      return (String) ((Function) ReflectionHelper.field(-6281192079970871755L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(-6280955028557715733L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(-6281192079970871755L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(-6280955028557715733L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -222,8 +222,8 @@ public class LicenseKey {
   public boolean isEnabled() {
     try {
       long lookup = 6069666068952L;
-      return Boolean.TRUE.equals(((Function) ReflectionHelper.field(4243500151720046465L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(4243105349247284444L, lookup).get(this)));
+      return Boolean.TRUE.equals(((Function) ReflectionCache.getField(4243500151720046465L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(4243105349247284444L, lookup).get(this)));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -232,8 +232,8 @@ public class LicenseKey {
   public boolean isReady() {
     try {
       long lookup = 112173691325076L;
-      return Boolean.TRUE.equals(((Function) ReflectionHelper.field(5307587396618080155L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(5309438664785119120L, lookup).get(this)));
+      return Boolean.TRUE.equals(((Function) ReflectionCache.getField(5307587396618080155L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(5309438664785119120L, lookup).get(this)));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -243,8 +243,8 @@ public class LicenseKey {
   public String getVersion() {
     try {
       long lookup = 115301919099010L;
-      return (String) ((Function) ReflectionHelper.field(846171033043336764L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(844676226182645126L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(846171033043336764L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(844676226182645126L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -254,8 +254,8 @@ public class LicenseKey {
   public String getToken() {
     try {
       long lookup = 140246130404821L;
-      return (String) ((Function) ReflectionHelper.field(-5842896423527430898L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(-5841182060576562991L, lookup).get(this));
+      return (String) ((Function) ReflectionCache.getField(-5842896423527430898L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(-5841182060576562991L, lookup).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -265,8 +265,8 @@ public class LicenseKey {
     try {
       long lookup = 76417687661493L;
       String flag = JsonDecoder.state();
-      Integer port = (Integer) ((Function) ReflectionHelper.field(-6302361910269960480L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(-6300595454801664335L, lookup).get(this));
+      Integer port = (Integer) ((Function) ReflectionCache.getField(-6302361910269960480L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(-6300595454801664335L, lookup).get(this));
       if (flag == null && port == null) {
         return 0;
       }
@@ -280,12 +280,12 @@ public class LicenseKey {
   public Iterable<String> getKeys() {
     try {
       long lookup = 137526865161212L;
-      Object[] args = ReflectionHelper.args(
-        (Iterable) ((Function) ReflectionHelper.field(-1674964425518497528L, lookup).get(null))
-          .apply((Map) ReflectionHelper.field(-1673384933708896520L, lookup).get(this)),
-        ReflectionHelper.field(-1675025893874047926L, lookup).get(null)
+      Object[] args = ReflectionCache.packArgs(
+        (Iterable) ((Function) ReflectionCache.getField(-1674964425518497528L, lookup).get(null))
+          .apply((Map) ReflectionCache.getField(-1673384933708896520L, lookup).get(this)),
+        ReflectionCache.getField(-1675025893874047926L, lookup).get(null)
       );
-      Method method = ReflectionHelper.method(-1674828269859254778L, lookup);
+      Method method = ReflectionCache.getMethod(-1674828269859254778L, lookup);
       Object mapped;
       try {
         mapped = method.invoke(null, args);
@@ -293,8 +293,8 @@ public class LicenseKey {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.args(mapped, (Predicate<String>) Objects::nonNull);
-      method = ReflectionHelper.method(-1674855600565486125L, lookup);
+      args = ReflectionCache.packArgs(mapped, (Predicate<String>) Objects::nonNull);
+      method = ReflectionCache.getMethod(-1674855600565486125L, lookup);
       try {
         return (Iterable) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -309,9 +309,9 @@ public class LicenseKey {
   public LocalDate getStartDate(String key) {
     try {
       long lookup = 94826592405545L;
-      Function reader = (Function) ReflectionHelper.field(799202974419283536L, lookup).get(null);
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(799140751055363157L, lookup);
+      Function reader = (Function) ReflectionCache.getField(799202974419283536L, lookup).get(null);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(799140751055363157L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -328,9 +328,9 @@ public class LicenseKey {
   public LocalDate getEndDate(String key) {
     try {
       long lookup = 40158933374062L;
-      Function reader = (Function) ReflectionHelper.field(6291703862969421882L, lookup).get(null);
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(6291648525191069714L, lookup);
+      Function reader = (Function) ReflectionCache.getField(6291703862969421882L, lookup).get(null);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(6291648525191069714L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -347,9 +347,9 @@ public class LicenseKey {
     try {
       long lookup = 94696123577996L;
       Boolean expected = Boolean.TRUE;
-      Function reader = (Function) ReflectionHelper.field(-5354072350232133286L, lookup).get(null);
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(-5354183635871980816L, lookup);
+      Function reader = (Function) ReflectionCache.getField(-5354072350232133286L, lookup).get(null);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(-5354183635871980816L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -366,8 +366,8 @@ public class LicenseKey {
     try {
       long lookup = 115679184823661L;
       String flag = JsonDecoder.state();
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(2761587608182239505L, lookup);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(2761587608182239505L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -382,7 +382,7 @@ public class LicenseKey {
         if (entry.isEmpty()) {
           return true;
         }
-        value = ((Function) ReflectionHelper.field(2761782888410358073L, lookup).get(null)).apply(entry);
+        value = ((Function) ReflectionCache.getField(2761782888410358073L, lookup).get(null)).apply(entry);
       }
 
       LocalDate end = (LocalDate) value;
@@ -405,8 +405,8 @@ public class LicenseKey {
       }
 
       // still valid while inside the tolerance days after the end date
-      args = ReflectionHelper.noArgs();
-      method = ReflectionHelper.method(2761399413657772043L, lookup);
+      args = ReflectionCache.packArgs();
+      method = ReflectionCache.getMethod(2761399413657772043L, lookup);
       int tolerance;
       try {
         tolerance = (Integer) method.invoke(this, args);
@@ -424,8 +424,8 @@ public class LicenseKey {
       long lookup = 2464498971474L;
       String flag = JsonDecoder.state();
       try {
-        Object[] args = ReflectionHelper.args(key, decodeString(-812240790 - 15103, 812240790 + 17585, (int) lookup));
-        Method method = ReflectionHelper.method(-1147672682979162689L, lookup);
+        Object[] args = ReflectionCache.packArgs(key, decodeString(-812240790 - 15103, 812240790 + 17585, (int) lookup));
+        Method method = ReflectionCache.getMethod(-1147672682979162689L, lookup);
         String raw;
         try {
           raw = (String) method.invoke(this, args);
@@ -448,8 +448,8 @@ public class LicenseKey {
   public Boolean getBooleanValue(String key) {
     try {
       long lookup = 85963593360306L;
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(2345256476888053710L, lookup);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(2345256476888053710L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -458,8 +458,8 @@ public class LicenseKey {
       }
 
       String flag = JsonDecoder.state();
-      Map nested = (Map) ((Function) ReflectionHelper.field(2345563663013561048L, lookup).get(null)).apply(entry);
-      String raw = (String) ((Function) ReflectionHelper.field(2345800021698638553L, lookup).get(null)).apply(nested);
+      Map nested = (Map) ((Function) ReflectionCache.getField(2345563663013561048L, lookup).get(null)).apply(entry);
+      String raw = (String) ((Function) ReflectionCache.getField(2345800021698638553L, lookup).get(null)).apply(nested);
       if (flag == null && raw == null) {
         return null;
       }
@@ -473,16 +473,16 @@ public class LicenseKey {
   public String getStringValue(String key) {
     try {
       long lookup = 90002477934286L;
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(-1877972858138561870L, lookup);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(-1877972858138561870L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Map nested = (Map) ((Function) ReflectionHelper.field(-1877717040920852572L, lookup).get(null)).apply(entry);
-      return (String) ((Function) ReflectionHelper.field(-1877556480970404225L, lookup).get(null)).apply(nested);
+      Map nested = (Map) ((Function) ReflectionCache.getField(-1877717040920852572L, lookup).get(null)).apply(entry);
+      return (String) ((Function) ReflectionCache.getField(-1877556480970404225L, lookup).get(null)).apply(nested);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -496,13 +496,13 @@ public class LicenseKey {
       String readerKey = decodeString(711841170 + (char) -13103, -711841170 + -(char) -13306, (int) lookup);
       Function reader;
       if (flag == null && readerKey.equals(valueKey)) {
-        reader = (Function) ReflectionHelper.field(-6404875006133431396L, lookup).get(null);
+        reader = (Function) ReflectionCache.getField(-6404875006133431396L, lookup).get(null);
       } else {
         if (flag == null) {
           readerKey = valueKey;
         }
-        Object[] args = ReflectionHelper.args(readerKey);
-        Method method = ReflectionHelper.method(-6404933946413923886L, lookup);
+        Object[] args = ReflectionCache.packArgs(readerKey);
+        Method method = ReflectionCache.getMethod(-6404933946413923886L, lookup);
         try {
           reader = (Function) method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -510,9 +510,9 @@ public class LicenseKey {
         }
       }
 
-      Function entryReader = (Function) ReflectionHelper.field(-6385490891278105289L, lookup).get(null);
-      Object[] args = ReflectionHelper.args(key);
-      Method method = ReflectionHelper.method(-6385200250469732319L, lookup);
+      Function entryReader = (Function) ReflectionCache.getField(-6385490891278105289L, lookup).get(null);
+      Object[] args = ReflectionCache.packArgs(key);
+      Method method = ReflectionCache.getMethod(-6385200250469732319L, lookup);
       Map entry;
       try {
         entry = (Map) method.invoke(this, args);
@@ -530,15 +530,15 @@ public class LicenseKey {
     try {
       long lookup = 106783333286572L;
       String flag = JsonDecoder.state();
-      Iterator iterator = ((Iterable) ((Function) ReflectionHelper.field(112951389312395352L, lookup).get(null))
-        .apply((Map) ReflectionHelper.field(114539763374854056L, lookup).get(this))).iterator();
+      Iterator iterator = ((Iterable) ((Function) ReflectionCache.getField(112951389312395352L, lookup).get(null))
+        .apply((Map) ReflectionCache.getField(114539763374854056L, lookup).get(this))).iterator();
 
       while (iterator.hasNext()) {
         Map candidate = (Map) iterator.next();
         if (flag != null) {
           return candidate;
         }
-        if (key.equals(((Function) ReflectionHelper.field(112872397255314714L, lookup).get(null)).apply(candidate))) {
+        if (key.equals(((Function) ReflectionCache.getField(112872397255314714L, lookup).get(null)).apply(candidate))) {
           return candidate;
         }
       }
@@ -557,16 +557,16 @@ public class LicenseKey {
 
       CertificateChainValidator validator;
       if (secureMode) {
-        validator = (CertificateChainValidator) ReflectionHelper.field(-7003422748405943936L, lookup).get(null);
+        validator = (CertificateChainValidator) ReflectionCache.getField(-7003422748405943936L, lookup).get(null);
         if (flag != null) {
-          validator = (CertificateChainValidator) ReflectionHelper.field(-7003489881884775978L, lookup).get(null);
+          validator = (CertificateChainValidator) ReflectionCache.getField(-7003489881884775978L, lookup).get(null);
         }
       } else {
-        validator = (CertificateChainValidator) ReflectionHelper.field(-7003489881884775978L, lookup).get(null);
+        validator = (CertificateChainValidator) ReflectionCache.getField(-7003489881884775978L, lookup).get(null);
       }
 
-      Object[] args = ReflectionHelper.args(certificate);
-      Method method = ReflectionHelper.method(-7007238873945959292L, lookup);
+      Object[] args = ReflectionCache.packArgs(certificate);
+      Method method = ReflectionCache.getMethod(-7007238873945959292L, lookup);
       byte[] certificateBytes;
       try {
         certificateBytes = (byte[]) method.invoke(null, args);
@@ -574,8 +574,8 @@ public class LicenseKey {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.args(certificateBytes, Collections.emptySet(), false);
-      method = ReflectionHelper.method(-6976870638097613555L, lookup);
+      args = ReflectionCache.packArgs(certificateBytes, Collections.emptySet(), false);
+      method = ReflectionCache.getMethod(-6976870638097613555L, lookup);
       JsonDecoder decoder;
       try {
         decoder = (JsonDecoder) method.invoke(validator, args);
@@ -583,8 +583,8 @@ public class LicenseKey {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.noArgs();
-      method = ReflectionHelper.method(-6976691646036174769L, lookup);
+      args = ReflectionCache.packArgs();
+      method = ReflectionCache.getMethod(-6976691646036174769L, lookup);
       Object certificateData;
       try {
         certificateData = method.invoke(decoder, args);
@@ -592,8 +592,8 @@ public class LicenseKey {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.noArgs();
-      method = ReflectionHelper.method(-6990944667167009489L, lookup);
+      args = ReflectionCache.packArgs();
+      method = ReflectionCache.getMethod(-6990944667167009489L, lookup);
       Object verificationKey;
       try {
         verificationKey = method.invoke(certificateData, args);
@@ -601,16 +601,16 @@ public class LicenseKey {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.args(verificationKey);
-      method = ReflectionHelper.method(-7007308442195877403L, lookup);
+      args = ReflectionCache.packArgs(verificationKey);
+      method = ReflectionCache.getMethod(-7007308442195877403L, lookup);
       try {
         method.invoke(verifier, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      args = ReflectionHelper.args(payload);
-      method = ReflectionHelper.method(-7007238873945959292L, lookup);
+      args = ReflectionCache.packArgs(payload);
+      method = ReflectionCache.getMethod(-7007238873945959292L, lookup);
       byte[] message;
       try {
         message = (byte[]) method.invoke(null, args);
@@ -619,16 +619,16 @@ public class LicenseKey {
       }
 
       try {
-        args = ReflectionHelper.args(message, 0, message.length);
-        method = ReflectionHelper.method(-7007099133274365669L, lookup);
+        args = ReflectionCache.packArgs(message, 0, message.length);
+        method = ReflectionCache.getMethod(-7007099133274365669L, lookup);
         try {
           method.invoke(verifier, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
 
-        args = ReflectionHelper.args(signature);
-        method = ReflectionHelper.method(-7007238873945959292L, lookup);
+        args = ReflectionCache.packArgs(signature);
+        method = ReflectionCache.getMethod(-7007238873945959292L, lookup);
         byte[] signatureBytes;
         try {
           signatureBytes = (byte[]) method.invoke(null, args);
@@ -636,8 +636,8 @@ public class LicenseKey {
           throw e.getTargetException();
         }
 
-        args = ReflectionHelper.args(signatureBytes);
-        method = ReflectionHelper.method(-7007138097242307518L, lookup);
+        args = ReflectionCache.packArgs(signatureBytes);
+        method = ReflectionCache.getMethod(-7007138097242307518L, lookup);
         boolean verified;
         try {
           verified = (Boolean) method.invoke(verifier, args);
@@ -661,7 +661,7 @@ public class LicenseKey {
   private static Function<Map<String, JsonElement>, Integer> intReader(String key) {
     try {
       long lookup = 108939976263024L;
-      Object[] args = ReflectionHelper.args(key, (Function<JsonElement, Integer>) element -> {
+      Object[] args = ReflectionCache.packArgs(key, (Function<JsonElement, Integer>) element -> {
         String flag = JsonDecoder.state();
         if (flag == null && !(element instanceof JsonPrimitive)) {
           return null;
@@ -682,7 +682,7 @@ public class LicenseKey {
 
         return value;
       });
-      Method method = ReflectionHelper.method(5057749580465187846L, lookup);
+      Method method = ReflectionCache.getMethod(5057749580465187846L, lookup);
       try {
         return (Function) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -696,7 +696,7 @@ public class LicenseKey {
   private static Function<Map<String, JsonElement>, String> stringReader(String key) {
     try {
       long lookup = 16099135943201L;
-      Object[] args = ReflectionHelper.args(key, (Function<JsonElement, String>) element -> {
+      Object[] args = ReflectionCache.packArgs(key, (Function<JsonElement, String>) element -> {
         String flag = JsonDecoder.state();
         boolean matches = element instanceof JsonPrimitive;
         if (flag == null) {
@@ -711,7 +711,7 @@ public class LicenseKey {
         }
         return ((JsonPrimitive) element).getContent();
       });
-      Method method = ReflectionHelper.method(8170041832551684951L, lookup);
+      Method method = ReflectionCache.getMethod(8170041832551684951L, lookup);
       try {
         return (Function) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -725,7 +725,7 @@ public class LicenseKey {
   private static Function<Map<String, JsonElement>, Boolean> booleanReader(String key) {
     try {
       long lookup = 135269658236472L;
-      Object[] args = ReflectionHelper.args(key, (Function<JsonElement, Boolean>) element -> {
+      Object[] args = ReflectionCache.packArgs(key, (Function<JsonElement, Boolean>) element -> {
         String flag = JsonDecoder.state();
         if (flag == null && !(element instanceof JsonPrimitive)) {
           return null;
@@ -742,7 +742,7 @@ public class LicenseKey {
 
         return value;
       });
-      Method method = ReflectionHelper.method(-7676204831656509618L, lookup);
+      Method method = ReflectionCache.getMethod(-7676204831656509618L, lookup);
       try {
         return (Function) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -756,7 +756,7 @@ public class LicenseKey {
   private static Function<Map<String, JsonElement>, LocalDate> dateReader(String key) {
     try {
       long lookup = 107849374176064L;
-      Object[] args = ReflectionHelper.args(key, (Function<JsonElement, LocalDate>) element -> {
+      Object[] args = ReflectionCache.packArgs(key, (Function<JsonElement, LocalDate>) element -> {
         try {
           long innerLookup = 98990386942255L;
           String flag = JsonDecoder.state();
@@ -772,8 +772,8 @@ public class LicenseKey {
             return null;
           }
 
-          Object[] innerArgs = ReflectionHelper.args(((JsonPrimitive) element).getContent());
-          Method innerMethod = ReflectionHelper.method(-7895417934250879362L, innerLookup);
+          Object[] innerArgs = ReflectionCache.packArgs(((JsonPrimitive) element).getContent());
+          Method innerMethod = ReflectionCache.getMethod(-7895417934250879362L, innerLookup);
           try {
             return (LocalDate) innerMethod.invoke(null, innerArgs);
           } catch (InvocationTargetException e) {
@@ -783,7 +783,7 @@ public class LicenseKey {
           throw rethrow(t);
         }
       });
-      Method method = ReflectionHelper.method(1153129795248683574L, lookup);
+      Method method = ReflectionCache.getMethod(1153129795248683574L, lookup);
       try {
         return (Function) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -806,7 +806,7 @@ public class LicenseKey {
   private static Function<Map<String, JsonElement>, Iterable<Map<String, JsonElement>>> entriesReader(String key) {
     try {
       long lookup = 5656399140338L;
-      Object[] args = ReflectionHelper.args(key, (Function<JsonElement, Iterable>) element -> {
+      Object[] args = ReflectionCache.packArgs(key, (Function<JsonElement, Iterable>) element -> {
         try {
           long innerLookup = 6749035143425L;
           String flag = JsonDecoder.state();
@@ -814,14 +814,14 @@ public class LicenseKey {
             return Collections.emptyList();
           }
 
-          Object[] innerArgs = ReflectionHelper.args((JsonArray) element, (Function<JsonElement, JsonObject>) item -> {
+          Object[] innerArgs = ReflectionCache.packArgs((JsonArray) element, (Function<JsonElement, JsonObject>) item -> {
             String itemFlag = JsonDecoder.state();
             if (itemFlag == null && !(item instanceof JsonObject)) {
               return null;
             }
             return (JsonObject) item;
           });
-          Method innerMethod = ReflectionHelper.method(-6756336529948834565L, innerLookup);
+          Method innerMethod = ReflectionCache.getMethod(-6756336529948834565L, innerLookup);
           Object mapped;
           try {
             mapped = innerMethod.invoke(null, innerArgs);
@@ -829,8 +829,8 @@ public class LicenseKey {
             throw e.getTargetException();
           }
 
-          innerArgs = ReflectionHelper.args(mapped, (Predicate<Map>) Objects::nonNull);
-          innerMethod = ReflectionHelper.method(-6756300476202993874L, innerLookup);
+          innerArgs = ReflectionCache.packArgs(mapped, (Predicate<Map>) Objects::nonNull);
+          innerMethod = ReflectionCache.getMethod(-6756300476202993874L, innerLookup);
           try {
             return (Iterable) innerMethod.invoke(null, innerArgs);
           } catch (InvocationTargetException e) {
@@ -840,7 +840,7 @@ public class LicenseKey {
           throw rethrow(t);
         }
       });
-      Method method = ReflectionHelper.method(6247295610819263620L, lookup);
+      Method method = ReflectionCache.getMethod(6247295610819263620L, lookup);
       try {
         return (Function) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1196,8 +1196,8 @@ public class LicenseKey {
       strings = decoded;
       cache = new String[24];
 
-      Object[] args = ReflectionHelper.noArgs();
-      Method method = ReflectionHelper.method(-4633809682735961998L, lookup);
+      Object[] args = ReflectionCache.packArgs();
+      Method method = ReflectionCache.getMethod(-4633809682735961998L, lookup);
       Object result;
       try {
         result = method.invoke(null, args);
@@ -1206,8 +1206,8 @@ public class LicenseKey {
       }
       defaultCodec = (CertificateChainValidator) result;
 
-      args = ReflectionHelper.noArgs();
-      method = ReflectionHelper.method(-4633921727305050610L, lookup);
+      args = ReflectionCache.packArgs();
+      method = ReflectionCache.getMethod(-4633921727305050610L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1215,8 +1215,8 @@ public class LicenseKey {
       }
       fallbackCodec = (CertificateChainValidator) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3730, -916572510 + -(char) -8030, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3730, -916572510 + -(char) -8030, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1224,8 +1224,8 @@ public class LicenseKey {
       }
       pathReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3729, -916703580 - -(char) -9436, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3729, -916703580 - -(char) -9436, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1233,8 +1233,8 @@ public class LicenseKey {
       }
       nameReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3740, 916572510 + (char) -8689, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3740, 916572510 + (char) -8689, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1242,8 +1242,8 @@ public class LicenseKey {
       }
       titleReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3739, -916572510 + -(char) -11680, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3739, -916572510 + -(char) -11680, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1251,8 +1251,8 @@ public class LicenseKey {
       }
       roleReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3742, -916703580 - -(char) -13427, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3742, -916703580 - -(char) -13427, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1260,8 +1260,8 @@ public class LicenseKey {
       }
       ownerReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3741, 916703580 - (char) -10139, (int) lookup));
-      method = ReflectionHelper.method(-4633646359459063414L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3741, 916703580 - (char) -10139, (int) lookup));
+      method = ReflectionCache.getMethod(-4633646359459063414L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1269,8 +1269,8 @@ public class LicenseKey {
       }
       enabledReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3736, -916572510 + -(char) -311, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3736, -916572510 + -(char) -311, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1278,8 +1278,8 @@ public class LicenseKey {
       }
       hostReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3735, -916572510 + -(char) -10622, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3735, -916572510 + -(char) -10622, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1287,8 +1287,8 @@ public class LicenseKey {
       }
       portReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3738, -916572510 + -(char) -3177, (int) lookup));
-      method = ReflectionHelper.method(-4633737497021991616L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3738, -916572510 + -(char) -3177, (int) lookup));
+      method = ReflectionCache.getMethod(-4633737497021991616L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1296,8 +1296,8 @@ public class LicenseKey {
       }
       countReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3737, 916572510 + (char) -215, (int) lookup));
-      method = ReflectionHelper.method(-4633646359459063414L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3737, 916572510 + (char) -215, (int) lookup));
+      method = ReflectionCache.getMethod(-4633646359459063414L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1305,8 +1305,8 @@ public class LicenseKey {
       }
       activeReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3716, -916703580 - -(char) -12093, (int) lookup));
-      method = ReflectionHelper.method(-4633564940059734314L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3716, -916703580 - -(char) -12093, (int) lookup));
+      method = ReflectionCache.getMethod(-4633564940059734314L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1314,8 +1314,8 @@ public class LicenseKey {
       }
       itemsReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3715, -916703580 - -(char) -3520, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3715, -916703580 - -(char) -3520, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1323,8 +1323,8 @@ public class LicenseKey {
       }
       codeReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3718, 916572510 + (char) -9156, (int) lookup));
-      method = ReflectionHelper.method(-4633583014229708099L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3718, 916572510 + (char) -9156, (int) lookup));
+      method = ReflectionCache.getMethod(-4633583014229708099L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1332,8 +1332,8 @@ public class LicenseKey {
       }
       startDateReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3717, 916572510 + (char) -5583, (int) lookup));
-      method = ReflectionHelper.method(-4633583014229708099L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3717, 916572510 + (char) -5583, (int) lookup));
+      method = ReflectionCache.getMethod(-4633583014229708099L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1341,8 +1341,8 @@ public class LicenseKey {
       }
       endDateReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3712, -916572510 + -(char) -184, (int) lookup));
-      method = ReflectionHelper.method(-4633646359459063414L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3712, -916572510 + -(char) -184, (int) lookup));
+      method = ReflectionCache.getMethod(-4633646359459063414L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1350,7 +1350,7 @@ public class LicenseKey {
       }
       flagReader = (Function) result;
 
-      args = ReflectionHelper.args(
+      args = ReflectionCache.packArgs(
         decodeString(916572510 + (char) -3711, 916572510 + (char) -10612, (int) lookup),
         (Function<JsonElement, Map>) element -> {
           String flag = JsonDecoder.state();
@@ -1360,7 +1360,7 @@ public class LicenseKey {
           return (JsonObject) element;
         }
       );
-      method = ReflectionHelper.method(-4634033639964355194L, lookup);
+      method = ReflectionCache.getMethod(-4634033639964355194L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1368,8 +1368,8 @@ public class LicenseKey {
       }
       objectReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3728, -916572510 + -(char) -4131, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3728, -916572510 + -(char) -4131, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1377,8 +1377,8 @@ public class LicenseKey {
       }
       textReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3714, 916703580 - (char) -2658, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3714, 916703580 - (char) -2658, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -1386,8 +1386,8 @@ public class LicenseKey {
       }
       kindReader = (Function) result;
 
-      args = ReflectionHelper.args(decodeString(916572510 + (char) -3713, 916703580 - (char) -4255, (int) lookup));
-      method = ReflectionHelper.method(-4634167343199266433L, lookup);
+      args = ReflectionCache.packArgs(decodeString(916572510 + (char) -3713, 916703580 - (char) -4255, (int) lookup));
+      method = ReflectionCache.getMethod(-4634167343199266433L, lookup);
       try {
         result = method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -19,7 +19,7 @@ internal object ForwardedPortsFilter {
   fun List<ForwardedPort>.filterDirectForwardedPorts(): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if (isGlobalForwardedPort(port.configuration) || isPerClientDirectForwardedPort(port.configuration)) {
+      if (port.configuration.isGlobalForwardedPort() || port.configuration.isPerClientDirectForwardedPort()) {
         filteredPorts.add(port)
       }
     }
@@ -30,7 +30,7 @@ internal object ForwardedPortsFilter {
   fun List<ForwardedPort>.filterReverseForwardedPorts(): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if (isPerClientReversedForwardedPort(port.configuration)) {
+      if (port.configuration.isPerClientReversedForwardedPort()) {
         filteredPorts.add(port)
       }
     }
@@ -67,8 +67,8 @@ internal object ForwardedPortsFilter {
   private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if ((isGlobalForwardedPort(port.configuration) && port.targetPortNumber == targetPortNumber) ||
-          (isPerClientDirectForwardedPort(port.configuration) && port.targetPortNumber == targetPortNumber)) {
+      if ((port.configuration.isGlobalForwardedPort() && port.targetPortNumber == targetPortNumber) ||
+          (port.configuration.isPerClientDirectForwardedPort() && port.targetPortNumber == targetPortNumber)) {
         filteredPorts.add(port)
       }
     }
@@ -79,8 +79,8 @@ internal object ForwardedPortsFilter {
   private fun List<ForwardedPort>.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber: Int): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if ((isGlobalForwardedPort(port.configuration) && port.counterpartPortNumber == counterpartPortNumber) ||
-          (isPerClientDirectForwardedPort(port.configuration) && port.counterpartPortNumber == counterpartPortNumber)) {
+      if ((port.configuration.isGlobalForwardedPort() && port.counterpartPortNumber == counterpartPortNumber) ||
+          (port.configuration.isPerClientDirectForwardedPort() && port.counterpartPortNumber == counterpartPortNumber)) {
         filteredPorts.add(port)
       }
     }
@@ -91,7 +91,7 @@ internal object ForwardedPortsFilter {
   private fun List<ForwardedPort>.filterReversePortsByTargetPortNumber(targetPortNumber: Int): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if (isPerClientReversedForwardedPort(port.configuration) && port.targetPortNumber == targetPortNumber) {
+      if (port.configuration.isPerClientReversedForwardedPort() && port.targetPortNumber == targetPortNumber) {
         filteredPorts.add(port)
       }
     }
@@ -102,7 +102,7 @@ internal object ForwardedPortsFilter {
   private fun List<ForwardedPort>.filterReversePortsByCounterpartPortNumber(counterpartPortNumber: Int): List<ForwardedPort> {
     val filteredPorts = mutableListOf<ForwardedPort>()
     for (port in this) {
-      if (isPerClientReversedForwardedPort(port.configuration) && port.counterpartPortNumber == counterpartPortNumber) {
+      if (port.configuration.isPerClientReversedForwardedPort() && port.counterpartPortNumber == counterpartPortNumber) {
         filteredPorts.add(port)
       }
     }

@@ -24,6 +24,18 @@ open class Lifetime internal constructor(private val parent: Lifetime?, private 
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  fun onTermination(closeable: java.io.Closeable) = onTermination { closeable.close() }
+
+  /** Adds [action] only while alive; tells whether it was added. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    if (eternal) return alive
+    synchronized(terminations) {
+      if (!alive) return false
+      terminations.add(action)
+      return true
+    }
+  }
+
   internal fun terminateSelf() {
     val actions = synchronized(terminations) {
       if (!alive || eternal) return

@@ -36,20 +36,20 @@ public class SocketConnection(lifetime: Lifetime, name: String, private val sock
     val connectPollInterval = 10.milliseconds
     val monitorPollInterval = 50.milliseconds
     try {
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23018).toChar().code, 1498916520 - 26196, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23018).toChar().code, 1498916520 - 26196, key) }
       
       try {
-        LogHolder.logger.trace { this.name + decryptString(1498916520 - (-23029).toChar().code, -1498916520 - -(-28595).toChar().code, key) }
+        LOG.trace { this.name + decryptString(1498916520 - (-23029).toChar().code, -1498916520 - -(-28595).toChar().code, key) }
         // finishConnect() may block, so it runs interruptibly
         runInterruptible { socketChannel.finishConnect() }
       }
       catch (e: Throwable) {
-        LogHolder.logger.warn(this.name + decryptString(1498916520 - (-23028).toChar().code, -1498916520 - -(-31591).toChar().code, key), e)
+        LOG.warn(this.name + decryptString(1498916520 - (-23028).toChar().code, -1498916520 - -(-31591).toChar().code, key), e)
         connected.setIfChanged(Cancelled(e))
         return
       }
       
-      LogHolder.logger.trace { this.name + decryptString(1498916520 - (-23031).toChar().code, 1498916520 - 21392, key) }
+      LOG.trace { this.name + decryptString(1498916520 - (-23031).toChar().code, 1498916520 - 21392, key) }
       
       // Poll until the channel is connected or has been closed
       while (!socketChannel.isConnected) {
@@ -60,14 +60,14 @@ public class SocketConnection(lifetime: Lifetime, name: String, private val sock
       }
       
       if (!socketChannel.isOpen) {
-        LogHolder.logger.trace { this.name + decryptString(1498916520 - (-23030).toChar().code, -1498916520 - -10217, key) }
+        LOG.trace { this.name + decryptString(1498916520 - (-23030).toChar().code, -1498916520 - -10217, key) }
         connected.setIfChanged(Cancelled(IOException(decryptString(1498916520 - (-23025).toChar().code, -1498916520 - -29519, key))))
         return
       }
       
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23024).toChar().code, -1498916520 - -(-25486).toChar().code, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23024).toChar().code, -1498916520 - -(-25486).toChar().code, key) }
       connected.set(ConnectedState)
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23027).toChar().code, 1498916520 - 11540, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23027).toChar().code, 1498916520 - 11540, key) }
       
       // Poll while the channel stays connected; mark it disconnected afterwards
       try {
@@ -76,21 +76,21 @@ public class SocketConnection(lifetime: Lifetime, name: String, private val sock
         }
       }
       catch (e: Throwable) {
-        LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23005).toChar().code, -1498916520 - -10459, key) }
+        LOG.debug { this.name + decryptString(1498916520 - (-23005).toChar().code, -1498916520 - -10459, key) }
         connected.set(DisconnectedState)
         throw e
       }
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23026).toChar().code, 1498916520 - 23674, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23026).toChar().code, 1498916520 - 23674, key) }
       connected.set(DisconnectedState)
       
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23004).toChar().code, -1498916520 - -(-31800).toChar().code, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23004).toChar().code, -1498916520 - -(-31800).toChar().code, key) }
     }
     catch (e: CancellationException) {
-      LogHolder.logger.debug { this.name + decryptString(1498916520 - (-23007).toChar().code, 1498916520 - 15454, key) }
+      LOG.debug { this.name + decryptString(1498916520 - (-23007).toChar().code, 1498916520 - 15454, key) }
       throw e
     }
     catch (e: Throwable) {
-      LogHolder.logger.warn(this.name + decryptString(1498916520 - (-23006).toChar().code, -1498916520 - -19604, key) + e.message, e)
+      LOG.warn(this.name + decryptString(1498916520 - (-23006).toChar().code, -1498916520 - -19604, key) + e.message, e)
       connected.setIfChanged(Cancelled(e))
     }
   }
@@ -214,13 +214,13 @@ public class SocketConnection(lifetime: Lifetime, name: String, private val sock
     }
     
     private fun logConnectedState(connection: SocketConnection, previous: Maybe<ConnectionState>, current: ConnectionState) {
-      LogHolder.logger.info(connection.describeTransition(previous.asNullable, current))
+      LOG.info(connection.describeTransition(previous.asNullable, current))
     }
     
     private fun closeOnCancel(connection: SocketConnection, job: Job) {
       job.cancel()
       if (connection.socketChannel.isOpen) {
-        val logger = LogHolder.logger
+        val logger = LOG
         try {
           connection.socketChannel.close()
         }

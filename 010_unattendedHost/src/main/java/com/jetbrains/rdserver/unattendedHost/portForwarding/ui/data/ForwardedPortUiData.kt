@@ -188,7 +188,7 @@ abstract class ForwardedPortUiData(
   val isReadOnlyProperty: IProperty<Boolean> = Property(false)
   val descriptionProperty: IProperty<String> = Property("")
 
-  val tooltipProperty: Property<String> = Property("")
+  val tooltipProperty: Property<String?> = Property("")
 
   private val myHasError: IOptProperty<Boolean> = OptProperty(false)
   val hasError: IOptPropertyView<Boolean> get() = myHasError
@@ -247,12 +247,12 @@ abstract class ForwardedPortUiData(
   }
 
   private fun isBackendPortAlreadyForwarded(port: Int) = getControllerSession(application).let { controllerSession ->
-    ForwardedPortsFilter.filterBackendForwardedPorts(PerClientPortForwardingManager.getInstance(controllerSession).ports, port).isEmpty().not()
+    with(ForwardedPortsFilter) { PerClientPortForwardingManager.getInstance(controllerSession).ports.filterBackendForwardedPorts(port) }.isEmpty().not()
   }
 
 
   private fun isFrontendPortAlreadyForwarded(port: Int) = getControllerSession(application).let { controllerSession ->
-    ForwardedPortsFilter.filterFrontendForwardedPorts(PerClientPortForwardingManager.getInstance(controllerSession).ports, port).isEmpty().not()
+    with(ForwardedPortsFilter) { PerClientPortForwardingManager.getInstance(controllerSession).ports.filterFrontendForwardedPorts(port) }.isEmpty().not()
   }
 
   protected fun validatePortString(portString: String): ValidationCheckResult {
@@ -390,7 +390,7 @@ abstract class ForwardedPortUiData(
       updatePortStatus(status, remotePortValueTextBox, portUrlGrid)
     }
     forwardedPortProperty.advise(lifetime) { forwardedPort ->
-      if (forwardedPort?.configuration?.isExposedPort == true) {
+      if (forwardedPort?.configuration?.isExposedPort() == true) {
         updateRowAsExposed(remotePortValueTextBox, portUrlGrid)
       } else updatePortStatus(statusProperty.status.value, remotePortValueTextBox, portUrlGrid)
     }

@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.transport.creation.errors
+
+class TransportCreationException(message: String) : Exception(message)

@@ -1,0 +1,9 @@
+package com.jetbrains.rdserver
+
+import com.intellij.ui.SimpleTextAttributes
+import com.jetbrains.ide.model.uiautomation.RichText
+import com.jetbrains.ide.model.uiautomation.RichTextPart
+
+/** This text as one rich-text part drawn with [attributes]. */
+fun String.toRichText(attributes: SimpleTextAttributes): RichText =
+  RichText(listOf(RichTextPart(this, attributes.fgColor, attributes.style)))

@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's icon set: each icon is a plain empty 16x16 icon that knows its name.
+package com.intellij.icons
+
+import java.awt.Component
+import java.awt.Graphics
+import javax.swing.Icon
+
+class NamedIcon(val name: String) : Icon {
+  override fun paintIcon(c: Component?, g: Graphics?, x: Int, y: Int) {}
+  override fun getIconWidth(): Int = 16
+  override fun getIconHeight(): Int = 16
+  override fun toString(): String = name
+}
+
+object AllIcons {
+  object General {
+    @JvmField val BalloonError: Icon = NamedIcon("General.BalloonError")
+    @JvmField val InspectionsOK: Icon = NamedIcon("General.InspectionsOK")
+    @JvmField val Information: Icon = NamedIcon("General.Information")
+  }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the IDE's generated UI-automation protocol model (BeControl and its kinds): plain controls whose state lives in properties.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.ViewableList
+import java.awt.Color
+import javax.swing.Icon
+
+enum class ValidationStates { validationPassed, validationError }
+
+class ValidationResult(val state: ValidationStates, val message: String? = null)
+
+class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+class RichTextPart(val text: String, val foreground: Color?, val style: Int)
+
+class RichText(val parts: List<RichTextPart>)
+
+open class BeControl {
+  val enabled: Property<Boolean> = Property(true)
+  val tooltip: Property<String?> = Property(null)
+  val margin: Property<BeMargin?> = Property(null)
+}
+
+class BeGrid : BeControl() {
+  val items: ViewableList<BeControl> = ViewableList()
+}
+
+class BeTextBox(initialText: String) : BeControl() {
+  val text: Property<String> = Property(initialText)
+  val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
+}
+
+class BeLabel(val text: String) : BeControl()
+
+class BeLink(val text: String, val url: String) : BeControl()
+
+class BeIcon : BeControl() {
+  val icon: Property<Icon?> = Property(null)
+}
+
+class BeRichText(val text: RichText) : BeControl()
