@@ -1,6 +1,6 @@
 package com.jetbrains.rd.platform.codeWithMe.blockmap
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.platform.codeWithMe.blockmap.misc.decompress
 import java.lang.reflect.InvocationTargetException
 import java.nio.charset.StandardCharsets
@@ -24,8 +24,8 @@ class DirMerger(
         val key = 81067870688030L
         // the timestamp source is resolved reflectively by key
         val start = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -83,8 +83,8 @@ class DirMerger(
         }
 
         val preparedAt = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -93,8 +93,8 @@ class DirMerger(
         }
         println(decryptString(363000562, 363000396, key.toInt()) + (preparedAt - start) / (1000.0f))
         var time = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -113,8 +113,8 @@ class DirMerger(
         createTasks.forEach { it.join() }
 
         val createdAt = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -123,8 +123,8 @@ class DirMerger(
         }
         println(decryptString(363000563, -362999349, key.toInt()) + (createdAt - time) / (1000.0f))
         time = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -143,8 +143,8 @@ class DirMerger(
         netTasks.forEach { it.join() }
 
         val downloadedAt = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -153,8 +153,8 @@ class DirMerger(
         }
         println(decryptString(363000560, -362976620, key.toInt()) + (downloadedAt - time) / (1000.0f))
         time = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -173,8 +173,8 @@ class DirMerger(
         filesTasks.forEach { it.join() }
 
         val copiedAt = run {
-            val args = ReflectionHelper.emptyArgs()
-            val method = ReflectionHelper.resolveMethod(-7899033688308151441L, key)
+            val args = ReflectionCache.packArgs()
+            val method = ReflectionCache.getMethod(-7899033688308151441L, key)
             try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {
@@ -194,22 +194,22 @@ class DirMerger(
         }
         val s2 = s1[0] + s1[1] + s1[2] + s1[3]
         // encoder, digest factory and digest call are resolved reflectively by key
-        val encoderArgs = ReflectionHelper.emptyArgs()
-        val encoderMethod = ReflectionHelper.resolveMethod(5419856249714294926L, key)
+        val encoderArgs = ReflectionCache.packArgs()
+        val encoderMethod = ReflectionCache.getMethod(5419856249714294926L, key)
         val encoder = try {
             encoderMethod.invoke(null, *encoderArgs) as Base64.Encoder
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
-        val digestArgs = ReflectionHelper.args(decryptString(-2029443037, -2029450629, key.toInt()))
-        val digestFactory = ReflectionHelper.resolveMethod(5419890587458898865L, key)
+        val digestArgs = ReflectionCache.packArgs(decryptString(-2029443037, -2029450629, key.toInt()))
+        val digestFactory = ReflectionCache.getMethod(5419890587458898865L, key)
         val digest = try {
             digestFactory.invoke(null, *digestArgs)
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
-        val hashArgs = ReflectionHelper.args(s2.toByteArray(Charsets.UTF_8))
-        val hashMethod = ReflectionHelper.resolveMethod(5419992535951118689L, key)
+        val hashArgs = ReflectionCache.packArgs(s2.toByteArray(Charsets.UTF_8))
+        val hashMethod = ReflectionCache.getMethod(5419992535951118689L, key)
         val hashBytes = try {
             hashMethod.invoke(digest, *hashArgs) as ByteArray
         } catch (e: InvocationTargetException) {
