@@ -1,7 +1,7 @@
 package com.jetbrains.internal.crypto.math.util.numbers;
 
 import com.intellij.ide.consent.ConsentAction;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,8 +61,8 @@ public final class PrimeUtil {
                       }
                       strArr = table;
                       decodedStrings = new String[8];
-                      Object[] zeroArgs = ReflectionCalls.args(0L);
-                      Method zeroFactory = ReflectionCalls.method(485914020464142581L, key);
+                      Object[] zeroArgs = ReflectionCache.packArgs(0L);
+                      Method zeroFactory = ReflectionCache.getMethod(485914020464142581L, key);
                       BigInteger zero;
                       try {
                         zero = (BigInteger) zeroFactory.invoke(null, zeroArgs);
@@ -70,8 +70,8 @@ public final class PrimeUtil {
                         throw e.getTargetException();
                       }
                       ZERO = zero;
-                      Object[] oneArgs = ReflectionCalls.args(1L);
-                      Method oneFactory = ReflectionCalls.method(485914020464142581L, key);
+                      Object[] oneArgs = ReflectionCache.packArgs(1L);
+                      Method oneFactory = ReflectionCache.getMethod(485914020464142581L, key);
                       BigInteger one;
                       try {
                         one = (BigInteger) oneFactory.invoke(null, oneArgs);
@@ -79,8 +79,8 @@ public final class PrimeUtil {
                         throw e.getTargetException();
                       }
                       ONE = one;
-                      Object[] twoArgs = ReflectionCalls.args(2L);
-                      Method twoFactory = ReflectionCalls.method(485914020464142581L, key);
+                      Object[] twoArgs = ReflectionCache.packArgs(2L);
+                      Method twoFactory = ReflectionCache.getMethod(485914020464142581L, key);
                       BigInteger two;
                       try {
                         two = (BigInteger) twoFactory.invoke(null, twoArgs);
@@ -88,8 +88,8 @@ public final class PrimeUtil {
                         throw e.getTargetException();
                       }
                       TWO = two;
-                      Object[] threeArgs = ReflectionCalls.args(3L);
-                      Method threeFactory = ReflectionCalls.method(485914020464142581L, key);
+                      Object[] threeArgs = ReflectionCache.packArgs(3L);
+                      Method threeFactory = ReflectionCache.getMethod(485914020464142581L, key);
                       BigInteger three;
                       try {
                         three = (BigInteger) threeFactory.invoke(null, threeArgs);
@@ -98,16 +98,16 @@ public final class PrimeUtil {
                       }
                       THREE = three;
                       MODULUS = new BigInteger(decodeString(-1083555690 - -11523, 1083555690 - 5123, (int) key), 16);
-                      Object[] boundArgs = ReflectionCalls.args(743L);
-                      Method boundFactory = ReflectionCalls.method(485914020464142581L, key);
+                      Object[] boundArgs = ReflectionCache.packArgs(743L);
+                      Method boundFactory = ReflectionCache.getMethod(485914020464142581L, key);
                       Object boundValue;
                       try {
                         boundValue = boundFactory.invoke(null, boundArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] sizeArgs = ReflectionCalls.noArgs();
-                      Method sizeMethod = ReflectionCalls.method(472615008007106130L, key);
+                      Object[] sizeArgs = ReflectionCache.packArgs();
+                      Method sizeMethod = ReflectionCache.getMethod(472615008007106130L, key);
                       int size;
                       try {
                         size = (Integer) sizeMethod.invoke(boundValue, sizeArgs);
@@ -192,8 +192,8 @@ public final class PrimeUtil {
       int keyMiddle = (int) (packedKey << 32 >>> 48);
       int keyLow = (int) (packedKey << 48 >>> 48);
       String[] flags = StringTable.entries();
-      Object[] compareArgs = ReflectionCalls.args(p);
-      Method compareMethod = ReflectionCalls.method(6715502825473384181L, key);
+      Object[] compareArgs = ReflectionCache.packArgs(p);
+      Method compareMethod = ReflectionCache.getMethod(6715502825473384181L, key);
       int comparison;
       try {
         comparison = (Integer) compareMethod.invoke(a, compareArgs);
@@ -254,8 +254,8 @@ public final class PrimeUtil {
               }
               throw passThrough(wrapped);
             }
-            Object[] sizeArgs = ReflectionCalls.noArgs();
-            Method sizeMethod = ReflectionCalls.method(6715232297934091756L, key);
+            Object[] sizeArgs = ReflectionCache.packArgs();
+            Method sizeMethod = ReflectionCache.getMethod(6715232297934091756L, key);
             try {
               number = (Integer) sizeMethod.invoke(a, sizeArgs);
             } catch (InvocationTargetException e) {
@@ -277,8 +277,8 @@ public final class PrimeUtil {
                 if (state != null) {
                   break wholeRange;
                 }
-                Object[] sizeArgs = ReflectionCalls.noArgs();
-                Method sizeMethod = ReflectionCalls.method(6715232297934091756L, key);
+                Object[] sizeArgs = ReflectionCache.packArgs();
+                Method sizeMethod = ReflectionCache.getMethod(6715232297934091756L, key);
                 try {
                   state = sizeMethod.invoke(p, sizeArgs);
                 } catch (InvocationTargetException e) {
@@ -304,25 +304,25 @@ public final class PrimeUtil {
               break failed;
             }
             try {
-              Object base = ReflectionCalls.field(6487123895323961155L, key).get(null);
-              Object[] differenceArgs = ReflectionCalls.args(a);
-              Method differenceMethod = ReflectionCalls.method(6486949359613595043L, key);
+              Object base = ReflectionCache.getField(6487123895323961155L, key).get(null);
+              Object[] differenceArgs = ReflectionCache.packArgs(a);
+              Method differenceMethod = ReflectionCache.getMethod(6486949359613595043L, key);
               Object difference;
               try {
                 difference = differenceMethod.invoke(p, differenceArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] rangeArgs = ReflectionCalls.args(base, difference, randomKey, random);
-              Method rangeMethod = ReflectionCalls.method(6486921040883001123L, key);
+              Object[] rangeArgs = ReflectionCache.packArgs(base, difference, randomKey, random);
+              Method rangeMethod = ReflectionCache.getMethod(6486921040883001123L, key);
               Object offset;
               try {
                 offset = rangeMethod.invoke(null, rangeArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] addArgs = ReflectionCalls.args(a);
-              Method addMethod = ReflectionCalls.method(6715190830650911686L, key);
+              Object[] addArgs = ReflectionCache.packArgs(a);
+              Method addMethod = ReflectionCache.getMethod(6715190830650911686L, key);
               try {
                 return (BigInteger) addMethod.invoke(offset, addArgs);
               } catch (InvocationTargetException e) {
@@ -341,8 +341,8 @@ public final class PrimeUtil {
           Object pending = null;
           int phase;
           if (attempt < 1000) {
-            Object[] sizeArgs = ReflectionCalls.noArgs();
-            Method sizeMethod = ReflectionCalls.method(6715232297934091756L, key);
+            Object[] sizeArgs = ReflectionCache.packArgs();
+            Method sizeMethod = ReflectionCache.getMethod(6715232297934091756L, key);
             try {
               pending = sizeMethod.invoke(p, sizeArgs);
             } catch (InvocationTargetException e) {
@@ -367,8 +367,8 @@ public final class PrimeUtil {
                   invocationError = e;
                   break;
                 }
-                Object[] randomArgs = ReflectionCalls.args(upperBits, random, keyHigh, keyMiddle, (short) keyLow);
-                Method randomMethod = ReflectionCalls.method(6487040384502987651L, key);
+                Object[] randomArgs = ReflectionCache.packArgs((Object) upperBits, random, keyHigh, keyMiddle, (short) keyLow);
+                Method randomMethod = ReflectionCache.getMethod(6487040384502987651L, key);
                 BigInteger candidate;
                 try {
                   candidate = (BigInteger) randomMethod.invoke(null, randomArgs);
@@ -393,8 +393,8 @@ public final class PrimeUtil {
                             if (flagsCopy != null) {
                               break nextAttempt;
                             }
-                            Object[] lowerArgs = ReflectionCalls.args(a);
-                            Method lowerMethod = ReflectionCalls.method(6715502825473384181L,
+                            Object[] lowerArgs = ReflectionCache.packArgs(a);
+                            Method lowerMethod = ReflectionCache.getMethod(6715502825473384181L,
                                 key);
                             try {
                               bitCount = (Integer) lowerMethod.invoke(candidate, lowerArgs);
@@ -433,8 +433,8 @@ public final class PrimeUtil {
                             }
                             try {
                               try {
-                                Object[] upperArgs = ReflectionCalls.args(p);
-                                Method upperMethod = ReflectionCalls.method(6715502825473384181L,
+                                Object[] upperArgs = ReflectionCache.packArgs(p);
+                                Method upperMethod = ReflectionCache.getMethod(6715502825473384181L,
                                     key);
                                 int upperComparison;
                                 try {
@@ -484,8 +484,8 @@ public final class PrimeUtil {
                 }
                 continue attempts;
               }
-              Object[] differenceArgs = ReflectionCalls.args(a);
-              Method differenceMethod = ReflectionCalls.method(6486949359613595043L, key);
+              Object[] differenceArgs = ReflectionCache.packArgs(a);
+              Method differenceMethod = ReflectionCache.getMethod(6486949359613595043L, key);
               try {
                 pending = differenceMethod.invoke(p, differenceArgs);
               } catch (InvocationTargetException e) {
@@ -495,24 +495,24 @@ public final class PrimeUtil {
                 phase = 0;
                 continue;
               }
-              Object[] sizeArgs = ReflectionCalls.noArgs();
-              Method sizeMethod = ReflectionCalls.method(6715232297934091756L, key);
+              Object[] sizeArgs = ReflectionCache.packArgs();
+              Method sizeMethod = ReflectionCache.getMethod(6715232297934091756L, key);
               try {
                 bitCount = ((Integer) sizeMethod.invoke(pending, sizeArgs)).intValue() - 1;
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object[] randomArgs = ReflectionCalls.args(bitCount, random, keyHigh, keyMiddle, (short) keyLow);
-            Method randomMethod = ReflectionCalls.method(6487040384502987651L, key);
+            Object[] randomArgs = ReflectionCache.packArgs((Object) bitCount, random, keyHigh, keyMiddle, (short) keyLow);
+            Method randomMethod = ReflectionCache.getMethod(6487040384502987651L, key);
             Object offset;
             try {
               offset = randomMethod.invoke(null, randomArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addArgs = ReflectionCalls.args(a);
-            Method addMethod = ReflectionCalls.method(6715190830650911686L, key);
+            Object[] addArgs = ReflectionCache.packArgs(a);
+            Method addMethod = ReflectionCache.getMethod(6715190830650911686L, key);
             try {
               return (BigInteger) addMethod.invoke(offset, addArgs);
             } catch (InvocationTargetException e) {
@@ -558,8 +558,8 @@ public final class PrimeUtil {
                     isOdd: {
                       IllegalArgumentException error;
                       try {
-                        Object[] bitArgs = ReflectionCalls.args(0);
-                        Method bitMethod = ReflectionCalls.method(-4742436494288379031L,
+                        Object[] bitArgs = ReflectionCache.packArgs(0);
+                        Method bitMethod = ReflectionCache.getMethod(-4742436494288379031L,
                             key);
                         try {
                           size = ((Boolean) bitMethod.invoke(a, bitArgs)).booleanValue()
@@ -593,8 +593,8 @@ public final class PrimeUtil {
                       }
                       throw passThrough(error);
                     }
-                    Object[] signArgs = ReflectionCalls.noArgs();
-                    Method signMethod = ReflectionCalls.method(-5107824428985420007L, key);
+                    Object[] signArgs = ReflectionCache.packArgs();
+                    Method signMethod = ReflectionCache.getMethod(-5107824428985420007L, key);
                     try {
                       size = (Integer) signMethod.invoke(a, signArgs);
                     } catch (InvocationTargetException e) {
@@ -637,9 +637,9 @@ public final class PrimeUtil {
                     if (signArgs != null) {
                       break valueReady;
                     }
-                    signArgs = ReflectionCalls.noArgs();
+                    signArgs = ReflectionCache.packArgs();
                   }
-                  Method signMethod = ReflectionCalls.method(-5107824428985420007L, key);
+                  Method signMethod = ReflectionCache.getMethod(-5107824428985420007L, key);
                   try {
                     size = (Integer) signMethod.invoke(reducedValue, signArgs);
                     break checked;
@@ -666,8 +666,8 @@ public final class PrimeUtil {
                     if (size < 0) {
                       break needsReduction;
                     }
-                    Object[] lengthArgs = ReflectionCalls.noArgs();
-                    Method lengthMethod = ReflectionCalls.method(-4743379277037594895L, key);
+                    Object[] lengthArgs = ReflectionCache.packArgs();
+                    Method lengthMethod = ReflectionCache.getMethod(-4743379277037594895L, key);
                     try {
                       size = (Integer) lengthMethod.invoke(m, lengthArgs);
                     } catch (InvocationTargetException e) {
@@ -687,8 +687,8 @@ public final class PrimeUtil {
                 }
                 try {
                   try {
-                    Object[] lengthArgs = ReflectionCalls.noArgs();
-                    Method lengthMethod = ReflectionCalls.method(-4743379277037594895L, key);
+                    Object[] lengthArgs = ReflectionCache.packArgs();
+                    Method lengthMethod = ReflectionCache.getMethod(-4743379277037594895L, key);
                     int modulusLength;
                     try {
                       modulusLength = (Integer) lengthMethod.invoke(a, lengthArgs);
@@ -715,8 +715,8 @@ public final class PrimeUtil {
               }
             }
             try {
-              Object[] modArgs = ReflectionCalls.args(a);
-              Method modMethod = ReflectionCalls.method(-4742601311661055820L, key);
+              Object[] modArgs = ReflectionCache.packArgs(a);
+              Method modMethod = ReflectionCache.getMethod(-4742601311661055820L, key);
               try {
                 reducedValue = (BigInteger) modMethod.invoke(m, modArgs);
                 break valueReady;
@@ -730,8 +730,8 @@ public final class PrimeUtil {
           }
           m = reducedValue;
         }
-        Object[] lengthArgs = ReflectionCalls.noArgs();
-        Method lengthMethod = ReflectionCalls.method(-4743379277037594895L, key);
+        Object[] lengthArgs = ReflectionCache.packArgs();
+        Method lengthMethod = ReflectionCache.getMethod(-4743379277037594895L, key);
         try {
           size = (Integer) lengthMethod.invoke(a, lengthArgs);
         } catch (InvocationTargetException e) {
@@ -739,16 +739,16 @@ public final class PrimeUtil {
         }
       }
       int length = size;
-      Object[] aArgs = ReflectionCalls.args(arrayKey, length, a);
-      Method aArrayMethod = ReflectionCalls.method(-5107760957456579722L, key);
+      Object[] aArgs = ReflectionCache.packArgs(arrayKey, length, a);
+      Method aArrayMethod = ReflectionCache.getMethod(-5107760957456579722L, key);
       int[] aWords;
       try {
         aWords = (int[]) aArrayMethod.invoke(null, aArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mArgs = ReflectionCalls.args(arrayKey, length, m);
-      Method mArrayMethod = ReflectionCalls.method(-5107760957456579722L, key);
+      Object[] mArgs = ReflectionCache.packArgs(arrayKey, length, m);
+      Method mArrayMethod = ReflectionCache.getMethod(-5107760957456579722L, key);
       int[] mWords;
       try {
         mWords = (int[]) mArrayMethod.invoke(null, mArgs);
@@ -756,8 +756,8 @@ public final class PrimeUtil {
         throw e.getTargetException();
       }
       int wordCount = aWords.length;
-      Object[] allocArgs = ReflectionCalls.args(wordCount);
-      Method allocMethod = ReflectionCalls.method(-5108657606822755553L, key);
+      Object[] allocArgs = ReflectionCache.packArgs(wordCount);
+      Method allocMethod = ReflectionCache.getMethod(-5108657606822755553L, key);
       int[] resultWords;
       try {
         resultWords = (int[]) allocMethod.invoke(null, allocArgs);
@@ -777,8 +777,8 @@ public final class PrimeUtil {
               if (flags != null) {
                 break resultReady;
               }
-              Object[] inverseArgs = ReflectionCalls.args(result, inverseKey, mWords, resultWords);
-              Method inverseMethod = ReflectionCalls.method(-5108626142813018245L, key);
+              Object[] inverseArgs = ReflectionCache.packArgs(result, inverseKey, mWords, resultWords);
+              Method inverseMethod = ReflectionCache.getMethod(-5108626142813018245L, key);
               try {
                 result = inverseMethod.invoke(null, inverseArgs);
               } catch (InvocationTargetException e) {
@@ -819,8 +819,8 @@ public final class PrimeUtil {
       }
       Object words = result;
       try {
-        Object[] createArgs = ReflectionCalls.args(resultLength, keyHigh, keyMiddle, words, (short) keyLow);
-        Method createMethod = ReflectionCalls.method(-5108526860380268874L, key);
+        Object[] createArgs = ReflectionCache.packArgs(resultLength, keyHigh, keyMiddle, words, (short) keyLow);
+        Method createMethod = ReflectionCache.getMethod(-5108526860380268874L, key);
         BigInteger inverse;
         try {
           inverse = (BigInteger) createMethod.invoke(null, createArgs);
@@ -865,8 +865,8 @@ public final class PrimeUtil {
                         isOdd: {
                           IllegalArgumentException error;
                           try {
-                            Object[] bitArgs = ReflectionCalls.args(0);
-                            Method bitMethod = ReflectionCalls.method(2855978648517032676L,
+                            Object[] bitArgs = ReflectionCache.packArgs(0);
+                            Method bitMethod = ReflectionCache.getMethod(2855978648517032676L,
                                 key);
                             try {
                               size = ((Boolean) bitMethod.invoke(n, bitArgs))
@@ -900,8 +900,8 @@ public final class PrimeUtil {
                           }
                           throw passThrough(error);
                         }
-                        Object[] signArgs = ReflectionCalls.noArgs();
-                        Method signMethod = ReflectionCalls.method(2346479786276187796L,
+                        Object[] signArgs = ReflectionCache.packArgs();
+                        Method signMethod = ReflectionCache.getMethod(2346479786276187796L,
                             key);
                         try {
                           size = (Integer) signMethod.invoke(n, signArgs);
@@ -946,9 +946,9 @@ public final class PrimeUtil {
                         if (signArgs != null) {
                           break valueReady;
                         }
-                        signArgs = ReflectionCalls.noArgs();
+                        signArgs = ReflectionCache.packArgs();
                       }
-                      Method signMethod = ReflectionCalls.method(2346479786276187796L, key);
+                      Method signMethod = ReflectionCache.getMethod(2346479786276187796L, key);
                       try {
                         size = (Integer) signMethod.invoke(reducedValue, signArgs);
                         break checked;
@@ -975,8 +975,8 @@ public final class PrimeUtil {
                         if (size < 0) {
                           break needsReduction;
                         }
-                        Object[] lengthArgs = ReflectionCalls.noArgs();
-                        Method lengthMethod = ReflectionCalls.method(2855603211079454588L,
+                        Object[] lengthArgs = ReflectionCache.packArgs();
+                        Method lengthMethod = ReflectionCache.getMethod(2855603211079454588L,
                             key);
                         try {
                           size = (Integer) lengthMethod.invoke(k, lengthArgs);
@@ -1001,8 +1001,8 @@ public final class PrimeUtil {
                     }
                     try {
                       try {
-                        Object[] lengthArgs = ReflectionCalls.noArgs();
-                        Method lengthMethod = ReflectionCalls.method(2855603211079454588L,
+                        Object[] lengthArgs = ReflectionCache.packArgs();
+                        Method lengthMethod = ReflectionCache.getMethod(2855603211079454588L,
                             key);
                         int modulusLength;
                         try {
@@ -1030,8 +1030,8 @@ public final class PrimeUtil {
                   }
                 }
                 try {
-                  Object[] modArgs = ReflectionCalls.args(n);
-                  Method modMethod = ReflectionCalls.method(2856381041634359609L, key);
+                  Object[] modArgs = ReflectionCache.packArgs(n);
+                  Method modMethod = ReflectionCache.getMethod(2856381041634359609L, key);
                   try {
                     reducedValue = (BigInteger) modMethod.invoke(k, modArgs);
                     break valueReady;
@@ -1046,9 +1046,9 @@ public final class PrimeUtil {
               k = reducedValue;
             }
             BigInteger value = k;
-            Object[] equalsArgs = ReflectionCalls.args(ReflectionCalls.field(2346593942449242630L,
+            Object[] equalsArgs = ReflectionCache.packArgs(ReflectionCache.getField(2346593942449242630L,
                 key).get(null));
-            Method equalsMethod = ReflectionCalls.method(2856244961439049722L, key);
+            Method equalsMethod = ReflectionCache.getMethod(2856244961439049722L, key);
             try {
               size = ((Boolean) equalsMethod.invoke(value, equalsArgs)).booleanValue() ? 1 : 0;
             } catch (InvocationTargetException e) {
@@ -1082,8 +1082,8 @@ public final class PrimeUtil {
               throw passThrough(rethrown);
             }
           }
-          Object[] lengthArgs = ReflectionCalls.noArgs();
-          Method lengthMethod = ReflectionCalls.method(2855603211079454588L, key);
+          Object[] lengthArgs = ReflectionCache.packArgs();
+          Method lengthMethod = ReflectionCache.getMethod(2855603211079454588L, key);
           try {
             size = (Integer) lengthMethod.invoke(n, lengthArgs);
           } catch (InvocationTargetException e) {
@@ -1091,24 +1091,24 @@ public final class PrimeUtil {
           }
         }
         int length = size;
-        Object[] nArgs = ReflectionCalls.args(arrayKey, length, n);
-        Method nArrayMethod = ReflectionCalls.method(2346538309000600315L, key);
+        Object[] nArgs = ReflectionCache.packArgs(arrayKey, length, n);
+        Method nArrayMethod = ReflectionCache.getMethod(2346538309000600315L, key);
         int[] nWords;
         try {
           nWords = (int[]) nArrayMethod.invoke(null, nArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] kArgs = ReflectionCalls.args(arrayKey, length, k);
-        Method kArrayMethod = ReflectionCalls.method(2346538309000600315L, key);
+        Object[] kArgs = ReflectionCache.packArgs(arrayKey, length, k);
+        Method kArrayMethod = ReflectionCache.getMethod(2346538309000600315L, key);
         int[] kWords;
         try {
           kWords = (int[]) kArrayMethod.invoke(null, kArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] testArgs = ReflectionCalls.args(compareKey, nWords, kWords);
-        Method testMethod = ReflectionCalls.method(2348414734309878689L, key);
+        Object[] testArgs = ReflectionCache.packArgs(compareKey, nWords, kWords);
+        Method testMethod = ReflectionCache.getMethod(2348414734309878689L, key);
         try {
           return (Boolean) testMethod.invoke(null, testArgs);
         } catch (InvocationTargetException e) {
@@ -1132,8 +1132,8 @@ public final class PrimeUtil {
   public static BigInteger randomBigInteger(int numBits, SecureRandom random, int keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] bytesArgs = ReflectionCalls.args(numBits, random, key ^ 0x4825b9ab4c98L);
-      Method bytesMethod = ReflectionCalls.method(2687262528590278184L, key);
+      Object[] bytesArgs = ReflectionCache.packArgs(numBits, random, key ^ 0x4825b9ab4c98L);
+      Method bytesMethod = ReflectionCache.getMethod(2687262528590278184L, key);
       byte[] byteBuffer;
       try {
         byteBuffer = (byte[]) bytesMethod.invoke(null, bytesArgs);
@@ -1192,8 +1192,8 @@ public final class PrimeUtil {
       }
       int size = byteCount;
       byte[] byteBuffer = new byte[size];
-      Object[] fillArgs = ReflectionCalls.args(byteBuffer);
-      Method fillMethod = ReflectionCalls.method(7926523372539291287L, key);
+      Object[] fillArgs = ReflectionCache.packArgs(byteBuffer);
+      Method fillMethod = ReflectionCache.getMethod(7926523372539291287L, key);
       try {
         fillMethod.invoke(random, fillArgs);
       } catch (InvocationTargetException e) {

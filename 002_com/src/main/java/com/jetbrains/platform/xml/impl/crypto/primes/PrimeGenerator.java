@@ -1,7 +1,7 @@
 package com.jetbrains.platform.xml.impl.crypto.primes;
 
 import com.intellij.ide.consent.ConsentAction;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -77,8 +77,8 @@ public abstract class PrimeGenerator {
                             }
                             encodedStrings = strings;
                             decodedStrings = new String[4];
-                            Object[] arguments = ReflectionCalls.args(1L);
-                            Method method = ReflectionCalls.method(5453578379690501604L, key);
+                            Object[] arguments = ReflectionCache.packArgs(1L);
+                            Method method = ReflectionCache.getMethod(5453578379690501604L, key);
                             BigInteger value;
                             try {
                                 value = (BigInteger) method.invoke(null, arguments);
@@ -86,16 +86,16 @@ public abstract class PrimeGenerator {
                                 throw e.getTargetException();
                             }
                             ONE = value;
-                            arguments = ReflectionCalls.args(2L);
-                            method = ReflectionCalls.method(5453578379690501604L, key);
+                            arguments = ReflectionCache.packArgs(2L);
+                            method = ReflectionCache.getMethod(5453578379690501604L, key);
                             try {
                                 value = (BigInteger) method.invoke(null, arguments);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                             TWO = value;
-                            arguments = ReflectionCalls.args(3L);
-                            method = ReflectionCalls.method(5453578379690501604L, key);
+                            arguments = ReflectionCache.packArgs(3L);
+                            method = ReflectionCache.getMethod(5453578379690501604L, key);
                             try {
                                 value = (BigInteger) method.invoke(null, arguments);
                             } catch (InvocationTargetException e) {
@@ -133,8 +133,8 @@ public abstract class PrimeGenerator {
         String[] flags = PrimeCandidate.flags();
         Object[] arguments;
         Method method;
-        arguments = ReflectionCalls.args(bitLength, decodeString(1239528990 - (char) -9844, 1239528990 - (char) -1028, (int) certainty), checkKey);
-        method = ReflectionCalls.method(-4829224041933216164L, certainty);
+        arguments = ReflectionCache.packArgs(bitLength, decodeString(1239528990 - (char) -9844, 1239528990 - (char) -1028, (int) certainty), checkKey);
+        method = ReflectionCache.getMethod(-4829224041933216164L, certainty);
         try {
             method.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -165,8 +165,8 @@ public abstract class PrimeGenerator {
                         }
                         throw new IllegalArgumentException(decodeString(1239528990 - (char) -9842, 1239528990 - (char) -16321, (int) certainty));
                     }
-                    arguments = ReflectionCalls.noArgs();
-                    method = ReflectionCalls.method(-4936669084893670496L, certainty);
+                    arguments = ReflectionCache.packArgs();
+                    method = ReflectionCache.getMethod(-4936669084893670496L, certainty);
                     try {
                         value = (Integer) method.invoke(bitLength, arguments);
                     } catch (InvocationTargetException e) {
@@ -178,8 +178,8 @@ public abstract class PrimeGenerator {
                     limit = 2;
                 }
                 if (value == limit) {
-                    arguments = ReflectionCalls.noArgs();
-                    method = ReflectionCalls.method(-4829049958205705812L, certainty);
+                    arguments = ReflectionCache.packArgs();
+                    method = ReflectionCache.getMethod(-4829049958205705812L, certainty);
                     try {
                         return (PrimeCandidate) method.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -192,9 +192,9 @@ public abstract class PrimeGenerator {
                     if (arguments != null) {
                         break validated;
                     }
-                    arguments = ReflectionCalls.args(0);
+                    arguments = ReflectionCache.packArgs(0);
                 }
-                method = ReflectionCalls.method(-4936447598947162568L, certainty);
+                method = ReflectionCache.getMethod(-4936447598947162568L, certainty);
                 try {
                     value = ((Boolean) method.invoke(candidate, arguments)).booleanValue() ? 1 : 0;
                 } catch (InvocationTargetException e) {
@@ -202,8 +202,8 @@ public abstract class PrimeGenerator {
                 }
             }
             if (value == 0) {
-                arguments = ReflectionCalls.args(ReflectionCalls.field(-4829070797884407824L, certainty).get(null));
-                method = ReflectionCalls.method(-4829449993271388206L, certainty);
+                arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829070797884407824L, certainty).get(null));
+                method = ReflectionCache.getMethod(-4829449993271388206L, certainty);
                 try {
                     return (PrimeCandidate) method.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
@@ -214,32 +214,32 @@ public abstract class PrimeGenerator {
         }
 
         BigInteger modulus = candidate;
-        arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-        method = ReflectionCalls.method(-4878973172031771665L, certainty);
+        arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+        method = ReflectionCache.getMethod(-4878973172031771665L, certainty);
         BigInteger predecessor;
         try {
             predecessor = (BigInteger) method.invoke(bitLength, arguments);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        arguments = ReflectionCalls.args(ReflectionCalls.field(-4829070797884407824L, certainty).get(null));
-        method = ReflectionCalls.method(-4878973172031771665L, certainty);
+        arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829070797884407824L, certainty).get(null));
+        method = ReflectionCache.getMethod(-4878973172031771665L, certainty);
         BigInteger upperBound;
         try {
             upperBound = (BigInteger) method.invoke(bitLength, arguments);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        arguments = ReflectionCalls.noArgs();
-        method = ReflectionCalls.method(-4829320097766872221L, certainty);
+        arguments = ReflectionCache.packArgs();
+        method = ReflectionCache.getMethod(-4829320097766872221L, certainty);
         int shift;
         try {
             shift = (Integer) method.invoke(predecessor, arguments);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        arguments = ReflectionCalls.args(shift);
-        method = ReflectionCalls.method(-4936312191534533046L, certainty);
+        arguments = ReflectionCache.packArgs(shift);
+        method = ReflectionCache.getMethod(-4936312191534533046L, certainty);
         BigInteger oddPart;
         try {
             oddPart = (BigInteger) method.invoke(predecessor, arguments);
@@ -253,8 +253,8 @@ public abstract class PrimeGenerator {
             Object drawn = null;
             boolean finished;
             if (round < additionalCheckWithRounds) {
-                arguments = ReflectionCalls.args(ReflectionCalls.field(-4829070797884407824L, certainty).get(null), upperBound, randomKey, random);
-                method = ReflectionCalls.method(-4879071870252269201L, certainty);
+                arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829070797884407824L, certainty).get(null), upperBound, randomKey, random);
+                method = ReflectionCache.getMethod(-4879071870252269201L, certainty);
                 try {
                     drawn = method.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
@@ -266,8 +266,8 @@ public abstract class PrimeGenerator {
             }
             while (true) {
                 if (finished) {
-                    arguments = ReflectionCalls.noArgs();
-                    method = ReflectionCalls.method(-4829049958205705812L, certainty);
+                    arguments = ReflectionCache.packArgs();
+                    method = ReflectionCache.getMethod(-4829049958205705812L, certainty);
                     try {
                         drawn = (PrimeCandidate) method.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
@@ -280,8 +280,8 @@ public abstract class PrimeGenerator {
                     continue;
                 }
                 BigInteger witness = (BigInteger) drawn;
-                arguments = ReflectionCalls.args(modulus);
-                method = ReflectionCalls.method(-4829378964238600112L, certainty);
+                arguments = ReflectionCache.packArgs(modulus);
+                method = ReflectionCache.getMethod(-4829378964238600112L, certainty);
                 BigInteger factor;
                 try {
                     factor = (BigInteger) method.invoke(witness, arguments);
@@ -300,12 +300,12 @@ public abstract class PrimeGenerator {
                             if (certainty < 0L) {
                                 break powered;
                             }
-                            exponent = (BigInteger) ReflectionCalls.field(-4829492319950072814L, certainty).get(null);
+                            exponent = (BigInteger) ReflectionCache.getField(-4829492319950072814L, certainty).get(null);
                             if (flags != null) {
                                 break exponentChosen;
                             }
-                            arguments = ReflectionCalls.args(exponent);
-                            method = ReflectionCalls.method(-4936398671094941511L, certainty);
+                            arguments = ReflectionCache.packArgs(exponent);
+                            method = ReflectionCache.getMethod(-4936398671094941511L, certainty);
                             int comparison;
                             try {
                                 comparison = (Integer) method.invoke(power, arguments);
@@ -315,8 +315,8 @@ public abstract class PrimeGenerator {
                             if (comparison <= 0) {
                                 break coprime;
                             }
-                            arguments = ReflectionCalls.args(factor);
-                            method = ReflectionCalls.method(-4829449993271388206L, certainty);
+                            arguments = ReflectionCache.packArgs(factor);
+                            method = ReflectionCache.getMethod(-4829449993271388206L, certainty);
                             try {
                                 return (PrimeCandidate) method.invoke(null, arguments);
                             } catch (InvocationTargetException e) {
@@ -326,8 +326,8 @@ public abstract class PrimeGenerator {
                         power = witness;
                         exponent = oddPart;
                     }
-                    arguments = ReflectionCalls.args(exponent, modulus);
-                    method = ReflectionCalls.method(-4936532290654514394L, certainty);
+                    arguments = ReflectionCache.packArgs(exponent, modulus);
+                    method = ReflectionCache.getMethod(-4936532290654514394L, certainty);
                     try {
                         power = (BigInteger) method.invoke(power, arguments);
                     } catch (InvocationTargetException e) {
@@ -349,8 +349,8 @@ public abstract class PrimeGenerator {
                             if (state != null) {
                                 break passed;
                             }
-                            arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                            method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                            arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                            method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                             boolean matches;
                             try {
                                 matches = (Boolean) method.invoke(current, arguments);
@@ -363,8 +363,8 @@ public abstract class PrimeGenerator {
                             int matched;
                             checked:
                             {
-                                arguments = ReflectionCalls.args(predecessor);
-                                method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                                arguments = ReflectionCache.packArgs(predecessor);
+                                method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                                 try {
                                     matched = ((Boolean) method.invoke(current, arguments)).booleanValue() ? 1 : 0;
                                 } catch (InvocationTargetException e) {
@@ -385,8 +385,8 @@ public abstract class PrimeGenerator {
                             while (true) {
                                 boolean done;
                                 if (step < shift) {
-                                    arguments = ReflectionCalls.args(ReflectionCalls.field(-4829070797884407824L, certainty).get(null), modulus);
-                                    method = ReflectionCalls.method(-4936532290654514394L, certainty);
+                                    arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829070797884407824L, certainty).get(null), modulus);
+                                    method = ReflectionCache.getMethod(-4936532290654514394L, certainty);
                                     try {
                                         current = (BigInteger) method.invoke(current, arguments);
                                     } catch (InvocationTargetException e) {
@@ -411,8 +411,8 @@ public abstract class PrimeGenerator {
                                                     {
                                                         compared:
                                                         {
-                                                            arguments = ReflectionCalls.args(predecessor);
-                                                            method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                                                            arguments = ReflectionCache.packArgs(predecessor);
+                                                            method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                                                             try {
                                                                 outcome = ((Boolean) method.invoke(current, arguments)).booleanValue() ? 1 : 0;
                                                             } catch (InvocationTargetException e) {
@@ -445,8 +445,8 @@ public abstract class PrimeGenerator {
                                                             if (certainty >= 0L) {
                                                                 kept = current;
                                                                 if (flags == null) {
-                                                                    arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                                                                    method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                                                                    arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                                                                    method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                                                                     try {
                                                                         outcome = ((Boolean) method.invoke(kept, arguments)).booleanValue() ? 1 : 0;
                                                                     } catch (InvocationTargetException e) {
@@ -494,8 +494,8 @@ public abstract class PrimeGenerator {
                                             if (outcome != 0) {
                                                 break roundPassed;
                                             }
-                                            arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                                            method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                                            arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                                            method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                                             try {
                                                 outcome = ((Boolean) method.invoke(current, arguments)).booleanValue() ? 1 : 0;
                                             } catch (InvocationTargetException e) {
@@ -520,16 +520,16 @@ public abstract class PrimeGenerator {
                                                         break squaredChecked;
                                                     }
                                                     previous = current;
-                                                    arguments = ReflectionCalls.args(ReflectionCalls.field(-4829070797884407824L, certainty).get(null), modulus);
-                                                    method = ReflectionCalls.method(-4936532290654514394L, certainty);
+                                                    arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829070797884407824L, certainty).get(null), modulus);
+                                                    method = ReflectionCache.getMethod(-4936532290654514394L, certainty);
                                                     BigInteger squared;
                                                     try {
                                                         squared = (BigInteger) method.invoke(current, arguments);
                                                     } catch (InvocationTargetException e) {
                                                         throw e.getTargetException();
                                                     }
-                                                    arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                                                    method = ReflectionCalls.method(-4936185116582249690L, certainty);
+                                                    arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                                                    method = ReflectionCache.getMethod(-4936185116582249690L, certainty);
                                                     try {
                                                         outcome = ((Boolean) method.invoke(squared, arguments)).booleanValue() ? 1 : 0;
                                                     } catch (InvocationTargetException e) {
@@ -542,16 +542,16 @@ public abstract class PrimeGenerator {
                                                         previous = squared;
                                                     }
                                                 }
-                                                arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                                                method = ReflectionCalls.method(-4878973172031771665L, certainty);
+                                                arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                                                method = ReflectionCache.getMethod(-4878973172031771665L, certainty);
                                                 Object difference;
                                                 try {
                                                     difference = method.invoke(previous, arguments);
                                                 } catch (InvocationTargetException e) {
                                                     throw e.getTargetException();
                                                 }
-                                                arguments = ReflectionCalls.args(modulus);
-                                                method = ReflectionCalls.method(-4829378964238600112L, certainty);
+                                                arguments = ReflectionCache.packArgs(modulus);
+                                                method = ReflectionCache.getMethod(-4829378964238600112L, certainty);
                                                 try {
                                                     factor = (BigInteger) method.invoke(difference, arguments);
                                                 } catch (InvocationTargetException e) {
@@ -564,8 +564,8 @@ public abstract class PrimeGenerator {
                                                 if (flags != null) {
                                                     break withFactor;
                                                 }
-                                                arguments = ReflectionCalls.args(ReflectionCalls.field(-4829492319950072814L, certainty).get(null));
-                                                method = ReflectionCalls.method(-4936398671094941511L, certainty);
+                                                arguments = ReflectionCache.packArgs(ReflectionCache.getField(-4829492319950072814L, certainty).get(null));
+                                                method = ReflectionCache.getMethod(-4936398671094941511L, certainty);
                                                 try {
                                                     outcome = (Integer) method.invoke(result, arguments);
                                                 } catch (InvocationTargetException e) {
@@ -573,8 +573,8 @@ public abstract class PrimeGenerator {
                                                 }
                                             }
                                             if (outcome <= 0) {
-                                                arguments = ReflectionCalls.noArgs();
-                                                method = ReflectionCalls.method(-4829738168591608778L, certainty);
+                                                arguments = ReflectionCache.packArgs();
+                                                method = ReflectionCache.getMethod(-4829738168591608778L, certainty);
                                                 try {
                                                     return (PrimeCandidate) method.invoke(null, arguments);
                                                 } catch (InvocationTargetException e) {
@@ -583,8 +583,8 @@ public abstract class PrimeGenerator {
                                             }
                                             result = factor;
                                         }
-                                        arguments = ReflectionCalls.args(result);
-                                        method = ReflectionCalls.method(-4829449993271388206L, certainty);
+                                        arguments = ReflectionCache.packArgs(result);
+                                        method = ReflectionCache.getMethod(-4829449993271388206L, certainty);
                                         try {
                                             result = method.invoke(null, arguments);
                                         } catch (InvocationTargetException e) {
@@ -626,13 +626,13 @@ public abstract class PrimeGenerator {
                     }
                     target = value;
                 }
-                arguments = ReflectionCalls.noArgs();
+                arguments = ReflectionCache.packArgs();
             }
             int measured;
             int minimum;
             measuring:
             {
-                Method method = ReflectionCalls.method(-6932397826243243569L, certainty);
+                Method method = ReflectionCache.getMethod(-6932397826243243569L, certainty);
                 try {
                     measured = (Integer) method.invoke(target, arguments);
                 } catch (InvocationTargetException e) {
@@ -645,8 +645,8 @@ public abstract class PrimeGenerator {
                 if (measured < minimum) {
                     break invalid;
                 }
-                Object[] noArguments = ReflectionCalls.noArgs();
-                method = ReflectionCalls.method(-7423530895687045081L, certainty);
+                Object[] noArguments = ReflectionCache.packArgs();
+                method = ReflectionCache.getMethod(-7423530895687045081L, certainty);
                 try {
                     measured = (Integer) method.invoke(value, noArguments);
                 } catch (InvocationTargetException e) {

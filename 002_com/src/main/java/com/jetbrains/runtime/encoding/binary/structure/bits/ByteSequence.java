@@ -1,6 +1,7 @@
 package com.jetbrains.runtime.encoding.binary.structure.bits;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ConstantTable;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -90,8 +91,8 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
       if (a2 > 7 || a2 < 0) {
         throw new IllegalArgumentException(decodeString(807260130 - 26532, -807260130 - -(char) -16146, (int) k));
       }
-      Object[] args = ReflectionCalls.args(a0, callKey, (byte) a2);
-      Method method = ReflectionCalls.method(3322846549052771380L, k);
+      Object[] args = ReflectionCache.packArgs(a0, callKey, (byte) a2);
+      Method method = ReflectionCache.getMethod(3322846549052771380L, k);
       byte[] prepended;
       try {
         prepended = (byte[]) method.invoke(null, args);
@@ -136,8 +137,8 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
       long errorKey = a0 ^ 0x2e08e76cbc6eL;
       byte[] a1;
       try {
-        Object[] args = ReflectionCalls.args(encodeKey);
-        Method method = ReflectionCalls.method(2050114120268738107L, a0);
+        Object[] args = ReflectionCache.packArgs(encodeKey);
+        Method method = ReflectionCache.getMethod(2050114120268738107L, a0);
         try {
           a1 = (byte[]) method.invoke(this, args);
         } catch (InvocationTargetException e) {
@@ -151,8 +152,8 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
       a2.append('#');
       for (int i = 0; i != a1.length; i++) {
         byte b = a1[i];
-        a2.append(((char[]) ReflectionCalls.field(2050124315467148672L, a0).get(null))[b >>> 4 & 0xf]);
-        a2.append(((char[]) ReflectionCalls.field(2050124315467148672L, a0).get(null))[b & 0xf]);
+        a2.append(((char[]) ReflectionCache.getField(2050124315467148672L, a0).get(null))[b >>> 4 & 0xf]);
+        a2.append(((char[]) ReflectionCache.getField(2050124315467148672L, a0).get(null))[b & 0xf]);
       }
       return a2.toString();
     } catch (final Throwable thrown) {
@@ -164,8 +165,8 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
   public String toString() {
     try {
       long k = 27847866062349L;
-      Object[] args = ReflectionCalls.args(k ^ 0x321ef4c50e90L);
-      Method method = ReflectionCalls.method(1361146055086839362L, k);
+      Object[] args = ReflectionCache.packArgs(k ^ 0x321ef4c50e90L);
+      Method method = ReflectionCache.getMethod(1361146055086839362L, k);
       try {
         return (String) method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -181,17 +182,17 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
     try {
       long k = 36149186847398L;
       long hashKey = k ^ 0x536d685678e8L;
-      if (((byte[]) ReflectionCalls.field(-1852894971099972349L, k).get(this)).length < 2) {
+      if (((byte[]) ReflectionCache.getField(-1852894971099972349L, k).get(this)).length < 2) {
         return 1;
       }
-      int padBits = ((byte[]) ReflectionCalls.field(-1852894971099972349L, k).get(this))[0] & 255;
-      int last = ((byte[]) ReflectionCalls.field(-1852894971099972349L, k).get(this)).length - 1;
+      int padBits = ((byte[]) ReflectionCache.getField(-1852894971099972349L, k).get(this))[0] & 255;
+      int last = ((byte[]) ReflectionCache.getField(-1852894971099972349L, k).get(this)).length - 1;
       // Unused bits of the last byte do not take part in the hash.
-      byte lastOctet = (byte) (((byte[]) ReflectionCalls.field(-1852894971099972349L, k).get(this))[last]
+      byte lastOctet = (byte) (((byte[]) ReflectionCache.getField(-1852894971099972349L, k).get(this))[last]
           & 255 << padBits);
-      Object[] args = ReflectionCalls.args(hashKey,
-          (byte[]) ReflectionCalls.field(-1852894971099972349L, k).get(this), 0, last);
-      Method method = ReflectionCalls.method(-1852871451807689403L, k);
+      Object[] args = ConstantTable.pack(hashKey,
+          (byte[]) ReflectionCache.getField(-1852894971099972349L, k).get(this), 0, last);
+      Method method = ReflectionCache.getMethod(-1852871451807689403L, k);
       int hash;
       try {
         hash = (Integer) method.invoke(null, args);
@@ -211,8 +212,8 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
         return false;
       }
       ByteSequence that = (ByteSequence) other;
-      byte[] thisData = (byte[]) ReflectionCalls.field(732512790087635296L, k).get(this);
-      byte[] thatData = (byte[]) ReflectionCalls.field(732512790087635296L, k).get(that);
+      byte[] thisData = (byte[]) ReflectionCache.getField(732512790087635296L, k).get(this);
+      byte[] thatData = (byte[]) ReflectionCache.getField(732512790087635296L, k).get(that);
       int length = thisData.length;
       if (thatData.length != length) {
         return false;
@@ -240,7 +241,7 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
   AbstractByteSequence toCanonicalForm(long k) {
     try {
       long splitKey = k ^ 0x65cc8bf905b2L;
-      return new CanonicalByteSequence((byte[]) ReflectionCalls.field(-3137759294265143490L, k).get(this),
+      return new CanonicalByteSequence((byte[]) ReflectionCache.getField(-3137759294265143490L, k).get(this),
           (int) (splitKey >>> 32), (int) (splitKey << 32 >>> 48), false, (short) (int) (splitKey << 48 >>> 48));
     } catch (final Throwable thrown) {
       throw unwrap(thrown);
@@ -252,7 +253,7 @@ public abstract class ByteSequence extends AbstractByteSequence implements ByteS
     try {
       long k = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       return new PlainByteSequence(k ^ 0x7862bd5028c7L,
-          (byte[]) ReflectionCalls.field(-3989795083014155285L, k).get(this), false);
+          (byte[]) ReflectionCache.getField(-3989795083014155285L, k).get(this), false);
     } catch (final Throwable thrown) {
       throw unwrap(thrown);
     }
