@@ -1,7 +1,7 @@
 package com.jetbrains.R.R;
 
 import com.intellij.ide.consent.ConsentAction;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.security.xml.AccessOptions;
 import com.jetbrains.R.xml.Connection;
 import com.jetbrains.security.xml.crypto.keys.rsa.spec.KeyHolder;
@@ -94,9 +94,9 @@ public class CertificateVerifier {
       }
       encryptedStrings = strings;
       decodeCache = new String[8];
-      ReflectionCalls.field(6022633584582025470L, seed).setInt(null, 0);
-      ReflectionCalls.field(6023352715380400685L, seed).setInt(null, 1);
-      ReflectionCalls.field(6023531706500056497L, seed).setInt(null, 2);
+      ReflectionCache.getField(6022633584582025470L, seed).setInt(null, 0);
+      ReflectionCache.getField(6023352715380400685L, seed).setInt(null, 1);
+      ReflectionCache.getField(6023531706500056497L, seed).setInt(null, 2);
     } catch (Throwable x) {
       throw sneakyThrow(x);
     }
@@ -108,11 +108,11 @@ public class CertificateVerifier {
 
   protected @NotNull Object createCertificate(long seed) throws Exception {
     try {
-      Object certificateFactory = call(ReflectionCalls.method(-1660442673931901510L, seed), null,
-                                       ReflectionCalls.args(decodeString(-335801340 - -30084, -335801340 - -30723, (int)seed)));
-      Object certHolder = ReflectionCalls.field(-1661351851664130840L, seed).get(this);
-      Object[] streamArgs = ReflectionCalls.args(new ByteArrayInputStream((byte[])ReflectionCalls.field(-1547137969132396207L, seed).get(certHolder)));
-      return (Certificate)call(ReflectionCalls.method(-1659743102024273617L, seed), certificateFactory, streamArgs);
+      Object certificateFactory = call(ReflectionCache.getMethod(-1660442673931901510L, seed), null,
+                                       ReflectionCache.packArgs(decodeString(-335801340 - -30084, -335801340 - -30723, (int)seed)));
+      Object certHolder = ReflectionCache.getField(-1661351851664130840L, seed).get(this);
+      Object[] streamArgs = ReflectionCache.packArgs(new ByteArrayInputStream((byte[])ReflectionCache.getField(-1547137969132396207L, seed).get(certHolder)));
+      return (Certificate)call(ReflectionCache.getMethod(-1659743102024273617L, seed), certificateFactory, streamArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -128,40 +128,40 @@ public class CertificateVerifier {
       int trustAnchorHigh = (int)(publicMaterial << 32 >>> 48);
       int trustAnchorLow = (int)(publicMaterial << 48 >>> 48);
       long trustAnchorWhat = seed ^ 0x5003ef219410L;
-      CertificateFactory certificateFactory = (CertificateFactory)call(ReflectionCalls.method(5317000957618291847L, seed), null,
-                                                                        ReflectionCalls.args(decodeString(-723637470 - -(char)-622, 723637470 - (char)-6689, (int)seed)));
+      CertificateFactory certificateFactory = (CertificateFactory)call(ReflectionCache.getMethod(5317000957618291847L, seed), null,
+                                                                        ReflectionCache.packArgs(decodeString(-723637470 - -(char)-622, 723637470 - (char)-6689, (int)seed)));
       ConsentAction[] context = getContext();
-      Object inputStream = ReflectionCalls.field(5317789461813960149L, seed).get(this);
-      Object o = ReflectionCalls.field(5458130708618093938L, seed).get(inputStream);
-      Collection revocationLists = (Collection)call(ReflectionCalls.method(5317117421156816944L, seed), certificateFactory,
-                                                    ReflectionCalls.args(new ByteArrayInputStream((byte[])o)));
-      X509Certificate targetCertificate = (X509Certificate)call(ReflectionCalls.method(5317146343218843666L, seed), certificateFactory,
-                                                                ReflectionCalls.args(new ByteArrayInputStream(targetRaw)));
+      Object inputStream = ReflectionCache.getField(5317789461813960149L, seed).get(this);
+      Object o = ReflectionCache.getField(5458130708618093938L, seed).get(inputStream);
+      Collection revocationLists = (Collection)call(ReflectionCache.getMethod(5317117421156816944L, seed), certificateFactory,
+                                                    ReflectionCache.packArgs(new ByteArrayInputStream((byte[])o)));
+      X509Certificate targetCertificate = (X509Certificate)call(ReflectionCache.getMethod(5317146343218843666L, seed), certificateFactory,
+                                                                ReflectionCache.packArgs(new ByteArrayInputStream(targetRaw)));
       Set<Certificate> candidateCertificates = new HashSet<>();
       candidateCertificates.add(targetCertificate);
       boolean trusted = false;
-      int referenceKey = ReflectionCalls.field(5317855524059839142L, seed).getInt(null);
+      int referenceKey = ReflectionCache.getField(5317855524059839142L, seed).getInt(null);
 
       try {
-        X509Certificate reference = (X509Certificate)call(ReflectionCalls.method(5317921987957531299L, seed), this, ReflectionCalls.args(expected));
+        X509Certificate reference = (X509Certificate)call(ReflectionCache.getMethod(5317921987957531299L, seed), this, ReflectionCache.packArgs(expected));
 
         X509CertSelector x509CertSelector = new X509CertSelector();
-        call(ReflectionCalls.method(5317256040517821544L, seed), x509CertSelector, ReflectionCalls.args(targetCertificate));
+        call(ReflectionCache.getMethod(5317256040517821544L, seed), x509CertSelector, ReflectionCache.packArgs(targetCertificate));
         PKIXBuilderParameters params = new PKIXBuilderParameters(Collections.singleton(new TrustAnchor(reference, null)), x509CertSelector);
 
         boolean applyOption = true;
         Object option = context;
         if (seed > 0L) {
           if (option == null) {
-            call(ReflectionCalls.method(5317318645516462623L, seed), params, ReflectionCalls.args(false));
+            call(ReflectionCache.getMethod(5317318645516462623L, seed), params, ReflectionCache.packArgs(false));
             applyOption = !handshakeOnly;
           }
           if (applyOption) {
-            option = call(ReflectionCalls.method(5192877472657917094L, seed), targetCertificate, ReflectionCalls.noArgs());
+            option = call(ReflectionCache.getMethod(5192877472657917094L, seed), targetCertificate, ReflectionCache.packArgs());
           }
         }
         if (applyOption) {
-          call(ReflectionCalls.method(5317381842201901009L, seed), params, ReflectionCalls.args(option));
+          call(ReflectionCache.getMethod(5317381842201901009L, seed), params, ReflectionCache.packArgs(option));
         }
 
         // The auxiliary certificates become a cert store unless the builder is taken from the context.
@@ -173,8 +173,8 @@ public class CertificateVerifier {
             Iterator iterator = auxiliaryRawCerts.iterator();
             while (iterator.hasNext()) {
               byte[] certBytes = (byte[])iterator.next();
-              Certificate certificate = (Certificate)call(ReflectionCalls.method(5317146343218843666L, seed), certificateFactory,
-                                                          ReflectionCalls.args(new ByteArrayInputStream(certBytes)));
+              Certificate certificate = (Certificate)call(ReflectionCache.getMethod(5317146343218843666L, seed), certificateFactory,
+                                                          ReflectionCache.packArgs(new ByteArrayInputStream(certBytes)));
               candidateCertificates.add(certificate);
               certPathBuilder = context;
               if (seed <= 0L) {
@@ -184,16 +184,16 @@ public class CertificateVerifier {
                 break addStore;
               }
             }
-            Object certStore = call(ReflectionCalls.method(5318043571251316260L, seed), null,
-                                    ReflectionCalls.args(decodeString(-723637470 - -(char)-619, 723506400 + (char)-19892, (int)seed),
+            Object certStore = call(ReflectionCache.getMethod(5318043571251316260L, seed), null,
+                                    ReflectionCache.packArgs(decodeString(-723637470 - -(char)-619, 723506400 + (char)-19892, (int)seed),
                                                          new CollectionCertStoreParameters(candidateCertificates)));
-            call(ReflectionCalls.method(5317419137307301422L, seed), params, ReflectionCalls.args(certStore));
+            call(ReflectionCache.getMethod(5317419137307301422L, seed), params, ReflectionCache.packArgs(certStore));
           }
-          certPathBuilder = call(ReflectionCalls.method(5318107692111737011L, seed), null,
-                                 ReflectionCalls.args(decodeString(-723637470 - -(char)-620, -723506400 + -(char)-8064, (int)seed)));
+          certPathBuilder = call(ReflectionCache.getMethod(5318107692111737011L, seed), null,
+                                 ReflectionCache.packArgs(decodeString(-723637470 - -(char)-620, -723506400 + -(char)-8064, (int)seed)));
         }
-        Object certPathBuilderResult = call(ReflectionCalls.method(5317511868550887111L, seed), certPathBuilder, ReflectionCalls.args(params));
-        CertPath certPath = (CertPath)call(ReflectionCalls.method(5317617160518556434L, seed), certPathBuilderResult, ReflectionCalls.noArgs());
+        Object certPathBuilderResult = call(ReflectionCache.getMethod(5317511868550887111L, seed), certPathBuilder, ReflectionCache.packArgs(params));
+        CertPath certPath = (CertPath)call(ReflectionCache.getMethod(5317617160518556434L, seed), certPathBuilderResult, ReflectionCache.packArgs());
 
         checks:
         {
@@ -202,12 +202,12 @@ public class CertificateVerifier {
             if (x509CertPathValidator == null) {
               break checks;
             }
-            x509CertPathValidator = call(ReflectionCalls.method(5318118525944836270L, seed), null,
-                                         ReflectionCalls.args(decodeString(-723637470 - -(char)-625, 723637470 - (char)-458, (int)seed)));
+            x509CertPathValidator = call(ReflectionCache.getMethod(5318118525944836270L, seed), null,
+                                         ReflectionCache.packArgs(decodeString(-723637470 - -(char)-625, 723637470 - (char)-458, (int)seed)));
           }
-          trusted = (CertPathValidatorResult)call(ReflectionCalls.method(5317679869068412548L, seed), x509CertPathValidator,
-                                                  ReflectionCalls.args(certPath, params)) != null;
-          List list = (List)call(ReflectionCalls.method(5193101744215017186L, seed), certPath, ReflectionCalls.noArgs());
+          trusted = (CertPathValidatorResult)call(ReflectionCache.getMethod(5317679869068412548L, seed), x509CertPathValidator,
+                                                  ReflectionCache.packArgs(certPath, params)) != null;
+          List list = (List)call(ReflectionCache.getMethod(5193101744215017186L, seed), certPath, ReflectionCache.packArgs());
           if (context == null && list == null) {
             break checks;
           }
@@ -232,45 +232,45 @@ public class CertificateVerifier {
                   continue;
                 }
                 keyCertificate = current;
-                keyArgs = ReflectionCalls.noArgs();
+                keyArgs = ReflectionCache.packArgs();
               }
-              PublicKey publicKey = (PublicKey)call(ReflectionCalls.method(5323955194559300150L, seed), keyCertificate, keyArgs);
-              String signature = (String)call(ReflectionCalls.method(5318225732159325271L, seed), previous, ReflectionCalls.noArgs());
-              Connection connection = (Connection)call(ReflectionCalls.method(5332172084321263084L, seed), null,
-                                                       ReflectionCalls.args(trustAnchorId, signature));
+              PublicKey publicKey = (PublicKey)call(ReflectionCache.getMethod(5323955194559300150L, seed), keyCertificate, keyArgs);
+              String signature = (String)call(ReflectionCache.getMethod(5318225732159325271L, seed), previous, ReflectionCache.packArgs());
+              Connection connection = (Connection)call(ReflectionCache.getMethod(5332172084321263084L, seed), null,
+                                                       ReflectionCache.packArgs(trustAnchorId, signature));
               Object signatureInstance = connection;
               notSupported:
               {
                 if (seed > 0L) {
                   if (connection != null && publicKey instanceof RSAPublicKey) {
-                    BigInteger modulus = (BigInteger)call(ReflectionCalls.method(5314249863071122328L, seed),
-                                                          RSAPublicKey.class.cast(publicKey), ReflectionCalls.noArgs());
-                    BigInteger exponent = (BigInteger)call(ReflectionCalls.method(5314357984387295907L, seed),
-                                                           RSAPublicKey.class.cast(publicKey), ReflectionCalls.noArgs());
+                    BigInteger modulus = (BigInteger)call(ReflectionCache.getMethod(5314249863071122328L, seed),
+                                                          RSAPublicKey.class.cast(publicKey), ReflectionCache.packArgs());
+                    BigInteger exponent = (BigInteger)call(ReflectionCache.getMethod(5314357984387295907L, seed),
+                                                           RSAPublicKey.class.cast(publicKey), ReflectionCache.packArgs());
                     KeyHolder keyHolder = new KeyHolder(false, referenceId, modulus, exponent);
-                    byte[] signedData = (byte[])call(ReflectionCalls.method(5318313040267138303L, seed), previous, ReflectionCalls.noArgs());
-                    byte[] signatureBytes = (byte[])call(ReflectionCalls.method(5318354807548051556L, seed), previous, ReflectionCalls.noArgs());
-                    trusted = (Boolean)call(ReflectionCalls.method(5314416017690863319L, seed), null,
-                                            ReflectionCalls.args(connection, referenceHigh, trustAnchorHigh, keyHolder, (short)trustAnchorLow,
+                    byte[] signedData = (byte[])call(ReflectionCache.getMethod(5318313040267138303L, seed), previous, ReflectionCache.packArgs());
+                    byte[] signatureBytes = (byte[])call(ReflectionCache.getMethod(5318354807548051556L, seed), previous, ReflectionCache.packArgs());
+                    trusted = (Boolean)call(ReflectionCache.getMethod(5314416017690863319L, seed), null,
+                                            ReflectionCache.packArgs(connection, referenceHigh, trustAnchorHigh, keyHolder, (short)trustAnchorLow,
                                                                  signedData, signatureBytes));
                     break notSupported;
                   }
-                  signatureInstance = call(ReflectionCalls.method(5202808804625012255L, seed), null, ReflectionCalls.args(signature));
+                  signatureInstance = call(ReflectionCache.getMethod(5202808804625012255L, seed), null, ReflectionCache.packArgs(signature));
                 }
                 Signature verifier = (Signature)signatureInstance;
-                call(ReflectionCalls.method(5318405544243893938L, seed), verifier, ReflectionCalls.args(publicKey));
-                byte[] signedData = (byte[])call(ReflectionCalls.method(5318313040267138303L, seed), previous, ReflectionCalls.noArgs());
-                call(ReflectionCalls.method(5203110734297294232L, seed), verifier, ReflectionCalls.args(signedData));
-                byte[] signatureBytes = (byte[])call(ReflectionCalls.method(5318354807548051556L, seed), previous, ReflectionCalls.noArgs());
-                trusted = (Boolean)call(ReflectionCalls.method(5203174489334543445L, seed), verifier, ReflectionCalls.args(signatureBytes));
+                call(ReflectionCache.getMethod(5318405544243893938L, seed), verifier, ReflectionCache.packArgs(publicKey));
+                byte[] signedData = (byte[])call(ReflectionCache.getMethod(5318313040267138303L, seed), previous, ReflectionCache.packArgs());
+                call(ReflectionCache.getMethod(5203110734297294232L, seed), verifier, ReflectionCache.packArgs(signedData));
+                byte[] signatureBytes = (byte[])call(ReflectionCache.getMethod(5318354807548051556L, seed), previous, ReflectionCache.packArgs());
+                trusted = (Boolean)call(ReflectionCache.getMethod(5203174489334543445L, seed), verifier, ReflectionCache.packArgs(signatureBytes));
               }
               if (trusted && publicKey instanceof RSAPublicKey) {
-                Object exponent = call(ReflectionCalls.method(5314357984387295907L, seed), RSAPublicKey.class.cast(publicKey), ReflectionCalls.noArgs());
-                Object modulus = call(ReflectionCalls.method(5314249863071122328L, seed), RSAPublicKey.class.cast(publicKey), ReflectionCalls.noArgs());
-                Supplier supplier = (Supplier)call(ReflectionCalls.method(5318536182136627359L, seed), null, ReflectionCalls.args(exponent, modulus));
+                Object exponent = call(ReflectionCache.getMethod(5314357984387295907L, seed), RSAPublicKey.class.cast(publicKey), ReflectionCache.packArgs());
+                Object modulus = call(ReflectionCache.getMethod(5314249863071122328L, seed), RSAPublicKey.class.cast(publicKey), ReflectionCache.packArgs());
+                Supplier supplier = (Supplier)call(ReflectionCache.getMethod(5318536182136627359L, seed), null, ReflectionCache.packArgs(exponent, modulus));
                 if (!(Boolean)supplier.get()) {
                   trusted = false;
-                  referenceKey = ReflectionCalls.field(5318574520101255285L, seed).getInt(null);
+                  referenceKey = ReflectionCache.getField(5318574520101255285L, seed).getInt(null);
                 }
               }
               if (!trusted) {
@@ -282,7 +282,7 @@ public class CertificateVerifier {
         }
       } catch (Exception e) {
         trusted = false;
-        referenceKey = ReflectionCalls.field(5318612712459804649L, seed).getInt(null);
+        referenceKey = ReflectionCache.getField(5318612712459804649L, seed).getInt(null);
       }
       if (seed >= 0L && trusted) {
         Iterator crlIterator = revocationLists.iterator();
@@ -293,10 +293,10 @@ public class CertificateVerifier {
           if (nextCrl) {
             authorizationData = crlIterator.next();
           } else {
-            authorizationData = (AccessOptions)call(ReflectionCalls.method(5318689106184854655L, seed), null,
-                                                    ReflectionCalls.args(targetCertificate, trustAnchorWhat));
+            authorizationData = (AccessOptions)call(ReflectionCache.getMethod(5318689106184854655L, seed), null,
+                                                    ReflectionCache.packArgs(targetCertificate, trustAnchorWhat));
             if (seed > 0L) {
-              if (ConsentAction.getContext() == null) {
+              if (getContext() == null) {
                 setContext(new ConsentAction[3]);
               }
               return authorizationData;
@@ -304,7 +304,7 @@ public class CertificateVerifier {
           }
           CRL crl = (CRL)authorizationData;
           for (Certificate candidate : candidateCertificates) {
-            boolean revoked = (Boolean)call(ReflectionCalls.method(5317697235361584335L, seed), crl, ReflectionCalls.args(candidate));
+            boolean revoked = (Boolean)call(ReflectionCache.getMethod(5317697235361584335L, seed), crl, ReflectionCache.packArgs(candidate));
             if (context != null) {
               nextCrl = revoked;
               continue crls;
@@ -330,21 +330,21 @@ public class CertificateVerifier {
         long expected = 44814628900819L;
         long intendedTargetCode = expected ^ 0x4ddcbcaf855dL;
         ConsentAction[] context = getContext();
-        int bitLength = (Integer)call(ReflectionCalls.method(5539769863522444348L, expected), modulus, ReflectionCalls.noArgs());
+        int bitLength = (Integer)call(ReflectionCache.getMethod(5539769863522444348L, expected), modulus, ReflectionCache.packArgs());
         BigInteger primeCandidate = new BigInteger(Math.max(bitLength >> 1, 128), new Random());
-        Object mixed = call(ReflectionCalls.method(5539811401848355350L, expected), modulus, ReflectionCalls.args(primeCandidate));
-        Object reduced = call(ReflectionCalls.method(5540540001860113017L, expected), mixed, ReflectionCalls.args(modulus));
-        boolean prime = (Boolean)call(ReflectionCalls.method(5540411614997679290L, expected), primeCandidate, ReflectionCalls.args(reduced));
+        Object mixed = call(ReflectionCache.getMethod(5539811401848355350L, expected), modulus, ReflectionCache.packArgs(primeCandidate));
+        Object reduced = call(ReflectionCache.getMethod(5540540001860113017L, expected), mixed, ReflectionCache.packArgs(modulus));
+        boolean prime = (Boolean)call(ReflectionCache.getMethod(5540411614997679290L, expected), primeCandidate, ReflectionCache.packArgs(reduced));
         if (context != null) {
           return prime;
         }
         if (!prime) {
           return false;
         }
-        Object reflected = call(ReflectionCalls.method(5539903360299377850L, expected), primeCandidate, ReflectionCalls.args(exponent, modulus));
-        Object computed = call(ReflectionCalls.method(5539954329942670593L, expected), null,
-                               ReflectionCalls.args(primeCandidate, exponent, intendedTargetCode, modulus));
-        return (Boolean)call(ReflectionCalls.method(5540411614997679290L, expected), reflected, ReflectionCalls.args(computed));
+        Object reflected = call(ReflectionCache.getMethod(5539903360299377850L, expected), primeCandidate, ReflectionCache.packArgs(exponent, modulus));
+        Object computed = call(ReflectionCache.getMethod(5539954329942670593L, expected), null,
+                               ReflectionCache.packArgs(primeCandidate, exponent, intendedTargetCode, modulus));
+        return (Boolean)call(ReflectionCache.getMethod(5540411614997679290L, expected), reflected, ReflectionCache.packArgs(computed));
       } catch (Throwable t) {
         throw sneakyThrow(t);
       }
@@ -355,31 +355,31 @@ public class CertificateVerifier {
   private static Object modPow(BigInteger base, BigInteger exponent, long expected, BigInteger modulus) {
     try {
       ConsentAction[] context = getContext();
-      BigInteger x = (BigInteger)ReflectionCalls.field(-3909567168748088932L, expected).get(null);
+      BigInteger x = (BigInteger)ReflectionCache.getField(-3909567168748088932L, expected).get(null);
       if (expected <= 0L || context == null) {
-        Object[] checkArgs = expected > 0L ? ReflectionCalls.args(modulus) : context;
-        if ((Boolean)call(ReflectionCalls.method(-3909631493927007769L, expected), x, checkArgs)) {
-          return (BigInteger)ReflectionCalls.field(-3909449266315366108L, expected).get(null);
+        Object[] checkArgs = expected > 0L ? ReflectionCache.packArgs(modulus) : context;
+        if ((Boolean)call(ReflectionCache.getMethod(-3909631493927007769L, expected), x, checkArgs)) {
+          return (BigInteger)ReflectionCache.getField(-3909449266315366108L, expected).get(null);
         }
-        x = (BigInteger)ReflectionCalls.field(-3909567168748088932L, expected).get(null);
+        x = (BigInteger)ReflectionCache.getField(-3909567168748088932L, expected).get(null);
       }
-      BigInteger power = (BigInteger)call(ReflectionCalls.method(-3909478405785430236L, expected), base, ReflectionCalls.args(modulus));
+      BigInteger power = (BigInteger)call(ReflectionCache.getMethod(-3909478405785430236L, expected), base, ReflectionCache.packArgs(modulus));
       while (true) {
-        int sign = (Integer)call(ReflectionCalls.method(-3909277837509883272L, expected), exponent,
-                                 ReflectionCalls.args(ReflectionCalls.field(-3909449266315366108L, expected).get(null)));
+        int sign = (Integer)call(ReflectionCache.getMethod(-3909277837509883272L, expected), exponent,
+                                 ReflectionCache.packArgs(ReflectionCache.getField(-3909449266315366108L, expected).get(null)));
         if (sign <= 0 && expected > 0L) {
           return x;
         }
         if (context != null) {
           return exponent;
         }
-        if ((Boolean)call(ReflectionCalls.method(-3909370746204662535L, expected), exponent, ReflectionCalls.args(0))) {
-          Object product = call(ReflectionCalls.method(-3909174153496870808L, expected), x, ReflectionCalls.args(power));
-          x = (BigInteger)call(ReflectionCalls.method(-3909478405785430236L, expected), product, ReflectionCalls.args(modulus));
+        if ((Boolean)call(ReflectionCache.getMethod(-3909370746204662535L, expected), exponent, ReflectionCache.packArgs(0))) {
+          Object product = call(ReflectionCache.getMethod(-3909174153496870808L, expected), x, ReflectionCache.packArgs(power));
+          x = (BigInteger)call(ReflectionCache.getMethod(-3909478405785430236L, expected), product, ReflectionCache.packArgs(modulus));
         }
-        exponent = (BigInteger)call(ReflectionCalls.method(-3909224377926744949L, expected), exponent, ReflectionCalls.args(1));
-        Object square = call(ReflectionCalls.method(-3909174153496870808L, expected), power, ReflectionCalls.args(power));
-        power = (BigInteger)call(ReflectionCalls.method(-3909478405785430236L, expected), square, ReflectionCalls.args(modulus));
+        exponent = (BigInteger)call(ReflectionCache.getMethod(-3909224377926744949L, expected), exponent, ReflectionCache.packArgs(1));
+        Object square = call(ReflectionCache.getMethod(-3909174153496870808L, expected), power, ReflectionCache.packArgs(power));
+        power = (BigInteger)call(ReflectionCache.getMethod(-3909478405785430236L, expected), square, ReflectionCache.packArgs(modulus));
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);

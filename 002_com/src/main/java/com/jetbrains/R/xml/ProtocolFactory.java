@@ -1,6 +1,7 @@
 package com.jetbrains.R.xml;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ConstantTable;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.security.xml.impl.crypto.digest.Digest;
 import com.jetbrains.security.xml.impl.crypto.digest.algorithms.FifthDigest;
 import com.jetbrains.security.xml.impl.crypto.digest.algorithms.FirstDigest;
@@ -91,19 +92,19 @@ abstract public class ProtocolFactory {
          decodedCache = new String[7];
 
          Handshake handshake = new Handshake();
-         ReflectionCalls.field(-5883641209754992300L, key)
+         ReflectionCache.getField(-5883641209754992300L, key)
             .set((Object)null, handshake);
          Negotiator negotiator = new Negotiator();
-         ReflectionCalls.field(-5782166178170972926L, key)
+         ReflectionCache.getField(-5782166178170972926L, key)
             .set((Object)null, negotiator);
          Channel channel = new Channel();
-         ReflectionCalls.field(-5980276634319565928L, key)
+         ReflectionCache.getField(-5980276634319565928L, key)
             .set((Object)null, channel);
          FrameCodec frameCodec = new FrameCodec();
-         ReflectionCalls.field(-5781854319880292529L, key)
+         ReflectionCache.getField(-5781854319880292529L, key)
             .set((Object)null, frameCodec);
          Frame2 frame = new Frame2();
-         ReflectionCalls.field(-5811489853624648780L, key)
+         ReflectionCache.getField(-5811489853624648780L, key)
             .set((Object)null, frame);
       } catch(Throwable reflectiveException) {
          throw sneakyThrow(reflectiveException);
@@ -112,7 +113,7 @@ abstract public class ProtocolFactory {
 
    public static void setCachedText(long key, String str) {
       try {
-         ReflectionCalls.field(5573792385984880431L, key).set((Object)null, str);
+         ReflectionCache.getField(5573792385984880431L, key).set((Object)null, str);
       } catch( Throwable reflectiveException) {
          throw sneakyThrow(reflectiveException);
       }
@@ -135,8 +136,8 @@ abstract public class ProtocolFactory {
          int idxOut = 0;
          outer:
          while(idxOut < resultBuffer.length){
-            Object[] highArgs = ReflectionCalls.args(key1_high, key1_mid, text.charAt(inputIdx++), (short) key1_low);
-            Method digitMethod = ReflectionCalls.method(-1989857171456710326L, key);
+            Object[] highArgs = ConstantTable.pack(key1_high, key1_mid, text.charAt(inputIdx++), (short) key1_low);
+            Method digitMethod = ReflectionCache.getMethod(-1989857171456710326L, key);
             int charVal1;
             try {
                charVal1 = (Integer) digitMethod.invoke((Object)null, highArgs);
@@ -144,8 +145,8 @@ abstract public class ProtocolFactory {
                throw e.getTargetException();
             }
             do {
-               Object[] lowArgs = ReflectionCalls.args(key1_high, key1_mid, text.charAt(inputIdx++), (short) key1_low);
-               Method lowDigitMethod = ReflectionCalls.method(-1989857171456710326L, key);
+               Object[] lowArgs = ConstantTable.pack(key1_high, key1_mid, text.charAt(inputIdx++), (short) key1_low);
+               Method lowDigitMethod = ReflectionCache.getMethod(-1989857171456710326L, key);
                int charVal;
                try {
                   charVal = (Integer) lowDigitMethod.invoke((Object)null, lowArgs);
@@ -251,32 +252,32 @@ abstract public class ProtocolFactory {
       int[] flow = ProtocolException.state();
 
       try {
-         Digest ciphertext = (Digest)ReflectionCalls.field(3194766053431633792L,
+         Digest ciphertext = (Digest)ReflectionCache.getField(3194766053431633792L,
             key).get(connection);
-         Object[] resetArgs = ReflectionCalls.args(key13);
-         Method resetMethod = ReflectionCalls.method(3384945325104054084L, key);
+         Object[] resetArgs = ReflectionCache.packArgs(key13);
+         Method resetMethod = ReflectionCache.getMethod(3384945325104054084L, key);
          try {
             resetMethod.invoke(ciphertext, resetArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         Object[] updateArgs = ReflectionCalls.args(key2, data, 0, data.length);
-         Method updateMethod = ReflectionCalls.method(3385152803545773056L, key);
+         Object[] updateArgs = ConstantTable.pack(key2, data, 0, data.length);
+         Method updateMethod = ReflectionCache.getMethod(3385152803545773056L, key);
          try {
             updateMethod.invoke(ciphertext, updateArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
          CryptoSession cryptSession = new CryptoSession(new CipherEngine(), key3);
-         Object[] initArgs = ReflectionCalls.args(key4, false, verifier);
-         Method initMethod = ReflectionCalls.method(3385040297817950303L, key);
+         Object[] initArgs = ReflectionCache.packArgs(key4, false, verifier);
+         Method initMethod = ReflectionCache.getMethod(3385040297817950303L, key);
          try {
             initMethod.invoke(cryptSession, initArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         Object[] sizeArgs = ReflectionCalls.emptyArgs();
-         Method sizeMethod = ReflectionCalls.method(3385249680164128547L, key);
+         Object[] sizeArgs = ReflectionCache.packArgs();
+         Method sizeMethod = ReflectionCache.getMethod(3385249680164128547L, key);
          int tagLength;
          try {
             tagLength = (Integer) sizeMethod.invoke(ciphertext, sizeArgs);
@@ -284,8 +285,8 @@ abstract public class ProtocolFactory {
             throw e.getTargetException();
          }
          byte[] decryptedTag1 = new byte[tagLength];
-         Object[] finishArgs = ReflectionCalls.args(decryptedTag1, 0, key5);
-         Method finishMethod = ReflectionCalls.method(3385198516036986887L, key);
+         Object[] finishArgs = ReflectionCache.packArgs(decryptedTag1, 0, key5);
+         Method finishMethod = ReflectionCache.getMethod(3385198516036986887L, key);
          try {
             finishMethod.invoke(ciphertext, finishArgs);
          } catch (InvocationTargetException e) {
@@ -295,9 +296,9 @@ abstract public class ProtocolFactory {
          byte[] computedTag;
 
          try {
-            Object[] processArgs = ReflectionCalls.args(tag, 0, key7_high,
+            Object[] processArgs = ConstantTable.pack(tag, 0, key7_high,
                key7_mid, (short) key7_low, tag.length);
-            Method processMethod = ReflectionCalls.method(3385389356030736406L, key);
+            Method processMethod = ReflectionCache.getMethod(3385389356030736406L, key);
             try {
                decryptedTag2 = (byte[]) processMethod.invoke(cryptSession, processArgs);
             } catch (InvocationTargetException e) {
@@ -305,16 +306,16 @@ abstract public class ProtocolFactory {
             }
             DigestEntry entry = new DigestEntry(
                new AlgorithmEntry(
-                  (AlgorithmTag)ReflectionCalls.field(3194010980542202526L, key)
+                  (AlgorithmTag)ReflectionCache.getField(3194010980542202526L, key)
                      .get(connection),
-                  (EncodingElement)ReflectionCalls.field(3385360376123544941L, key)
+                  (EncodingElement)ReflectionCache.getField(3385360376123544941L, key)
                      .get((Object)null), key8), decryptedTag1, key9);
-            Object[] encodeArgs = ReflectionCalls.args(key10, decodeString(
+            Object[] encodeArgs = ReflectionCache.packArgs(key10, decodeString(
                         -1277146080 - -6369,
                         -1277146080 - 14760,
                         (int) key
                 ));
-            Method encodeMethod = ReflectionCalls.method(3385530538515297054L, key);
+            Method encodeMethod = ReflectionCache.getMethod(3385530538515297054L, key);
             try {
                computedTag = (byte[]) encodeMethod.invoke(entry, encodeArgs);
             } catch (InvocationTargetException e) {
@@ -328,8 +329,8 @@ abstract public class ProtocolFactory {
          int computedLength = computedTag.length;
          if (flow != null) {
             if (decryptedLength == computedLength) {
-               Object[] compareArgs = ReflectionCalls.args(key11_high, decryptedTag2, key11_mid, computedTag, (short) key11_low);
-               Method compareMethod = ReflectionCalls.method(3385460522001101414L, key);
+               Object[] compareArgs = ReflectionCache.packArgs(key11_high, decryptedTag2, key11_mid, computedTag, (short) key11_low);
+               Method compareMethod = ReflectionCache.getMethod(3385460522001101414L, key);
                try {
                   return (Boolean) compareMethod.invoke((Object)null, compareArgs);
                } catch (InvocationTargetException e) {
@@ -407,7 +408,7 @@ abstract public class ProtocolFactory {
             serviceId);
          if(key >= 0L && flow != null) {
             if(matches) {
-               return new Connection<>(new FirstDigest(), (AlgorithmTag)ReflectionCalls.field(-4649970191044928139L, key
+               return new Connection<>(new FirstDigest(), (AlgorithmTag)ReflectionCache.getField(-4649970191044928139L, key
                ).get((Object)null));
             }
             matches = decodeString(-1257354510 - 22130, -1257354510 + -(char) -24899, (int)key)
@@ -416,7 +417,7 @@ abstract public class ProtocolFactory {
 
          if(key >= 0L && flow != null) {
             if(matches) {
-               return new Connection<>(new SecondDigest(), (AlgorithmTag)ReflectionCalls.field(-4650505654179223251L, key
+               return new Connection<>(new SecondDigest(), (AlgorithmTag)ReflectionCache.getField(-4650505654179223251L, key
                ).get((Object)null));
             }
             matches = decodeString(-1257354510 - 22123, -1257354510 + -(char) -32378, (int)key)
@@ -425,7 +426,7 @@ abstract public class ProtocolFactory {
 
          if(key > 0L && flow != null) {
             if(matches) {
-               return new Connection<>(new ThirdDigest(), (AlgorithmTag)ReflectionCalls.field(-4650444116570972509L, key
+               return new Connection<>(new ThirdDigest(), (AlgorithmTag)ReflectionCache.getField(-4650444116570972509L, key
                ).get((Object)null));
             }
             matches = decodeString(-1257354510 - 22124, 1257354510 + (char) -17415, (int)key)
@@ -435,14 +436,14 @@ abstract public class ProtocolFactory {
          if(flow != null) {
             if(matches) {
                return new Connection<>(new FourthDigest(),
-                  (AlgorithmTag)ReflectionCalls.field(-4650362744514930331L, key).get((Object)null));
+                  (AlgorithmTag)ReflectionCache.getField(-4650362744514930331L, key).get((Object)null));
             }
             matches = decodeString(-1257354510 - 22125, 1257354510 + 24705, (int)key)
                .equals(serviceId);
          }
 
          if(matches) {
-            return new Connection<>(new FifthDigest(), (AlgorithmTag)ReflectionCalls.field(-4650267229783382277L, key
+            return new Connection<>(new FifthDigest(), (AlgorithmTag)ReflectionCache.getField(-4650267229783382277L, key
             ).get((Object)null));
          }
          return null;

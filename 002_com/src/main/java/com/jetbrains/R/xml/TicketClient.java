@@ -1,6 +1,6 @@
 package com.jetbrains.R.xml;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
 import com.jetbrains.ls.requests.PingRequest;
@@ -106,100 +106,100 @@ public class TicketClient extends RpcClientBase {
             Method target;
             Object value;
 
-            callArgs = ReflectionCalls.args(key0, projectIdPart2);
-            target = ReflectionCalls.method(8606788839351603451L, key);
+            callArgs = ReflectionCache.packArgs(key0, projectIdPart2);
+            target = ReflectionCache.getMethod(8606788839351603451L, key);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(8383709134684039016L, key);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(8383709134684039016L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key1);
-            target = ReflectionCalls.method(8383653658039791814L, key);
+            callArgs = ReflectionCache.packArgs(key1);
+            target = ReflectionCache.getMethod(8383653658039791814L, key);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(8383863072579649132L, key);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(8383863072579649132L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key2);
-            target = ReflectionCalls.method(8383742228824060014L, key);
+            callArgs = ReflectionCache.packArgs(key2);
+            target = ReflectionCache.getMethod(8383742228824060014L, key);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(8383971052973597344L, key);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(8383971052973597344L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(projectIdPart2);
-            target = ReflectionCalls.method(8383941664469028544L, key);
+            callArgs = ReflectionCache.packArgs(projectIdPart2);
+            target = ReflectionCache.getMethod(8383941664469028544L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key3);
-            target = ReflectionCalls.method(8384131334664958416L, key);
+            callArgs = ReflectionCache.packArgs(key3);
+            target = ReflectionCache.getMethod(8384131334664958416L, key);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(8384014167436109142L, key);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(8384014167436109142L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(8634184710504738525L, key);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(8634184710504738525L, key);
             long timestamp;
             try {
                 timestamp = (Long) target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(timestamp);
-            target = ReflectionCalls.method(8384234568675734343L, key);
+            callArgs = ReflectionCache.packArgs(timestamp);
+            target = ReflectionCache.getMethod(8384234568675734343L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(extra);
-            target = ReflectionCalls.method(8384168240916015250L, key);
+            callArgs = ReflectionCache.packArgs(extra);
+            target = ReflectionCache.getMethod(8384168240916015250L, key);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(requestKeyHigh, requestKeyMid, (short) requestKeyLow, pingUrl, _request);
-            target = ReflectionCalls.method(8384430297377954588L, key);
+            callArgs = ReflectionCache.packArgs(requestKeyHigh, requestKeyMid, (short) requestKeyLow, pingUrl, _request);
+            target = ReflectionCache.getMethod(8384430297377954588L, key);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -238,8 +238,8 @@ public class TicketClient extends RpcClientBase {
             Method target;
             Object value;
 
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(7675728771954209674L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(7675728771954209674L, projectIdPart3);
             long timestamp;
             try {
                 timestamp = (Long) target.invoke(null, callArgs);
@@ -247,8 +247,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key0, token);
-            target = ReflectionCalls.method(7648826583674015148L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(key0, token);
+            target = ReflectionCache.getMethod(7648826583674015148L, projectIdPart3);
             String requestId;
             try {
                 requestId = (String) target.invoke(null, callArgs);
@@ -256,8 +256,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key1);
-            target = ReflectionCalls.method(7570105373761400121L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(key1);
+            target = ReflectionCache.getMethod(7570105373761400121L, projectIdPart3);
             String debugString;
             try {
                 debugString = (String) target.invoke(null, callArgs);
@@ -265,8 +265,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key2);
-            target = ReflectionCalls.method(7570510346196135313L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(key2);
+            target = ReflectionCache.getMethod(7570510346196135313L, projectIdPart3);
             String checkResult;
             try {
                 checkResult = (String) target.invoke(null, callArgs);
@@ -274,8 +274,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(keyHigh, keyMid, (short) keyLow);
-            target = ReflectionCalls.method(7569537198441438002L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(keyHigh, keyMid, (short) keyLow);
+            target = ReflectionCache.getMethod(7569537198441438002L, projectIdPart3);
             String testResult;
             try {
                 testResult = (String) target.invoke(null, callArgs);
@@ -295,31 +295,31 @@ public class TicketClient extends RpcClientBase {
                 testResult
             );
 
-            callArgs = ReflectionCalls.args(key4);
-            target = ReflectionCalls.method(7569716026846227591L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(key4);
+            target = ReflectionCache.getMethod(7569716026846227591L, projectIdPart3);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(7569816426558666753L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(7569816426558666753L, projectIdPart3);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(extra);
-            target = ReflectionCalls.method(7569969340125296069L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(extra);
+            target = ReflectionCache.getMethod(7569969340125296069L, projectIdPart3);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(requestKeyHigh, requestKeyMid, (short) requestKeyLow, obtainTicketUrl, _request);
-            target = ReflectionCalls.method(7569453073149544011L, projectIdPart3);
+            callArgs = ReflectionCache.packArgs(requestKeyHigh, requestKeyMid, (short) requestKeyLow, obtainTicketUrl, _request);
+            target = ReflectionCache.getMethod(7569453073149544011L, projectIdPart3);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -356,8 +356,8 @@ public class TicketClient extends RpcClientBase {
             Method target;
             Object value;
 
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(8649913012032135429L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(8649913012032135429L, projectIdPart1);
             long timestamp;
             try {
                 timestamp = (Long) target.invoke(null, callArgs);
@@ -365,8 +365,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key0, projectIdPart3);
-            target = ReflectionCalls.method(8694506844922797859L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key0, projectIdPart3);
+            target = ReflectionCache.getMethod(8694506844922797859L, projectIdPart1);
             String requestId;
             try {
                 requestId = (String) target.invoke(null, callArgs);
@@ -374,8 +374,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key1);
-            target = ReflectionCalls.method(8899510968161533878L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key1);
+            target = ReflectionCache.getMethod(8899510968161533878L, projectIdPart1);
             String debugString;
             try {
                 debugString = (String) target.invoke(null, callArgs);
@@ -383,8 +383,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key2);
-            target = ReflectionCalls.method(8899354365028450078L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key2);
+            target = ReflectionCache.getMethod(8899354365028450078L, projectIdPart1);
             String checkResult;
             try {
                 checkResult = (String) target.invoke(null, callArgs);
@@ -392,8 +392,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(keyHigh, keyMid, (short) keyLow);
-            target = ReflectionCalls.method(8900068692743817661L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(keyHigh, keyMid, (short) keyLow);
+            target = ReflectionCache.getMethod(8900068692743817661L, projectIdPart1);
             String testResult;
             try {
                 testResult = (String) target.invoke(null, callArgs);
@@ -404,31 +404,31 @@ public class TicketClient extends RpcClientBase {
             ProlongTicketRequest _request =
                 new ProlongTicketRequest(timestamp, projectIdPart2, projectIdPart3, requestId, debugString, checkResult, testResult);
 
-            callArgs = ReflectionCalls.args(key4);
-            target = ReflectionCalls.method(8899684844182126088L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key4);
+            target = ReflectionCache.getMethod(8899684844182126088L, projectIdPart1);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(8899784969012193934L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(8899784969012193934L, projectIdPart1);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(extra);
-            target = ReflectionCalls.method(8899939325960202058L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(extra);
+            target = ReflectionCache.getMethod(8899939325960202058L, projectIdPart1);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(requestKeyHigh, requestKeyMid, (short) requestKeyLow, prolongTicketUrl, _request);
-            target = ReflectionCalls.method(8899985736224625860L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(requestKeyHigh, requestKeyMid, (short) requestKeyLow, prolongTicketUrl, _request);
+            target = ReflectionCache.getMethod(8899985736224625860L, projectIdPart1);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -465,8 +465,8 @@ public class TicketClient extends RpcClientBase {
             Method target;
             Object value;
 
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(-8124037052655954354L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(-8124037052655954354L, projectIdPart1);
             long timestamp;
             try {
                 timestamp = (Long) target.invoke(null, callArgs);
@@ -474,8 +474,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key0, projectIdPart2);
-            target = ReflectionCalls.method(-8078856637295384472L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key0, projectIdPart2);
+            target = ReflectionCache.getMethod(-8078856637295384472L, projectIdPart1);
             String requestId;
             try {
                 requestId = (String) target.invoke(null, callArgs);
@@ -483,8 +483,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key1);
-            target = ReflectionCalls.method(-8301718186410833667L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key1);
+            target = ReflectionCache.getMethod(-8301718186410833667L, projectIdPart1);
             String debugString;
             try {
                 debugString = (String) target.invoke(null, callArgs);
@@ -492,8 +492,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(key2);
-            target = ReflectionCalls.method(-8301278716731373483L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key2);
+            target = ReflectionCache.getMethod(-8301278716731373483L, projectIdPart1);
             String checkResult;
             try {
                 checkResult = (String) target.invoke(null, callArgs);
@@ -501,8 +501,8 @@ public class TicketClient extends RpcClientBase {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(keyHigh, keyMid, (short) keyLow);
-            target = ReflectionCalls.method(-8302297902299808010L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(keyHigh, keyMid, (short) keyLow);
+            target = ReflectionCache.getMethod(-8302297902299808010L, projectIdPart1);
             String testResult;
             try {
                 testResult = (String) target.invoke(null, callArgs);
@@ -513,31 +513,31 @@ public class TicketClient extends RpcClientBase {
             ReleaseTicketRequest _request = new ReleaseTicketRequest(timestamp, projectIdPart2, token,
                 requestId, debugString, checkResult, testResult);
 
-            callArgs = ReflectionCalls.args(key4);
-            target = ReflectionCalls.method(-8302036889988773565L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(key4);
+            target = ReflectionCache.getMethod(-8302036889988773565L, projectIdPart1);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(value);
-            target = ReflectionCalls.method(-8302009745238794811L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(value);
+            target = ReflectionCache.getMethod(-8302009745238794811L, projectIdPart1);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(extra);
-            target = ReflectionCalls.method(-8301863711941603327L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(extra);
+            target = ReflectionCache.getMethod(-8301863711941603327L, projectIdPart1);
             try {
                 target.invoke(_request, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            callArgs = ReflectionCalls.args(requestKeyHigh, requestKeyMid, (short) requestKeyLow, releaseTicketUrl, _request);
-            target = ReflectionCalls.method(-8302336956137299057L, projectIdPart1);
+            callArgs = ReflectionCache.packArgs(requestKeyHigh, requestKeyMid, (short) requestKeyLow, releaseTicketUrl, _request);
+            target = ReflectionCache.getMethod(-8302336956137299057L, projectIdPart1);
             try {
                 value = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -564,15 +564,15 @@ public class TicketClient extends RpcClientBase {
             long key1 = key ^ 0xdf9efd3dd24L;
             int[] codes = ProtocolException.codes();
 
-            Object[] callArgs = ReflectionCalls.args(projectIdPart4, request, key0);
-            Method target = ReflectionCalls.method(8654760862126795239L, key);
+            Object[] callArgs = ReflectionCache.packArgs(projectIdPart4, request, key0);
+            Method target = ReflectionCache.getMethod(8654760862126795239L, key);
             Object _result;
             try {
                 _result = target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            AbstractFloatingResponse result = (AbstractFloatingResponse) ReflectionCalls.field(8914356042195251296L, key)
+            AbstractFloatingResponse result = (AbstractFloatingResponse) ReflectionCache.getField(8914356042195251296L, key)
                 .get(_result);
 
             if (codes == null) {
@@ -583,8 +583,8 @@ public class TicketClient extends RpcClientBase {
                 return result;
             }
 
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(8654666616078135910L, key);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(8654666616078135910L, key);
             String responseStr;
             try {
                 responseStr = (String) target.invoke(result, callArgs);
@@ -597,16 +597,16 @@ public class TicketClient extends RpcClientBase {
             }
 
             // Verifies the response before its server date is trusted
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(8652619432086557033L, key);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(8652619432086557033L, key);
             Object responseValue;
             try {
                 responseValue = target.invoke(result, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = ReflectionCalls.args(key1, responseStr, responseValue, new VerifyOption[]{});
-            target = ReflectionCalls.method(8895644207702229159L, key);
+            callArgs = ReflectionCache.packArgs(key1, responseStr, responseValue, new VerifyOption[]{});
+            target = ReflectionCache.getMethod(8895644207702229159L, key);
             try {
                 target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -614,8 +614,8 @@ public class TicketClient extends RpcClientBase {
             }
 
             long serverTimeInTicks = Long.parseLong(responseStr.substring(0, responseStr.indexOf(':')));
-            callArgs = ReflectionCalls.noArgs();
-            target = ReflectionCalls.method(8904439955224093341L, key);
+            callArgs = ReflectionCache.packArgs();
+            target = ReflectionCache.getMethod(8904439955224093341L, key);
             long currentTimeInTicks;
             try {
                 currentTimeInTicks = (Long) target.invoke(null, callArgs);
@@ -650,8 +650,8 @@ public class TicketClient extends RpcClientBase {
             int selector = decodedName.equals(defaultName) ? 1 : 0;
             if (key > 0L) {
                 if (selector != 0) {
-                    Object[] callArgs = ReflectionCalls.args(key0);
-                    Method target = ReflectionCalls.method(-8229783478171797084L, key);
+                    Object[] callArgs = ReflectionCache.packArgs(key0);
+                    Method target = ReflectionCache.getMethod(-8229783478171797084L, key);
                     try {
                         return (String) target.invoke(null, callArgs);
                     } catch (InvocationTargetException e) {
@@ -661,8 +661,8 @@ public class TicketClient extends RpcClientBase {
                 selector = keyHigh;
             }
 
-            Object[] callArgs = ReflectionCalls.args(selector, keyMid, (short) keyLow);
-            Method target = ReflectionCalls.method(-8229853198685255966L, key);
+            Object[] callArgs = ReflectionCache.packArgs(selector, keyMid, (short) keyLow);
+            Method target = ReflectionCache.getMethod(-8229853198685255966L, key);
             try {
                 return (String) target.invoke(null, callArgs);
             } catch (InvocationTargetException e) {

@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 public class XmlConfig {
     private final String name;
@@ -106,13 +106,13 @@ public class XmlConfig {
                 String tagName = element.getTagName();
                 if (decodeString(-526246050 - -7853, -526246050 - -20483, (int) key)
                         .equalsIgnoreCase(tagName)) {
-                    Object[] arguments = ReflectionCalls.elementArguments(
+                    Object[] arguments = ReflectionCache.packArgs(
                             textKeyHigh,
                             element,
                             textKeyMiddle,
                             (short) textKeyLow
                     );
-                    Method method = ReflectionCalls.method(-6059844589069815529L, key);
+                    Method method = ReflectionCache.getMethod(-6059844589069815529L, key);
                     try {
                         name = (String) method.invoke(null, arguments);
                     }
@@ -123,13 +123,13 @@ public class XmlConfig {
                 }
                 if (decodeString(-526246050 - -7852, -526246050 - -13184, (int) key)
                         .equalsIgnoreCase(tagName)) {
-                    Object[] arguments = ReflectionCalls.elementArguments(
+                    Object[] arguments = ReflectionCache.packArgs(
                             textKeyHigh,
                             element,
                             textKeyMiddle,
                             (short) textKeyLow
                     );
-                    Method method = ReflectionCalls.method(-6059844589069815529L, key);
+                    Method method = ReflectionCache.getMethod(-6059844589069815529L, key);
                     try {
                         host = (String) method.invoke(null, arguments);
                     }
@@ -140,13 +140,13 @@ public class XmlConfig {
                 }
                 if (decodeString(-526246050 - -7847, -526246050 - -11101, (int) key)
                         .equalsIgnoreCase(tagName)) {
-                    Object[] arguments = ReflectionCalls.elementArguments(
+                    Object[] arguments = ReflectionCache.packArgs(
                             textKeyHigh,
                             element,
                             textKeyMiddle,
                             (short) textKeyLow
                     );
-                    Method method = ReflectionCalls.method(-6059844589069815529L, key);
+                    Method method = ReflectionCache.getMethod(-6059844589069815529L, key);
                     try {
                         user = (String) method.invoke(null, arguments);
                     }
@@ -157,13 +157,13 @@ public class XmlConfig {
                 }
                 if (decodeString(-526246050 - -7846, -526246050 - -6023, (int) key)
                         .equalsIgnoreCase(tagName)) {
-                    Object[] arguments = ReflectionCalls.elementArguments(
+                    Object[] arguments = ReflectionCache.packArgs(
                             textKeyHigh,
                             element,
                             textKeyMiddle,
                             (short) textKeyLow
                     );
-                    Method method = ReflectionCalls.method(-6059844589069815529L, key);
+                    Method method = ReflectionCache.getMethod(-6059844589069815529L, key);
                     try {
                         secret = (String) method.invoke(null, arguments);
                     }
@@ -174,11 +174,11 @@ public class XmlConfig {
                 }
                 if (decodeString(-526246050 - -7849, -526246050 - -23387, (int) key)
                         .equalsIgnoreCase(tagName)) {
-                    Object[] arguments = ReflectionCalls.nodeListArguments(
+                    Object[] arguments = ReflectionCache.packArgs(
                             element.getChildNodes(),
                             entriesKey
                     );
-                    Method method = ReflectionCalls.method(-6059655614886098014L, key);
+                    Method method = ReflectionCache.getMethod(-6059655614886098014L, key);
                     try {
                         entries = (List<ProductInfo>) method.invoke(null, arguments);
                     }
@@ -239,7 +239,7 @@ public class XmlConfig {
             long key
     ) {
         try {
-            return (String) ReflectionCalls.field(-5404452426908720802L, key).get(this);
+            return (String) ReflectionCache.getField(-5404452426908720802L, key).get(this);
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -250,7 +250,7 @@ public class XmlConfig {
             long key
     ) {
         try {
-            return (String) ReflectionCalls.field(-5108460573582747285L, key).get(this);
+            return (String) ReflectionCache.getField(-5108460573582747285L, key).get(this);
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -261,7 +261,7 @@ public class XmlConfig {
             long key
     ) {
         try {
-            return (String) ReflectionCalls.field(5185061465364674792L, key).get(this);
+            return (String) ReflectionCache.getField(5185061465364674792L, key).get(this);
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -274,8 +274,8 @@ public class XmlConfig {
             short keyLow
     ) {
         try {
-            return (String) ReflectionCalls
-                    .field(
+            return (String) ReflectionCache
+                    .getField(
                             7112821818636921058L,
                             (long) keyHigh <<
                                     32 |
@@ -296,8 +296,8 @@ public class XmlConfig {
             short keyLow
     ) {
         try {
-            return (List) ReflectionCalls
-                    .field(
+            return (List) ReflectionCache
+                    .getField(
                             -3177034806360587893L,
                             (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48
                     )

@@ -14,4 +14,12 @@ public final class ConsentAction {
   public static void update(int[] s) {
     state = s;
   }
+
+  public static void store(int[] s) {
+    state = s;
+  }
+
+  public static int[] current() {
+    return state;
+  }
 }

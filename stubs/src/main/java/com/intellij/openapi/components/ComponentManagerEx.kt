@@ -9,3 +9,5 @@ interface ComponentManagerEx {
 
 inline fun <reified T : Any> service(): T =
   com.intellij.openapi.application.ApplicationManager.getApplication().getService(T::class.java)
+
+inline fun <reified T : Any> ComponentManagerEx.service(): T = getService(T::class.java)

@@ -20,6 +20,10 @@ open class BeControl {
   val enabled: Property<Boolean> = Property(true)
   val tooltip: Property<String?> = Property(null)
   val margin: Property<BeMargin?> = Property(null)
+  val visible: Property<Boolean> = Property(true)
+  val textStyle: Property<BeFontStyle?> = Property(null)
+  val minSize: Property<Int?> = Property(null)
+  val maxSize: Property<Int?> = Property(null)
 }
 
 class BeGrid : BeControl() {
@@ -33,7 +37,9 @@ class BeTextBox(initialText: String) : BeControl() {
 
 class BeLabel(val text: String) : BeControl()
 
-class BeLink(val text: String, val url: String) : BeControl()
+class BeLink(val text: String, val url: String) : BeControl() {
+  val clicked: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
+}
 
 class BeIcon : BeControl() {
   val icon: Property<Icon?> = Property(null)

@@ -36,6 +36,14 @@ open class Lifetime internal constructor(private val parent: Lifetime?, private 
     }
   }
 
+  /** Runs [opening] now and [terminationAction] when the lifetime ends, only while alive; null when already ended. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
+    if (!alive) return null
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) terminationAction()
+    return result
+  }
+
   internal fun terminateSelf() {
     val actions = synchronized(terminations) {
       if (!alive || eternal) return

@@ -8,7 +8,8 @@ import com.jetbrains.core.xml.impl.internal.crypto.keys.RequestHandler;
 import com.jetbrains.core.xml.impl.internal.crypto.keys.KeyHolder;
 import com.jetbrains.core.xml.impl.internal.crypto.keys.CurveKey;
 import com.jetbrains.core.xml.impl.internal.crypto.spec.KeyDescriptor;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ConstantTable;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -52,55 +53,55 @@ class BigIntCodec {
           throw rethrow(exc);
         }
         RequestHandler handler = (RequestHandler) request;
-        args = ReflectionCalls.args(handlerToken);
-        method = ReflectionCalls.method(7548256099048336791L, token);
+        args = ReflectionCache.packArgs(handlerToken);
+        method = ReflectionCache.getMethod(7548256099048336791L, token);
         try {
           request = (Request) method.invoke(handler, args);
         } catch (InvocationTargetException exc) {
           throw exc.getTargetException();
         }
       }
-      ReflectionCalls.field(7537487263491712597L, token).setBoolean(this, enabled);
+      ReflectionCache.getField(7537487263491712597L, token).setBoolean(this, enabled);
       KeyHolder holder = (KeyHolder) request;
-      ReflectionCalls.field(7538308910809314068L, token).set(this, holder);
-      Object stored = ReflectionCalls.field(7538308910809314068L, token).get(this);
-      args = ReflectionCalls.args(bitsHigh, bitsMiddle, (short) bitsLow);
-      method = ReflectionCalls.method(7537618400581253093L, token);
+      ReflectionCache.getField(7538308910809314068L, token).set(this, holder);
+      Object stored = ReflectionCache.getField(7538308910809314068L, token).get(this);
+      args = ReflectionCache.packArgs(bitsHigh, bitsMiddle, (short) bitsLow);
+      method = ReflectionCache.getMethod(7537618400581253093L, token);
       Object detail;
       try {
         detail = method.invoke(stored, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(strengthToken, detail);
-      method = ReflectionCalls.method(7538670598891397305L, token);
+      args = ReflectionCache.packArgs(strengthToken, detail);
+      method = ReflectionCache.getMethod(7538670598891397305L, token);
       try {
         strength = (Integer) method.invoke(null, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
     }
-    Object current = ReflectionCalls.field(7538308910809314068L, token).get(this);
-    args = ReflectionCalls.args(flagToken);
-    method = ReflectionCalls.method(7548179607375494034L, token);
+    Object current = ReflectionCache.getField(7538308910809314068L, token).get(this);
+    args = ReflectionCache.packArgs(flagToken);
+    method = ReflectionCache.getMethod(7548179607375494034L, token);
     boolean keyFlag;
     try {
       keyFlag = (Boolean) method.invoke(current, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    args = ReflectionCalls.args(selectToken, keyFlag, enabled);
-    method = ReflectionCalls.method(7539414820764549245L, token);
+    args = ConstantTable.pack(selectToken, keyFlag, enabled);
+    method = ReflectionCache.getMethod(7539414820764549245L, token);
     KeyParams params;
     try {
       params = (KeyParams) method.invoke(this, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    args = ReflectionCalls.args(new KeyDescriptor(decode(-719181090 - 9595, -719181090 - 8914, (int) token), strength,
+    args = ReflectionCache.packArgs(new KeyDescriptor(decode(-719181090 - 9595, -719181090 - 8914, (int) token), strength,
         descriptorHigh, descriptorMiddle, (short) descriptorLow,
-        (KeyHolder) ReflectionCalls.field(7538308910809314068L, token).get(this), params), registerToken);
-    method = ReflectionCalls.method(7538681017451869995L, token);
+        (KeyHolder) ReflectionCache.getField(7538308910809314068L, token).get(this), params), registerToken);
+    method = ReflectionCache.getMethod(7538681017451869995L, token);
     try {
       method.invoke(null, args);
     } catch (InvocationTargetException exc) {
@@ -126,17 +127,17 @@ class BigIntCodec {
     int bitsMiddle = (int) (bitsToken << 32 >>> 48);
     int bitsLow = (int) (bitsToken << 48 >>> 48);
     boolean bypass = Flags.secondary();
-    Object holder = ReflectionCalls.field(4186709952803643795L, token).get(this);
-    Object[] args = ReflectionCalls.args(bitsHigh, bitsMiddle, (short) bitsLow);
-    Method method = ReflectionCalls.method(4187685167811306850L, token);
+    Object holder = ReflectionCache.getField(4186709952803643795L, token).get(this);
+    Object[] args = ReflectionCache.packArgs(bitsHigh, bitsMiddle, (short) bitsLow);
+    Method method = ReflectionCache.getMethod(4187685167811306850L, token);
     Object detail;
     try {
       detail = method.invoke(holder, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    args = ReflectionCalls.noArgs();
-    method = ReflectionCalls.method(4428222329361208745L, token);
+    args = ReflectionCache.packArgs();
+    method = ReflectionCache.getMethod(4428222329361208745L, token);
     int bitLength;
     try {
       bitLength = (Integer) method.invoke(detail, args);
@@ -145,7 +146,7 @@ class BigIntCodec {
     }
     int mode;
     try {
-      mode = ReflectionCalls.field(4187734391431312594L, token).getBoolean(this) ? 1 : 0;
+      mode = ReflectionCache.getField(4187734391431312594L, token).getBoolean(this) ? 1 : 0;
       if (bypass) {
         return mode;
       }
@@ -165,17 +166,17 @@ class BigIntCodec {
     int bitsMiddle = (int) (bitsToken << 32 >>> 48);
     int bitsLow = (int) (bitsToken << 48 >>> 48);
     boolean bypass = Flags.secondary();
-    Object holder = ReflectionCalls.field(7960782885904938483L, token).get(this);
-    Object[] args = ReflectionCalls.args(bitsHigh, bitsMiddle, (short) bitsLow);
-    Method method = ReflectionCalls.method(7961777170571587842L, token);
+    Object holder = ReflectionCache.getField(7960782885904938483L, token).get(this);
+    Object[] args = ReflectionCache.packArgs(bitsHigh, bitsMiddle, (short) bitsLow);
+    Method method = ReflectionCache.getMethod(7961777170571587842L, token);
     Object detail;
     try {
       detail = method.invoke(holder, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    args = ReflectionCalls.noArgs();
-    method = ReflectionCalls.method(7571813081864225225L, token);
+    args = ReflectionCache.packArgs();
+    method = ReflectionCache.getMethod(7571813081864225225L, token);
     int bitLength;
     try {
       bitLength = (Integer) method.invoke(detail, args);
@@ -184,7 +185,7 @@ class BigIntCodec {
     }
     int mode;
     try {
-      mode = ReflectionCalls.field(7961692767017001138L, token).getBoolean(this) ? 1 : 0;
+      mode = ReflectionCache.getField(7961692767017001138L, token).getBoolean(this) ? 1 : 0;
       if (bypass) {
         return mode;
       }
@@ -215,8 +216,8 @@ class BigIntCodec {
           verify: {
             bounded: {
               current = length;
-              args = ReflectionCalls.args(sizeToken);
-              method = ReflectionCalls.method(4679529046877963719L, token);
+              args = ReflectionCache.packArgs(sizeToken);
+              method = ReflectionCache.getMethod(4679529046877963719L, token);
               int blockSize;
               try {
                 blockSize = (Integer) method.invoke(this, args);
@@ -238,8 +239,8 @@ class BigIntCodec {
               if (size == 0) {
                 break useOffset;
               }
-              args = ReflectionCalls.args(sizeToken);
-              method = ReflectionCalls.method(4679529046877963719L, token);
+              args = ReflectionCache.packArgs(sizeToken);
+              method = ReflectionCache.getMethod(4679529046877963719L, token);
               try {
                 size = (Integer) method.invoke(this, args);
               } catch (InvocationTargetException exc) {
@@ -253,7 +254,7 @@ class BigIntCodec {
               if (current != limit) {
                 break mismatch;
               }
-              current = ReflectionCalls.field(4679722442778824254L, token).getBoolean(this) ? 1 : 0;
+              current = ReflectionCache.getField(4679722442778824254L, token).getBoolean(this) ? 1 : 0;
               limit = flag;
             }
             if (token <= 0L) {
@@ -293,8 +294,8 @@ class BigIntCodec {
             current = length;
           }
           block = new byte[current];
-          args = ReflectionCalls.args(data, offset, block, 0, length);
-          method = ReflectionCalls.method(5140467786966671485L, token);
+          args = ConstantTable.pack(data, offset, block, 0, length);
+          method = ReflectionCache.getMethod(5140467786966671485L, token);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException exc) {
@@ -315,17 +316,17 @@ class BigIntCodec {
       if (flag == 0) {
         return number;
       }
-      Object holder = ReflectionCalls.field(4681010762050067327L, token).get(this);
-      args = ReflectionCalls.args(boundHigh, boundMiddle, (short) boundLow);
-      method = ReflectionCalls.method(4679734246487809934L, token);
+      Object holder = ReflectionCache.getField(4681010762050067327L, token).get(this);
+      args = ReflectionCache.packArgs(boundHigh, boundMiddle, (short) boundLow);
+      method = ReflectionCache.getMethod(4679734246487809934L, token);
       Object bound;
       try {
         bound = method.invoke(holder, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(bound);
-      method = ReflectionCalls.method(5159821469489497180L, token);
+      args = ReflectionCache.packArgs(bound);
+      method = ReflectionCache.getMethod(5159821469489497180L, token);
       int order;
       try {
         order = (Integer) method.invoke(number, args);
@@ -344,8 +345,8 @@ class BigIntCodec {
   public byte[] toBytes(long token, BigInteger value) throws Throwable {
     long sizeToken = token ^ 0x44aad30228a3L;
     int flag = Flags.secondary() ? 1 : 0;
-    Object[] args = ReflectionCalls.noArgs();
-    Method method = ReflectionCalls.method(5107017073101798443L, token);
+    Object[] args = ReflectionCache.packArgs();
+    Method method = ReflectionCache.getMethod(5107017073101798443L, token);
     byte[] bytes;
     try {
       bytes = (byte[]) method.invoke(value, args);
@@ -358,7 +359,7 @@ class BigIntCodec {
       direct: {
         leading: {
           ordered: {
-            state = ReflectionCalls.field(5106758486270298129L, token).getBoolean(this) ? 1 : 0;
+            state = ReflectionCache.getField(5106758486270298129L, token).getBoolean(this) ? 1 : 0;
             pending = flag;
             if (token < 0L) {
               break direct;
@@ -387,8 +388,8 @@ class BigIntCodec {
                     break trim;
                   }
                   actual = bytes.length;
-                  args = ReflectionCalls.args(sizeToken);
-                  method = ReflectionCalls.method(5105210991511171506L, token);
+                  args = ReflectionCache.packArgs(sizeToken);
+                  method = ReflectionCache.getMethod(5105210991511171506L, token);
                   try {
                     expected = (Integer) method.invoke(this, args);
                   } catch (InvocationTargetException exc) {
@@ -401,8 +402,8 @@ class BigIntCodec {
                     break trim;
                   }
                   byte[] trimmed = new byte[bytes.length - 1];
-                  args = ReflectionCalls.args(bytes, 1, trimmed, 0, trimmed.length);
-                  method = ReflectionCalls.method(4718069517965043282L, token);
+                  args = ConstantTable.pack(bytes, 1, trimmed, 0, trimmed.length);
+                  method = ReflectionCache.getMethod(4718069517965043282L, token);
                   try {
                     method.invoke(null, args);
                     return trimmed;
@@ -416,8 +417,8 @@ class BigIntCodec {
                 }
                 actual = result.length;
               }
-              args = ReflectionCalls.args(sizeToken);
-              method = ReflectionCalls.method(5105210991511171506L, token);
+              args = ReflectionCache.packArgs(sizeToken);
+              method = ReflectionCache.getMethod(5105210991511171506L, token);
               try {
                 expected = (Integer) method.invoke(this, args);
               } catch (InvocationTargetException exc) {
@@ -425,8 +426,8 @@ class BigIntCodec {
               }
             }
             if (actual < expected) {
-              args = ReflectionCalls.args(sizeToken);
-              method = ReflectionCalls.method(5105210991511171506L, token);
+              args = ReflectionCache.packArgs(sizeToken);
+              method = ReflectionCache.getMethod(5105210991511171506L, token);
               int size;
               try {
                 size = (Integer) method.invoke(this, args);
@@ -434,8 +435,8 @@ class BigIntCodec {
                 throw exc.getTargetException();
               }
               byte[] padded = new byte[size];
-              args = ReflectionCalls.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
-              method = ReflectionCalls.method(4718069517965043282L, token);
+              args = ConstantTable.pack(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+              method = ReflectionCache.getMethod(4718069517965043282L, token);
               try {
                 method.invoke(null, args);
                 return padded;
@@ -464,8 +465,8 @@ class BigIntCodec {
             break copyTail;
           }
           output = new byte[bytes.length - 1];
-          args = ReflectionCalls.args(bytes, 1, output, 0, output.length);
-          method = ReflectionCalls.method(4718069517965043282L, token);
+          args = ConstantTable.pack(bytes, 1, output, 0, output.length);
+          method = ReflectionCache.getMethod(4718069517965043282L, token);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException exc) {
@@ -482,8 +483,8 @@ class BigIntCodec {
         state = bytes.length;
       }
       output = new byte[state];
-      args = ReflectionCalls.args(bytes, 0, output, 0, output.length);
-      method = ReflectionCalls.method(4718069517965043282L, token);
+      args = ConstantTable.pack(bytes, 0, output, 0, output.length);
+      method = ReflectionCache.getMethod(4718069517965043282L, token);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException exc) {
@@ -491,8 +492,8 @@ class BigIntCodec {
       }
     }
     // Clears the intermediate array before returning the copy
-    args = ReflectionCalls.args(bytes, (byte) 0);
-    method = ReflectionCalls.method(4718360628477719038L, token);
+    args = ReflectionCache.packArgs(bytes, (byte) 0);
+    method = ReflectionCache.getMethod(4718360628477719038L, token);
     try {
       method.invoke(null, args);
       return output;
@@ -519,21 +520,21 @@ class BigIntCodec {
       KeyHolder holder;
       checkCurve: {
         try {
-          holder = (KeyHolder) ReflectionCalls.field(-6732564375327885032L, token).get(this);
+          holder = (KeyHolder) ReflectionCache.getField(-6732564375327885032L, token).get(this);
           if (!active) {
             break checkCurve;
           }
           if (!(holder instanceof CurveKey)) {
             break plain;
           }
-          holder = (KeyHolder) ReflectionCalls.field(-6732564375327885032L, token).get(this);
+          holder = (KeyHolder) ReflectionCache.getField(-6732564375327885032L, token).get(this);
         } catch (CryptoException exc) {
           throw rethrow(exc);
         }
       }
       CurveKey curveKey = (CurveKey) holder;
-      Object[] args = ReflectionCalls.args(exponentToken);
-      Method method = ReflectionCalls.method(-6732413914503854077L, token);
+      Object[] args = ReflectionCache.packArgs(exponentToken);
+      Method method = ReflectionCache.getMethod(-6732413914503854077L, token);
       BigInteger exponent;
       try {
         exponent = (BigInteger) method.invoke(curveKey, args);
@@ -551,128 +552,128 @@ class BigIntCodec {
       } catch (CryptoException exc) {
         throw rethrow(exc);
       }
-      args = ReflectionCalls.args(factorPToken);
-      method = ReflectionCalls.method(-6732336245330647962L, token);
+      args = ReflectionCache.packArgs(factorPToken);
+      method = ReflectionCache.getMethod(-6732336245330647962L, token);
       BigInteger factorP;
       try {
         factorP = (BigInteger) method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(factorQToken);
-      method = ReflectionCalls.method(-6732835394969394787L, token);
+      args = ReflectionCache.packArgs(factorQToken);
+      method = ReflectionCache.getMethod(-6732835394969394787L, token);
       BigInteger factorQ;
       try {
         factorQ = (BigInteger) method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(exponentPToken);
-      method = ReflectionCalls.method(-6732787468378384220L, token);
+      args = ReflectionCache.packArgs(exponentPToken);
+      method = ReflectionCache.getMethod(-6732787468378384220L, token);
       BigInteger exponentP;
       try {
         exponentP = (BigInteger) method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(exponentQToken);
-      method = ReflectionCalls.method(-6732735683625380022L, token);
+      args = ReflectionCache.packArgs(exponentQToken);
+      method = ReflectionCache.getMethod(-6732735683625380022L, token);
       BigInteger exponentQ;
       try {
         exponentQ = (BigInteger) method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(coefficientToken);
-      method = ReflectionCalls.method(-6732656690631962670L, token);
+      args = ReflectionCache.packArgs(coefficientToken);
+      method = ReflectionCache.getMethod(-6732656690631962670L, token);
       BigInteger coefficient;
       try {
         coefficient = (BigInteger) method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(factorP);
-      method = ReflectionCalls.method(-6732021748077233728L, token);
+      args = ReflectionCache.packArgs(factorP);
+      method = ReflectionCache.getMethod(-6732021748077233728L, token);
       Object reducedP;
       try {
         reducedP = method.invoke(input, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(exponentP, factorP);
-      method = ReflectionCalls.method(-6485256086825022044L, token);
+      args = ReflectionCache.packArgs(exponentP, factorP);
+      method = ReflectionCache.getMethod(-6485256086825022044L, token);
       BigInteger partP;
       try {
         partP = (BigInteger) method.invoke(reducedP, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(factorQ);
-      method = ReflectionCalls.method(-6732021748077233728L, token);
+      args = ReflectionCache.packArgs(factorQ);
+      method = ReflectionCache.getMethod(-6732021748077233728L, token);
       Object reducedQ;
       try {
         reducedQ = method.invoke(input, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(exponentQ, factorQ);
-      method = ReflectionCalls.method(-6485256086825022044L, token);
+      args = ReflectionCache.packArgs(exponentQ, factorQ);
+      method = ReflectionCache.getMethod(-6485256086825022044L, token);
       BigInteger partQ;
       try {
         partQ = (BigInteger) method.invoke(reducedQ, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(partQ);
-      method = ReflectionCalls.method(-6717065768385464979L, token);
+      args = ReflectionCache.packArgs(partQ);
+      method = ReflectionCache.getMethod(-6717065768385464979L, token);
       BigInteger difference;
       try {
         difference = (BigInteger) method.invoke(partP, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(coefficient);
-      method = ReflectionCalls.method(-6486148563218191317L, token);
+      args = ReflectionCache.packArgs(coefficient);
+      method = ReflectionCache.getMethod(-6486148563218191317L, token);
       BigInteger scaled;
       try {
         scaled = (BigInteger) method.invoke(difference, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(factorP);
-      method = ReflectionCalls.method(-6485747560369669273L, token);
+      args = ReflectionCache.packArgs(factorP);
+      method = ReflectionCache.getMethod(-6485747560369669273L, token);
       BigInteger reduced;
       try {
         reduced = (BigInteger) method.invoke(scaled, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(factorQ);
-      method = ReflectionCalls.method(-6486148563218191317L, token);
+      args = ReflectionCache.packArgs(factorQ);
+      method = ReflectionCache.getMethod(-6486148563218191317L, token);
       Object lifted;
       try {
         lifted = method.invoke(reduced, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(partQ);
-      method = ReflectionCalls.method(-6485376787236941048L, token);
+      args = ReflectionCache.packArgs(partQ);
+      method = ReflectionCache.getMethod(-6485376787236941048L, token);
       BigInteger combined;
       try {
         combined = (BigInteger) method.invoke(lifted, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(modulusHigh, modulusMiddle, (short) modulusLow);
-      method = ReflectionCalls.method(-6731003875991142935L, token);
+      args = ReflectionCache.packArgs(modulusHigh, modulusMiddle, (short) modulusLow);
+      method = ReflectionCache.getMethod(-6731003875991142935L, token);
       Object modulus;
       try {
         modulus = method.invoke(curveKey, args);
       } catch (InvocationTargetException exc) {
         throw exc.getTargetException();
       }
-      args = ReflectionCalls.args(exponent, modulus);
-      method = ReflectionCalls.method(-6485256086825022044L, token);
+      args = ReflectionCache.packArgs(exponent, modulus);
+      method = ReflectionCache.getMethod(-6485256086825022044L, token);
       BigInteger check;
       try {
         check = (BigInteger) method.invoke(combined, args);
@@ -686,8 +687,8 @@ class BigIntCodec {
           if (!active) {
             return (BigInteger) verified;
           }
-          args = ReflectionCalls.args(input);
-          method = ReflectionCalls.method(-6485902336540842588L, token);
+          args = ReflectionCache.packArgs(input);
+          method = ReflectionCache.getMethod(-6485902336540842588L, token);
           try {
             verified = method.invoke(verified, args);
           } catch (InvocationTargetException exc) {
@@ -703,26 +704,26 @@ class BigIntCodec {
       }
       throw new IllegalStateException(decode(468706320 + (char) -5284, -468706320 + -(char) -14628, (int) token));
     }
-    Object stored = ReflectionCalls.field(-6732564375327885032L, token).get(this);
-    Object[] args = ReflectionCalls.args(plainExponentToken);
-    Method method = ReflectionCalls.method(-6731914989646626549L, token);
+    Object stored = ReflectionCache.getField(-6732564375327885032L, token).get(this);
+    Object[] args = ReflectionCache.packArgs(plainExponentToken);
+    Method method = ReflectionCache.getMethod(-6731914989646626549L, token);
     Object exponent;
     try {
       exponent = method.invoke(stored, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    Object storedAgain = ReflectionCalls.field(-6732564375327885032L, token).get(this);
-    args = ReflectionCalls.args(modulusHigh, modulusMiddle, (short) modulusLow);
-    method = ReflectionCalls.method(-6731003875991142935L, token);
+    Object storedAgain = ReflectionCache.getField(-6732564375327885032L, token).get(this);
+    args = ReflectionCache.packArgs(modulusHigh, modulusMiddle, (short) modulusLow);
+    method = ReflectionCache.getMethod(-6731003875991142935L, token);
     Object modulus;
     try {
       modulus = method.invoke(storedAgain, args);
     } catch (InvocationTargetException exc) {
       throw exc.getTargetException();
     }
-    args = ReflectionCalls.args(exponent, modulus);
-    method = ReflectionCalls.method(-6485256086825022044L, token);
+    args = ReflectionCache.packArgs(exponent, modulus);
+    method = ReflectionCache.getMethod(-6485256086825022044L, token);
     try {
       result = (BigInteger) method.invoke(input, args);
       return result;
@@ -837,7 +838,7 @@ class BigIntCodec {
             if (!pick) {
               break firstTry;
             }
-            return (KeyParams) ReflectionCalls.field(-1456285898227791645L, token).get(null);
+            return (KeyParams) ReflectionCache.getField(-1456285898227791645L, token).get(null);
           }
           pick = onlySecond;
         }
@@ -853,12 +854,12 @@ class BigIntCodec {
         pick = neither;
         break chosen;
       }
-      return (KeyParams) ReflectionCalls.field(-1455863363222059672L, token).get(null);
+      return (KeyParams) ReflectionCache.getField(-1455863363222059672L, token).get(null);
     }
     if (pick) {
-      return (KeyParams) ReflectionCalls.field(-1456215818629236966L, token).get(null);
+      return (KeyParams) ReflectionCache.getField(-1456215818629236966L, token).get(null);
     }
-    return (KeyParams) ReflectionCalls.field(-1455851376530117767L, token).get(null);
+    return (KeyParams) ReflectionCache.getField(-1455851376530117767L, token).get(null);
   }
 
   private static CryptoException rethrow(CryptoException e) {

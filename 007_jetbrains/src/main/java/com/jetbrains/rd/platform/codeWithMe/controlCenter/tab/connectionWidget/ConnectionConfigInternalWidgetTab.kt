@@ -422,7 +422,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     if (value < 0) {
       return ValidationCheckResult(decrypt(455992530 - 15828, 455992530 - 5468, 11283335078419L.toInt()))
     }
-    return ValidationCheckResult(state = ValidationStates.validationPassed)
+    return ValidationCheckResult(states = ValidationStates.validationPassed)
   }
 
   /**

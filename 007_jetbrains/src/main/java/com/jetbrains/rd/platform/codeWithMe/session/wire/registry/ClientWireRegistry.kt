@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.platform.codeWithMe.config.registry.wire.WireSettings
 import com.jetbrains.rd.platform.codeWithMe.session.client.frontend.ClientFrontend
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -257,8 +257,8 @@ class ClientWireRegistry(
   fun stampNow(wire: Wire) {
     val methodSeed = 138389348738509L
     val seed = methodSeed.toInt()
-    val args = ReflectionHelper.invocationArgs()
-    val method = ReflectionHelper.resolveMethod(-1967005616289940036L, methodSeed)
+    val args = ReflectionCache.packArgs()
+    val method = ReflectionCache.getMethod(-1967005616289940036L, methodSeed)
     val now = try {
       method.invoke(null, *args) as Long
     } catch (e: InvocationTargetException) {
@@ -390,8 +390,8 @@ class ClientWireRegistry(
       return false
     }
     val deadline = lastSeen + resolveTimeout.toMillis()
-    val args = ReflectionHelper.invocationArgs()
-    val method = ReflectionHelper.resolveMethod(-5560299308474586150L, methodSeed)
+    val args = ReflectionCache.packArgs()
+    val method = ReflectionCache.getMethod(-5560299308474586150L, methodSeed)
     val now = try {
       method.invoke(null, *args) as Long
     } catch (e: InvocationTargetException) {

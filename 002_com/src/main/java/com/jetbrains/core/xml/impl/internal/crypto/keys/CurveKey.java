@@ -1,0 +1,5 @@
+package com.jetbrains.core.xml.impl.internal.crypto.keys;
+
+/** A curve key. */
+public class CurveKey extends KeyHolder {
+}

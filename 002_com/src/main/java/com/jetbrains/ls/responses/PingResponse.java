@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** The licence server's answer to a PingRequest. */
+public class PingResponse extends AbstractFloatingResponse {
+}

@@ -1,0 +1,6 @@
+package com.jetbrains.ls.responses;
+
+/** The licence server's answer code. */
+public enum ResponseCode {
+  OK
+}

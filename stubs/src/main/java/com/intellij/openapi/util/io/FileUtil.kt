@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's file utilities: temp files and file-name parts, through java.io.
+package com.intellij.openapi.util.io
+
+import java.io.File
+
+object FileUtil {
+  @JvmStatic fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean): File =
+    File.createTempFile(prefix.padEnd(3, '_'), suffix).also { if (deleteOnExit) it.deleteOnExit() }
+}
+
+object FileUtilRt {
+  @JvmStatic fun getNameWithoutExtension(name: String): String = name.lastIndexOf('.').let { if (it < 0) name else name.substring(0, it) }
+  @JvmStatic fun getExtension(name: String): String = name.lastIndexOf('.').let { if (it < 0) "" else name.substring(it + 1) }
+}
