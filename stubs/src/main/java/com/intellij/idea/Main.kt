@@ -60,10 +60,11 @@ object Main {
 
   private fun register(point: Element, loader: ClassLoader) {
     val name = point.tagName
-    if (name == "applicationService") {
+    if (name == "applicationService" || name == "projectService") {
       val implementation = point.getAttribute("serviceImplementation")
       val key = point.getAttribute("serviceInterface").ifEmpty { implementation }
-      ApplicationManager.getApplication().serviceImplementations[key] = implementation
+      val application = ApplicationManager.getApplication()
+      (if (name == "projectService") application.projectServiceImplementations else application.serviceImplementations)[key] = implementation
       return
     }
     val className = listOf("implementation", "instance", "implementationClass", "factoryClass")

@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
 open class Application : ComponentManagerEx {
   /** Service interface name to implementation class name, as plugin.xml registers them. */
   val serviceImplementations: MutableMap<String, String> = ConcurrentHashMap()
+  /** The same for project services, which each project creates for itself. */
+  val projectServiceImplementations: MutableMap<String, String> = ConcurrentHashMap()
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
   val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()

@@ -1,7 +1,26 @@
-// Stand-in for the IDE platform's projects: a project is a named holder; the project manager has the default project.
+// Stand-in for the IDE platform's projects: a project is a named holder of the project services that plugin.xml
+// registers (created on first use, with the project handed to a constructor that takes one); the project manager has
+// the default project.
 package com.intellij.openapi.project
 
-open class Project(val name: String)
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.ComponentManagerEx
+import java.util.concurrent.ConcurrentHashMap
+
+open class Project(val name: String) : ComponentManagerEx {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+
+  override fun <T : Any> getService(serviceClass: Class<T>): T {
+    @Suppress("UNCHECKED_CAST")
+    return services.computeIfAbsent(serviceClass) {
+      val implementation = ApplicationManager.getApplication().projectServiceImplementations[serviceClass.name] ?: serviceClass.name
+      val type = Class.forName(implementation, true, serviceClass.classLoader)
+      val withProject = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      if (withProject != null) withProject.also { it.isAccessible = true }.newInstance(this)
+      else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+    } as T
+  }
+}
 
 open class ProjectManager {
   val defaultProject: Project = Project("Default")
