@@ -15,9 +15,12 @@ data class CliResult(val exitCode: Int, val message: String?) {
 /** The application starters that plugin.xml registers, by command name. */
 object ApplicationStarters {
   val byCommand: MutableMap<String, ApplicationStarter> = LinkedHashMap()
+  /** Starters not made yet: as in the IDE, a starter is created when its command is first run. */
+  val factories: MutableMap<String, () -> ApplicationStarter> = LinkedHashMap()
 }
 
-fun findStarter(command: String): ApplicationStarter? = ApplicationStarters.byCommand[command]
+fun findStarter(command: String): ApplicationStarter? =
+  ApplicationStarters.byCommand[command] ?: ApplicationStarters.factories[command]?.let { ApplicationStarters.byCommand.getOrPut(command, it) }
 
 object CommandLineProcessor {
   class Result(val future: Deferred<CliResult>)

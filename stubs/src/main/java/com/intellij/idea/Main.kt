@@ -19,7 +19,7 @@ import kotlin.system.exitProcess
 object Main {
   @JvmStatic fun main(args: Array<String>) {
     if (args.isEmpty()) {
-      System.err.println("usage: <starter> [arguments]; starters: " + loadPlugins().byCommand.keys)
+      System.err.println("usage: <starter> [arguments]; starters: " + loadPlugins().factories.keys)
       exitProcess(2)
     }
     run(args.toList())
@@ -69,9 +69,11 @@ object Main {
     }
     val className = listOf("implementation", "instance", "implementationClass", "factoryClass")
       .map { point.getAttribute(it) }.firstOrNull { it.isNotEmpty() } ?: return
-    val instance = create(className, loader)
-    Extensions.add(name, instance)
-    if (name == "appStarter") ApplicationStarters.byCommand[point.getAttribute("id")] = instance as ApplicationStarter
+    if (name == "appStarter") {
+      ApplicationStarters.factories[point.getAttribute("id")] = { create(className, loader) as ApplicationStarter }
+      return
+    }
+    Extensions.add(name, create(className, loader))
   }
 
   private fun create(className: String, loader: ClassLoader): Any =

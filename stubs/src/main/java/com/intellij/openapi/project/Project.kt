@@ -24,6 +24,11 @@ open class Project(val name: String) : ComponentManagerEx {
 
 open class ProjectManager {
   val defaultProject: Project = Project("Default")
+  private val opened = java.util.concurrent.CopyOnWriteArrayList<Project>()
+
+  val openProjects: Array<Project> get() = opened.toTypedArray()
+
+  fun openProject(project: Project) { opened.add(project) }
 
   companion object {
     @JvmStatic fun getInstance(): ProjectManager =

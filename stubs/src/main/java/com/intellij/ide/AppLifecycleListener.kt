@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform's application life-cycle topic: the listeners that plugin.xml registers for it.
+package com.intellij.ide
+
+import com.intellij.openapi.extensions.Extensions
+
+interface AppLifecycleListener {
+  fun appFrameCreated(commandLineArgs: List<String>) {}
+
+  companion object {
+    /** Hands each event to the application listeners registered on this topic. */
+    fun publisher(): AppLifecycleListener = object : AppLifecycleListener {
+      override fun appFrameCreated(commandLineArgs: List<String>) =
+        Extensions.instances(AppLifecycleListener::class.java.name).forEach { (it as AppLifecycleListener).appFrameCreated(commandLineArgs) }
+    }
+  }
+}
