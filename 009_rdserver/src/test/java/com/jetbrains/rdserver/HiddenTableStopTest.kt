@@ -1,5 +1,8 @@
 package com.jetbrains.rdserver
 
+import com.intellij.idea.Main
+import com.intellij.openapi.application.ApplicationManager
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingManager
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
@@ -10,6 +13,11 @@ import org.junit.jupiter.api.assertThrows
 class HiddenTableStopTest {
   private val jobs: List<Pair<String, () -> Any?>> = listOf(
     "com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler\$Companion.unpackStrings" to { BackendDefaultCefResourceHandler() },
+    // The host creates the session's port forwarding manager (plugin.xml); it stops before any port is taken.
+    "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl\$Companion.unpackChunks" to {
+      Main.loadPlugins()
+      ApplicationManager.getApplication().getService(PerClientPortForwardingManager::class.java)
+    },
   )
 
   @Test

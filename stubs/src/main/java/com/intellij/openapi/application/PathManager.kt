@@ -8,4 +8,6 @@ object PathManager {
 
   @JvmStatic fun getConfigDir(): Path =
     Path.of(System.getProperty("idea.config.path") ?: Path.of(System.getProperty("user.home"), ".config", "remotedev").toString())
+
+  @JvmStatic fun getPluginsPath(): String = System.getProperty("idea.plugins.path") ?: getConfigDir().resolve("plugins").toString()
 }

@@ -28,12 +28,12 @@ internal object ForwardedPortValidator {
   }
 
   fun validatePortInRange(portNumber: Int): PortForwardingResult? {
-    val validPortsRange = PortForwardingConfiguration.getValidPortsRange()
+    val validPortsRange = PortForwardingConfiguration.validPortsRange
     return if (portNumber in validPortsRange) {
       null
     }
     else {
-      PortForwardingResult.PortOutOfValidRange(portNumber, PortForwardingConfiguration.getValidPortsRange())
+      PortForwardingResult.PortOutOfValidRange(portNumber, PortForwardingConfiguration.validPortsRange)
     }
   }
 
@@ -44,7 +44,7 @@ internal object ForwardedPortValidator {
     val portNumber = forwardedPort.targetPortNumber
     validatePortInRange(portNumber)?.let { return@validateDirectPort it }
 
-    val directPorts = ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(portNumber) }
     if (directPorts.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(portNumber)
     }
@@ -62,7 +62,7 @@ internal object ForwardedPortValidator {
     val portNumber = forwardedPort.targetPortNumber
     validatePortInRange(portNumber)?.let { return@validateReversePort it }
 
-    val directPorts = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(portNumber) }
     if (directPorts.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(portNumber)
     }
@@ -84,9 +84,9 @@ internal object ForwardedPortValidator {
     isBackendCyclicForwarding(ports, portNumber) || isFrontendCyclicForwarding(ports, portNumber)
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directPorts.isEmpty()) return false
-    val reversePorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversePorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversePorts.isEmpty()) return false
 
     for (directPort in directPorts) {
@@ -101,9 +101,9 @@ internal object ForwardedPortValidator {
   }
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directPorts.isEmpty()) return false
-    val reversePorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversePorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversePorts.isEmpty()) return false
 
     for (directPort in directPorts) {

@@ -410,9 +410,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     if (result is PortForwardingResult.PortAlreadyForwarded) {
       val alreadyForwarded = when {
         configuration.isPerClientReversedForwardedPort() ->
-          ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+          with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
         else ->
-          ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+          with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
       }
       throw PortAlreadyForwardedException(result.message, alreadyForwarded.single())
     }
@@ -456,11 +456,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
   @Deprecated(message = "Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-    return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(
-      forwardedPorts,
-      PortDirectionType.DIRECT,
+    return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT,
       hostPortNumber
-    )
+    ) }
   }
 
   private fun assertPortForwardingEnabled() {
@@ -533,7 +531,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private fun assertPortNotForwarded(portNumber: Int) {
     val key = 91183976352973L.toInt()
-    val alreadyForwarded = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val alreadyForwarded = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     if (alreadyForwarded.isNotEmpty()) {
       throw PortAlreadyForwardedException(
         decodeString(-1820693370 + 11587, -1820693370 + 21585, key) + portNumber +

@@ -6,7 +6,9 @@ interface PortConfiguration {
   class UrlExposure(val exposedUrl: String) : PortConfiguration
 
   /** A TCP port carried in [direction]; a port that is not [perClient] is forwarded to every client (global, always direct). */
-  open class TcpForwarding(val direction: PortDirectionType, val perClient: Boolean) : PortConfiguration
+  open class TcpForwarding(val direction: PortDirectionType, val perClient: Boolean) : PortConfiguration {
+    val type: PortDirectionType get() = direction
+  }
 }
 
 fun PortConfiguration.isExposedPort(): Boolean = this is PortConfiguration.UrlExposure

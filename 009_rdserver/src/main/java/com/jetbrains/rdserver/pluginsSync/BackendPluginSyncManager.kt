@@ -1,9 +1,24 @@
 package com.jetbrains.rdserver.pluginsSync
 
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.updateSettings.impl.PluginDownloader
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-internal class PluginInstallAction(val downloader: PluginDownloader) : suspend CoroutineScope.() -> Unit {
+/** Installs on the backend the plug-ins that a client asks for. */
+@Service
+class BackendPluginSyncManager {
+  private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+  /** Starts installing the plug-in that [downloader] fetches. */
+  fun registerPluginInstall(downloader: PluginDownloader): Job =
+    coroutineScope.launch(block = PluginInstallAction(downloader))
+}
+
+internal class PluginInstallAction(val downloader: PluginDownloader) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     downloader.install()
   }
