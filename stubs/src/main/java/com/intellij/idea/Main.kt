@@ -73,6 +73,10 @@ object Main {
       ApplicationStarters.factories[point.getAttribute("id")] = { create(className, loader) as ApplicationStarter }
       return
     }
+    if (name == "projectConfigurable") {
+      ApplicationManager.getApplication().projectExtensionImplementations.getOrPut(name) { ArrayList() }.add(className)
+      return
+    }
     Extensions.add(name, create(className, loader))
   }
 

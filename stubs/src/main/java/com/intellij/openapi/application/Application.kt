@@ -10,6 +10,8 @@ open class Application : ComponentManagerEx {
   val serviceImplementations: MutableMap<String, String> = ConcurrentHashMap()
   /** The same for project services, which each project creates for itself. */
   val projectServiceImplementations: MutableMap<String, String> = ConcurrentHashMap()
+  /** Project-level extension point (e.g. projectConfigurable) to its implementation class names, made per project. */
+  val projectExtensionImplementations: MutableMap<String, MutableList<String>> = ConcurrentHashMap()
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
   val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()

@@ -13,6 +13,10 @@ abstract class BaseState {
   @Suppress("UNCHECKED_CAST")
   protected fun <T> property(defaultValue: T): StoredPropertyBase<T> =
     StoredPropertyBase(defaultValue).also { properties.add(it as StoredProperty<Any>) }
+
+  protected fun string(defaultValue: String? = null): StoredPropertyBase<String?> = property(defaultValue)
+
+  protected fun <T> list(): StoredPropertyBase<MutableList<T>> = property(ArrayList())
 }
 
 interface StoredProperty<T> {
@@ -30,4 +34,10 @@ class StoredPropertyBase<T>(private val defaultValue: T) : StoredProperty<T>, Re
   override fun getValue(thisRef: BaseState, property: KProperty<*>): T = value
   override fun setValue(thisRef: BaseState, property: KProperty<*>, value: T) { this.value = value }
   override fun isEqualToDefault(): Boolean = value == defaultValue
+
+  fun get(): T = value
+
+  fun set(value: T) {
+    this.value = value
+  }
 }

@@ -12,6 +12,9 @@ interface Configurable {
   fun apply() {}
   fun reset() {}
   fun disposeUIResources() {}
+
+  /** Marks a page whose feature is still in beta. */
+  interface Beta
 }
 
 open class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)

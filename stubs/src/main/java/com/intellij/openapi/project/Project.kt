@@ -9,6 +9,20 @@ import java.util.concurrent.ConcurrentHashMap
 
 open class Project(val name: String) : ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
+  private val extensions = ConcurrentHashMap<String, List<Any>>()
+
+  /** The project's base folder; null for a project that has none (the default project). */
+  var basePath: String? = null
+
+  /** The project-level extensions that plugin.xml registers at the point (e.g. projectConfigurable), made for this project. */
+  fun getExtensions(point: String): List<Any> = extensions.computeIfAbsent(point) {
+    ApplicationManager.getApplication().projectExtensionImplementations[point].orEmpty().map { implementation ->
+      val type = Class.forName(implementation, true, Project::class.java.classLoader)
+      val withProject = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      if (withProject != null) withProject.also { it.isAccessible = true }.newInstance(this)
+      else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+    }
+  }
 
   override fun <T : Any> getService(serviceClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")

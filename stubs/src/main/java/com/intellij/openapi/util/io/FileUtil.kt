@@ -6,6 +6,10 @@ import java.io.File
 object FileUtil {
   @JvmStatic fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean): File =
     File.createTempFile(prefix.padEnd(3, '_'), suffix).also { if (deleteOnExit) it.deleteOnExit() }
+
+  @JvmStatic fun toSystemIndependentName(path: String): String = path.replace('\\', '/')
+
+  @JvmStatic fun toSystemDependentName(path: String): String = path.replace('/', File.separatorChar)
 }
 
 object FileUtilRt {
