@@ -2,10 +2,16 @@ package com.jetbrains.crypto;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.intellij.idea.Main;
+import com.intellij.openapi.application.ApplicationManager;
 import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** The prime code, byte sequences, number codec, certificate check and licence protocol stop while their classes initialise: the packed string table is empty. */
+/**
+ * The prime code, byte sequences, number codec, certificate check and licence protocol, and the access-check dialogs,
+ * subscription tips panel and remote-session handlers, stop while their classes initialise: the packed string table is empty.
+ */
 class HiddenTableStopTest {
   @ParameterizedTest
   @ValueSource(strings = {
@@ -16,10 +22,33 @@ class HiddenTableStopTest {
     "com.jetbrains.R.R.CertificateVerifier",
     "com.jetbrains.R.xml.ProtocolFactory",
     "com.jetbrains.R.xml.XmlConfig",
-    "com.jetbrains.R.xml.ReflectionCache"})
+    "com.jetbrains.R.xml.ReflectionCache",
+    "com.intellij.ide.access.checks.ConfirmationDialog",
+    "com.intellij.ide.access.checks.ErrorDialogs",
+    "com.intellij.ide.access.checks.OnboardingDialog",
+    "com.intellij.ide.access.checks.SubscriptionTipsPanel",
+    "com.intellij.ide.access.checks.ReflectiveInvoker"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
+    assertStopsInInitialiser(e, name);
+  }
+
+  /** The services 002's plugin.xml registers, asked for from the application as the host asks for them. */
+  @ParameterizedTest
+  @CsvSource({
+    "com.intellij.ide.remote.session.handler.RemoteCallable, com.intellij.ide.remote.session.handler.RemoteCallHandler",
+    "com.intellij.ide.remote.session.handler.TipsService, com.intellij.ide.remote.session.handler.SubscriptionTipsService",
+    "com.intellij.ide.remote.session.handler.ProjectState, com.intellij.ide.remote.session.handler.TrialSurveyController"})
+  void registeredServiceStopsAtEmptyTable(String service, String implementation) throws ClassNotFoundException {
+    Main.INSTANCE.loadPlugins();
+    Class<?> type = Class.forName(service);
+    ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
+      () -> ApplicationManager.getApplication().getService(type));
+    assertStopsInInitialiser(e, implementation);
+  }
+
+  private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {
     Throwable cause = e.getCause();
     assertInstanceOf(StringIndexOutOfBoundsException.class, cause);
     StackTraceElement top = java.util.Arrays.stream(cause.getStackTrace())

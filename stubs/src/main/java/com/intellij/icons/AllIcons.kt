@@ -17,5 +17,6 @@ object AllIcons {
     @JvmField val BalloonError: Icon = NamedIcon("General.BalloonError")
     @JvmField val InspectionsOK: Icon = NamedIcon("General.InspectionsOK")
     @JvmField val Information: Icon = NamedIcon("General.Information")
+    @JvmField val ArrowDown: Icon = NamedIcon("General.ArrowDown")
   }
 }

@@ -1,6 +1,11 @@
-// Stand-in for the IDE platform's collection helpers: a concurrent list is a copy-on-write list.
+// Stand-in for the IDE platform's collection helpers: a concurrent list is a copy-on-write list; find and exists search a list.
 package com.intellij.util.containers
 
 object ContainerUtil {
   @JvmStatic fun <T> createConcurrentList(): MutableList<T> = java.util.concurrent.CopyOnWriteArrayList()
+
+  /** The first element that meets the condition, or null. */
+  @JvmStatic fun <T> find(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): T? = iterable.firstOrNull { condition.value(it) }
+
+  @JvmStatic fun <T> exists(iterable: Iterable<T>, condition: com.intellij.openapi.util.Condition<in T>): Boolean = iterable.any { condition.value(it) }
 }

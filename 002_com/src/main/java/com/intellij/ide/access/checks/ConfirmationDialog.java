@@ -4,7 +4,7 @@ import com.intellij.ide.remote.session.handler.DialogContext;
 import com.intellij.ide.R.i.ui.ActionBar;
 import com.intellij.ide.R.v.ReflectiveEventLogger;
 import com.intellij.openapi.ui.DialogWrapper;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -39,9 +39,9 @@ public class ConfirmationDialog extends DialogWrapper {
     long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
     long messageKey = key ^ 0x14efaafe7bf7L;
     try {
-      Object[] titleArgs = ReflectionCalls.args(decodeString(-579722610 + -(char) -21787, -579722610 + -(char) -6938, (int) key),
+      Object[] titleArgs = ReflectionCache.packArgs(decodeString(-579722610 + -(char) -21787, -579722610 + -(char) -6938, (int) key),
                                                 messageKey, new Object[0]);
-      Method titleMethod = ReflectionCalls.method(2900836802104906557L, key);
+      Method titleMethod = ReflectionCache.getMethod(2900836802104906557L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -54,8 +54,8 @@ public class ConfirmationDialog extends DialogWrapper {
       this.model = controller;
 
       getCancelAction().setEnabled(false);//disable escapement
-      Object[] initArgs = ReflectionCalls.noArgs();
-      Method initMethod = ReflectionCalls.method(3116376353662086181L, key);
+      Object[] initArgs = ReflectionCache.packArgs();
+      Method initMethod = ReflectionCache.getMethod(3116376353662086181L, key);
       try {
         initMethod.invoke(this, initArgs);
       } catch (InvocationTargetException e) {
@@ -72,10 +72,10 @@ public class ConfirmationDialog extends DialogWrapper {
       long key = 21972019353821L;
       long flowKey = key ^ 0x788f2d01b4a8L;
       super.init();
-      Object target = ReflectionCalls.field(-7282089154659532573L, key).get(this);
-      Object[] args = ReflectionCalls.args(ReflectionCalls.field(-7283140326803051902L, key).get(null), flowKey,
+      Object target = ReflectionCache.getField(-7282089154659532573L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(-7283140326803051902L, key).get(null), flowKey,
                                            (Consumer<Boolean>) this::updateOkText);
-      Method method = ReflectionCalls.method(-7283281833780994798L, key);
+      Method method = ReflectionCache.getMethod(-7283281833780994798L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -92,8 +92,8 @@ public class ConfirmationDialog extends DialogWrapper {
   public void show() {
     try {
       long key = 49790521995098L;
-      Object[] args = ReflectionCalls.args(key ^ 0x547802a139e9L, ReflectionCalls.field(7887212273862758185L, key).get(this));
-      Method method = ReflectionCalls.method(7884521390163370269L, key);
+      Object[] args = ReflectionCache.packArgs(key ^ 0x547802a139e9L, ReflectionCache.getField(7887212273862758185L, key).get(this));
+      Method method = ReflectionCache.getMethod(7884521390163370269L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -115,8 +115,8 @@ public class ConfirmationDialog extends DialogWrapper {
   public void doCancelAction() {
     try {
       long key = 420089147835L;
-      Object[] args = ReflectionCalls.args(key ^ 0x6daf54ec0a7eL, 1);
-      Method method = ReflectionCalls.method(-5509768146577792294L, key);
+      Object[] args = ReflectionCache.packArgs(key ^ 0x6daf54ec0a7eL, 1);
+      Method method = ReflectionCache.getMethod(-5509768146577792294L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -131,8 +131,8 @@ public class ConfirmationDialog extends DialogWrapper {
   protected void doOKAction() {
     try {
       long key = 112329192525817L;
-      Object[] args = ReflectionCalls.args(key ^ 0xbe73631f43cL, 0);
-      Method method = ReflectionCalls.method(5605637213169261720L, key);
+      Object[] args = ReflectionCache.packArgs(key ^ 0xbe73631f43cL, 0);
+      Method method = ReflectionCache.getMethod(5605637213169261720L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -153,8 +153,8 @@ public class ConfirmationDialog extends DialogWrapper {
 
       JPanel panel = super.createSouthPanel(leftSideButtons, rightSideButtons, addHelpToOptions);
       Box buttons = Box.createHorizontalBox();
-      Object[] optionsArgs = ReflectionCalls.args(optionsKey);
-      Method optionsMethod = ReflectionCalls.method(3868351996443001467L, key);
+      Object[] optionsArgs = ReflectionCache.packArgs(optionsKey);
+      Method optionsMethod = ReflectionCache.getMethod(3868351996443001467L, key);
       JComponent options;
       try {
         options = (JComponent) optionsMethod.invoke(this, optionsArgs);
@@ -163,8 +163,8 @@ public class ConfirmationDialog extends DialogWrapper {
       }
       buttons.add(options);
       buttons.add(Box.createHorizontalStrut(20));
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorMethod = ReflectionCalls.method(3947216549116517355L, key);
+      Object[] iteratorArgs = ReflectionCache.packArgs();
+      Method iteratorMethod = ReflectionCache.getMethod(3947216549116517355L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(rightSideButtons, iteratorArgs);
@@ -172,8 +172,8 @@ public class ConfirmationDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(3945659356480705157L, key);
+        Object[] hasNextArgs = ReflectionCache.packArgs();
+        Method hasNextMethod = ReflectionCache.getMethod(3945659356480705157L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -183,8 +183,8 @@ public class ConfirmationDialog extends DialogWrapper {
         if (!hasNext) {
           break;
         }
-        Object[] nextArgs = ReflectionCalls.noArgs();
-        Method nextMethod = ReflectionCalls.method(3945627585524550476L, key);
+        Object[] nextArgs = ReflectionCache.packArgs();
+        Method nextMethod = ReflectionCache.getMethod(3945627585524550476L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -195,7 +195,7 @@ public class ConfirmationDialog extends DialogWrapper {
         buttons.add(button);
       }
       panel.removeAll();
-      panel.add(new ConsentStatusPanel(statusKey, (DialogContext) ReflectionCalls.field(3867627298853351359L, key).get(this)),
+      panel.add(new ConsentStatusPanel(statusKey, (DialogContext) ReflectionCache.getField(3867627298853351359L, key).get(this)),
                 decodeString(1549902750 + (char) -14950, -1549902750 + -(char) -20535, (int) key));
       panel.add(buttons, decodeString(1549902750 + (char) -14947, -1549902750 + -(char) -23324, (int) key));
       panel.setBorder(createDefaultBorder());
@@ -211,10 +211,10 @@ public class ConfirmationDialog extends DialogWrapper {
   protected JComponent createCenterPanel() {
     try {
       long key = 28055685941099L;
-      Object[] args = ReflectionCalls.args(ReflectionCalls.field(-4231457301018304683L, key).get(this), key ^ 0x6320ec2ae265L,
-                                           ReflectionCalls.field(-4232199430056351976L, key).get(this),
-                                           ReflectionCalls.field(-4225820730950107533L, key).get(this));
-      Method method = ReflectionCalls.method(-4226341539028171648L, key);
+      Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(-4231457301018304683L, key).get(this), key ^ 0x6320ec2ae265L,
+                                           ReflectionCache.getField(-4232199430056351976L, key).get(this),
+                                           ReflectionCache.getField(-4225820730950107533L, key).get(this));
+      Method method = ReflectionCache.getMethod(-4226341539028171648L, key);
       try {
         return (JPanel) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -232,17 +232,17 @@ public class ConfirmationDialog extends DialogWrapper {
       int factoryKeyMid = (int) (factoryKey << 32 >>> 48);
       int factoryKeyLow = (int) (factoryKey << 48 >>> 48);
       long observeKey = key ^ 0x10a541b38c89L;
-      Object[] createArgs = ReflectionCalls.args(factoryKeyHigh, factoryKeyMid, false, getRootPane(), (short) factoryKeyLow,
+      Object[] createArgs = ReflectionCache.packArgs(factoryKeyHigh, factoryKeyMid, false, getRootPane(), (short) factoryKeyLow,
                                                  (Runnable) this::onRefresh);
-      Method createMethod = ReflectionCalls.method(15698069124444735L, key);
+      Method createMethod = ReflectionCache.getMethod(15698069124444735L, key);
       ActionBar panel;
       try {
         panel = (ActionBar) createMethod.invoke(null, createArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] observeArgs = ReflectionCalls.args((Runnable) this::applyChanges, observeKey);
-      Method observeMethod = ReflectionCalls.method(15635972525090356L, key);
+      Object[] observeArgs = ReflectionCache.packArgs((Runnable) this::applyChanges, observeKey);
+      Method observeMethod = ReflectionCache.getMethod(15635972525090356L, key);
       try {
         observeMethod.invoke(panel, observeArgs);
         return panel;
@@ -265,8 +265,8 @@ public class ConfirmationDialog extends DialogWrapper {
       long recordKey = key ^ 0x286800028c7fL;
       long fallbackKey = key ^ 0x4eed2eeb8938L;
       long finishKey = key ^ 0x76cf40e443cfL;
-      Object[] loggerArgs = ReflectionCalls.args(loggerKey);
-      Method loggerMethod = ReflectionCalls.method(-5019573815286288546L, key);
+      Object[] loggerArgs = ReflectionCache.packArgs(loggerKey);
+      Method loggerMethod = ReflectionCache.getMethod(-5019573815286288546L, key);
       ReflectiveEventLogger log;
       try {
         log = (ReflectiveEventLogger) loggerMethod.invoke(null, loggerArgs);
@@ -274,9 +274,9 @@ public class ConfirmationDialog extends DialogWrapper {
         throw e.getTargetException();
       }
 
-      Object owner = ReflectionCalls.field(-5050597541288320005L, key).get(this);
-      Object[] stateArgs = ReflectionCalls.args(ReflectionCalls.field(-5047013180185523814L, key).get(null), stateKey);
-      Method stateMethod = ReflectionCalls.method(-5047075560127856962L, key);
+      Object owner = ReflectionCache.getField(-5050597541288320005L, key).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(ReflectionCache.getField(-5047013180185523814L, key).get(null), stateKey);
+      Method stateMethod = ReflectionCache.getMethod(-5047075560127856962L, key);
       boolean confirmed;
       try {
         confirmed = (Boolean) stateMethod.invoke(owner, stateArgs);
@@ -284,8 +284,8 @@ public class ConfirmationDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       if (!confirmed) {
-        Object[] confirmArgs = ReflectionCalls.args(confirmKeyHigh, getRootPane(), confirmKeyMid, (short) confirmKeyLow);
-        Method confirmMethod = ReflectionCalls.method(-5046888992970073044L, key);
+        Object[] confirmArgs = ReflectionCache.packArgs(confirmKeyHigh, getRootPane(), confirmKeyMid, (short) confirmKeyLow);
+        Method confirmMethod = ReflectionCache.getMethod(-5046888992970073044L, key);
         try {
           confirmed = (Boolean) confirmMethod.invoke(null, confirmArgs);
         } catch (InvocationTargetException e) {
@@ -294,32 +294,32 @@ public class ConfirmationDialog extends DialogWrapper {
         if (!confirmed) {
           return;
         }
-        Object[] recordArgs = ReflectionCalls.args(recordKey);
-        Method recordMethod = ReflectionCalls.method(-5049958917654352650L, key);
+        Object[] recordArgs = ReflectionCache.packArgs(recordKey);
+        Method recordMethod = ReflectionCache.getMethod(-5049958917654352650L, key);
         try {
           recordMethod.invoke(log, recordArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] freshLoggerArgs = ReflectionCalls.args(loggerKey);
-        Method freshLoggerMethod = ReflectionCalls.method(-5019573815286288546L, key);
+        Object[] freshLoggerArgs = ReflectionCache.packArgs(loggerKey);
+        Method freshLoggerMethod = ReflectionCache.getMethod(-5019573815286288546L, key);
         Object freshLog;
         try {
           freshLog = freshLoggerMethod.invoke(null, freshLoggerArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] fallbackArgs = ReflectionCalls.args(fallbackKey);
-        Method fallbackMethod = ReflectionCalls.method(-5050154414192248703L, key);
+        Object[] fallbackArgs = ReflectionCache.packArgs(fallbackKey);
+        Method fallbackMethod = ReflectionCache.getMethod(-5050154414192248703L, key);
         try {
           fallbackMethod.invoke(freshLog, fallbackArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] finishArgs = ReflectionCalls.args(finishKey, ReflectionCalls.field(-5050152288966992970L, key).get(this));
-      Method finishMethod = ReflectionCalls.method(-5050028988272751139L, key);
+      Object[] finishArgs = ReflectionCache.packArgs(finishKey, ReflectionCache.getField(-5050152288966992970L, key).get(this));
+      Method finishMethod = ReflectionCache.getMethod(-5050028988272751139L, key);
       try {
         finishMethod.invoke(null, finishArgs);
       } catch (InvocationTargetException e) {
@@ -337,25 +337,25 @@ public class ConfirmationDialog extends DialogWrapper {
       long loggerKey = key ^ 0x5d79d53079fcL;
       long stateKey = key ^ 0x1998489f172L;
       long actionKey = key ^ 0x13cc64c35bfeL;
-      Object[] loggerArgs = ReflectionCalls.args(loggerKey);
-      Method loggerMethod = ReflectionCalls.method(-5250205163236941269L, key);
+      Object[] loggerArgs = ReflectionCache.packArgs(loggerKey);
+      Method loggerMethod = ReflectionCache.getMethod(-5250205163236941269L, key);
       Object logger;
       try {
         logger = loggerMethod.invoke(null, loggerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object action = ReflectionCalls.field(-5427096492041566995L, key).get(null);
-      Object[] stateArgs = ReflectionCalls.args(stateKey, ReflectionCalls.field(-5431958772822479218L, key).get(this));
-      Method stateMethod = ReflectionCalls.method(-5440112885728192655L, key);
+      Object action = ReflectionCache.getField(-5427096492041566995L, key).get(null);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKey, ReflectionCache.getField(-5431958772822479218L, key).get(this));
+      Method stateMethod = ReflectionCache.getMethod(-5440112885728192655L, key);
       Object state;
       try {
         state = stateMethod.invoke(null, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] actionArgs = ReflectionCalls.args(action, state, actionKey);
-      Method actionMethod = ReflectionCalls.method(-5440011366632470616L, key);
+      Object[] actionArgs = ReflectionCache.packArgs(action, state, actionKey);
+      Method actionMethod = ReflectionCache.getMethod(-5440011366632470616L, key);
       try {
         actionMethod.invoke(logger, actionArgs);
       } catch (InvocationTargetException e) {
@@ -369,8 +369,8 @@ public class ConfirmationDialog extends DialogWrapper {
   private void onRefresh() {
     try {
       long key = 128663877838800L;
-      Object[] args = ReflectionCalls.args(key ^ 0x18ca7f145c15L, 0);
-      Method method = ReflectionCalls.method(-1881895011624176463L, key);
+      Object[] args = ReflectionCache.packArgs(key ^ 0x18ca7f145c15L, 0);
+      Method method = ReflectionCache.getMethod(-1881895011624176463L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -392,17 +392,17 @@ public class ConfirmationDialog extends DialogWrapper {
 
       String text;
       if (isRequestComplete) {
-        Object[] args = ReflectionCalls.args(decodeString(-881183610 - 3651, -881183610 - -7702, (int) key), messageKey, new Object[0]);
-        Method method = ReflectionCalls.method(8766506336073319124L, key);
+        Object[] args = ReflectionCache.packArgs(decodeString(-881183610 - 3651, -881183610 - -7702, (int) key), messageKey, new Object[0]);
+        Method method = ReflectionCache.getMethod(8766506336073319124L, key);
         try {
           text = (String) method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] args = ReflectionCalls.args(textKeyHigh, textKeyMid, ReflectionCalls.field(8851572864209049739L, key).get(this),
+        Object[] args = ReflectionCache.packArgs(textKeyHigh, textKeyMid, ReflectionCache.getField(8851572864209049739L, key).get(this),
                                              (short) textKeyLow);
-        Method method = ReflectionCalls.method(8851510016814132336L, key);
+        Method method = ReflectionCache.getMethod(8851510016814132336L, key);
         try {
           text = (String) method.invoke(null, args);
         } catch (InvocationTargetException e) {

@@ -3,6 +3,7 @@ package com.intellij.ide.access.checks;
 import com.intellij.account.core.errors.Failure;
 import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.BrowserUtil;
+import com.intellij.ide.remote.session.ClientState;
 import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.support.ConnectionBackend;
 import com.intellij.ide.support.DialogResult;
@@ -19,7 +20,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -35,7 +36,7 @@ import javax.swing.JOptionPane;
 public class ErrorDialogs implements ConnectionBackend {
 	public ErrorDialogs(long key, ClientState clientState) {
 		try {
-			ReflectionCalls.field(8291524736718879706L, key).set(this, clientState);
+			ReflectionCache.getField(8291524736718879706L, key).set(this, clientState);
 		} catch(Throwable t) {
 			throw rethrow(t);
 		}
@@ -53,16 +54,16 @@ public class ErrorDialogs implements ConnectionBackend {
 				long l = 135283458206484L;
 				long l1 = l^0x6d5755f739f2L;
 				Frame rootFrame = JOptionPane.getRootFrame();
-				Object[] rs = ReflectionCalls.args(decodeString(-578280840 + -(char)-30886, 578280840 + (char)-28694, (int)l), l1, new Object[0]);
-				Method m = ReflectionCalls.method(7657436629709001016L, l);
+				Object[] rs = ReflectionCache.packArgs(decodeString(-578280840 + -(char)-30886, 578280840 + (char)-28694, (int)l), l1, new Object[0]);
+				Method m = ReflectionCache.getMethod(7657436629709001016L, l);
 				String s1;
 				try {
 					s1 = (String)m.invoke(null, rs);
 				} catch(InvocationTargetException exception) {
 					throw exception.getTargetException();
 				}
-				Object[] obj = ReflectionCalls.args(decodeString(-578280840 + -(char)-30887, -578280840 - 15537, (int)l), l1, new Object[0]);
-				Method m1 = ReflectionCalls.method(7657436629709001016L, l);
+				Object[] obj = ReflectionCache.packArgs(decodeString(-578280840 + -(char)-30887, -578280840 - 15537, (int)l), l1, new Object[0]);
+				Method m1 = ReflectionCache.getMethod(7657436629709001016L, l);
 				String s2;
 				try {
 					s2 = (String)m1.invoke(null, obj);
@@ -95,16 +96,16 @@ public class ErrorDialogs implements ConnectionBackend {
 					throw unwrap(f);
 				}
 				Frame rootFrame = JOptionPane.getRootFrame();
-				Object[] obj2 = ReflectionCalls.args(decodeString(-1635229320 - -(char)-13466, 1635229320 - (char)-11477, (int)l), l1, new Object[] { });
-				Method m = ReflectionCalls.method(-2484152044813801734L, l);
+				Object[] obj2 = ReflectionCache.packArgs(decodeString(-1635229320 - -(char)-13466, 1635229320 - (char)-11477, (int)l), l1, new Object[] { });
+				Method m = ReflectionCache.getMethod(-2484152044813801734L, l);
 				String s4;
 				try {
 					s4 = (String)m.invoke(null, obj2);
 				} catch(InvocationTargetException exception) {
 					throw exception.getTargetException();
 				}
-				Object[] obj = ReflectionCalls.args(decodeString(-1635229320 - -(char)-13465, -1635229320 - -(char)-5392, (int)l), l1, new Object[0]);
-				Method m1 = ReflectionCalls.method(-2484152044813801734L, l);
+				Object[] obj = ReflectionCache.packArgs(decodeString(-1635229320 - -(char)-13465, -1635229320 - -(char)-5392, (int)l), l1, new Object[0]);
+				Method m1 = ReflectionCache.getMethod(-2484152044813801734L, l);
 				String s1;
 				try {
 					s1 = (String)m1.invoke(null, obj);
@@ -149,8 +150,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			}
 			if (!release) {
 				StringBuilder sb = new StringBuilder();
-				Object[] obj3 = ReflectionCalls.args(key3, mode3, (short)size3);
-				Method m2 = ReflectionCalls.method(3768694315203210755L, lambda);
+				Object[] obj3 = ReflectionCache.packArgs(key3, mode3, (short)size3);
+				Method m2 = ReflectionCache.getMethod(3768694315203210755L, lambda);
 				Date date;
 				try {
 					date = (Date)m2.invoke(id, obj3);
@@ -161,8 +162,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				if (lambda > 0L && date != null) {
 					String pattern = decodeString(710268330 - 4079, 710268330 + 1140, (int)lambda);
 					Object[] patternArgs = new Object[1];
-					Object[] dateArgs = ReflectionCalls.args(date);
-					Method m3 = ReflectionCalls.method(3963461199503975320L, lambda);
+					Object[] dateArgs = ReflectionCache.packArgs(date);
+					Method m3 = ReflectionCache.getMethod(3963461199503975320L, lambda);
 					String formattedDate;
 					try {
 						formattedDate = (String)m3.invoke(null, dateArgs);
@@ -170,16 +171,16 @@ public class ErrorDialogs implements ConnectionBackend {
 						throw exception3.getTargetException();
 					}
 					patternArgs[0] = formattedDate;
-					Object[] obj4 = ReflectionCalls.args(pattern, lambda7, patternArgs);
-					Method m4 = ReflectionCalls.method(3802399460412936120L, lambda);
+					Object[] obj4 = ReflectionCache.packArgs(pattern, lambda7, patternArgs);
+					Method m4 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 					String dateMessage;
 					try {
 						dateMessage = (String)m4.invoke(null, obj4);
 					} catch(InvocationTargetException exception4) {
 						throw exception4.getTargetException();
 					}
-					Object[] obj5 = ReflectionCalls.args(lambda11);
-					Method m5 = ReflectionCalls.method(3767896170596946437L, lambda);
+					Object[] obj5 = ReflectionCache.packArgs(lambda11);
+					Method m5 = ReflectionCache.getMethod(3767896170596946437L, lambda);
 					boolean b;
 					try {
 						b = (Boolean)m5.invoke(id, obj5);
@@ -187,8 +188,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						throw exception5.getTargetException();
 					}
 					if (b) {
-						Object[] obj6 = ReflectionCalls.args(decodeString(710268330 - 4078, 710268330 + 4964, (int)lambda), lambda7, new Object[] { });
-						Method m6 = ReflectionCalls.method(3802399460412936120L, lambda);
+						Object[] obj6 = ReflectionCache.packArgs(decodeString(710268330 - 4078, 710268330 + 4964, (int)lambda), lambda7, new Object[] { });
+						Method m6 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 						String s6;
 						try {
 							s6 = (String)m6.invoke(null, obj6);
@@ -197,8 +198,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						}
 						sb.append(s6);
 					} else {
-						Object[] obj7 = ReflectionCalls.args(lambda12);
-						Method m7 = ReflectionCalls.method(3767970360267645564L, lambda);
+						Object[] obj7 = ReflectionCache.packArgs(lambda12);
+						Method m7 = ReflectionCache.getMethod(3767970360267645564L, lambda);
 						boolean b2;
 						try {
 							b2 = (Boolean)m7.invoke(id, obj7);
@@ -206,8 +207,8 @@ public class ErrorDialogs implements ConnectionBackend {
 							throw exception7.getTargetException();
 						}
 						if (b2) {
-							Object[] obj8 = ReflectionCalls.args(decodeString(710268330 - 4077, -710268330 - -13883, (int)lambda), lambda7, new Object[] { });
-							Method m8 = ReflectionCalls.method(3802399460412936120L, lambda);
+							Object[] obj8 = ReflectionCache.packArgs(decodeString(710268330 - 4077, -710268330 - -13883, (int)lambda), lambda7, new Object[] { });
+							Method m8 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 							String s8;
 							try {
 								s8 = (String)m8.invoke(null, obj8);
@@ -219,12 +220,12 @@ public class ErrorDialogs implements ConnectionBackend {
 							sb.append(dateMessage);
 						}
 					}
-					textArgs = ReflectionCalls.args(lambda10);
+					textArgs = ReflectionCache.packArgs(lambda10);
 				} else if (lambda <= 0L) {
 					textArgs = strings;
 				} else {
-					Object[] obj12 = ReflectionCalls.args(lambda13);
-					Method m9 = ReflectionCalls.method(3767446686041673912L, lambda);
+					Object[] obj12 = ReflectionCache.packArgs(lambda13);
+					Method m9 = ReflectionCache.getMethod(3767446686041673912L, lambda);
 					boolean b3;
 					try {
 						b3 = (Boolean)m9.invoke(id, obj12);
@@ -232,8 +233,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						throw exception9.getTargetException();
 					}
 					if (b3) {
-						Object[] obj13 = ReflectionCalls.args(decodeString(710268330 - 4076, 710268330 - 20855, (int)lambda), lambda7, new Object[0]);
-						Method m10 = ReflectionCalls.method(3802399460412936120L, lambda);
+						Object[] obj13 = ReflectionCache.packArgs(decodeString(710268330 - 4076, 710268330 - 20855, (int)lambda), lambda7, new Object[0]);
+						Method m10 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 						String s10;
 						try {
 							s10 = (String)m10.invoke(null, obj13);
@@ -242,9 +243,9 @@ public class ErrorDialogs implements ConnectionBackend {
 						}
 						sb.append(s10);
 					}
-					textArgs = ReflectionCalls.args(lambda10);
+					textArgs = ReflectionCache.packArgs(lambda10);
 				}
-				Method m11 = ReflectionCalls.method(3777152852618490138L, lambda);
+				Method m11 = ReflectionCache.getMethod(3777152852618490138L, lambda);
 				String text;
 				try {
 					text = (String)m11.invoke(id, textArgs);
@@ -272,8 +273,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				} catch(Failure f7) {
 					throw unwrap(f7);
 				}
-				Object[] obj15 = ReflectionCalls.args(sb.toString());
-				Method m12 = ReflectionCalls.method(4000758315747890450L, lambda);
+				Object[] obj15 = ReflectionCache.packArgs(sb.toString());
+				Method m12 = ReflectionCache.getMethod(4000758315747890450L, lambda);
 				try {
 					return (List)m12.invoke(null, obj15);
 				} catch(InvocationTargetException exception12) {
@@ -281,8 +282,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				}
 			}
 			ReleaseChannel releaseChannel = (ReleaseChannel)id;
-			Object[] obj = ReflectionCalls.args(lambda2);
-			Method m1 = ReflectionCalls.method(3812037192444336337L, lambda);
+			Object[] obj = ReflectionCache.packArgs(lambda2);
+			Method m1 = ReflectionCache.getMethod(3812037192444336337L, lambda);
 			LicenseValidator validator;
 			try {
 				validator = (LicenseValidator)m1.invoke(releaseChannel, obj);
@@ -290,24 +291,24 @@ public class ErrorDialogs implements ConnectionBackend {
 				throw exception.getTargetException();
 			}
 			Boolean expected = Boolean.TRUE;
-			Object[] nameArgs = ReflectionCalls.args(lambda3);
-			Method nameMethod = ReflectionCalls.method(3815721463671887077L, lambda);
+			Object[] nameArgs = ReflectionCache.packArgs(lambda3);
+			Method nameMethod = ReflectionCache.getMethod(3815721463671887077L, lambda);
 			String name;
 			try {
 				name = (String)nameMethod.invoke(parent, nameArgs);
 			} catch(InvocationTargetException exception1) {
 				throw exception1.getTargetException();
 			}
-			Object[] releaseDateArgs = ReflectionCalls.args(key2, mode2, (short)size2);
-			Method releaseDateMethod = ReflectionCalls.method(3810770988028553234L, lambda);
+			Object[] releaseDateArgs = ReflectionCache.packArgs(key2, mode2, (short)size2);
+			Method releaseDateMethod = ReflectionCache.getMethod(3810770988028553234L, lambda);
 			Date releaseDate;
 			try {
 				releaseDate = (Date)releaseDateMethod.invoke(releaseChannel, releaseDateArgs);
 			} catch(InvocationTargetException exception2) {
 				throw exception2.getTargetException();
 			}
-			Object[] checkArgs = ReflectionCalls.args(lambda6, new BuildRecord(name, lambda5, releaseDate));
-			Method checkMethod = ReflectionCalls.method(3812094678481124086L, lambda);
+			Object[] checkArgs = ReflectionCache.packArgs(lambda6, new BuildRecord(name, lambda5, releaseDate));
+			Method checkMethod = ReflectionCache.getMethod(3812094678481124086L, lambda);
 			Object valid;
 			try {
 				valid = checkMethod.invoke(validator, checkArgs);
@@ -316,40 +317,40 @@ public class ErrorDialogs implements ConnectionBackend {
 			}
 			boolean equals = expected.equals(valid);
 			if (strings != null && equals) {
-				Object[] obj2 = ReflectionCalls.args(decodeString(710268330 - 4082, -710268330 - -12376, (int)lambda), lambda7, new Object[0]);
-				Method m = ReflectionCalls.method(3802399460412936120L, lambda);
+				Object[] obj2 = ReflectionCache.packArgs(decodeString(710268330 - 4082, -710268330 - -12376, (int)lambda), lambda7, new Object[0]);
+				Method m = ReflectionCache.getMethod(3802399460412936120L, lambda);
 				Object s;
 				try {
 					s = m.invoke(null, obj2);
 				} catch(InvocationTargetException exception4) {
 					throw exception4.getTargetException();
 				}
-				Object[] addArgs = ReflectionCalls.args(s);
-				Method addMethod = ReflectionCalls.method(3814993977843223093L, lambda);
+				Object[] addArgs = ReflectionCache.packArgs(s);
+				Method addMethod = ReflectionCache.getMethod(3814993977843223093L, lambda);
 				try {
 					((Boolean)addMethod.invoke(messages, addArgs)).booleanValue();
 				} catch(InvocationTargetException exception5) {
 					throw exception5.getTargetException();
 				}
 			}
-			Object[] obj7 = ReflectionCalls.args(key3, mode3, (short)size3);
-			Method m7 = ReflectionCalls.method(3768694315203210755L, lambda);
+			Object[] obj7 = ReflectionCache.packArgs(key3, mode3, (short)size3);
+			Method m7 = ReflectionCache.getMethod(3768694315203210755L, lambda);
 			Date date1;
 			try {
 				date1 = (Date)m7.invoke(id, obj7);
 			} catch(InvocationTargetException exception6) {
 				throw exception6.getTargetException();
 			}
-			Object[] obj8 = ReflectionCalls.args(lambda3);
-			Method m8 = ReflectionCalls.method(3815721463671887077L, lambda);
+			Object[] obj8 = ReflectionCache.packArgs(lambda3);
+			Method m8 = ReflectionCache.getMethod(3815721463671887077L, lambda);
 			String name2;
 			try {
 				name2 = (String)m8.invoke(parent, obj8);
 			} catch(InvocationTargetException exception7) {
 				throw exception7.getTargetException();
 			}
-			Object[] obj9 = ReflectionCalls.args(lambda6, new NamedValue(lambda9, name2));
-			Method m9 = ReflectionCalls.method(3812094678481124086L, lambda);
+			Object[] obj9 = ReflectionCache.packArgs(lambda6, new NamedValue(lambda9, name2));
+			Method m9 = ReflectionCache.getMethod(3812094678481124086L, lambda);
 			Object result;
 			try {
 				result = m9.invoke(validator, obj9);
@@ -368,8 +369,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			if (lambda >= 0L) {
 				if (value != null) {
 					Date now = new Date();
-					Object[] obj10 = ReflectionCalls.args(expiry);
-					Method m10 = ReflectionCalls.method(3777005531010870359L, lambda);
+					Object[] obj10 = ReflectionCache.packArgs(expiry);
+					Method m10 = ReflectionCache.getMethod(3777005531010870359L, lambda);
 					boolean passed;
 					try {
 						passed = (Boolean)m10.invoke(now, obj10);
@@ -378,32 +379,32 @@ public class ErrorDialogs implements ConnectionBackend {
 					}
 					String note;
 					if (passed) {
-						Object[] obj11 = ReflectionCalls.args(decodeString(710268330 - 4081, 710268330 - 5881, (int)lambda), lambda7, new Object[] { });
-						Method m11 = ReflectionCalls.method(3802399460412936120L, lambda);
+						Object[] obj11 = ReflectionCache.packArgs(decodeString(710268330 - 4081, 710268330 - 5881, (int)lambda), lambda7, new Object[] { });
+						Method m11 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 						try {
 							note = (String)m11.invoke(null, obj11);
 						} catch(InvocationTargetException exception10) {
 							throw exception10.getTargetException();
 						}
 					} else {
-						Object[] obj12 = ReflectionCalls.args(decodeString(710268330 - 4080, -710268330 - -9580, (int)lambda), lambda7, new Object[] { });
-						Method m12 = ReflectionCalls.method(3802399460412936120L, lambda);
+						Object[] obj12 = ReflectionCache.packArgs(decodeString(710268330 - 4080, -710268330 - -9580, (int)lambda), lambda7, new Object[] { });
+						Method m12 = ReflectionCache.getMethod(3802399460412936120L, lambda);
 						try {
 							note = (String)m12.invoke(null, obj12);
 						} catch(InvocationTargetException exception11) {
 							throw exception11.getTargetException();
 						}
 					}
-					Object[] obj13 = ReflectionCalls.args(note);
-					Method m13 = ReflectionCalls.method(3814993977843223093L, lambda);
+					Object[] obj13 = ReflectionCache.packArgs(note);
+					Method m13 = ReflectionCache.getMethod(3814993977843223093L, lambda);
 					try {
 						m13.invoke(messages, obj13);
 					} catch(InvocationTargetException exception12) {
 						throw exception12.getTargetException();
 					}
 				}
-				Object[] obj14 = ReflectionCalls.args(lambda10);
-				Method m14 = ReflectionCalls.method(3777152852618490138L, lambda);
+				Object[] obj14 = ReflectionCache.packArgs(lambda10);
+				Method m14 = ReflectionCache.getMethod(3777152852618490138L, lambda);
 				try {
 					value = m14.invoke(id, obj14);
 				} catch(InvocationTargetException exception13) {
@@ -421,16 +422,16 @@ public class ErrorDialogs implements ConnectionBackend {
 				} else {
 					line = text + "";
 				}
-				Object[] obj15 = ReflectionCalls.args(line);
-				Method m15 = ReflectionCalls.method(3814993977843223093L, lambda);
+				Object[] obj15 = ReflectionCache.packArgs(line);
+				Method m15 = ReflectionCache.getMethod(3814993977843223093L, lambda);
 				try {
 					m15.invoke(messages, obj15);
 				} catch(InvocationTargetException exception14) {
 					throw exception14.getTargetException();
 				}
 			}
-			Object[] obj16 = ReflectionCalls.args(messages);
-			Method m16 = ReflectionCalls.method(4019901127207451663L, lambda);
+			Object[] obj16 = ReflectionCache.packArgs(messages);
+			Method m16 = ReflectionCache.getMethod(4019901127207451663L, lambda);
 			try {
 				return (List)m16.invoke(null, obj16);
 			} catch(InvocationTargetException exception15) {
@@ -464,8 +465,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				} else if (ok) {
 					extendedValue = false;
 				} else {
-					Object[] obj = ReflectionCalls.args(lambda2);
-					Method m = ReflectionCalls.method(5104440811296589804L, lambda);
+					Object[] obj = ReflectionCache.packArgs(lambda2);
+					Method m = ReflectionCache.getMethod(5104440811296589804L, lambda);
 					try {
 						extendedValue = ((Boolean)m.invoke(this, obj)).booleanValue();
 					} catch(InvocationTargetException exception) {
@@ -478,26 +479,26 @@ public class ErrorDialogs implements ConnectionBackend {
 			final boolean extended = extendedValue;
 			String url;
 			if (ok) {
-				Object longMap = ReflectionCalls.field(5010084329398078796L, lambda).get(this);
-				Object[] evalCertificate = ReflectionCalls.args(lambda3);
-				Method m2 = ReflectionCalls.method(5076151637750670947L, lambda);
+				Object longMap = ReflectionCache.getField(5010084329398078796L, lambda).get(this);
+				Object[] evalCertificate = ReflectionCache.packArgs(lambda3);
+				Method m2 = ReflectionCache.getMethod(5076151637750670947L, lambda);
 				Object paid;
 				try {
 					paid = m2.invoke(parent, evalCertificate);
 				} catch(InvocationTargetException exception1) {
 					throw exception1.getTargetException();
 				}
-				Object[] obj2 = ReflectionCalls.args(key, paid, mode, (short)size);
-				Method m3 = ReflectionCalls.method(5010142833509242730L, lambda);
+				Object[] obj2 = ReflectionCache.packArgs(key, paid, mode, (short)size);
+				Method m3 = ReflectionCache.getMethod(5010142833509242730L, lambda);
 				try {
 					url = (String)m3.invoke(longMap, obj2);
 				} catch(InvocationTargetException exception2) {
 					throw exception2.getTargetException();
 				}
 			} else {
-				Object longMap2 = ReflectionCalls.field(5010084329398078796L, lambda).get(this);
-				Object[] obj3 = ReflectionCalls.args(lambda5);
-				Method m4 = ReflectionCalls.method(5010204720355106330L, lambda);
+				Object longMap2 = ReflectionCache.getField(5010084329398078796L, lambda).get(this);
+				Object[] obj3 = ReflectionCache.packArgs(lambda5);
+				Method m4 = ReflectionCache.getMethod(5010204720355106330L, lambda);
 				try {
 					url = (String)m4.invoke(longMap2, obj3);
 				} catch(InvocationTargetException exception3) {
@@ -515,8 +516,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					int mode2 = (int)(lambda10<<32>>>48);
 					int size2 = (int)(lambda10<<48>>>48);
 					String[] strings2 = StringTable.entries();
-					Object[] productArgs = ReflectionCalls.args(parent, lambda7, ok);
-					Method m5 = ReflectionCalls.method(-4830883985676809189L, l6);
+					Object[] productArgs = ReflectionCache.packArgs(parent, lambda7, ok);
+					Method m5 = ReflectionCache.getMethod(-4830883985676809189L, l6);
 					String productName;
 					try {
 						productName = (String)m5.invoke(null, productArgs);
@@ -535,8 +536,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					} else {
 						titleKey = decodeString(2084799420 + (char)-13669, 2084799420 + (char)-8358, (int)l6);
 					}
-					Object[] titleArgs = ReflectionCalls.args(titleKey, lambda8, new Object[] { });
-					Method titleMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+					Object[] titleArgs = ReflectionCache.packArgs(titleKey, lambda8, new Object[] { });
+					Method titleMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 					String title;
 					try {
 						title = (String)titleMethod.invoke(null, titleArgs);
@@ -548,9 +549,9 @@ public class ErrorDialogs implements ConnectionBackend {
 						String pattern = decodeString(2084799420 + (char)-13675, -2084799420 + -(char)-26732, (int)l6);
 						Object[] patternArgs = new Object[2];
 						patternArgs[0] = productName;
-						Object links = ReflectionCalls.field(-4830662585201331139L, l6).get(this);
-						Object[] linkArgs = ReflectionCalls.args(lambda9);
-						Method linkMethod = ReflectionCalls.method(-4830464111344375957L, l6);
+						Object links = ReflectionCache.getField(-4830662585201331139L, l6).get(this);
+						Object[] linkArgs = ReflectionCache.packArgs(lambda9);
+						Method linkMethod = ReflectionCache.getMethod(-4830464111344375957L, l6);
 						String link;
 						try {
 							link = (String)linkMethod.invoke(links, linkArgs);
@@ -558,8 +559,8 @@ public class ErrorDialogs implements ConnectionBackend {
 							throw exception6.getTargetException();
 						}
 						patternArgs[1] = link;
-						Object[] messageArgs = ReflectionCalls.args(pattern, lambda8, patternArgs);
-						Method messageMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+						Object[] messageArgs = ReflectionCache.packArgs(pattern, lambda8, patternArgs);
+						Method messageMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 						try {
 							message = (String)messageMethod.invoke(null, messageArgs);
 						} catch(InvocationTargetException exception7) {
@@ -569,8 +570,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						boolean second = strings2 != null ? error : extended;
 						String secondMessage = null;
 						if (second) {
-							Object[] secondArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13676, 2084799420 + (char)-16384, (int)l6), lambda8, new Object[] { });
-							Method secondMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+							Object[] secondArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13676, 2084799420 + (char)-16384, (int)l6), lambda8, new Object[] { });
+							Method secondMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 							try {
 								secondMessage = (String)secondMethod.invoke(null, secondArgs);
 							} catch(InvocationTargetException exception8) {
@@ -580,8 +581,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						if (second && strings2 != null) {
 							message = secondMessage;
 						} else {
-							Object[] plainArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13645, 2084799420 + (char)-1826, (int)l6), lambda8, new Object[] { });
-							Method plainMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+							Object[] plainArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13645, 2084799420 + (char)-1826, (int)l6), lambda8, new Object[] { });
+							Method plainMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 							try {
 								message = (String)plainMethod.invoke(null, plainArgs);
 							} catch(InvocationTargetException exception9) {
@@ -592,8 +593,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					String[] buttons;
 					if (strings2 != null && extended) {
 						String[] pair = new String[2];
-						Object[] firstArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13646, 2084799420 + (char)-23314, (int)l6), lambda8, new Object[0]);
-						Method firstMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+						Object[] firstArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13646, 2084799420 + (char)-23314, (int)l6), lambda8, new Object[0]);
+						Method firstMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 						String first;
 						try {
 							first = (String)firstMethod.invoke(null, firstArgs);
@@ -601,8 +602,8 @@ public class ErrorDialogs implements ConnectionBackend {
 							throw exception10.getTargetException();
 						}
 						pair[0] = first;
-						Object[] lastArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13647, 2084799420 + (char)-28635, (int)l6), lambda8, new Object[0]);
-						Method lastMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+						Object[] lastArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13647, 2084799420 + (char)-28635, (int)l6), lambda8, new Object[0]);
+						Method lastMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 						String last;
 						try {
 							last = (String)lastMethod.invoke(null, lastArgs);
@@ -613,8 +614,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						buttons = pair;
 					} else {
 						String[] pair = new String[strings2 != null ? 2 : (extended ? 1 : 0)];
-						Object[] firstArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13648, -2084799420 + -(char)-28838, (int)l6), lambda8, new Object[0]);
-						Method firstMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+						Object[] firstArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13648, -2084799420 + -(char)-28838, (int)l6), lambda8, new Object[0]);
+						Method firstMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 						String first;
 						try {
 							first = (String)firstMethod.invoke(null, firstArgs);
@@ -622,8 +623,8 @@ public class ErrorDialogs implements ConnectionBackend {
 							throw exception12.getTargetException();
 						}
 						pair[0] = first;
-						Object[] lastArgs = ReflectionCalls.args(decodeString(2084799420 + (char)-13673, 2084799420 + (char)-6906, (int)l6), lambda8, new Object[0]);
-						Method lastMethod = ReflectionCalls.method(-4669232779402329009L, l6);
+						Object[] lastArgs = ReflectionCache.packArgs(decodeString(2084799420 + (char)-13673, 2084799420 + (char)-6906, (int)l6), lambda8, new Object[0]);
+						Method lastMethod = ReflectionCache.getMethod(-4669232779402329009L, l6);
 						String last;
 						try {
 							last = (String)lastMethod.invoke(null, lastArgs);
@@ -634,9 +635,9 @@ public class ErrorDialogs implements ConnectionBackend {
 						buttons = pair;
 					}
 					MessageDialog dialog = new MessageDialog(key2, mode2, JOptionPane.getRootFrame(), message, title, buttons, (short)size2, 0, Messages.getErrorIcon());
-					((EventId3)ReflectionCalls.field(-4830757517967164465L, l6).get(null)).log(ok, error, extended);
-					Object[] showArgs = ReflectionCalls.noArgs();
-					Method showMethod = ReflectionCalls.method(-4831098455549330943L, l6);
+					((EventId3)ReflectionCache.getField(-4830757517967164465L, l6).get(null)).log(ok, error, extended);
+					Object[] showArgs = ReflectionCache.packArgs();
+					Method showMethod = ReflectionCache.getMethod(-4831098455549330943L, l6);
 					try {
 						showMethod.invoke(dialog, showArgs);
 					} catch(InvocationTargetException exception14) {
@@ -655,15 +656,15 @@ public class ErrorDialogs implements ConnectionBackend {
 						choice = n2;
 					} else {
 						if (n2 == 0) {
-							((EventId)ReflectionCalls.field(5009577458366495779L, lambda).get(null)).log();
-							return (DialogResult)ReflectionCalls.field(5087040319219713226L, lambda).get(null);
+							((EventId)ReflectionCache.getField(5009577458366495779L, lambda).get(null)).log();
+							return (DialogResult)ReflectionCache.getField(5087040319219713226L, lambda).get(null);
 						}
 						if (n2 == 1) {
-							((EventId)ReflectionCalls.field(5009678237340381378L, lambda).get(null)).log();
+							((EventId)ReflectionCache.getField(5009678237340381378L, lambda).get(null)).log();
 						} else if (n2 == 2) {
-							((EventId)ReflectionCalls.field(5010878891054894871L, lambda).get(null)).log();
+							((EventId)ReflectionCache.getField(5010878891054894871L, lambda).get(null)).log();
 						}
-						return (DialogResult)ReflectionCalls.field(5009510908125418982L, lambda).get(null);
+						return (DialogResult)ReflectionCache.getField(5009510908125418982L, lambda).get(null);
 					}
 				}
 				if (choice == 1) {
@@ -672,7 +673,7 @@ public class ErrorDialogs implements ConnectionBackend {
 			} catch(Failure f2) {
 				throw unwrap(f2);
 			}
-			return (DialogResult)ReflectionCalls.field(5009510908125418982L, lambda).get(null);
+			return (DialogResult)ReflectionCache.getField(5009510908125418982L, lambda).get(null);
 		} catch(Throwable t) {
 			throw rethrow(t);
 		}
@@ -692,8 +693,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					long lambda5 = l2^0x614978b9bbbcL;
 					long lambda6 = l2^0x35ee570a6f8aL;
 					String[] strings2 = StringTable.entries();
-					Object[] obj = ReflectionCalls.args(parent, lambda2, ok);
-					Method m = ReflectionCalls.method(-3487679404838404233L, l2);
+					Object[] obj = ReflectionCache.packArgs(parent, lambda2, ok);
+					Method m = ReflectionCache.getMethod(-3487679404838404233L, l2);
 					String productName;
 					try {
 						productName = (String)m.invoke(null, obj);
@@ -712,8 +713,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					} else {
 						s2 = decodeString(519168270 - (char)-23597, 519168270 - (char)-12140, (int)l2);
 					}
-					Object[] o = ReflectionCalls.args(s2, lambda3, new Object[] { });
-					Method m2 = ReflectionCalls.method(-3720101840702392541L, l2);
+					Object[] o = ReflectionCache.packArgs(s2, lambda3, new Object[] { });
+					Method m2 = ReflectionCache.getMethod(-3720101840702392541L, l2);
 					String title;
 					try {
 						title = (String)m2.invoke(null, o);
@@ -726,8 +727,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					} else {
 						s3 = decodeString(519168270 - (char)-23595, 519168270 - (char)-16776, (int)l2);
 					}
-					Object[] obj1 = ReflectionCalls.args(s3, lambda3, new Object[] { });
-					Method m1 = ReflectionCalls.method(-3720101840702392541L, l2);
+					Object[] obj1 = ReflectionCache.packArgs(s3, lambda3, new Object[] { });
+					Method m1 = ReflectionCache.getMethod(-3720101840702392541L, l2);
 					String message;
 					try {
 						message = (String)m1.invoke(null, obj1);
@@ -736,8 +737,8 @@ public class ErrorDialogs implements ConnectionBackend {
 					}
 					Frame rootFrame = JOptionPane.getRootFrame();
 					String[] array = new String[3];
-					Object[] obj2 = ReflectionCalls.args(decodeString(519168270 - (char)-23594, 519168270 - (char)-15211, (int)l2), lambda3, new Object[0]);
-					Method m3 = ReflectionCalls.method(-3720101840702392541L, l2);
+					Object[] obj2 = ReflectionCache.packArgs(decodeString(519168270 - (char)-23594, 519168270 - (char)-15211, (int)l2), lambda3, new Object[0]);
+					Method m3 = ReflectionCache.getMethod(-3720101840702392541L, l2);
 					String s5;
 					try {
 						s5 = (String)m3.invoke(null, obj2);
@@ -745,8 +746,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						throw exception3.getTargetException();
 					}
 					array[0] = s5;
-					Object[] obj3 = ReflectionCalls.args(decodeString(519168270 - (char)-23601, 519168270 - (char)-15008, (int)l2), lambda3, new Object[0]);
-					Method m5 = ReflectionCalls.method(-3720101840702392541L, l2);
+					Object[] obj3 = ReflectionCache.packArgs(decodeString(519168270 - (char)-23601, 519168270 - (char)-15008, (int)l2), lambda3, new Object[0]);
+					Method m5 = ReflectionCache.getMethod(-3720101840702392541L, l2);
 					String s6;
 					try {
 						s6 = (String)m5.invoke(null, obj3);
@@ -754,8 +755,8 @@ public class ErrorDialogs implements ConnectionBackend {
 						throw exception4.getTargetException();
 					}
 					array[1] = s6;
-					Object[] obj5 = ReflectionCalls.args(decodeString(519168270 - (char)-23600, 519168270 - 26261, (int)l2), lambda3, new Object[0]);
-					Method m6 = ReflectionCalls.method(-3720101840702392541L, l2);
+					Object[] obj5 = ReflectionCache.packArgs(decodeString(519168270 - (char)-23600, 519168270 - 26261, (int)l2), lambda3, new Object[0]);
+					Method m6 = ReflectionCache.getMethod(-3720101840702392541L, l2);
 					String s7;
 					try {
 						s7 = (String)m6.invoke(null, obj5);
@@ -776,26 +777,26 @@ public class ErrorDialogs implements ConnectionBackend {
 					}
 					String url;
 					if (first) {
-						Object longMap = ReflectionCalls.field(-3487458011860400303L, l2).get(this);
-						Object[] evalCertificate = ReflectionCalls.args(lambda4);
-						Method m7 = ReflectionCalls.method(-3715620014970377090L, l2);
+						Object longMap = ReflectionCache.getField(-3487458011860400303L, l2).get(this);
+						Object[] evalCertificate = ReflectionCache.packArgs(lambda4);
+						Method m7 = ReflectionCache.getMethod(-3715620014970377090L, l2);
 						Object evalCertificate2;
 						try {
 							evalCertificate2 = m7.invoke(parent, evalCertificate);
 						} catch(InvocationTargetException exception9) {
 							throw exception9.getTargetException();
 						}
-						Object[] obj7 = ReflectionCalls.args(lambda5, evalCertificate2);
-						Method m8 = ReflectionCalls.method(-3487755141871490549L, l2);
+						Object[] obj7 = ReflectionCache.packArgs(lambda5, evalCertificate2);
+						Method m8 = ReflectionCache.getMethod(-3487755141871490549L, l2);
 						try {
 							url = (String)m8.invoke(longMap, obj7);
 						} catch(InvocationTargetException exception10) {
 							throw exception10.getTargetException();
 						}
 					} else {
-						Object value = ReflectionCalls.field(-3487458011860400303L, l2).get(this);
-						Object[] obj8 = ReflectionCalls.args(lambda6);
-						Method m9 = ReflectionCalls.method(-3487535272139725807L, l2);
+						Object value = ReflectionCache.getField(-3487458011860400303L, l2).get(this);
+						Object[] obj8 = ReflectionCache.packArgs(lambda6);
+						Method m9 = ReflectionCache.getMethod(-3487535272139725807L, l2);
 						try {
 							url = (String)m9.invoke(value, obj8);
 						} catch(InvocationTargetException exception11) {
@@ -829,8 +830,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			int key = (int)(lambda5<<48>>>48);
 			long lambda6 = lambda^0x10a56f58f8a8L;
 			String[] strings = StringTable.entries();
-			Object[] evalCertificate = ReflectionCalls.args(parent, lambda2, ok);
-			Method m = ReflectionCalls.method(4841096613102859201L, lambda);
+			Object[] evalCertificate = ReflectionCache.packArgs(parent, lambda2, ok);
+			Method m = ReflectionCache.getMethod(4841096613102859201L, lambda);
 			String s;
 			try {
 				s = (String)m.invoke(null, evalCertificate);
@@ -859,8 +860,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			} catch(Failure f) {
 				throw unwrap(f);
 			}
-			Object[] o2 = ReflectionCalls.args(titleKey, lambda3, new Object[] { });
-			Method m2 = ReflectionCalls.method(4677492488420113301L, lambda);
+			Object[] o2 = ReflectionCache.packArgs(titleKey, lambda3, new Object[] { });
+			Method m2 = ReflectionCache.getMethod(4677492488420113301L, lambda);
 			String title;
 			try {
 				title = (String)m2.invoke(null, o2);
@@ -893,8 +894,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			} catch(Failure f2) {
 				throw unwrap(f2);
 			}
-			Object[] o8 = ReflectionCalls.args(messageKey, lambda3, new Object[] { });
-			Method m5 = ReflectionCalls.method(4677492488420113301L, lambda);
+			Object[] o8 = ReflectionCache.packArgs(messageKey, lambda3, new Object[] { });
+			Method m5 = ReflectionCache.getMethod(4677492488420113301L, lambda);
 			String message;
 			try {
 				message = (String)m5.invoke(null, o8);
@@ -903,8 +904,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			}
 			Frame rootFrame = JOptionPane.getRootFrame();
 			String[] array = new String[2];
-			Object[] obj6 = ReflectionCalls.args(decodeString(630184560 - 10475, 630184560 + 824, (int)lambda), lambda3, new Object[0]);
-			Method m10 = ReflectionCalls.method(4677492488420113301L, lambda);
+			Object[] obj6 = ReflectionCache.packArgs(decodeString(630184560 - 10475, 630184560 + 824, (int)lambda), lambda3, new Object[0]);
+			Method m10 = ReflectionCache.getMethod(4677492488420113301L, lambda);
 			String s7;
 			try {
 				s7 = (String)m10.invoke(null, obj6);
@@ -912,8 +913,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				throw exception11.getTargetException();
 			}
 			array[0] = s7;
-			Object[] obj7 = ReflectionCalls.args(decodeString(630184560 - 10476, -630184560 - -6631, (int)lambda), lambda3, new Object[0]);
-			Method m11 = ReflectionCalls.method(4677492488420113301L, lambda);
+			Object[] obj7 = ReflectionCache.packArgs(decodeString(630184560 - 10476, -630184560 - -6631, (int)lambda), lambda3, new Object[0]);
+			Method m11 = ReflectionCache.getMethod(4677492488420113301L, lambda);
 			String s8;
 			try {
 				s8 = (String)m11.invoke(null, obj7);
@@ -936,26 +937,26 @@ public class ErrorDialogs implements ConnectionBackend {
 			}
 			String url;
 			if (choice != 0) {
-				Object o18 = ReflectionCalls.field(4840330412129913831L, lambda).get(this);
-				Object[] evalCertificate2 = ReflectionCalls.args(lambda4);
-				Method m12 = ReflectionCalls.method(4672826559032549576L, lambda);
+				Object o18 = ReflectionCache.getField(4840330412129913831L, lambda).get(this);
+				Object[] evalCertificate2 = ReflectionCache.packArgs(lambda4);
+				Method m12 = ReflectionCache.getMethod(4672826559032549576L, lambda);
 				Object evalCertificate3;
 				try {
 					evalCertificate3 = m12.invoke(parent, evalCertificate2);
 				} catch(InvocationTargetException exception16) {
 					throw exception16.getTargetException();
 				}
-				Object[] obj8 = ReflectionCalls.args(mode, evalCertificate3, size, (short)key);
-				Method m13 = ReflectionCalls.method(4840439029516833217L, lambda);
+				Object[] obj8 = ReflectionCache.packArgs(mode, evalCertificate3, size, (short)key);
+				Method m13 = ReflectionCache.getMethod(4840439029516833217L, lambda);
 				try {
 					url = (String)m13.invoke(o18, obj8);
 				} catch(InvocationTargetException exception17) {
 					throw exception17.getTargetException();
 				}
 			} else {
-				Object o19 = ReflectionCalls.field(4840330412129913831L, lambda).get(this);
-				Object[] obj9 = ReflectionCalls.args(lambda6);
-				Method m14 = ReflectionCalls.method(4840517888462837937L, lambda);
+				Object o19 = ReflectionCache.getField(4840330412129913831L, lambda).get(this);
+				Object[] obj9 = ReflectionCache.packArgs(lambda6);
+				Method m14 = ReflectionCache.getMethod(4840517888462837937L, lambda);
 				try {
 					url = (String)m14.invoke(o19, obj9);
 				} catch(InvocationTargetException exception18) {
@@ -978,16 +979,16 @@ public class ErrorDialogs implements ConnectionBackend {
 			int selector = error ? 1 : 0;
 			if (strings != null) {
 				if (!error) {
-					Object[] obj = ReflectionCalls.args(decodeString(373942710 + (char)-29293, 373942710 + 9181, (int)lambda), lambda4, new Object[0]);
-					Method m = ReflectionCalls.method(-8781501128785035939L, lambda);
+					Object[] obj = ReflectionCache.packArgs(decodeString(373942710 + (char)-29293, 373942710 + 9181, (int)lambda), lambda4, new Object[0]);
+					Method m = ReflectionCache.getMethod(-8781501128785035939L, lambda);
 					try {
 						return (String)m.invoke(null, obj);
 					} catch(InvocationTargetException exception) {
 						throw exception.getTargetException();
 					}
 				}
-				Object[] obj = ReflectionCalls.args(lambda2);
-				Method m = ReflectionCalls.method(-8739890691530635377L, lambda);
+				Object[] obj = ReflectionCache.packArgs(lambda2);
+				Method m = ReflectionCache.getMethod(-8739890691530635377L, lambda);
 				try {
 					selector = ((Boolean)m.invoke(this, obj)).booleanValue() ? 1 : 0;
 				} catch(InvocationTargetException exception1) {
@@ -1008,8 +1009,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				throw unwrap(f);
 			}
 			Object[] os = new Object[1];
-			Object[] evalCertificate = ReflectionCalls.args(parent, lambda3, false);
-			Method m2 = ReflectionCalls.method(-8798034599342869239L, lambda);
+			Object[] evalCertificate = ReflectionCache.packArgs(parent, lambda3, false);
+			Method m2 = ReflectionCache.getMethod(-8798034599342869239L, lambda);
 			String productName;
 			try {
 				productName = (String)m2.invoke(null, evalCertificate);
@@ -1017,8 +1018,8 @@ public class ErrorDialogs implements ConnectionBackend {
 				throw exception2.getTargetException();
 			}
 			os[0] = productName;
-			Object[] obj3 = ReflectionCalls.args(pattern, lambda4, os);
-			Method m3 = ReflectionCalls.method(-8781501128785035939L, lambda);
+			Object[] obj3 = ReflectionCache.packArgs(pattern, lambda4, os);
+			Method m3 = ReflectionCache.getMethod(-8781501128785035939L, lambda);
 			try {
 				return (String)m3.invoke(null, obj3);
 			} catch(InvocationTargetException exception3) {
@@ -1045,17 +1046,17 @@ public class ErrorDialogs implements ConnectionBackend {
 			long lambda4 = lambda^0x295819f4c350L;
 			try {
 				if (error) {
-					Object value = ReflectionCalls.field(8706714959677632543L, lambda).get(this);
-					Object[] evalCertificate = ReflectionCalls.args(lambda2);
-					Method m = ReflectionCalls.method(8872389242606148400L, lambda);
+					Object value = ReflectionCache.getField(8706714959677632543L, lambda).get(this);
+					Object[] evalCertificate = ReflectionCache.packArgs(lambda2);
+					Method m = ReflectionCache.getMethod(8872389242606148400L, lambda);
 					Object evalCertificate2;
 					try {
 						evalCertificate2 = m.invoke(parent, evalCertificate);
 					} catch(InvocationTargetException exception) {
 						throw exception.getTargetException();
 					}
-					Object[] obj = ReflectionCalls.args(key2, evalCertificate2, mode2, (short)size2);
-					Method m2 = ReflectionCalls.method(8706733907156249145L, lambda);
+					Object[] obj = ReflectionCache.packArgs(key2, evalCertificate2, mode2, (short)size2);
+					Method m2 = ReflectionCache.getMethod(8706733907156249145L, lambda);
 					try {
 						return (String)m2.invoke(value, obj);
 					} catch(InvocationTargetException exception1) {
@@ -1065,9 +1066,9 @@ public class ErrorDialogs implements ConnectionBackend {
 			} catch(Failure f) {
 				throw unwrap(f);
 			}
-			Object value = ReflectionCalls.field(8706714959677632543L, lambda).get(this);
-			Object[] obj = ReflectionCalls.args(lambda4);
-			Method m4 = ReflectionCalls.method(8706795785396446025L, lambda);
+			Object value = ReflectionCache.getField(8706714959677632543L, lambda).get(this);
+			Object[] obj = ReflectionCache.packArgs(lambda4);
+			Method m4 = ReflectionCache.getMethod(8706795785396446025L, lambda);
 			try {
 				return (String)m4.invoke(value, obj);
 			} catch(InvocationTargetException exception4) {
@@ -1081,7 +1082,7 @@ public class ErrorDialogs implements ConnectionBackend {
 	@Override
 	public ClientState getSession(long lambda) {
 		try {
-			return (ClientState)ReflectionCalls.field(-8165818813981931930L, lambda).get(this);
+			return (ClientState)ReflectionCache.getField(-8165818813981931930L, lambda).get(this);
 		} catch(Throwable t) {
 			throw rethrow(t);
 		}
@@ -1096,8 +1097,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			String[] strings = StringTable.entries();
 			String fullProductName;
 			if (fromCertificate) {
-				Object[] o = ReflectionCalls.args(key, mode, (short)size);
-				Method m = ReflectionCalls.method(2258452450629782256L, lambda);
+				Object[] o = ReflectionCache.packArgs(key, mode, (short)size);
+				Method m = ReflectionCache.getMethod(2258452450629782256L, lambda);
 				try {
 					fullProductName = (String)m.invoke(parent, o);
 				} catch(InvocationTargetException exception) {
@@ -1113,8 +1114,8 @@ public class ErrorDialogs implements ConnectionBackend {
 			} catch(Failure failure) {
 				throw unwrap(failure);
 			}
-			Object[] obj = ReflectionCalls.args(key, mode, (short)size);
-			Method m1 = ReflectionCalls.method(2258452450629782256L, lambda);
+			Object[] obj = ReflectionCache.packArgs(key, mode, (short)size);
+			Method m1 = ReflectionCache.getMethod(2258452450629782256L, lambda);
 			try {
 				return (String)m1.invoke(parent, obj);
 			} catch(InvocationTargetException exception1) {

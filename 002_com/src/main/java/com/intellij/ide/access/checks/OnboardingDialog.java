@@ -27,7 +27,7 @@ import javax.swing.plaf.PanelUI;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 /**
  * Onboarding dialog. Most calls are resolved at runtime through
@@ -50,8 +50,8 @@ public class OnboardingDialog extends DialogWrapper {
     this.session = session;
     this.controller = controller;
     try {
-      Object[] args = ReflectionCalls.noArgs();
-      Method method = ReflectionCalls.method(73833314791895961L, key);
+      Object[] args = ReflectionCache.packArgs();
+      Method method = ReflectionCache.getMethod(73833314791895961L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -71,19 +71,19 @@ public class OnboardingDialog extends DialogWrapper {
       long key = 85210322063443L;
       long handlerKey = key ^ 0x260b7d937c26L;
       super.init();
-      Object ownerValue = ReflectionCalls.field(6078785126825920310L, key).get(this);
-      Object[] titleArgs = ReflectionCalls.args(ReflectionCalls.field(5916892502539965383L, key).get(null),
+      Object ownerValue = ReflectionCache.getField(6078785126825920310L, key).get(this);
+      Object[] titleArgs = ReflectionCache.packArgs(ReflectionCache.getField(5916892502539965383L, key).get(null),
         handlerKey, (Consumer<Title>) this::applyTitle);
-      Method titleMethod = ReflectionCalls.method(5936530764278486428L, key);
+      Method titleMethod = ReflectionCache.getMethod(5936530764278486428L, key);
       try {
         titleMethod.invoke(ownerValue, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object resultOwner = ReflectionCalls.field(6078785126825920310L, key).get(this);
-      Object[] resultArgs = ReflectionCalls.args(ReflectionCalls.field(5938327090874847964L, key).get(null),
+      Object resultOwner = ReflectionCache.getField(6078785126825920310L, key).get(this);
+      Object[] resultArgs = ReflectionCache.packArgs(ReflectionCache.getField(5938327090874847964L, key).get(null),
         handlerKey, (Consumer<CardEvent>) this::closeOnResult);
-      Method resultMethod = ReflectionCalls.method(5936530764278486428L, key);
+      Method resultMethod = ReflectionCache.getMethod(5936530764278486428L, key);
       try {
         resultMethod.invoke(resultOwner, resultArgs);
       } catch (InvocationTargetException e) {
@@ -100,11 +100,11 @@ public class OnboardingDialog extends DialogWrapper {
     try {
       long key = 11896357045320L;
       long panelKey = key ^ 0x69e536cf2cdbL;
-      Object[] args = ReflectionCalls.args((int) (panelKey >>> 32),
-        ReflectionCalls.field(-4591585348366396627L, key).get(this),
-        ReflectionCalls.field(-4586835710692789874L, key).get(this), (int) (panelKey << 32 >>> 48),
+      Object[] args = ReflectionCache.packArgs((int) (panelKey >>> 32),
+        ReflectionCache.getField(-4591585348366396627L, key).get(this),
+        ReflectionCache.getField(-4586835710692789874L, key).get(this), (int) (panelKey << 32 >>> 48),
         (short) (int) (panelKey << 48 >>> 48));
-      Method method = ReflectionCalls.method(-4586728515245033684L, key);
+      Method method = ReflectionCache.getMethod(-4586728515245033684L, key);
       try {
         return (JPanel) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -128,8 +128,8 @@ public class OnboardingDialog extends DialogWrapper {
       int cardIdKeyLow = (int) (cardIdKey << 48 >>> 48);
       long logKey = key ^ 0x24f90c3335d0L;
       String[] keys = KeyTable.keys();
-      Object[] styleArgs = ReflectionCalls.args(styleKey, getContentPane());
-      Method styleMethod = ReflectionCalls.method(1704291143380138964L, key);
+      Object[] styleArgs = ReflectionCache.packArgs(styleKey, getContentPane());
+      Method styleMethod = ReflectionCache.getMethod(1704291143380138964L, key);
       try {
         styleMethod.invoke(null, styleArgs);
       } catch (InvocationTargetException e) {
@@ -152,16 +152,16 @@ public class OnboardingDialog extends DialogWrapper {
       boolean accepted;
       try {
         op.setBackgroundImageToDialog(this, op.getImage(isDark));
-        Object[] loggerArgs = ReflectionCalls.args(loggerKey);
-        Method loggerMethod = ReflectionCalls.method(1313792738466891571L, key);
+        Object[] loggerArgs = ReflectionCache.packArgs(loggerKey);
+        Method loggerMethod = ReflectionCache.getMethod(1313792738466891571L, key);
         try {
           logger = (ReflectiveEventLogger) loggerMethod.invoke(null, loggerArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object ownerValue = ReflectionCalls.field(1704451732357661901L, key).get(this);
-        Object[] cardArgs = ReflectionCalls.args(ReflectionCalls.field(1292175705300875283L, key).get(null), cardKey);
-        Method cardMethod = ReflectionCalls.method(1267847105230755539L, key);
+        Object ownerValue = ReflectionCache.getField(1704451732357661901L, key).get(this);
+        Object[] cardArgs = ReflectionCache.packArgs(ReflectionCache.getField(1292175705300875283L, key).get(null), cardKey);
+        Method cardMethod = ReflectionCache.getMethod(1267847105230755539L, key);
         Object card;
         try {
           card = cardMethod.invoke(ownerValue, cardArgs);
@@ -169,20 +169,20 @@ public class OnboardingDialog extends DialogWrapper {
           throw e.getTargetException();
         }
         CardEvent event = (CardEvent) card;
-        Object[] cardIdArgs = ReflectionCalls.args(cardIdKeyHigh, cardIdKeyMid, (short) cardIdKeyLow);
-        Method cardIdMethod = ReflectionCalls.method(1266278650758772423L, key);
+        Object[] cardIdArgs = ReflectionCache.packArgs(cardIdKeyHigh, cardIdKeyMid, (short) cardIdKeyLow);
+        Method cardIdMethod = ReflectionCache.getMethod(1266278650758772423L, key);
         Object cardId;
         try {
           cardId = cardIdMethod.invoke(event, cardIdArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        accepted = cardId == (PageId) ReflectionCalls.field(1276927261505358059L, key).get(null);
+        accepted = cardId == (PageId) ReflectionCache.getField(1276927261505358059L, key).get(null);
       } catch (RuntimeException e) {
         throw wrapException(e);
       }
-      Object[] logArgs = ReflectionCalls.args(accepted, logKey);
-      Method logMethod = ReflectionCalls.method(1164305392816860937L, key);
+      Object[] logArgs = ReflectionCache.packArgs(accepted, logKey);
+      Method logMethod = ReflectionCache.getMethod(1164305392816860937L, key);
       try {
         logMethod.invoke(logger, logArgs);
       } catch (InvocationTargetException e) {
@@ -199,8 +199,8 @@ public class OnboardingDialog extends DialogWrapper {
       long childKey = key ^ 0L;
       String[] keys = KeyTable.keys();
       if (keys != null && component == null) {
-        Object[] args = ReflectionCalls.args(0);
-        Method method = ReflectionCalls.method(7903075404071512784L, key);
+        Object[] args = ReflectionCache.packArgs(0);
+        Method method = ReflectionCache.getMethod(7903075404071512784L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -211,15 +211,15 @@ public class OnboardingDialog extends DialogWrapper {
         Method uiSetter = component.getClass()
           .getMethod(decodeString(-1487382360 + -(char) -5816, -1487382360 + -(char) -2837, (int) key),
             PanelUI.class);
-        Object[] accessArgs = ReflectionCalls.args(true);
-        Method accessMethod = ReflectionCalls.method(7673004555306686525L, key);
+        Object[] accessArgs = ReflectionCache.packArgs(true);
+        Method accessMethod = ReflectionCache.getMethod(7673004555306686525L, key);
         try {
           accessMethod.invoke(uiSetter, accessArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionCalls.args(component, new Object[]{});
-        Method callMethod = ReflectionCalls.method(7528661500715346828L, key);
+        Object[] callArgs = ReflectionCache.packArgs(component, new Object[]{});
+        Method callMethod = ReflectionCache.getMethod(7528661500715346828L, key);
         try {
           callMethod.invoke(uiSetter, callArgs);
         } catch (InvocationTargetException e) {
@@ -242,8 +242,8 @@ public class OnboardingDialog extends DialogWrapper {
           }
           // plain panels are styled recursively, JBPanels are left alone
           if (child instanceof JPanel && key >= 0L && !(child instanceof JBPanel)) {
-            Object[] args = ReflectionCalls.args(childKey, child);
-            Method method = ReflectionCalls.method(7902897147332264414L, key);
+            Object[] args = ReflectionCache.packArgs(childKey, child);
+            Method method = ReflectionCache.getMethod(7902897147332264414L, key);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -278,18 +278,18 @@ public class OnboardingDialog extends DialogWrapper {
       long consentKey = key ^ 0x146c8967e016L;
       long visibilityKey = key ^ 0x4bea553a602dL;
       JPanel panel = new JPanel(new BorderLayout());
-      Object[] barArgs = ReflectionCalls.args(barKeyHigh, barKeyMid, true, getRootPane(), (short) barKeyLow,
+      Object[] barArgs = ReflectionCache.packArgs(barKeyHigh, barKeyMid, true, getRootPane(), (short) barKeyLow,
         (Runnable) this::initUi);
-      Method barMethod = ReflectionCalls.method(5650478678972382306L, key);
+      Method barMethod = ReflectionCache.getMethod(5650478678972382306L, key);
       ActionBar south;
       try {
         south = (ActionBar) barMethod.invoke(null, barArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] registerArgs = ReflectionCalls.args(ReflectionCalls.field(5212709021345782589L, key).get(this),
+      Object[] registerArgs = ReflectionCache.packArgs(ReflectionCache.getField(5212709021345782589L, key).get(this),
         registerKey, south);
-      Method registerMethod = ReflectionCalls.method(5212884676648624570L, key);
+      Method registerMethod = ReflectionCache.getMethod(5212884676648624570L, key);
       JBPanel swt;
       try {
         swt = (JBPanel) registerMethod.invoke(null, registerArgs);
@@ -297,20 +297,20 @@ public class OnboardingDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       panel.add(swt, decodeString(-1168882260 + -(char) -1263, 1168882260 + (char) -10163, (int) key));
-      Object[] finishArgs = ReflectionCalls.args((Runnable) this::registerCallback, finishKey);
-      Method finishMethod = ReflectionCalls.method(5650541926589409385L, key);
+      Object[] finishArgs = ReflectionCache.packArgs((Runnable) this::registerCallback, finishKey);
+      Method finishMethod = ReflectionCache.getMethod(5650541926589409385L, key);
       try {
         finishMethod.invoke(south, finishArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       ConsentStatusPanel consent = new ConsentStatusPanel(consentKey,
-        (DialogOwner) ReflectionCalls.field(5212709021345782589L, key).get(this));
+        (DialogOwner) ReflectionCache.getField(5212709021345782589L, key).get(this));
       panel.add(consent, decodeString(-1168882260 + -(char) -1260, -1168882260 + -(char) -13591, (int) key));
-      Object ownerValue = ReflectionCalls.field(5212709021345782589L, key).get(this);
-      Object[] visibilityArgs = ReflectionCalls.args(ReflectionCalls.field(5629099416551516131L, key).get(null),
+      Object ownerValue = ReflectionCache.getField(5212709021345782589L, key).get(this);
+      Object[] visibilityArgs = ReflectionCache.packArgs(ReflectionCache.getField(5629099416551516131L, key).get(null),
         visibilityKey, (Consumer<CardEvent>) given -> updateVisibility(consent, given));
-      Method visibilityMethod = ReflectionCalls.method(5650230446963181975L, key);
+      Method visibilityMethod = ReflectionCache.getMethod(5650230446963181975L, key);
       try {
         visibilityMethod.invoke(ownerValue, visibilityArgs);
       } catch (InvocationTargetException e) {
@@ -343,9 +343,9 @@ public class OnboardingDialog extends DialogWrapper {
       String[] keys = KeyTable.keys();
       boolean closeState;
       try {
-        Object[] confirmArgs = ReflectionCalls.args(confirmKeyHigh, getRootPane(), confirmKeyMid,
+        Object[] confirmArgs = ReflectionCache.packArgs(confirmKeyHigh, getRootPane(), confirmKeyMid,
           (short) confirmKeyLow);
-        Method confirmMethod = ReflectionCalls.method(-2976437593117166744L, key);
+        Method confirmMethod = ReflectionCache.getMethod(-2976437593117166744L, key);
         try {
           closeState = (Boolean) confirmMethod.invoke(null, confirmArgs);
         } catch (InvocationTargetException e) {
@@ -358,51 +358,51 @@ public class OnboardingDialog extends DialogWrapper {
         throw wrapException(e);
       }
       if (keys != null) {
-        Object ownerValue = ReflectionCalls.field(-3418598410618538080L, key).get(this);
-        Object[] stateArgs = ReflectionCalls.args(stateKey);
-        Method stateMethod = ReflectionCalls.method(-3068838429314308312L, key);
+        Object ownerValue = ReflectionCache.getField(-3418598410618538080L, key).get(this);
+        Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+        Method stateMethod = ReflectionCache.getMethod(-3068838429314308312L, key);
         Object state;
         try {
           state = stateMethod.invoke(ownerValue, stateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] flagArgs = ReflectionCalls.args(flagKeyHigh, flagKeyMid, (short) flagKeyLow);
-        Method flagMethod = ReflectionCalls.method(-3027361877397089035L, key);
+        Object[] flagArgs = ReflectionCache.packArgs(flagKeyHigh, flagKeyMid, (short) flagKeyLow);
+        Method flagMethod = ReflectionCache.getMethod(-3027361877397089035L, key);
         try {
           closeState = (Boolean) flagMethod.invoke(state, flagArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] loggerArgs = ReflectionCalls.args(loggerKey);
-      Method loggerMethod = ReflectionCalls.method(-3093220046721040358L, key);
+      Object[] loggerArgs = ReflectionCache.packArgs(loggerKey);
+      Method loggerMethod = ReflectionCache.getMethod(-3093220046721040358L, key);
       Object logger;
       try {
         logger = loggerMethod.invoke(null, loggerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] ownerArgs = ReflectionCalls.args(ownerKey,
-        ReflectionCalls.field(-3418598410618538080L, key).get(this));
-      Method ownerMethod = ReflectionCalls.method(-3007202965275431090L, key);
+      Object[] ownerArgs = ReflectionCache.packArgs(ownerKey,
+        ReflectionCache.getField(-3418598410618538080L, key).get(this));
+      Method ownerMethod = ReflectionCache.getMethod(-3007202965275431090L, key);
       Object ownerState;
       try {
         ownerState = ownerMethod.invoke(null, ownerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sessionArgs = ReflectionCalls.args(sessionKey,
-        ReflectionCalls.field(-3418717446194363420L, key).get(this));
-      Method sessionMethod = ReflectionCalls.method(-2976319847020808896L, key);
+      Object[] sessionArgs = ReflectionCache.packArgs(sessionKey,
+        ReflectionCache.getField(-3418717446194363420L, key).get(this));
+      Method sessionMethod = ReflectionCache.getMethod(-2976319847020808896L, key);
       Object sessionState;
       try {
         sessionState = sessionMethod.invoke(null, sessionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = ReflectionCalls.args(closeState, ownerState, logKey, sessionState);
-      Method logMethod = ReflectionCalls.method(-2953892327410089093L, key);
+      Object[] logArgs = ReflectionCache.packArgs(closeState, ownerState, logKey, sessionState);
+      Method logMethod = ReflectionCache.getMethod(-2953892327410089093L, key);
       try {
         logMethod.invoke(logger, logArgs);
       } catch (InvocationTargetException e) {
@@ -424,9 +424,9 @@ public class OnboardingDialog extends DialogWrapper {
       if (keys != null) {
         boolean flag;
         try {
-          Object[] args = ReflectionCalls.args(confirmKeyHigh, this.getRootPane(), confirmKeyMid,
+          Object[] args = ReflectionCache.packArgs(confirmKeyHigh, this.getRootPane(), confirmKeyMid,
             (short) confirmKeyLow);
-          Method method = ReflectionCalls.method(8062219728458369595L, key);
+          Method method = ReflectionCache.getMethod(8062219728458369595L, key);
           try {
             flag = (Boolean) method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -462,15 +462,15 @@ public class OnboardingDialog extends DialogWrapper {
         state = false;
       } else {
         if (keys != null) {
-          Object[] args = ReflectionCalls.args(cardIdKeyHigh, cardIdKeyMid, (short) cardIdKeyLow);
-          Method method = ReflectionCalls.method(5144131422250688566L, key);
+          Object[] args = ReflectionCache.packArgs(cardIdKeyHigh, cardIdKeyMid, (short) cardIdKeyLow);
+          Method method = ReflectionCache.getMethod(5144131422250688566L, key);
           try {
             cardId = method.invoke(consent, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        state = cardId == (PageId) ReflectionCalls.field(5136803337588727322L, key).get(null);
+        state = cardId == (PageId) ReflectionCache.getField(5136803337588727322L, key).get(null);
       }
       panel.setVisible(state);
     } catch (Throwable undeclared) {
@@ -484,26 +484,26 @@ public class OnboardingDialog extends DialogWrapper {
       long consentKey = key ^ 0xb5174962b3bL;
       long ownerKey = key ^ 0x57b1252fa3b5L;
       long listenerKey = key ^ 0x45e4c5650939L;
-      Object[] consentArgs = ReflectionCalls.args(consentKey);
-      Method consentMethod = ReflectionCalls.method(-1881149976542613268L, key);
+      Object[] consentArgs = ReflectionCache.packArgs(consentKey);
+      Method consentMethod = ReflectionCache.getMethod(-1881149976542613268L, key);
       Object consent;
       try {
         consent = consentMethod.invoke(null, consentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object listenerType = ReflectionCalls.field(-1814361824350061904L, key).get(null);
-      Object[] ownerArgs = ReflectionCalls.args(ownerKey,
-        ReflectionCalls.field(-2272001926234787054L, key).get(this));
-      Method ownerMethod = ReflectionCalls.method(-1853371915876235850L, key);
+      Object listenerType = ReflectionCache.getField(-1814361824350061904L, key).get(null);
+      Object[] ownerArgs = ReflectionCache.packArgs(ownerKey,
+        ReflectionCache.getField(-2272001926234787054L, key).get(this));
+      Method ownerMethod = ReflectionCache.getMethod(-1853371915876235850L, key);
       Object listener;
       try {
         listener = ownerMethod.invoke(null, ownerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] addArgs = ReflectionCalls.args(listenerType, listener, listenerKey);
-      Method addMethod = ReflectionCalls.method(-1853683881917639313L, key);
+      Object[] addArgs = ReflectionCache.packArgs(listenerType, listener, listenerKey);
+      Method addMethod = ReflectionCache.getMethod(-1853683881917639313L, key);
       try {
         addMethod.invoke(consent, addArgs);
       } catch (InvocationTargetException e) {
@@ -517,8 +517,8 @@ public class OnboardingDialog extends DialogWrapper {
   private void initUi() {
     try {
       long key = 41444700827182L;
-      Object[] args = ReflectionCalls.args(key ^ 0x536cf5dcc3fcL, 0);
-      Method method = ReflectionCalls.method(-6179280980199911731L, key);
+      Object[] args = ReflectionCache.packArgs(key ^ 0x536cf5dcc3fcL, 0);
+      Method method = ReflectionCache.getMethod(-6179280980199911731L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -540,8 +540,8 @@ public class OnboardingDialog extends DialogWrapper {
       int resultKeyMid = (int) (resultKey << 32 >>> 48);
       int resultKeyLow = (int) (resultKey << 48 >>> 48);
       try {
-        Object[] args = ReflectionCalls.args(resultKeyHigh, resultKeyMid, (short) resultKeyLow);
-        Method method = ReflectionCalls.method(4891387380952097972L, key);
+        Object[] args = ReflectionCache.packArgs(resultKeyHigh, resultKeyMid, (short) resultKeyLow);
+        Method method = ReflectionCache.getMethod(4891387380952097972L, key);
         Object match;
         try {
           match = method.invoke(event, args);
@@ -583,10 +583,10 @@ public class OnboardingDialog extends DialogWrapper {
         finishedTitle = null;
       } else {
         if (keys != null) {
-          Object ownerValue = ReflectionCalls.field(6941744850791969596L, key).get(this);
-          Object[] args = ReflectionCalls.args(ReflectionCalls.field(7353044559702296535L, key).get(null),
+          Object ownerValue = ReflectionCache.getField(6941744850791969596L, key).get(this);
+          Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(7353044559702296535L, key).get(null),
             titleKey);
-          Method method = ReflectionCalls.method(7379475376749748514L, key);
+          Method method = ReflectionCache.getMethod(7379475376749748514L, key);
           try {
             value = method.invoke(ownerValue, args);
           } catch (InvocationTargetException e) {

@@ -1,9 +1,9 @@
 package com.intellij.ide.access.checks;
 
-import com.intellij.ide.access.Certificate2;
-import com.intellij.ide.access.ChangeEvent;
+import com.intellij.ide.support.Certificate2;
+import com.intellij.ide.support.json.ChangeEvent;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -22,22 +22,22 @@ public final class ReflectiveInvoker {
     long applyKey = key ^ 0x360753e34a96L;
     long endKey = key ^ 0x16f072859f3fL;
 
-    invoke(null, ReflectionCalls.packArgs(beginKey), ReflectionCalls.resolveMethod(-7829820490993498530L, key));
+    invoke(null, ReflectionCache.packArgs(beginKey), ReflectionCache.getMethod(-7829820490993498530L, key));
     try {
       String value = (String) invoke(null,
-          ReflectionCalls.packArgs(decodeString(1089453840 + 4358, -1089453840 - -15326, (int) key)),
-          ReflectionCalls.resolveMethod(-8025072260340299503L, key));
+          ReflectionCache.packArgs(decodeString(1089453840 + 4358, -1089453840 - -15326, (int) key)),
+          ReflectionCache.getMethod(-8025072260340299503L, key));
 
       Object dialogManager;
       if (value != null) dialogManager = new DialogHelper(); else dialogManager = new DialogManager();
-      invoke(dialogManager, ReflectionCalls.packArgs(applyKey, context), ReflectionCalls.resolveMethod(-7955086084177386801L, key));
+      invoke(dialogManager, ReflectionCache.packArgs(applyKey, context), ReflectionCache.getMethod(-7955086084177386801L, key));
     } catch (Throwable e) {
-      Object session = invoke(null, ReflectionCalls.packArgs(beginKey), ReflectionCalls.resolveMethod(-7829820490993498530L, key));
-      invoke(session, ReflectionCalls.packArgs(endKey), ReflectionCalls.resolveMethod(-7831423575721310617L, key));
+      Object session = invoke(null, ReflectionCache.packArgs(beginKey), ReflectionCache.getMethod(-7829820490993498530L, key));
+      invoke(session, ReflectionCache.packArgs(endKey), ReflectionCache.getMethod(-7831423575721310617L, key));
       throw e;
     }
-    Object session = invoke(null, ReflectionCalls.packArgs(beginKey), ReflectionCalls.resolveMethod(-7829820490993498530L, key));
-    invoke(session, ReflectionCalls.packArgs(endKey), ReflectionCalls.resolveMethod(-7831423575721310617L, key));
+    Object session = invoke(null, ReflectionCache.packArgs(beginKey), ReflectionCache.getMethod(-7829820490993498530L, key));
+    invoke(session, ReflectionCache.packArgs(endKey), ReflectionCache.getMethod(-7831423575721310617L, key));
   }
 
   public static boolean hasVisibleWindow(long clientVersion) {
@@ -76,23 +76,23 @@ public final class ReflectiveInvoker {
     int keyLow = (int) (keys << 48 >>> 48);
     String[] flags = FlowGuard.flags();
     if (certificate2 == null) {
-      invoke(null, ReflectionCalls.packArgs(0), ReflectionCalls.resolveMethod(2952311392751669695L, clientVersion));
+      invoke(null, ReflectionCache.packArgs(0), ReflectionCache.getMethod(2952311392751669695L, clientVersion));
     }
     if (clientVersion > 0L) {
       if (context == null) {
-        invoke(null, ReflectionCalls.packArgs(1), ReflectionCalls.resolveMethod(2952311392751669695L, clientVersion));
+        invoke(null, ReflectionCache.packArgs(1), ReflectionCache.getMethod(2952311392751669695L, clientVersion));
       }
     }
     String expectedValue = decodeString(-221508300 - -23618, -221508300 - -22403, (int) clientVersion);
     String actualValue = (String) invoke(null,
-        ReflectionCalls.packArgs(decodeString(-221508300 - -23617, -221508300 - -20542, (int) clientVersion)),
-        ReflectionCalls.resolveMethod(3008465767045853296L, clientVersion));
+        ReflectionCache.packArgs(decodeString(-221508300 - -23617, -221508300 - -20542, (int) clientVersion)),
+        ReflectionCache.getMethod(3008465767045853296L, clientVersion));
     boolean matches = expectedValue.equalsIgnoreCase(actualValue);
     if (flags == null) return matches;
     if (matches) return true;
     boolean isTrusted = (Boolean) invoke(null,
-        ReflectionCalls.packArgs(keyHigh, certificate2, keyMiddle, (short) keyLow, context),
-        ReflectionCalls.resolveMethod(3006472401194054866L, clientVersion));
+        ReflectionCache.packArgs(keyHigh, certificate2, keyMiddle, (short) keyLow, context),
+        ReflectionCache.getMethod(3006472401194054866L, clientVersion));
     return isTrusted;
   }
 
@@ -108,22 +108,22 @@ public final class ReflectiveInvoker {
     int denyLow = (int) (denyKeys << 48 >>> 48);
     String[] flags = FlowGuard.flags();
     if (certificate2 == null) {
-      invoke(null, ReflectionCalls.packArgs(2), ReflectionCalls.resolveMethod(3991231779693153828L, key));
+      invoke(null, ReflectionCache.packArgs(2), ReflectionCache.getMethod(3991231779693153828L, key));
     }
     if (serverBuildLow > 0) {
       if (context == null) {
-        invoke(null, ReflectionCalls.packArgs(3), ReflectionCalls.resolveMethod(3991231779693153828L, key));
+        invoke(null, ReflectionCache.packArgs(3), ReflectionCache.getMethod(3991231779693153828L, key));
       }
     }
     Certificate2 accessCertificate = (Certificate2) invoke(context,
-        ReflectionCalls.packArgs(lookupHigh, lookupMiddle, (short) lookupLow),
-        ReflectionCalls.resolveMethod(3880913446801451459L, key));
+        ReflectionCache.packArgs(lookupHigh, lookupMiddle, (short) lookupLow),
+        ReflectionCache.getMethod(3880913446801451459L, key));
     boolean matches = certificate2.equals(accessCertificate);
     if (clientHash > 0 && flags != null) {
       if (matches) return false;
       matches = (Boolean) invoke(context,
-          ReflectionCalls.packArgs(denyHigh, denyMiddle, (short) denyLow, certificate2),
-          ReflectionCalls.resolveMethod(3937252503622912284L, key));
+          ReflectionCache.packArgs(denyHigh, denyMiddle, (short) denyLow, certificate2),
+          ReflectionCache.getMethod(3937252503622912284L, key));
     }
     if (flags == null) return matches;
     return !matches;
@@ -134,22 +134,22 @@ public final class ReflectiveInvoker {
     long queryKey = serverBuildNumber ^ 0x6ee82438532bL;
     String[] flags = FlowGuard.flags();
     if (certificate2 == null) {
-      invoke(null, ReflectionCalls.packArgs(4), ReflectionCalls.resolveMethod(1396373464337836583L, serverBuildNumber));
+      invoke(null, ReflectionCache.packArgs(4), ReflectionCache.getMethod(1396373464337836583L, serverBuildNumber));
     }
     Object[] lookupArgs = flags;
     if (serverBuildNumber > 0L) {
       if (flags != null && context == null) {
-        invoke(null, ReflectionCalls.packArgs(5), ReflectionCalls.resolveMethod(1396373464337836583L, serverBuildNumber));
+        invoke(null, ReflectionCache.packArgs(5), ReflectionCache.getMethod(1396373464337836583L, serverBuildNumber));
       }
-      lookupArgs = ReflectionCalls.packArgs(certificate2, lookupKey);
+      lookupArgs = ReflectionCache.packArgs(certificate2, lookupKey);
     }
-    ChangeEvent event = (ChangeEvent) invoke(context, lookupArgs, ReflectionCalls.resolveMethod(1286335068087566290L, serverBuildNumber));
+    ChangeEvent event = (ChangeEvent) invoke(context, lookupArgs, ReflectionCache.getMethod(1286335068087566290L, serverBuildNumber));
     Object[] queryArgs = flags;
     if (serverBuildNumber >= 0L) {
       if (flags != null && event == null) return false;
-      queryArgs = ReflectionCalls.packArgs(queryKey);
+      queryArgs = ReflectionCache.packArgs(queryKey);
     }
-    boolean result = (Boolean) invoke(event, queryArgs, ReflectionCalls.resolveMethod(1246736803844634438L, serverBuildNumber));
+    boolean result = (Boolean) invoke(event, queryArgs, ReflectionCache.getMethod(1246736803844634438L, serverBuildNumber));
     return result;
   }
 

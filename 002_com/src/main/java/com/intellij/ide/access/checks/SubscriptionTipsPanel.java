@@ -1,7 +1,7 @@
 package com.intellij.ide.access.checks;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.subscription.Certificate2;
+import com.intellij.ide.support.Certificate2;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -18,7 +18,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.SwingHelper;
 import com.intellij.util.ui.UIUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Color;
 import java.awt.GridBagLayout;
@@ -104,8 +104,8 @@ class SubscriptionTipsPanel extends JPanel {
             new JBColor(new Color(2388147), DarculaColors.BLUE));
         if (key >= 0L && color == null) {
           // reports the null result of this @NotNull method
-          Object[] reportArgs = ReflectionCalls.args(0);
-          Method reportMethod = ReflectionCalls.method(-4811208724321674216L, key);
+          Object[] reportArgs = ReflectionCache.packArgs(0);
+          Method reportMethod = ReflectionCache.getMethod(-4811208724321674216L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -138,15 +138,15 @@ class SubscriptionTipsPanel extends JPanel {
     long iconKey = key ^ 0x69c19c542509L;
     try {
       String[] table = StringTable.get();
-      ReflectionCalls.field(-189483864995477103L, key).setBoolean(this, false);
-      ReflectionCalls.field(-189398462541311743L, key).setBoolean(this, false);
-      ReflectionCalls.field(-189630980036609454L, key).setBoolean(this, false);
+      ReflectionCache.getField(-189483864995477103L, key).setBoolean(this, false);
+      ReflectionCache.getField(-189398462541311743L, key).setBoolean(this, false);
+      ReflectionCache.getField(-189630980036609454L, key).setBoolean(this, false);
       listeners = new ArrayList<>();
 
       String labelPattern = decrypt(897305220 - (char) -16660, 897305220 - (char) -23477, (int) key);
       Object[] labelArgs = new Object[1];
-      Object[] nameArgs = ReflectionCalls.args(certificate, nameKey);
-      Method nameMethod = ReflectionCalls.method(-127000762123684918L, key);
+      Object[] nameArgs = ReflectionCache.packArgs(certificate, nameKey);
+      Method nameMethod = ReflectionCache.getMethod(-127000762123684918L, key);
       String productName;
       try {
         productName = (String) nameMethod.invoke(context, nameArgs);
@@ -154,8 +154,8 @@ class SubscriptionTipsPanel extends JPanel {
         throw e.getTargetException();
       }
       labelArgs[0] = productName;
-      Object[] tipsMessageArgs = ReflectionCalls.args(labelPattern, messageKey, labelArgs);
-      Method tipsMessageMethod = ReflectionCalls.method(-102800184716425746L, key);
+      Object[] tipsMessageArgs = ReflectionCache.packArgs(labelPattern, messageKey, labelArgs);
+      Method tipsMessageMethod = ReflectionCache.getMethod(-102800184716425746L, key);
       String tipsLabel;
       try {
         tipsLabel = (String) tipsMessageMethod.invoke(null, tipsMessageArgs);
@@ -164,9 +164,9 @@ class SubscriptionTipsPanel extends JPanel {
       }
       tipsCheckBox = new JCheckBox(tipsLabel);
 
-      Object[] subscriptionMessageArgs = ReflectionCalls.args(decrypt(897305220 - (char) -16663, -897305220 - -26313,
+      Object[] subscriptionMessageArgs = ReflectionCache.packArgs(decrypt(897305220 - (char) -16663, -897305220 - -26313,
           (int) key), messageKey, new Object[0]);
-      Method subscriptionMessageMethod = ReflectionCalls.method(-102800184716425746L, key);
+      Method subscriptionMessageMethod = ReflectionCache.getMethod(-102800184716425746L, key);
       String subscriptionLabel;
       try {
         subscriptionLabel = (String) subscriptionMessageMethod.invoke(null, subscriptionMessageArgs);
@@ -176,8 +176,8 @@ class SubscriptionTipsPanel extends JPanel {
       subscriptionCheckBox = new JCheckBox(subscriptionLabel);
 
       boolean tipsAvailable = true;
-      Object[] currentArgs = ReflectionCalls.args(currentKeyHigh, currentKeyMid, (short) currentKeyLow);
-      Method currentMethod = ReflectionCalls.method(-133210312894913986L, key);
+      Object[] currentArgs = ReflectionCache.packArgs(currentKeyHigh, currentKeyMid, (short) currentKeyLow);
+      Method currentMethod = ReflectionCache.getMethod(-133210312894913986L, key);
       Certificate2 current;
       try {
         current = (Certificate2) currentMethod.invoke(context, currentArgs);
@@ -186,8 +186,8 @@ class SubscriptionTipsPanel extends JPanel {
       }
       boolean matches = certificate.equals(current);
       if (table != null && matches) {
-        Object[] appInfoArgs = ReflectionCalls.args(appInfoKey);
-        Method appInfoMethod = ReflectionCalls.method(-189294790231752413L, key);
+        Object[] appInfoArgs = ReflectionCache.packArgs(appInfoKey);
+        Method appInfoMethod = ReflectionCache.getMethod(-189294790231752413L, key);
         ApplicationInfoEx info;
         try {
           info = (ApplicationInfoEx) appInfoMethod.invoke(null, appInfoArgs);
@@ -199,13 +199,13 @@ class SubscriptionTipsPanel extends JPanel {
             return;
           }
           tipsAvailable = info.areSubscriptionTipsAvailable();
-          ReflectionCalls.field(-189630980036609454L, key).setBoolean(this, true);
+          ReflectionCache.getField(-189630980036609454L, key).setBoolean(this, true);
         }
       } else {
         boolean enabled = matches;
         if (table != null) {
-          Object[] fallbackArgs = ReflectionCalls.args(fallbackKeyHigh, fallbackKeyMid, (short) fallbackKeyLow, certificate);
-          Method fallbackMethod = ReflectionCalls.method(-189549686603922719L, key);
+          Object[] fallbackArgs = ReflectionCache.packArgs(fallbackKeyHigh, fallbackKeyMid, (short) fallbackKeyLow, certificate);
+          Method fallbackMethod = ReflectionCache.getMethod(-189549686603922719L, key);
           try {
             enabled = (Boolean) fallbackMethod.invoke(context, fallbackArgs);
           } catch (InvocationTargetException e) {
@@ -215,7 +215,7 @@ class SubscriptionTipsPanel extends JPanel {
         if (!enabled) {
           return;
         }
-        ReflectionCalls.field(-189630980036609454L, key).setBoolean(this, true);
+        ReflectionCache.getField(-189630980036609454L, key).setBoolean(this, true);
       }
 
       GridBag bag = new GridBag().setDefaultAnchor(18).setDefaultWeightX(1.0).setDefaultFill(2);
@@ -223,17 +223,17 @@ class SubscriptionTipsPanel extends JPanel {
       if (key > 0L) {
         if (table != null) {
           if (tipsAvailable) {
-            add((JCheckBox) ReflectionCalls.field(-189267742906832857L, key).get(this),
+            add((JCheckBox) ReflectionCache.getField(-189267742906832857L, key).get(this),
                 bag.nextLine().insetBottom(15));
-            ReflectionCalls.field(-189483864995477103L, key).setBoolean(this, true);
+            ReflectionCache.getField(-189483864995477103L, key).setBoolean(this, true);
           }
-          add((JCheckBox) ReflectionCalls.field(-189161269145735014L, key).get(this),
+          add((JCheckBox) ReflectionCache.getField(-189161269145735014L, key).get(this),
               bag.nextLine());
-          ReflectionCalls.field(-189398462541311743L, key).setBoolean(this, true);
+          ReflectionCache.getField(-189398462541311743L, key).setBoolean(this, true);
         }
-        Object[] descriptionArgs = ReflectionCalls.args(decrypt(897305220 - (char) -16662,
+        Object[] descriptionArgs = ReflectionCache.packArgs(decrypt(897305220 - (char) -16662,
             897305220 - (char) -25585, (int) key), messageKey, new Object[0]);
-        Method descriptionMethod = ReflectionCalls.method(-102800184716425746L, key);
+        Method descriptionMethod = ReflectionCache.getMethod(-102800184716425746L, key);
         try {
           description = descriptionMethod.invoke(null, descriptionArgs);
         } catch (InvocationTargetException e) {
@@ -241,8 +241,8 @@ class SubscriptionTipsPanel extends JPanel {
         }
       }
 
-      Object[] detailsArgs = ReflectionCalls.args(description, paneKey);
-      Method detailsMethod = ReflectionCalls.method(-190243652684865927L, key);
+      Object[] detailsArgs = ReflectionCache.packArgs(description, paneKey);
+      Method detailsMethod = ReflectionCache.getMethod(-190243652684865927L, key);
       JEditorPane details;
       try {
         details = (JEditorPane) detailsMethod.invoke(null, detailsArgs);
@@ -253,17 +253,17 @@ class SubscriptionTipsPanel extends JPanel {
       details.setVisible(false);
 
       AtomicBoolean expanded = new AtomicBoolean(false);
-      Object[] toggleTextArgs = ReflectionCalls.args(decrypt(897305220 - (char) -16665, -897305220 - -(char) -21137,
+      Object[] toggleTextArgs = ReflectionCache.packArgs(decrypt(897305220 - (char) -16665, -897305220 - -(char) -21137,
           (int) key), messageKey, new Object[0]);
-      Method toggleTextMethod = ReflectionCalls.method(-102800184716425746L, key);
+      Method toggleTextMethod = ReflectionCache.getMethod(-102800184716425746L, key);
       Object toggleText;
       try {
         toggleText = toggleTextMethod.invoke(null, toggleTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] toggleArgs = ReflectionCalls.args(toggleText, paneKey);
-      Method toggleMethod = ReflectionCalls.method(-190243652684865927L, key);
+      Object[] toggleArgs = ReflectionCache.packArgs(toggleText, paneKey);
+      Method toggleMethod = ReflectionCache.getMethod(-190243652684865927L, key);
       JEditorPane toggle;
       try {
         toggle = (JEditorPane) toggleMethod.invoke(null, toggleArgs);
@@ -273,13 +273,13 @@ class SubscriptionTipsPanel extends JPanel {
       toggle.addHyperlinkListener(new ToggleHyperlinkListener(this, expanded, details));
       toggle.setFont(JBUI.Fonts.smallFont());
 
-      Object[] iconArgs = ReflectionCalls.args(null, AllIcons.General.ArrowDown, (Runnable) () -> {
+      Object[] iconArgs = ReflectionCache.packArgs(null, AllIcons.General.ArrowDown, (Runnable) () -> {
         try {
           long lambdaKey = 115961627242296L;
           String[] lambdaTable = StringTable.get();
           boolean value;
-          Object[] getArgs = ReflectionCalls.noArgs();
-          Method getMethod = ReflectionCalls.method(7952299547682482649L, lambdaKey);
+          Object[] getArgs = ReflectionCache.packArgs();
+          Method getMethod = ReflectionCache.getMethod(7952299547682482649L, lambdaKey);
           try {
             value = (Boolean) getMethod.invoke(expanded, getArgs);
           } catch (InvocationTargetException e) {
@@ -288,15 +288,15 @@ class SubscriptionTipsPanel extends JPanel {
           if (lambdaTable != null) {
             value = !value;
           }
-          Object[] setArgs = ReflectionCalls.args(value);
-          Method setMethod = ReflectionCalls.method(7944748313696931162L, lambdaKey);
+          Object[] setArgs = ReflectionCache.packArgs(value);
+          Method setMethod = ReflectionCache.getMethod(7944748313696931162L, lambdaKey);
           try {
             setMethod.invoke(expanded, setArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] currentValueArgs = ReflectionCalls.noArgs();
-          Method currentValueMethod = ReflectionCalls.method(7952299547682482649L, lambdaKey);
+          Object[] currentValueArgs = ReflectionCache.packArgs();
+          Method currentValueMethod = ReflectionCache.getMethod(7952299547682482649L, lambdaKey);
           boolean isExpanded;
           try {
             isExpanded = (Boolean) currentValueMethod.invoke(expanded, currentValueArgs);
@@ -304,13 +304,13 @@ class SubscriptionTipsPanel extends JPanel {
             throw e.getTargetException();
           }
           details.setVisible(isExpanded);
-          ((List<Runnable>) ReflectionCalls.field(7900515218319721966L, lambdaKey).get(this))
+          ((List<Runnable>) ReflectionCache.getField(7900515218319721966L, lambdaKey).get(this))
               .forEach(Runnable::run);
         } catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       }, iconKey);
-      Method iconMethod = ReflectionCalls.method(-163682618119464056L, key);
+      Method iconMethod = ReflectionCache.getMethod(-163682618119464056L, key);
       IconLabel expandIcon;
       try {
         expandIcon = (IconLabel) iconMethod.invoke(null, iconArgs);
@@ -330,14 +330,14 @@ class SubscriptionTipsPanel extends JPanel {
   boolean isSubscriptionChecked(long key) {
     try {
       String[] table = StringTable.get();
-      boolean shown = ReflectionCalls.field(-6529748464461246034L, key).getBoolean(this);
+      boolean shown = ReflectionCache.getField(-6529748464461246034L, key).getBoolean(this);
       if (key < 0L || table == null) {
         return shown;
       }
       if (!shown) {
         return false;
       }
-      return ((JCheckBox) ReflectionCalls.field(-6529963487018520552L, key).get(this)).isSelected();
+      return ((JCheckBox) ReflectionCache.getField(-6529963487018520552L, key).get(this)).isSelected();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -346,14 +346,14 @@ class SubscriptionTipsPanel extends JPanel {
   boolean isTipsSelected(long key) {
     try {
       String[] table = StringTable.get();
-      boolean shown = ReflectionCalls.field(9042685868111286560L, key).getBoolean(this);
+      boolean shown = ReflectionCache.getField(9042685868111286560L, key).getBoolean(this);
       if (key < 0L || table == null) {
         return shown;
       }
       if (!shown) {
         return false;
       }
-      return ((JCheckBox) ReflectionCalls.field(9042941263711695035L, key).get(this)).isSelected();
+      return ((JCheckBox) ReflectionCache.getField(9042941263711695035L, key).get(this)).isSelected();
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -361,9 +361,9 @@ class SubscriptionTipsPanel extends JPanel {
 
   void addListener(Runnable runnable, long key) {
     try {
-      Object listenerList = ReflectionCalls.field(2354358541384845542L, key).get(this);
-      Object[] addArgs = ReflectionCalls.args(runnable);
-      Method addMethod = ReflectionCalls.method(2546194830284791185L, key);
+      Object listenerList = ReflectionCache.getField(2354358541384845542L, key).get(this);
+      Object[] addArgs = ReflectionCache.packArgs(runnable);
+      Method addMethod = ReflectionCache.getMethod(2546194830284791185L, key);
       try {
         addMethod.invoke(listenerList, addArgs);
       } catch (InvocationTargetException e) {
@@ -380,13 +380,13 @@ class SubscriptionTipsPanel extends JPanel {
       long firstKey = key ^ 0x49eb9d2fc519L;
       long secondKey = key ^ 0x392145441d07L;
       String[] table = StringTable.get();
-      if (!ReflectionCalls.field(6951446180883179380L, key).getBoolean(this)) {
+      if (!ReflectionCache.getField(6951446180883179380L, key).getBoolean(this)) {
         return null;
       }
       ArrayList list = new ArrayList<>();
       boolean selected;
-      Object[] firstArgs = ReflectionCalls.args(firstKey);
-      Method firstMethod = ReflectionCalls.method(6972895791213558914L, key);
+      Object[] firstArgs = ReflectionCache.packArgs(firstKey);
+      Method firstMethod = ReflectionCache.getMethod(6972895791213558914L, key);
       try {
         selected = (Boolean) firstMethod.invoke(this, firstArgs);
       } catch (InvocationTargetException e) {
@@ -394,17 +394,17 @@ class SubscriptionTipsPanel extends JPanel {
       }
       if (key >= 0L && table != null) {
         if (selected) {
-          Object[] addArgs = ReflectionCalls.args(decrypt(1999734990 - (char) -3564,
+          Object[] addArgs = ReflectionCache.packArgs(decrypt(1999734990 - (char) -3564,
               -1999734990 - -(char) -4661, (int) key));
-          Method addMethod = ReflectionCalls.method(7170207761416641861L, key);
+          Method addMethod = ReflectionCache.getMethod(7170207761416641861L, key);
           try {
             addMethod.invoke(list, addArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] secondArgs = ReflectionCalls.args(secondKey);
-        Method secondMethod = ReflectionCalls.method(6972937017484500023L, key);
+        Object[] secondArgs = ReflectionCache.packArgs(secondKey);
+        Method secondMethod = ReflectionCache.getMethod(6972937017484500023L, key);
         try {
           selected = (Boolean) secondMethod.invoke(this, secondArgs);
         } catch (InvocationTargetException e) {
@@ -414,9 +414,9 @@ class SubscriptionTipsPanel extends JPanel {
       if (table == null || !selected) {
         return list;
       }
-      Object[] addArgs = ReflectionCalls.args(decrypt(1999734990 - (char) -3563,
+      Object[] addArgs = ReflectionCache.packArgs(decrypt(1999734990 - (char) -3563,
           -1999734990 - -(char) -6147, (int) key));
-      Method addMethod = ReflectionCalls.method(7170207761416641861L, key);
+      Method addMethod = ReflectionCache.getMethod(7170207761416641861L, key);
       try {
         ((Boolean) addMethod.invoke(list, addArgs)).booleanValue();
         return list;
@@ -437,8 +437,8 @@ class SubscriptionTipsPanel extends JPanel {
           (int) key));
       JBFont font = JBUI.Fonts.smallFont();
       Color labelDisabledForeground = UIUtil.getLabelDisabledForeground();
-      Object[] colorArgs = ReflectionCalls.args(colorKey);
-      Method colorMethod = ReflectionCalls.method(6316162829709811030L, key);
+      Object[] colorArgs = ReflectionCache.packArgs(colorKey);
+      Method colorMethod = ReflectionCache.getMethod(6316162829709811030L, key);
       JBColor linkColor;
       try {
         linkColor = (JBColor) colorMethod.invoke(null, colorArgs);

@@ -1,13 +1,13 @@
 package com.intellij.ide.remote.session.handler;
 
-import com.intellij.ide.remote.Certificate2;
+import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.R.w.ConsentContext;
 import com.intellij.ide.access.checks.ActionContext;
 import com.intellij.ide.access.checks.ClientContext;
 import com.intellij.ide.remote.session.ClientState;
 import com.intellij.ide.access.checks.RemoteSessionHandler;
 import com.intellij.rpc.model.CallResult;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,9 +96,9 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
     try {
       this.executor = executor;
       RemoteSessionHandler sessionHandler = new RemoteSessionHandler(consentContext, clientContext, sessionKey, certificate);
-      ReflectionCalls.field(8989580783161877728L, key).set(this, sessionHandler);
-      Object[] syncArgs = ReflectionCalls.args(syncKey);
-      Method sync = ReflectionCalls.method(8989297769944717179L, key);
+      ReflectionCache.getField(8989580783161877728L, key).set(this, sessionHandler);
+      Object[] syncArgs = ReflectionCache.packArgs(syncKey);
+      Method sync = ReflectionCache.getMethod(8989297769944717179L, key);
       try {
         sync.invoke(this, syncArgs);
       } catch (InvocationTargetException e) {
@@ -119,10 +119,10 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
       long checkKey = key ^ 0x3c7575c11e86L;
       boolean forced = ControlFlags.isForced();
 
-      Object[] resetArgs = ReflectionCalls.args(propertyHigh,
-          ReflectionCalls.field(-6233861879759121272L, key).get(null), Boolean.valueOf(false), propertyMiddle,
+      Object[] resetArgs = ReflectionCache.packArgs(propertyHigh,
+          ReflectionCache.getField(-6233861879759121272L, key).get(null), Boolean.valueOf(false), propertyMiddle,
           (short) propertyLow);
-      Method setProperty = ReflectionCalls.method(-6119705285096377906L, key);
+      Method setProperty = ReflectionCache.getMethod(-6119705285096377906L, key);
       try {
         setProperty.invoke(this, resetArgs);
       } catch (InvocationTargetException e) {
@@ -130,42 +130,42 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
       }
 
       // Primary text of the current client state, or "" when there is none
-      Object primaryProperty = ReflectionCalls.field(-6234070441678789633L, key).get(null);
-      Object sessionHandler = ReflectionCalls.field(-6292514437220045056L, key).get(this);
-      Object[] stateArgs = ReflectionCalls.args(stateKey);
-      Method getState = ReflectionCalls.method(-6256133745151912747L, key);
+      Object primaryProperty = ReflectionCache.getField(-6234070441678789633L, key).get(null);
+      Object sessionHandler = ReflectionCache.getField(-6292514437220045056L, key).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+      Method getState = ReflectionCache.getMethod(-6256133745151912747L, key);
       Object state;
       try {
         state = getState.invoke(sessionHandler, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionCalls.args(state);
-      Method wrap = ReflectionCalls.method(-6283997848477479668L, key);
+      Object[] wrapArgs = ReflectionCache.packArgs(state);
+      Method wrap = ReflectionCache.getMethod(-6283997848477479668L, key);
       Object wrapped;
       try {
         wrapped = wrap.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionCalls.args((Function<ClientState, String>) ClientState::getPrimaryText);
-      Method map = ReflectionCalls.method(-6284009634036836307L, key);
+      Object[] mapArgs = ReflectionCache.packArgs((Function<ClientState, String>) ClientState::getPrimaryText);
+      Method map = ReflectionCache.getMethod(-6284009634036836307L, key);
       Object mapped;
       try {
         mapped = map.invoke(wrapped, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = ReflectionCalls.args("");
-      Method orElse = ReflectionCalls.method(-6320405105590577924L, key);
+      Object[] fallbackArgs = ReflectionCache.packArgs("");
+      Method orElse = ReflectionCache.getMethod(-6320405105590577924L, key);
       Object text;
       try {
         text = orElse.invoke(mapped, fallbackArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] primaryArgs = ReflectionCalls.args(propertyHigh, primaryProperty, (String) text, propertyMiddle, (short) propertyLow);
-      Method setPrimary = ReflectionCalls.method(-6119705285096377906L, key);
+      Object[] primaryArgs = ReflectionCache.packArgs(propertyHigh, primaryProperty, (String) text, propertyMiddle, (short) propertyLow);
+      Method setPrimary = ReflectionCache.getMethod(-6119705285096377906L, key);
       try {
         setPrimary.invoke(this, primaryArgs);
       } catch (InvocationTargetException e) {
@@ -175,18 +175,18 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
       update: {
         boolean showDetails = forced;
         try {
-          Object[] hideArgs = ReflectionCalls.args(propertyHigh,
-              ReflectionCalls.field(-6233909823041602323L, key).get(null),
+          Object[] hideArgs = ReflectionCache.packArgs(propertyHigh,
+              ReflectionCache.getField(-6233909823041602323L, key).get(null),
               Boolean.valueOf(false), propertyMiddle, (short) propertyLow);
-          Method setHidden = ReflectionCalls.method(-6119705285096377906L, key);
+          Method setHidden = ReflectionCache.getMethod(-6119705285096377906L, key);
           try {
             setHidden.invoke(this, hideArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] clearArgs = ReflectionCalls.args(propertyHigh,
-              ReflectionCalls.field(-6233139703188961451L, key).get(null), "", propertyMiddle, (short) propertyLow);
-          Method setCleared = ReflectionCalls.method(-6119705285096377906L, key);
+          Object[] clearArgs = ReflectionCache.packArgs(propertyHigh,
+              ReflectionCache.getField(-6233139703188961451L, key).get(null), "", propertyMiddle, (short) propertyLow);
+          Method setCleared = ReflectionCache.getMethod(-6119705285096377906L, key);
           try {
             setCleared.invoke(this, clearArgs);
           } catch (InvocationTargetException e) {
@@ -196,8 +196,8 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
             if (showDetails) {
               break update;
             }
-            Object[] checkArgs = ReflectionCalls.args(checkKey);
-            Method check = ReflectionCalls.method(-6270098498069549554L, key);
+            Object[] checkArgs = ReflectionCache.packArgs(checkKey);
+            Method check = ReflectionCache.getMethod(-6270098498069549554L, key);
             try {
               showDetails = (Boolean) check.invoke(null, checkArgs);
             } catch (InvocationTargetException e) {
@@ -211,10 +211,10 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
           throw unwrap(e);
         }
         try {
-          Object[] showArgs = ReflectionCalls.args(propertyHigh,
-              ReflectionCalls.field(-6233909823041602323L, key).get(null),
+          Object[] showArgs = ReflectionCache.packArgs(propertyHigh,
+              ReflectionCache.getField(-6233909823041602323L, key).get(null),
               Boolean.valueOf(true), propertyMiddle, (short) propertyLow);
-          Method setShown = ReflectionCalls.method(-6119705285096377906L, key);
+          Method setShown = ReflectionCache.getMethod(-6119705285096377906L, key);
           try {
             setShown.invoke(this, showArgs);
           } catch (InvocationTargetException e) {
@@ -226,42 +226,42 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
       }
 
       // Secondary text of the current client state, or "" when there is none
-      Object secondaryProperty = ReflectionCalls.field(-6233139703188961451L, key).get(null);
-      Object secondarySession = ReflectionCalls.field(-6292514437220045056L, key).get(this);
-      Object[] secondaryStateArgs = ReflectionCalls.args(stateKey);
-      Method getSecondaryState = ReflectionCalls.method(-6256133745151912747L, key);
+      Object secondaryProperty = ReflectionCache.getField(-6233139703188961451L, key).get(null);
+      Object secondarySession = ReflectionCache.getField(-6292514437220045056L, key).get(this);
+      Object[] secondaryStateArgs = ReflectionCache.packArgs(stateKey);
+      Method getSecondaryState = ReflectionCache.getMethod(-6256133745151912747L, key);
       Object secondaryState;
       try {
         secondaryState = getSecondaryState.invoke(secondarySession, secondaryStateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryWrapArgs = ReflectionCalls.args(secondaryState);
-      Method secondaryWrap = ReflectionCalls.method(-6283997848477479668L, key);
+      Object[] secondaryWrapArgs = ReflectionCache.packArgs(secondaryState);
+      Method secondaryWrap = ReflectionCache.getMethod(-6283997848477479668L, key);
       Object secondaryWrapped;
       try {
         secondaryWrapped = secondaryWrap.invoke(null, secondaryWrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryMapArgs = ReflectionCalls.args((Function<ClientState, String>) ClientState::getSecondaryText);
-      Method secondaryMap = ReflectionCalls.method(-6284009634036836307L, key);
+      Object[] secondaryMapArgs = ReflectionCache.packArgs((Function<ClientState, String>) ClientState::getSecondaryText);
+      Method secondaryMap = ReflectionCache.getMethod(-6284009634036836307L, key);
       Object secondaryMapped;
       try {
         secondaryMapped = secondaryMap.invoke(secondaryWrapped, secondaryMapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryFallbackArgs = ReflectionCalls.args("");
-      Method secondaryOrElse = ReflectionCalls.method(-6320405105590577924L, key);
+      Object[] secondaryFallbackArgs = ReflectionCache.packArgs("");
+      Method secondaryOrElse = ReflectionCache.getMethod(-6320405105590577924L, key);
       Object secondaryText;
       try {
         secondaryText = secondaryOrElse.invoke(secondaryMapped, secondaryFallbackArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryArgs = ReflectionCalls.args(propertyHigh, secondaryProperty, (String) secondaryText, propertyMiddle, (short) propertyLow);
-      Method setSecondary = ReflectionCalls.method(-6119705285096377906L, key);
+      Object[] secondaryArgs = ReflectionCache.packArgs(propertyHigh, secondaryProperty, (String) secondaryText, propertyMiddle, (short) propertyLow);
+      Method setSecondary = ReflectionCache.getMethod(-6119705285096377906L, key);
       try {
         setSecondary.invoke(this, secondaryArgs);
       } catch (InvocationTargetException e) {
@@ -292,8 +292,8 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
       List urls;
       select: {
         try {
-          Object[] args = ReflectionCalls.args(ReflectionCalls.field(1014423353996243943L, key).get(null), queryKey);
-          Method query = ReflectionCalls.method(1124960430203632796L, key);
+          Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(1014423353996243943L, key).get(null), queryKey);
+          Method query = ReflectionCache.getMethod(1124960430203632796L, key);
           Object hasEntries;
           try {
             hasEntries = query.invoke(this, args);
@@ -301,9 +301,9 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
             throw e.getTargetException();
           }
           if ((Boolean) hasEntries) {
-            Object[] listArgs = ReflectionCalls.args(decodeString(-211415910 - -(char) -19946,
+            Object[] listArgs = ReflectionCache.packArgs(decodeString(-211415910 - -(char) -19946,
                 -211415910 - -(char) -16703, (int) key));
-            Method listOf = ReflectionCalls.method(1123642975002619136L, key);
+            Method listOf = ReflectionCache.getMethod(1123642975002619136L, key);
             try {
               urls = (List) listOf.invoke(null, listArgs);
               break select;
@@ -314,8 +314,8 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
         } catch (IllegalArgumentException e) {
           throw unwrap(e);
         }
-        Object[] emptyArgs = ReflectionCalls.noArgs();
-        Method emptyList = ReflectionCalls.method(927768093550816571L, key);
+        Object[] emptyArgs = ReflectionCache.packArgs();
+        Method emptyList = ReflectionCache.getMethod(927768093550816571L, key);
         try {
           urls = (List) emptyList.invoke(null, emptyArgs);
         } catch (InvocationTargetException e) {
@@ -323,43 +323,43 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
         }
       }
 
-      Object[] flagQueryArgs = ReflectionCalls.args(ReflectionCalls.field(1014329193755630466L, key).get(null), queryKey);
-      Method flagQuery = ReflectionCalls.method(1124960430203632796L, key);
+      Object[] flagQueryArgs = ReflectionCache.packArgs(ReflectionCache.getField(1014329193755630466L, key).get(null), queryKey);
+      Method flagQuery = ReflectionCache.getMethod(1124960430203632796L, key);
       Object flag;
       try {
         flag = flagQuery.invoke(this, flagQueryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagUpdateArgs = ReflectionCalls.args(flagHigh, (Boolean) flag, flagMiddle, (short) flagLow);
-      Method flagUpdate = ReflectionCalls.method(1129976383223905540L, key);
+      Object[] flagUpdateArgs = ReflectionCache.packArgs(flagHigh, (Boolean) flag, flagMiddle, (short) flagLow);
+      Method flagUpdate = ReflectionCache.getMethod(1129976383223905540L, key);
       try {
         flagUpdate.invoke(null, flagUpdateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object property = ReflectionCalls.field(1133803717553803017L, key).get(null);
-      Object[] valueArgs = ReflectionCalls.noArgs();
-      Method valueQuery = ReflectionCalls.method(1137042224273885991L, key);
+      Object property = ReflectionCache.getField(1133803717553803017L, key).get(null);
+      Object[] valueArgs = ReflectionCache.packArgs();
+      Method valueQuery = ReflectionCache.getMethod(1137042224273885991L, key);
       Object value;
       try {
         value = valueQuery.invoke(null, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] propertyArgs = ReflectionCalls.args(propertyHigh, property, value, propertyMiddle, (short) propertyLow);
-      Method propertyUpdate = ReflectionCalls.method(899976084843026081L, key);
+      Object[] propertyArgs = ReflectionCache.packArgs(propertyHigh, property, value, propertyMiddle, (short) propertyLow);
+      Method propertyUpdate = ReflectionCache.getMethod(899976084843026081L, key);
       try {
         propertyUpdate.invoke(this, propertyArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      synchronized ((ClientContext) ReflectionCalls.field(1135844409790613615L, key).get(this)) {
-        Object requestSource = ReflectionCalls.field(1027522533657663075L, key).get(this);
-        Object[] requestArgs = ReflectionCalls.args(requestHigh, requestMiddle, urls, (short) requestLow);
-        Method request = ReflectionCalls.method(1027400028018158022L, key);
+      synchronized ((ClientContext) ReflectionCache.getField(1135844409790613615L, key).get(this)) {
+        Object requestSource = ReflectionCache.getField(1027522533657663075L, key).get(this);
+        Object[] requestArgs = ReflectionCache.packArgs(requestHigh, requestMiddle, urls, (short) requestLow);
+        Method request = ReflectionCache.getMethod(1027400028018158022L, key);
         Object future;
         try {
           future = request.invoke(requestSource, requestArgs);
@@ -367,7 +367,7 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
           throw e.getTargetException();
         }
         // Reports the request's result, or its failure, once it completes
-        Object[] callbackArgs = ReflectionCalls.args((BiConsumer<CallResult, Throwable>) (result, error) -> {
+        Object[] callbackArgs = ReflectionCache.packArgs((BiConsumer<CallResult, Throwable>) (result, error) -> {
           try {
             long callbackKey = 25926186745335L;
             long statusKey = callbackKey ^ 0x1a1660d04634L;
@@ -386,25 +386,25 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
               }
               if (error == null) {
                 try {
-                  Object statusProperty = ReflectionCalls.field(-4625909381635997832L, callbackKey).get(null);
-                  Object[] statusArgs = ReflectionCalls.args(result);
-                  Method statusOf = ReflectionCalls.method(-4626237729753379917L, callbackKey);
+                  Object statusProperty = ReflectionCache.getField(-4625909381635997832L, callbackKey).get(null);
+                  Object[] statusArgs = ReflectionCache.packArgs(result);
+                  Method statusOf = ReflectionCache.getMethod(-4626237729753379917L, callbackKey);
                   Object status;
                   try {
                     status = statusOf.invoke(null, statusArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] updateArgs = ReflectionCalls.args(statusHigh, statusProperty, status, statusMiddle, (short) statusLow);
-                  Method update = ReflectionCalls.method(-4896476093582285104L, callbackKey);
+                  Object[] updateArgs = ReflectionCache.packArgs(statusHigh, statusProperty, status, statusMiddle, (short) statusLow);
+                  Method update = ReflectionCache.getMethod(-4896476093582285104L, callbackKey);
                   try {
                     update.invoke(this, updateArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] completeArgs = ReflectionCalls.args(ReflectionCalls.field(-4632111271394566435L,
+                  Object[] completeArgs = ReflectionCache.packArgs(ReflectionCache.getField(-4632111271394566435L,
                       callbackKey).get(null), completionKey, null);
-                  Method complete = ReflectionCalls.method(-4632929936934598348L, callbackKey);
+                  Method complete = ReflectionCache.getMethod(-4632929936934598348L, callbackKey);
                   try {
                     complete.invoke(this, completeArgs);
                   } catch (InvocationTargetException e) {
@@ -416,17 +416,17 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
                 }
               }
               try {
-                Object statusProperty = ReflectionCalls.field(-4625909381635997832L, callbackKey).get(null);
-                Object[] statusArgs = ReflectionCalls.args(null);
-                Method statusOf = ReflectionCalls.method(-4626237729753379917L, callbackKey);
+                Object statusProperty = ReflectionCache.getField(-4625909381635997832L, callbackKey).get(null);
+                Object[] statusArgs = ReflectionCache.packArgs(null);
+                Method statusOf = ReflectionCache.getMethod(-4626237729753379917L, callbackKey);
                 Object status;
                 try {
                   status = statusOf.invoke(null, statusArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] updateArgs = ReflectionCalls.args(statusHigh, statusProperty, status, statusMiddle, (short) statusLow);
-                Method update = ReflectionCalls.method(-4896476093582285104L, callbackKey);
+                Object[] updateArgs = ReflectionCache.packArgs(statusHigh, statusProperty, status, statusMiddle, (short) statusLow);
+                Method update = ReflectionCache.getMethod(-4896476093582285104L, callbackKey);
                 try {
                   update.invoke(this, updateArgs);
                 } catch (InvocationTargetException e) {
@@ -436,17 +436,17 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
                 throw unwrap(e);
               }
             }
-            Object errorProperty = ReflectionCalls.field(-4632111271394566435L, callbackKey).get(null);
-            Object[] errorArgs = ReflectionCalls.args(errorHigh, error, errorMiddle, (short) errorLow);
-            Method describe = ReflectionCalls.method(-4633004243992426681L, callbackKey);
+            Object errorProperty = ReflectionCache.getField(-4632111271394566435L, callbackKey).get(null);
+            Object[] errorArgs = ReflectionCache.packArgs(errorHigh, error, errorMiddle, (short) errorLow);
+            Method describe = ReflectionCache.getMethod(-4633004243992426681L, callbackKey);
             Object description;
             try {
               description = describe.invoke(null, errorArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] updateArgs = ReflectionCalls.args(statusHigh, errorProperty, description, statusMiddle, (short) statusLow);
-            Method update = ReflectionCalls.method(-4896476093582285104L, callbackKey);
+            Object[] updateArgs = ReflectionCache.packArgs(statusHigh, errorProperty, description, statusMiddle, (short) statusLow);
+            Method update = ReflectionCache.getMethod(-4896476093582285104L, callbackKey);
             try {
               update.invoke(this, updateArgs);
             } catch (InvocationTargetException e) {
@@ -455,8 +455,8 @@ public class RemoteCallHandler extends AbstractRemoteHandler implements RemoteCa
           } catch (Throwable t) {
             throw rethrow(t);
           }
-        }, ReflectionCalls.field(1027638675167200928L, key).get(this));
-        Method whenComplete = ReflectionCalls.method(1136145088198465526L, key);
+        }, ReflectionCache.getField(1027638675167200928L, key).get(this));
+        Method whenComplete = ReflectionCache.getMethod(1136145088198465526L, key);
         try {
           whenComplete.invoke(future, callbackArgs);
         } catch (InvocationTargetException e) {

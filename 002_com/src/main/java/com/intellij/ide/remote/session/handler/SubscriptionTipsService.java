@@ -1,6 +1,6 @@
 package com.intellij.ide.remote.session.handler;
 
-import com.intellij.common.data.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.subscription.Owner;
 import com.intellij.ide.access.checks.ActionContext;
 import com.intellij.ide.access.checks.ClientContext;
@@ -12,7 +12,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -149,31 +149,31 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       long updateKey = key ^ 0x45992b182c95L;
 
       Owner contextOwner = (Owner) callMethod(context,
-        ReflectionCalls.args(ownerKeyHigh, ownerKeyMid, (short) ownerKeyLow), -7387451257365953182L, key);
+        ReflectionCache.packArgs(ownerKeyHigh, ownerKeyMid, (short) ownerKeyLow), -7387451257365953182L, key);
       this.sameOwner = owner.equals(contextOwner);
       this.enabled = (Boolean) callMethod(context,
-        ReflectionCalls.args(enabledKeyHigh, enabledKeyMid, (short) enabledKeyLow, owner), -7349126624842504771L, key);
+        ReflectionCache.packArgs(enabledKeyHigh, enabledKeyMid, (short) enabledKeyLow, owner), -7349126624842504771L, key);
 
       this.executor = executor;
       RemoteSessionHandler host = new RemoteSessionHandler(consentContext, context, hostKey, owner);
-      ReflectionCalls.field(-7334244148726433148L, key).set(this, host);
+      ReflectionCache.getField(-7334244148726433148L, key).set(this, host);
       this.appInfo = appInfo;
 
-      tips = (List) callMethod(this, ReflectionCalls.args(owner, tipsKey, context), -7335013114009854211L, key);
-      ((List) ReflectionCalls.field(-7335047892692100856L, key).get(this)).forEach((Consumer<OptionItem>) tip -> {
+      tips = (List) callMethod(this, ReflectionCache.packArgs(owner, tipsKey, context), -7335013114009854211L, key);
+      ((List) ReflectionCache.getField(-7335047892692100856L, key).get(this)).forEach((Consumer<OptionItem>) tip -> {
         try {
           long lambdaKey = 44505734067056L;
-          Object target = ReflectionCalls.field(3592238678200378850L, lambdaKey).get(this);
-          Object tipId = callMethod(tip, ReflectionCalls.noArgs(), 3533252928747286695L, lambdaKey);
-          callMethod(target, ReflectionCalls.args(tipId, Boolean.valueOf(false)), 3618188855604450045L, lambdaKey);
+          Object target = ReflectionCache.getField(3592238678200378850L, lambdaKey).get(this);
+          Object tipId = callMethod(tip, ReflectionCache.packArgs(), 3533252928747286695L, lambdaKey);
+          callMethod(target, ReflectionCache.packArgs(tipId, Boolean.valueOf(false)), 3618188855604450045L, lambdaKey);
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       });
       this.subscriptionTipsEnabled = (Boolean) callMethod(null,
-        ReflectionCalls.args(owner, subscriptionKey, context), -7307632480201858800L, key);
-      callMethod(this, ReflectionCalls.args(updateKey), -7334940560308354860L, key);
+        ReflectionCache.packArgs(owner, subscriptionKey, context), -7307632480201858800L, key);
+      callMethod(this, ReflectionCache.packArgs(updateKey), -7334940560308354860L, key);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -243,14 +243,14 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       int settingKeyLow = (int) (settingKey << 48 >>> 48);
       boolean alternate = SettingKey.isAlternateFlow();
 
-      Object firstSetting = ReflectionCalls.field(-5300517669973986771L, key).get(null);
+      Object firstSetting = ReflectionCache.getField(-5300517669973986771L, key).get(null);
       Object firstValue = callMethod(null,
-        ReflectionCalls.args(ReflectionCalls.field(-5286687937306282595L, key).get(this)), -5307800688873898608L, key);
-      callMethod(this, ReflectionCalls.args(settingKeyHigh, firstSetting, firstValue, settingKeyMid, (short) settingKeyLow),
+        ReflectionCache.packArgs(ReflectionCache.getField(-5286687937306282595L, key).get(this)), -5307800688873898608L, key);
+      callMethod(this, ReflectionCache.packArgs(settingKeyHigh, firstSetting, firstValue, settingKeyMid, (short) settingKeyLow),
                  -5336688660733104340L, key);
 
-      SettingKey secondSetting = (SettingKey) ReflectionCalls.field(-5308844853445120587L, key).get(null);
-      int flag = ReflectionCalls.field(-5286122363120180279L, key).getBoolean(this) ? 1 : 0;
+      SettingKey secondSetting = (SettingKey) ReflectionCache.getField(-5308844853445120587L, key).get(null);
+      int flag = ReflectionCache.getField(-5286122363120180279L, key).getBoolean(this) ? 1 : 0;
       Integer secondValue;
       if (alternate) {
         secondValue = flag;
@@ -258,15 +258,15 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       else {
         secondValue = flag == 0 ? null : 30;
       }
-      callMethod(this, ReflectionCalls.args(settingKeyHigh, secondSetting, secondValue, settingKeyMid, (short) settingKeyLow),
+      callMethod(this, ReflectionCache.packArgs(settingKeyHigh, secondSetting, secondValue, settingKeyMid, (short) settingKeyLow),
                  -5336688660733104340L, key);
 
-      SettingKey thirdSetting = (SettingKey) ReflectionCalls.field(-5300567593225040509L, key).get(null);
-      boolean thirdValue = ReflectionCalls.field(-5286122363120180279L, key).getBoolean(this);
+      SettingKey thirdSetting = (SettingKey) ReflectionCache.getField(-5300567593225040509L, key).get(null);
+      boolean thirdValue = ReflectionCache.getField(-5286122363120180279L, key).getBoolean(this);
       if (!alternate && !thirdValue) {
-        thirdValue = ReflectionCalls.field(-5286217263345426278L, key).getBoolean(this);
+        thirdValue = ReflectionCache.getField(-5286217263345426278L, key).getBoolean(this);
       }
-      callMethod(this, ReflectionCalls.args(settingKeyHigh, thirdSetting, Boolean.valueOf(thirdValue), settingKeyMid,
+      callMethod(this, ReflectionCache.packArgs(settingKeyHigh, thirdSetting, Boolean.valueOf(thirdValue), settingKeyMid,
                                             (short) settingKeyLow), -5336688660733104340L, key);
     }
     catch (Throwable thrown) {
@@ -292,56 +292,56 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       long listLoadKey = key ^ 0x3e40f388a12eL;
 
       SessionState state = (SessionState) callMethod(this,
-        ReflectionCalls.args(ReflectionCalls.field(8549397980649381720L, key).get(null), stateKey), 8573157287190267385L, key);
-      boolean invalid = (Boolean) callMethod(state, ReflectionCalls.args(checkKey), 8563786477978951043L, key);
+        ReflectionCache.packArgs(ReflectionCache.getField(8549397980649381720L, key).get(null), stateKey), 8573157287190267385L, key);
+      boolean invalid = (Boolean) callMethod(state, ReflectionCache.packArgs(checkKey), 8563786477978951043L, key);
       if (invalid) {
         String message = decryptString(-1387638090 - 22977, -1387638090 + -(char) -19614, (int) key);
-        ((Logger) ReflectionCalls.field(8523860596592957291L, key).get(null)).error(message);
+        ((Logger) ReflectionCache.getField(8523860596592957291L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
 
-      Object tipStates = ReflectionCalls.field(8523412890903061105L, key).get(this);
-      Object entries = callMethod(tipStates, ReflectionCalls.noArgs(), 8475818819170361278L, key);
-      Object stream = callMethod(entries, ReflectionCalls.noArgs(), 8565146700378100404L, key);
-      Object filtered = callMethod(stream, ReflectionCalls.args((Predicate<Map.Entry>) entry -> {
+      Object tipStates = ReflectionCache.getField(8523412890903061105L, key).get(this);
+      Object entries = callMethod(tipStates, ReflectionCache.packArgs(), 8475818819170361278L, key);
+      Object stream = callMethod(entries, ReflectionCache.packArgs(), 8565146700378100404L, key);
+      Object filtered = callMethod(stream, ReflectionCache.packArgs((Predicate<Map.Entry>) entry -> {
         try {
           long lambdaKey = 91286632127873L;
-          return (Boolean) callMethod(entry, ReflectionCalls.noArgs(), -2539224715193892440L, lambdaKey);
+          return (Boolean) callMethod(entry, ReflectionCache.packArgs(), -2539224715193892440L, lambdaKey);
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       }), 8452949948973254950L, key);
-      Object mapped = callMethod(filtered, ReflectionCalls.args((Function<Map.Entry, String>) entry -> {
+      Object mapped = callMethod(filtered, ReflectionCache.packArgs((Function<Map.Entry, String>) entry -> {
         try {
           long lambdaKey = 42358916031945L;
-          return (String) callMethod(entry, ReflectionCalls.noArgs(), -6589830272398269112L, lambdaKey);
+          return (String) callMethod(entry, ReflectionCache.packArgs(), -6589830272398269112L, lambdaKey);
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       }), 8565239383898383076L, key);
-      List tipIds = (List) callMethod(mapped, ReflectionCalls.noArgs(), 8456175740793051935L, key);
+      List tipIds = (List) callMethod(mapped, ReflectionCache.packArgs(), 8456175740793051935L, key);
 
-      Object setting = ReflectionCalls.field(8563951848239707756L, key).get(null);
-      Object settingValue = callMethod(null, ReflectionCalls.noArgs(), 8548611975835841090L, key);
-      callMethod(this, ReflectionCalls.args(settingKeyHigh, setting, settingValue, settingKeyMid, (short) settingKeyLow),
+      Object setting = ReflectionCache.getField(8563951848239707756L, key).get(null);
+      Object settingValue = callMethod(null, ReflectionCache.packArgs(), 8548611975835841090L, key);
+      callMethod(this, ReflectionCache.packArgs(settingKeyHigh, setting, settingValue, settingKeyMid, (short) settingKeyLow),
                  8437506921086660548L, key);
-      Object page = callMethod(state, ReflectionCalls.args(pageKeyHigh, pageKeyMid, (short) pageKeyLow), 8564038236223459724L, key);
-      boolean useDefault = page == (PageId) ReflectionCalls.field(8571282047639767912L, key).get(null);
+      Object page = callMethod(state, ReflectionCache.packArgs(pageKeyHigh, pageKeyMid, (short) pageKeyLow), 8564038236223459724L, key);
+      boolean useDefault = page == (PageId) ReflectionCache.getField(8571282047639767912L, key).get(null);
 
       CompletableFuture future;
-      synchronized ((ClientContext) ReflectionCalls.field(8549526257019236618L, key).get(this)) {
+      synchronized ((ClientContext) ReflectionCache.getField(8549526257019236618L, key).get(this)) {
         CompletableFuture loaded;
         if (useDefault) {
-          loaded = (CompletableFuture) callMethod(ReflectionCalls.field(8523779659183462137L, key).get(this),
-                                                  ReflectionCalls.args(defaultLoadKey), 8551449660390122832L, key);
+          loaded = (CompletableFuture) callMethod(ReflectionCache.getField(8523779659183462137L, key).get(this),
+                                                  ReflectionCache.packArgs(defaultLoadKey), 8551449660390122832L, key);
         }
         else {
-          loaded = (CompletableFuture) callMethod(ReflectionCalls.field(8523779659183462137L, key).get(this),
-                                                  ReflectionCalls.args(tipIds, listLoadKey), 8551375535604498556L, key);
+          loaded = (CompletableFuture) callMethod(ReflectionCache.getField(8523779659183462137L, key).get(this),
+                                                  ReflectionCache.packArgs(tipIds, listLoadKey), 8551375535604498556L, key);
         }
-        future = (CompletableFuture) callMethod(loaded, ReflectionCalls.args(
+        future = (CompletableFuture) callMethod(loaded, ReflectionCache.packArgs(
           (BiFunction<ValueHolder, Throwable, Void>) (result, error) -> {
             try {
               long lambdaKey = 84175850956226L;
@@ -357,30 +357,30 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
               boolean standard = SettingKey.isStandardFlow();
               if (standard) {
                 if (error == null) {
-                  Object target = ReflectionCalls.field(-1731584613347285171L, lambdaKey).get(null);
-                  Object value = callMethod(null, ReflectionCalls.args(result), -1731328042701352058L, lambdaKey);
-                  callMethod(this, ReflectionCalls.args(valueKeyHigh, target, value, valueKeyMid, (short) valueKeyLow),
+                  Object target = ReflectionCache.getField(-1731584613347285171L, lambdaKey).get(null);
+                  Object value = callMethod(null, ReflectionCache.packArgs(result), -1731328042701352058L, lambdaKey);
+                  callMethod(this, ReflectionCache.packArgs(valueKeyHigh, target, value, valueKeyMid, (short) valueKeyLow),
                              -2001458652782608667L, lambdaKey);
-                  callMethod(this, ReflectionCalls.args(ReflectionCalls.field(-1764790594717694232L, lambdaKey).get(null),
+                  callMethod(this, ReflectionCache.packArgs(ReflectionCache.getField(-1764790594717694232L, lambdaKey).get(null),
                                                         resetKey, null), -1764885632977809151L, lambdaKey);
                   return null;
                 }
-                Object target = ReflectionCalls.field(-1731584613347285171L, lambdaKey).get(null);
-                Object value = callMethod(null, ReflectionCalls.args(null), -1731328042701352058L, lambdaKey);
-                callMethod(this, ReflectionCalls.args(valueKeyHigh, target, value, valueKeyMid, (short) valueKeyLow),
+                Object target = ReflectionCache.getField(-1731584613347285171L, lambdaKey).get(null);
+                Object value = callMethod(null, ReflectionCache.packArgs(null), -1731328042701352058L, lambdaKey);
+                callMethod(this, ReflectionCache.packArgs(valueKeyHigh, target, value, valueKeyMid, (short) valueKeyLow),
                            -2001458652782608667L, lambdaKey);
               }
-              Object errorTarget = ReflectionCalls.field(-1764790594717694232L, lambdaKey).get(null);
-              Object errorValue = callMethod(null, ReflectionCalls.args(errorKeyHigh, error, errorKeyMid, (short) errorKeyLow),
+              Object errorTarget = ReflectionCache.getField(-1764790594717694232L, lambdaKey).get(null);
+              Object errorValue = callMethod(null, ReflectionCache.packArgs(errorKeyHigh, error, errorKeyMid, (short) errorKeyLow),
                                              -1765102962782036110L, lambdaKey);
-              callMethod(this, ReflectionCalls.args(valueKeyHigh, errorTarget, errorValue, valueKeyMid, (short) valueKeyLow),
+              callMethod(this, ReflectionCache.packArgs(valueKeyHigh, errorTarget, errorValue, valueKeyMid, (short) valueKeyLow),
                          -2001458652782608667L, lambdaKey);
               return null;
             }
             catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
-          }, ReflectionCalls.field(8523436781933420770L, key).get(this)), 8548600731701279681L, key);
+          }, ReflectionCache.getField(8523436781933420770L, key).get(this)), 8548600731701279681L, key);
       }
       return future;
     }
@@ -392,8 +392,8 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
   @Override
   public void setTipState(final long key, final String tip, final boolean shown) {
     try {
-      Object target = ReflectionCalls.field(-1897391982611680877L, key).get(this);
-      callMethod(target, ReflectionCalls.args(tip, Boolean.valueOf(shown)), -1853427402469259636L, key);
+      Object target = ReflectionCache.getField(-1897391982611680877L, key).get(this);
+      callMethod(target, ReflectionCache.packArgs(tip, Boolean.valueOf(shown)), -1853427402469259636L, key);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -404,8 +404,8 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
   public boolean isTipDismissed(final String tip, final long key) {
     try {
       Boolean expected = Boolean.TRUE;
-      Object target = ReflectionCalls.field(7204074667342968770L, key).get(this);
-      Object value = callMethod(target, ReflectionCalls.args(tip), 6926310214386804041L, key);
+      Object target = ReflectionCache.getField(7204074667342968770L, key).get(this);
+      Object value = callMethod(target, ReflectionCache.packArgs(tip), 6926310214386804041L, key);
       return expected.equals(value);
     }
     catch (Throwable thrown) {
@@ -416,7 +416,7 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
   @Override
   public boolean readFlag(final int keyHigh, final int keyMid, final short keyLow) {
     try {
-      return ReflectionCalls.field(9162657618676517276L,
+      return ReflectionCache.getField(9162657618676517276L,
                                    (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48)
         .getBoolean(this);
     }
@@ -432,40 +432,40 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       long formatKey = key ^ 0x3d4ebe36831dL;
       boolean alternate = SettingKey.isAlternateFlow();
       if (owner == null) {
-        callMethod(null, ReflectionCalls.args(12), -3219451204813759299L, key);
+        callMethod(null, ReflectionCache.packArgs(12), -3219451204813759299L, key);
       }
       if (key > 0L && context == null) {
-        callMethod(null, ReflectionCalls.args(13), -3219451204813759299L, key);
+        callMethod(null, ReflectionCache.packArgs(13), -3219451204813759299L, key);
       }
 
       String firstId = decryptString(910543290 + (char) -27598, -910543290 + -(char) -19972, (int) key);
       String firstFormat = decryptString(910543290 + (char) -27595, 910543290 + 29480, (int) key);
       Object[] formatArguments = new Object[1];
-      formatArguments[0] = (String) callMethod(context, ReflectionCalls.args(owner, nameKey), -3457088107347386893L, key);
-      String firstText = (String) callMethod(null, ReflectionCalls.args(firstFormat, formatKey, formatArguments),
+      formatArguments[0] = (String) callMethod(context, ReflectionCache.packArgs(owner, nameKey), -3457088107347386893L, key);
+      String firstText = (String) callMethod(null, ReflectionCache.packArgs(firstFormat, formatKey, formatArguments),
                                              -3410352936048448553L, key);
       final OptionItem first = new OptionItem(firstId, firstText);
       String secondId = decryptString(910543290 + (char) -27596, 910543290 + (char) -28242, (int) key);
-      String secondText = (String) callMethod(null, ReflectionCalls.args(
+      String secondText = (String) callMethod(null, ReflectionCache.packArgs(
         decryptString(910543290 + (char) -27601, -910543290 + -(char) -20819, (int) key), formatKey, new Object[0]),
                                               -3410352936048448553L, key);
       final OptionItem second = new OptionItem(secondId, secondText);
 
-      boolean tipsFlag = ReflectionCalls.field(-3219042188850215367L, key).getBoolean(this);
+      boolean tipsFlag = ReflectionCache.getField(-3219042188850215367L, key).getBoolean(this);
       boolean recheck = false;
       if (!alternate) {
         if (tipsFlag) {
           recheck = true;
         }
         else {
-          tipsFlag = ReflectionCalls.field(-3218995177378200214L, key).getBoolean(this);
+          tipsFlag = ReflectionCache.getField(-3218995177378200214L, key).getBoolean(this);
           if (key > 0L) {
             if (!tipsFlag) {
-              List defaultTips = (List) callMethod(null, ReflectionCalls.noArgs(), -3414494629533748922L, key);
+              List defaultTips = (List) callMethod(null, ReflectionCache.packArgs(), -3414494629533748922L, key);
               if (defaultTips != null) {
                 return defaultTips;
               }
-              callMethod(null, ReflectionCalls.args(14), -3219451204813759299L, key);
+              callMethod(null, ReflectionCache.packArgs(14), -3219451204813759299L, key);
               return defaultTips;
             }
             recheck = true;
@@ -479,43 +479,43 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
       }
       else {
         if (recheck) {
-          tipsFlag = ReflectionCalls.field(-3219042188850215367L, key).getBoolean(this);
+          tipsFlag = ReflectionCache.getField(-3219042188850215367L, key).getBoolean(this);
         }
         if (!tipsFlag) {
-          List providedTips = (List) callMethod(null, ReflectionCalls.args(first, second), -3219099720815084088L, key);
+          List providedTips = (List) callMethod(null, ReflectionCache.packArgs(first, second), -3219099720815084088L, key);
           if (providedTips != null) {
             return providedTips;
           }
-          callMethod(null, ReflectionCalls.args(15), -3219451204813759299L, key);
+          callMethod(null, ReflectionCache.packArgs(15), -3219451204813759299L, key);
           return providedTips;
         }
-        source = ReflectionCalls.field(-3219397488136246592L, key).get(this);
+        source = ReflectionCache.getField(-3219397488136246592L, key).get(this);
       }
 
       Object subscriptionFormId = ((ApplicationInfoEx) source).getSubscriptionFormId();
       if (key <= 0L || subscriptionFormId == null) {
         if (key > 0L) {
-          subscriptionFormId = callMethod(null, ReflectionCalls.noArgs(), -3414494629533748922L, key);
+          subscriptionFormId = callMethod(null, ReflectionCache.packArgs(), -3414494629533748922L, key);
         }
         List subscriptionTips = (List) subscriptionFormId;
         if (subscriptionTips != null) {
           return subscriptionTips;
         }
-        callMethod(null, ReflectionCalls.args(16), -3219451204813759299L, key);
+        callMethod(null, ReflectionCache.packArgs(16), -3219451204813759299L, key);
         return subscriptionTips;
       }
 
       ArrayList tipList = new ArrayList<>();
-      boolean tipsAvailable = ((ApplicationInfoEx) ReflectionCalls.field(-3219397488136246592L, key).get(this))
+      boolean tipsAvailable = ((ApplicationInfoEx) ReflectionCache.getField(-3219397488136246592L, key).get(this))
         .areSubscriptionTipsAvailable();
       if (key > 0L && !alternate) {
         if (tipsAvailable) {
-          callMethod(tipList, ReflectionCalls.args(first), -3414083709303099814L, key);
+          callMethod(tipList, ReflectionCache.packArgs(first), -3414083709303099814L, key);
         }
-        ((Boolean) callMethod(tipList, ReflectionCalls.args(second), -3414083709303099814L, key)).booleanValue();
+        ((Boolean) callMethod(tipList, ReflectionCache.packArgs(second), -3414083709303099814L, key)).booleanValue();
       }
       if (key > 0L && tipList == null) {
-        callMethod(null, ReflectionCalls.args(17), -3219451204813759299L, key);
+        callMethod(null, ReflectionCache.packArgs(17), -3219451204813759299L, key);
       }
       return tipList;
     }
@@ -1713,7 +1713,7 @@ public class SubscriptionTipsService extends AbstractRemoteHandler implements Ti
 
   // Looks a method up by its obfuscated id and invokes it, rethrowing the target's own exception.
   private static Object callMethod(Object target, Object[] arguments, long methodId, long key) throws Throwable {
-    Method method = ReflectionCalls.method(methodId, key);
+    Method method = ReflectionCache.getMethod(methodId, key);
     try {
       return method.invoke(target, arguments);
     }

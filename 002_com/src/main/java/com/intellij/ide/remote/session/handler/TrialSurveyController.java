@@ -1,8 +1,8 @@
 package com.intellij.ide.remote.session.handler;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.remote.Certificate2;
-import com.intellij.ide.remote.ConnectionBackend;
+import com.intellij.ide.support.Certificate2;
+import com.intellij.ide.support.ConnectionBackend;
 import com.intellij.ide.R.w.ConsentContext;
 import com.intellij.ide.remote.model.ItemStatus;
 import com.intellij.ide.access.checks.ActionContext;
@@ -12,7 +12,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.survey.impl.SurveyResponse;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -111,7 +111,7 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
                                @NotNull List files,
                                @NotNull Executor executor) throws IllegalAccessException {
     super(component, data ^ 0x23df63d67184L, context, consent,
-          (ActionContext) ReflectionCalls.field(8812545117189436656L, data).get(null));
+          (ActionContext) ReflectionCache.getField(8812545117189436656L, data).get(null));
     long validateKey = data ^ 0x4a1f912b09fcL;
     long titleListenerKey = data ^ 0x5838c1d25472L;
     long listenerKey = data ^ 0x5838c1d25472L;
@@ -120,23 +120,23 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
     boolean repeat = FeatureFlags.first();
     try {
       this.executor = executor;
-      Object[] validateArgs = ReflectionCalls.args(validateKey, files);
-      Method validateMethod = ReflectionCalls.method(8812284049665582485L, data);
+      Object[] validateArgs = ReflectionCache.packArgs(validateKey, files);
+      Method validateMethod = ReflectionCache.getMethod(8812284049665582485L, data);
       try {
         validateMethod.invoke(null, validateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       this.items = new ArrayList<>();
-      Object[] titleListenerArgs = ReflectionCalls.args(ReflectionCalls.field(8812212129280418246L, data).get(null),
+      Object[] titleListenerArgs = ReflectionCache.packArgs(ReflectionCache.getField(8812212129280418246L, data).get(null),
           titleListenerKey, (Consumer<AppState>) appState -> {
             try {
               long lambdaKey = 138941141399301L;
               long packedKey = lambdaKey ^ 0x73dfc8964cc6L;
-              Object[] stateArgs = ReflectionCalls.args((int) (packedKey >>> 32),
-                  ReflectionCalls.field(-5383761777832087868L, lambdaKey).get(null), appState,
+              Object[] stateArgs = ReflectionCache.packArgs((int) (packedKey >>> 32),
+                  ReflectionCache.getField(-5383761777832087868L, lambdaKey).get(null), appState,
                   (int) (packedKey << 32 >>> 48), (short) (int) (packedKey << 48 >>> 48));
-              Method stateMethod = ReflectionCalls.method(-5388975893980792793L, lambdaKey);
+              Method stateMethod = ReflectionCache.getMethod(-5388975893980792793L, lambdaKey);
               try {
                 stateMethod.invoke(title, stateArgs);
                 return;
@@ -147,21 +147,21 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               throw sneakyThrow(thrown);
             }
           });
-      Method titleListenerMethod = ReflectionCalls.method(8796544286552965304L, data);
+      Method titleListenerMethod = ReflectionCache.getMethod(8796544286552965304L, data);
       try {
         titleListenerMethod.invoke(this, titleListenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] appListenerArgs = ReflectionCalls.args(ReflectionCalls.field(8812212129280418246L, data).get(null),
+      Object[] appListenerArgs = ReflectionCache.packArgs(ReflectionCache.getField(8812212129280418246L, data).get(null),
           listenerKey, (Consumer<AppState>) appState -> {
             try {
               long lambdaKey = 124310030402406L;
               long packedKey = lambdaKey ^ 0x7c8d26c2b8a5L;
-              Object[] stateArgs = ReflectionCalls.args((int) (packedKey >>> 32),
-                  ReflectionCalls.field(4695572695741029031L, lambdaKey).get(null), appState,
+              Object[] stateArgs = ReflectionCache.packArgs((int) (packedKey >>> 32),
+                  ReflectionCache.getField(4695572695741029031L, lambdaKey).get(null), appState,
                   (int) (packedKey << 32 >>> 48), (short) (int) (packedKey << 48 >>> 48));
-              Method stateMethod = ReflectionCalls.method(4800096631108606017L, lambdaKey);
+              Method stateMethod = ReflectionCache.getMethod(4800096631108606017L, lambdaKey);
               try {
                 stateMethod.invoke(this, stateArgs);
                 return;
@@ -172,38 +172,38 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               throw sneakyThrow(thrown);
             }
           });
-      Method appListenerMethod = ReflectionCalls.method(8806425636940709320L, data);
+      Method appListenerMethod = ReflectionCache.getMethod(8806425636940709320L, data);
       try {
         appListenerMethod.invoke(title, appListenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object state = ReflectionCalls.field(8812384823786478998L, data).get(this);
-      Object[] titleStateArgs = ReflectionCalls.args(title);
-      Method titleStateMethod = ReflectionCalls.method(8746734483313051558L, data);
+      Object state = ReflectionCache.getField(8812384823786478998L, data).get(this);
+      Object[] titleStateArgs = ReflectionCache.packArgs(title);
+      Method titleStateMethod = ReflectionCache.getMethod(8746734483313051558L, data);
       try {
         titleStateMethod.invoke(state, titleStateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object contentState = ReflectionCalls.field(8812384823786478998L, data).get(this);
-      Object[] contentArgs = ReflectionCalls.args(files);
-      Method contentMethod = ReflectionCalls.method(8773418858620808875L, data);
+      Object contentState = ReflectionCache.getField(8812384823786478998L, data).get(this);
+      Object[] contentArgs = ReflectionCache.packArgs(files);
+      Method contentMethod = ReflectionCache.getMethod(8773418858620808875L, data);
       try {
         contentMethod.invoke(contentState, contentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       this.surveyStore = new RemoteSessionHandler(consent, context, storeKey, component);
-      Object[] attachArgs = ReflectionCalls.args(component, attachKey);
-      Method attachMethod = ReflectionCalls.method(8811870477070900185L, data);
+      Object[] attachArgs = ReflectionCache.packArgs(component, attachKey);
+      Method attachMethod = ReflectionCache.getMethod(8811870477070900185L, data);
       try {
         attachMethod.invoke(this, attachArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorMethod = ReflectionCalls.method(8737322793046856813L, data);
+      Object[] iteratorArgs = ReflectionCache.packArgs();
+      Method iteratorMethod = ReflectionCache.getMethod(8737322793046856813L, data);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(files, iteratorArgs);
@@ -211,8 +211,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(8739142751916121347L, data);
+        Object[] hasNextArgs = ReflectionCache.packArgs();
+        Method hasNextMethod = ReflectionCache.getMethod(8739142751916121347L, data);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -222,8 +222,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         if (!hasNext) {
           return;
         }
-        Object[] nextArgs = ReflectionCalls.noArgs();
-        Method nextMethod = ReflectionCalls.method(8739181347575497930L, data);
+        Object[] nextArgs = ReflectionCache.packArgs();
+        Method nextMethod = ReflectionCache.getMethod(8739181347575497930L, data);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -231,15 +231,15 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           throw e.getTargetException();
         }
         RemoteItem item = (RemoteItem) next;
-        Object[] itemListenerArgs = ReflectionCalls.args(ReflectionCalls.field(8808287935316998792L, data).get(null),
+        Object[] itemListenerArgs = ReflectionCache.packArgs(ReflectionCache.getField(8808287935316998792L, data).get(null),
             listenerKey, (Consumer<ItemState>) itemState -> {
               try {
                 long lambdaKey = 130046249801620L;
                 long packedKey = lambdaKey ^ 0x7bc4c970ec57L;
-                Object[] stateArgs = ReflectionCalls.args((int) (packedKey >>> 32),
-                    ReflectionCalls.field(1562210583163491611L, lambdaKey).get(null), itemState,
+                Object[] stateArgs = ReflectionCache.packArgs((int) (packedKey >>> 32),
+                    ReflectionCache.getField(1562210583163491611L, lambdaKey).get(null), itemState,
                     (int) (packedKey << 32 >>> 48), (short) (int) (packedKey << 48 >>> 48));
-                Method stateMethod = ReflectionCalls.method(1616608913391963315L, lambdaKey);
+                Method stateMethod = ReflectionCache.getMethod(1616608913391963315L, lambdaKey);
                 try {
                   stateMethod.invoke(this, stateArgs);
                   return;
@@ -250,21 +250,21 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
                 throw sneakyThrow(thrown);
               }
             });
-        Method itemListenerMethod = ReflectionCalls.method(8806425636940709320L, data);
+        Method itemListenerMethod = ReflectionCache.getMethod(8806425636940709320L, data);
         try {
           itemListenerMethod.invoke(item, itemListenerArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] itemAppListenerArgs = ReflectionCalls.args(ReflectionCalls.field(8812212129280418246L, data).get(null),
+        Object[] itemAppListenerArgs = ReflectionCache.packArgs(ReflectionCache.getField(8812212129280418246L, data).get(null),
             listenerKey, (Consumer<AppState>) appState -> {
               try {
                 long lambdaKey = 75310822959554L;
                 long packedKey = lambdaKey ^ 0x49fca32f5201L;
-                Object[] stateArgs = ReflectionCalls.args((int) (packedKey >>> 32),
-                    ReflectionCalls.field(-6084869917360312317L, lambdaKey).get(null), appState,
+                Object[] stateArgs = ReflectionCache.packArgs((int) (packedKey >>> 32),
+                    ReflectionCache.getField(-6084869917360312317L, lambdaKey).get(null), appState,
                     (int) (packedKey << 32 >>> 48), (short) (int) (packedKey << 48 >>> 48));
-                Method stateMethod = ReflectionCalls.method(-6324906529272433947L, lambdaKey);
+                Method stateMethod = ReflectionCache.getMethod(-6324906529272433947L, lambdaKey);
                 try {
                   stateMethod.invoke(this, stateArgs);
                   return;
@@ -275,7 +275,7 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
                 throw sneakyThrow(thrown);
               }
             });
-        Method itemAppListenerMethod = ReflectionCalls.method(8806425636940709320L, data);
+        Method itemAppListenerMethod = ReflectionCache.getMethod(8806425636940709320L, data);
         try {
           itemAppListenerMethod.invoke(item, itemAppListenerArgs);
         } catch (InvocationTargetException e) {
@@ -291,8 +291,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
     try {
       boolean second = FeatureFlags.second();
       boolean valid;
-      Object[] emptyArgs = ReflectionCalls.noArgs();
-      Method emptyMethod = ReflectionCalls.method(8106420895821618091L, key);
+      Object[] emptyArgs = ReflectionCache.packArgs();
+      Method emptyMethod = ReflectionCache.getMethod(8106420895821618091L, key);
       try {
         valid = (Boolean) emptyMethod.invoke(files, emptyArgs);
       } catch (InvocationTargetException e) {
@@ -319,8 +319,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       int keyHigh = (int) (packedKey >>> 32);
       int keyMiddle = (int) (packedKey << 32 >>> 48);
       int keyLow = (int) (packedKey << 48 >>> 48);
-      Object[] listenerArgs = ReflectionCalls.args(ReflectionCalls.field(-1675663445805923539L, data).get(null),
-          listenerKey, ReflectionCalls.field(-1684331415767832198L, data).get(null),
+      Object[] listenerArgs = ReflectionCache.packArgs(ReflectionCache.getField(-1675663445805923539L, data).get(null),
+          listenerKey, ReflectionCache.getField(-1684331415767832198L, data).get(null),
           (Function<RemoteItem, Runnable>) item -> {
             if (item instanceof PlainTitle) {
               return null;
@@ -329,12 +329,12 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               try {
                 long lambdaKey = 17734716184425L;
                 long lambdaPacked = lambdaKey ^ 0x1da32683acaaL;
-                Object[] titleArgs = ReflectionCalls.args((int) (lambdaPacked >>> 32),
-                    ReflectionCalls.field(6135973345362842877L, lambdaKey).get(null),
-                    (RemoteItem) ContainerUtil.find((List) ReflectionCalls.field(6135523525694862072L, lambdaKey).get(this),
+                Object[] titleArgs = ReflectionCache.packArgs((int) (lambdaPacked >>> 32),
+                    ReflectionCache.getField(6135973345362842877L, lambdaKey).get(null),
+                    (RemoteItem) ContainerUtil.find((List) ReflectionCache.getField(6135523525694862072L, lambdaKey).get(this),
                         candidate -> candidate instanceof PlainTitle),
                     (int) (lambdaPacked << 32 >>> 48), (short) (int) (lambdaPacked << 48 >>> 48));
-                Method titleMethod = ReflectionCalls.method(6238118090589473870L, lambdaKey);
+                Method titleMethod = ReflectionCache.getMethod(6238118090589473870L, lambdaKey);
                 try {
                   titleMethod.invoke(this, titleArgs);
                   return;
@@ -346,25 +346,25 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               }
             };
           });
-      Method listenerMethod = ReflectionCalls.method(-1675862566298556844L, data);
+      Method listenerMethod = ReflectionCache.getMethod(-1675862566298556844L, data);
       try {
         listenerMethod.invoke(this, listenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] componentArgs = ReflectionCalls.args(keyHigh,
-          ReflectionCalls.field(-1680528817776584547L, data).get(null), component, keyMiddle, (short) keyLow);
-      Method componentMethod = ReflectionCalls.method(-1507182067510103607L, data);
+      Object[] componentArgs = ReflectionCache.packArgs(keyHigh,
+          ReflectionCache.getField(-1680528817776584547L, data).get(null), component, keyMiddle, (short) keyLow);
+      Method componentMethod = ReflectionCache.getMethod(-1507182067510103607L, data);
       try {
         componentMethod.invoke(this, componentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] titleArgs = ReflectionCalls.args(keyHigh,
-          ReflectionCalls.field(-1684331415767832198L, data).get(null),
-          (RemoteItem) ContainerUtil.find((List) ReflectionCalls.field(-1683619910755381377L, data).get(this),
+      Object[] titleArgs = ReflectionCache.packArgs(keyHigh,
+          ReflectionCache.getField(-1684331415767832198L, data).get(null),
+          (RemoteItem) ContainerUtil.find((List) ReflectionCache.getField(-1683619910755381377L, data).get(this),
               candidate -> candidate instanceof PlainTitle), keyMiddle, (short) keyLow);
-      Method titleMethod = ReflectionCalls.method(-1507182067510103607L, data);
+      Method titleMethod = ReflectionCache.getMethod(-1507182067510103607L, data);
       try {
         titleMethod.invoke(this, titleArgs);
         return;
@@ -385,8 +385,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       int keyLow = (int) (packedKey << 48 >>> 48);
       boolean second = FeatureFlags.second();
       ArrayList result = new ArrayList<>();
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorMethod = ReflectionCalls.method(8374744088249194773L, key);
+      Object[] iteratorArgs = ReflectionCache.packArgs();
+      Method iteratorMethod = ReflectionCache.getMethod(8374744088249194773L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(files, iteratorArgs);
@@ -394,8 +394,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextMethod = ReflectionCalls.method(8376565216090902651L, key);
+        Object[] hasNextArgs = ReflectionCache.packArgs();
+        Method hasNextMethod = ReflectionCache.getMethod(8376565216090902651L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -405,8 +405,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         Object current = null;
         boolean exhausted;
         if (hasNext) {
-          Object[] nextArgs = ReflectionCalls.noArgs();
-          Method nextMethod = ReflectionCalls.method(8376671715164096946L, key);
+          Object[] nextArgs = ReflectionCache.packArgs();
+          Method nextMethod = ReflectionCache.getMethod(8376671715164096946L, key);
           try {
             current = nextMethod.invoke(iterator, nextArgs);
           } catch (InvocationTargetException e) {
@@ -429,9 +429,9 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           boolean matches = item instanceof RemoteCallable;
           if (key >= 0L && !second) {
             if (matches) {
-              Object[] labelArgs = ReflectionCalls.args(decodeString(421914330 - (char) -25843,
+              Object[] labelArgs = ReflectionCache.packArgs(decodeString(421914330 - (char) -25843,
                   421914330 - (char) -31987, (int) key), messageKey, new Object[0]);
-              Method labelMethod = ReflectionCalls.method(8372125616333623123L, key);
+              Method labelMethod = ReflectionCache.getMethod(8372125616333623123L, key);
               Object label;
               try {
                 label = labelMethod.invoke(null, labelArgs);
@@ -439,24 +439,24 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
                 throw e.getTargetException();
               }
               short shortKey = (short) keyLow;
-              Object[] checkArgs = ReflectionCalls.args(state);
-              Method checkMethod = ReflectionCalls.method(8589034197971546916L, key);
+              Object[] checkArgs = ReflectionCache.packArgs(state);
+              Method checkMethod = ReflectionCache.getMethod(8589034197971546916L, key);
               try {
                 checkMethod.invoke(null, checkArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] surveyArgs = ReflectionCalls.args(keyHigh, keyMiddle, shortKey, label,
+              Object[] surveyArgs = ReflectionCache.packArgs(keyHigh, keyMiddle, shortKey, label,
                   (Supplier<CompletionStage>) () -> state.handleFailure());
-              Method surveyMethod = ReflectionCalls.method(8589146340525723454L, key);
+              Method surveyMethod = ReflectionCache.getMethod(8589146340525723454L, key);
               Object survey;
               try {
                 survey = surveyMethod.invoke(null, surveyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] addArgs = ReflectionCalls.args(survey);
-              Method addMethod = ReflectionCalls.method(8366141106220878558L, key);
+              Object[] addArgs = ReflectionCache.packArgs(survey);
+              Method addMethod = ReflectionCache.getMethod(8366141106220878558L, key);
               try {
                 addMethod.invoke(result, addArgs);
               } catch (InvocationTargetException e) {
@@ -467,42 +467,42 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           }
           if (key > 0L && !second) {
             if (matches) {
-              Object[] labelArgs = ReflectionCalls.args(decodeString(421914330 - (char) -25842,
+              Object[] labelArgs = ReflectionCache.packArgs(decodeString(421914330 - (char) -25842,
                   -421914330 - -(char) -13803, (int) key), messageKey, new Object[0]);
-              Method labelMethod = ReflectionCalls.method(8372125616333623123L, key);
+              Method labelMethod = ReflectionCache.getMethod(8372125616333623123L, key);
               Object label;
               try {
                 label = labelMethod.invoke(null, labelArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] descriptionArgs = ReflectionCalls.args(decodeString(421914330 - (char) -25841,
+              Object[] descriptionArgs = ReflectionCache.packArgs(decodeString(421914330 - (char) -25841,
                   421914330 - (char) -24792, (int) key), messageKey, new Object[0]);
-              Method descriptionMethod = ReflectionCalls.method(8372125616333623123L, key);
+              Method descriptionMethod = ReflectionCache.getMethod(8372125616333623123L, key);
               Object description;
               try {
                 description = descriptionMethod.invoke(null, descriptionArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] checkArgs = ReflectionCalls.args(state);
-              Method checkMethod = ReflectionCalls.method(8589034197971546916L, key);
+              Object[] checkArgs = ReflectionCache.packArgs(state);
+              Method checkMethod = ReflectionCache.getMethod(8589034197971546916L, key);
               try {
                 checkMethod.invoke(null, checkArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] taskArgs = ReflectionCalls.args(label, description,
+              Object[] taskArgs = ReflectionCache.packArgs(label, description,
                   (Supplier<CompletionStage>) () -> state.showSurvey());
-              Method taskMethod = ReflectionCalls.method(8588697140804230914L, key);
+              Method taskMethod = ReflectionCache.getMethod(8588697140804230914L, key);
               Object task;
               try {
                 task = taskMethod.invoke(null, taskArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] addArgs = ReflectionCalls.args(task);
-              Method addMethod = ReflectionCalls.method(8366141106220878558L, key);
+              Object[] addArgs = ReflectionCache.packArgs(task);
+              Method addMethod = ReflectionCache.getMethod(8366141106220878558L, key);
               try {
                 addMethod.invoke(result, addArgs);
               } catch (InvocationTargetException e) {
@@ -512,9 +512,9 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
             matches = item instanceof ConnectionHandler;
           }
           if (!second && matches) {
-            Object[] labelArgs = ReflectionCalls.args(decodeString(421914330 - (char) -25840,
+            Object[] labelArgs = ReflectionCache.packArgs(decodeString(421914330 - (char) -25840,
                 421914330 - (char) -32457, (int) key), messageKey, new Object[0]);
-            Method labelMethod = ReflectionCalls.method(8372125616333623123L, key);
+            Method labelMethod = ReflectionCache.getMethod(8372125616333623123L, key);
             Object label;
             try {
               label = labelMethod.invoke(null, labelArgs);
@@ -522,24 +522,24 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               throw e.getTargetException();
             }
             short shortKey = (short) keyLow;
-            Object[] checkArgs = ReflectionCalls.args(state);
-            Method checkMethod = ReflectionCalls.method(8589034197971546916L, key);
+            Object[] checkArgs = ReflectionCache.packArgs(state);
+            Method checkMethod = ReflectionCache.getMethod(8589034197971546916L, key);
             try {
               checkMethod.invoke(null, checkArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] surveyArgs = ReflectionCalls.args(keyHigh, keyMiddle, shortKey, label,
+            Object[] surveyArgs = ReflectionCache.packArgs(keyHigh, keyMiddle, shortKey, label,
                 (Supplier<CompletionStage>) () -> state.onSuccess());
-            Method surveyMethod = ReflectionCalls.method(8589146340525723454L, key);
+            Method surveyMethod = ReflectionCache.getMethod(8589146340525723454L, key);
             Object survey;
             try {
               survey = surveyMethod.invoke(null, surveyArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addArgs = ReflectionCalls.args(survey);
-            Method addMethod = ReflectionCalls.method(8366141106220878558L, key);
+            Object[] addArgs = ReflectionCache.packArgs(survey);
+            Method addMethod = ReflectionCache.getMethod(8366141106220878558L, key);
             try {
               ((Boolean) addMethod.invoke(result, addArgs)).booleanValue();
             } catch (InvocationTargetException e) {
@@ -573,12 +573,12 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       int statusLow = (int) (statusKey << 48 >>> 48);
       long updateKey = key ^ 0x7846e047f15L;
       ConnectionHandler handler = (ConnectionHandler) ContainerUtil.find(
-          (List) ReflectionCalls.field(-5473050408219454506L, key).get(this),
+          (List) ReflectionCache.getField(-5473050408219454506L, key).get(this),
           candidate -> candidate instanceof ConnectionHandler);
       boolean checkStatus = FeatureFlags.first();
-      Object[] handlerArgs = ReflectionCalls.args(keyHigh,
-          ReflectionCalls.field(-5473763906750777901L, key).get(null), handler, keyMiddle, (short) keyLow);
-      Method handlerMethod = ReflectionCalls.method(-5207237732172305056L, key);
+      Object[] handlerArgs = ReflectionCache.packArgs(keyHigh,
+          ReflectionCache.getField(-5473763906750777901L, key).get(null), handler, keyMiddle, (short) keyLow);
+      Method handlerMethod = ReflectionCache.getMethod(-5207237732172305056L, key);
       try {
         handlerMethod.invoke(this, handlerArgs);
       } catch (InvocationTargetException e) {
@@ -586,9 +586,9 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       }
       boolean update = true;
       if (checkStatus) {
-        Object[] stateArgs = ReflectionCalls.args(ReflectionCalls.field(-5475894311531667972L, key).get(null),
+        Object[] stateArgs = ReflectionCache.packArgs(ReflectionCache.getField(-5475894311531667972L, key).get(null),
             stateKey);
-        Method stateMethod = ReflectionCalls.method(-5442809132576738500L, key);
+        Method stateMethod = ReflectionCache.getMethod(-5442809132576738500L, key);
         Object stateValue;
         try {
           stateValue = stateMethod.invoke(handler, stateArgs);
@@ -596,27 +596,27 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           throw e.getTargetException();
         }
         ItemState itemState = (ItemState) stateValue;
-        Object[] statusArgs = ReflectionCalls.args(statusHigh, statusMiddle, (short) statusLow);
-        Method statusMethod = ReflectionCalls.method(-5440994387076541656L, key);
+        Object[] statusArgs = ReflectionCache.packArgs(statusHigh, statusMiddle, (short) statusLow);
+        Method statusMethod = ReflectionCache.getMethod(-5440994387076541656L, key);
         Object status;
         try {
           status = (Object) statusMethod.invoke(itemState, statusArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        update = status == (ItemStatus) ReflectionCalls.field(-5451744496863564540L, key).get(null);
+        update = status == (ItemStatus) ReflectionCache.getField(-5451744496863564540L, key).get(null);
       }
       if (update) {
-        Object[] updateArgs = ReflectionCalls.args(updateKey);
-        Method updateMethod = ReflectionCalls.method(-5473684853101270738L, key);
+        Object[] updateArgs = ReflectionCache.packArgs(updateKey);
+        Method updateMethod = ReflectionCache.getMethod(-5473684853101270738L, key);
         try {
           updateMethod.invoke(handler, updateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] completedArgs = ReflectionCalls.args(null);
-      Method completedMethod = ReflectionCalls.method(-5217212142716444185L, key);
+      Object[] completedArgs = ReflectionCache.packArgs(null);
+      Method completedMethod = ReflectionCache.getMethod(-5217212142716444185L, key);
       try {
         return (CompletableFuture) completedMethod.invoke(null, completedArgs);
       } catch (InvocationTargetException e) {
@@ -639,46 +639,46 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       int keyLow = (int) (packedKey << 48 >>> 48);
       boolean proceed = FeatureFlags.first();
       RemoteItem item = (RemoteItem) ContainerUtil.find(
-          (List) ReflectionCalls.field(1638145809711264102L, key).get(this),
+          (List) ReflectionCache.getField(1638145809711264102L, key).get(this),
           candidate -> candidate instanceof RemoteCallable);
       if (proceed) {
         if (item == null) {
-          Object[] messageArgs = ReflectionCalls.args(decodeString(-850513230 - -(char) -2161,
+          Object[] messageArgs = ReflectionCache.packArgs(decodeString(-850513230 - -(char) -2161,
               -850382160 + -(char) -10690, (int) key), messageKey, new Object[0]);
-          Method messageMethod = ReflectionCalls.method(1560457606138031835L, key);
+          Method messageMethod = ReflectionCache.getMethod(1560457606138031835L, key);
           String message;
           try {
             message = (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] logArgs = ReflectionCalls.args(logKey,
-              ReflectionCalls.field(1636906931930544093L, key).get(null), message, new LogDetail[0]);
-          Method logMethod = ReflectionCalls.method(1636508772729833239L, key);
+          Object[] logArgs = ReflectionCache.packArgs(logKey,
+              ReflectionCache.getField(1636906931930544093L, key).get(null), message, new LogDetail[0]);
+          Method logMethod = ReflectionCache.getMethod(1636508772729833239L, key);
           try {
             logMethod.invoke(this, logArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] failedArgs = ReflectionCalls.args(new IllegalArgumentException(message));
-          Method failedMethod = ReflectionCalls.method(1637582899417931977L, key);
+          Object[] failedArgs = ReflectionCache.packArgs(new IllegalArgumentException(message));
+          Method failedMethod = ReflectionCache.getMethod(1637582899417931977L, key);
           try {
             return (CompletableFuture) failedMethod.invoke(null, failedArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] itemArgs = ReflectionCalls.args(keyHigh,
-            ReflectionCalls.field(1637416851982276451L, key).get(null), item, keyMiddle, (short) keyLow);
-        Method itemMethod = ReflectionCalls.method(1516624106315599824L, key);
+        Object[] itemArgs = ReflectionCache.packArgs(keyHigh,
+            ReflectionCache.getField(1637416851982276451L, key).get(null), item, keyMiddle, (short) keyLow);
+        Method itemMethod = ReflectionCache.getMethod(1516624106315599824L, key);
         try {
           itemMethod.invoke(this, itemArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] completedArgs = ReflectionCalls.args(null);
-      Method completedMethod = ReflectionCalls.method(1524662517432812375L, key);
+      Object[] completedArgs = ReflectionCache.packArgs(null);
+      Method completedMethod = ReflectionCache.getMethod(1524662517432812375L, key);
       try {
         return (CompletableFuture) completedMethod.invoke(null, completedArgs);
       } catch (InvocationTargetException e) {
@@ -709,8 +709,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       Object status = null;
       boolean fetchStatus = true;
       if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
-        Object[] contextArgs = ReflectionCalls.args(contextKey);
-        Method contextMethod = ReflectionCalls.method(-1725077546751824784L, key);
+        Object[] contextArgs = ReflectionCache.packArgs(contextKey);
+        Method contextMethod = ReflectionCache.getMethod(-1725077546751824784L, key);
         try {
           status = (ActionContext) contextMethod.invoke(this, contextArgs);
         } catch (InvocationTargetException e) {
@@ -718,20 +718,20 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         }
         if (second) {
           fetchStatus = false;
-        } else if (status == (ActionContext) ReflectionCalls.field(-1726277848333392201L, key).get(null)) {
+        } else if (status == (ActionContext) ReflectionCache.getField(-1726277848333392201L, key).get(null)) {
           FeatureFlagsMarker marker = (FeatureFlagsMarker) ContainerUtil.find(
-              (List) ReflectionCalls.field(-1725840557981462575L, key).get(this),
+              (List) ReflectionCache.getField(-1725840557981462575L, key).get(this),
               candidate -> candidate instanceof FeatureFlagsMarker);
-          Object[] markerArgs = ReflectionCalls.args(keyHigh,
-              ReflectionCalls.field(-1725428186016405036L, key).get(null), marker, keyMiddle, (short) keyLow);
-          Method markerMethod = ReflectionCalls.method(-1460458954532081305L, key);
+          Object[] markerArgs = ReflectionCache.packArgs(keyHigh,
+              ReflectionCache.getField(-1725428186016405036L, key).get(null), marker, keyMiddle, (short) keyLow);
+          Method markerMethod = ReflectionCache.getMethod(-1460458954532081305L, key);
           try {
             markerMethod.invoke(this, markerArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] completedArgs = ReflectionCalls.args(null);
-          Method completedMethod = ReflectionCalls.method(-1468180367562211872L, key);
+          Object[] completedArgs = ReflectionCache.packArgs(null);
+          Method completedMethod = ReflectionCache.getMethod(-1468180367562211872L, key);
           try {
             return (CompletableFuture) completedMethod.invoke(null, completedArgs);
           } catch (InvocationTargetException e) {
@@ -740,9 +740,9 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         }
       }
       if (fetchStatus) {
-        Object[] stateArgs = ReflectionCalls.args(ReflectionCalls.field(-1727425485323189765L, key).get(null),
+        Object[] stateArgs = ReflectionCache.packArgs(ReflectionCache.getField(-1727425485323189765L, key).get(null),
             stateKey);
-        Method stateMethod = ReflectionCalls.method(-1703879464778097830L, key);
+        Method stateMethod = ReflectionCache.getMethod(-1703879464778097830L, key);
         Object stateValue;
         try {
           stateValue = stateMethod.invoke(this, stateArgs);
@@ -750,46 +750,46 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           throw e.getTargetException();
         }
         ItemState itemState = (ItemState) stateValue;
-        Object[] statusArgs = ReflectionCalls.args(statusHigh, statusMiddle, (short) statusLow);
-        Method statusMethod = ReflectionCalls.method(-1694777464827359441L, key);
+        Object[] statusArgs = ReflectionCache.packArgs(statusHigh, statusMiddle, (short) statusLow);
+        Method statusMethod = ReflectionCache.getMethod(-1694777464827359441L, key);
         try {
           status = (Object) statusMethod.invoke(itemState, statusArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      boolean matchesStatus = status == (ItemStatus) ReflectionCalls.field(-1706644573401779965L, key).get(null);
+      boolean matchesStatus = status == (ItemStatus) ReflectionCache.getField(-1706644573401779965L, key).get(null);
       CompletableFuture future = null;
       boolean useFallback = true;
       if (!second) {
-        Object typeField = ReflectionCalls.field(-1694999068679984945L, key).get(null);
-        Object[] typeArgs = ReflectionCalls.noArgs();
-        Method typeMethod = ReflectionCalls.method(-1728917393321825055L, key);
+        Object typeField = ReflectionCache.getField(-1694999068679984945L, key).get(null);
+        Object[] typeArgs = ReflectionCache.packArgs();
+        Method typeMethod = ReflectionCache.getMethod(-1728917393321825055L, key);
         Object typeValue;
         try {
           typeValue = typeMethod.invoke(null, typeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] typeUpdateArgs = ReflectionCalls.args(keyHigh, typeField, typeValue, keyMiddle, (short) keyLow);
-        Method typeUpdateMethod = ReflectionCalls.method(-1460458954532081305L, key);
+        Object[] typeUpdateArgs = ReflectionCache.packArgs(keyHigh, typeField, typeValue, keyMiddle, (short) keyLow);
+        Method typeUpdateMethod = ReflectionCache.getMethod(-1460458954532081305L, key);
         try {
           typeUpdateMethod.invoke(this, typeUpdateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         if (matchesStatus) {
-          Object store = ReflectionCalls.field(-1725105686003304774L, key).get(this);
-          Object[] scoreValueArgs = ReflectionCalls.noArgs();
-          Method scoreValueMethod = ReflectionCalls.method(-1502466142664373507L, key);
+          Object store = ReflectionCache.getField(-1725105686003304774L, key).get(this);
+          Object[] scoreValueArgs = ReflectionCache.packArgs();
+          Method scoreValueMethod = ReflectionCache.getMethod(-1502466142664373507L, key);
           Object scoreValue;
           try {
             scoreValue = scoreValueMethod.invoke(null, scoreValueArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] scoreArgs = ReflectionCalls.args(scoreValue, scoreKey);
-          Method scoreMethod = ReflectionCalls.method(-1724890508037546273L, key);
+          Object[] scoreArgs = ReflectionCache.packArgs(scoreValue, scoreKey);
+          Method scoreMethod = ReflectionCache.getMethod(-1724890508037546273L, key);
           try {
             future = (CompletableFuture) scoreMethod.invoke(store, scoreArgs);
           } catch (InvocationTargetException e) {
@@ -799,9 +799,9 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         }
       }
       if (useFallback) {
-        Object store = ReflectionCalls.field(-1725105686003304774L, key).get(this);
-        Object[] fallbackArgs = ReflectionCalls.args(fallbackKey);
-        Method fallbackMethod = ReflectionCalls.method(-1724955974052693005L, key);
+        Object store = ReflectionCache.getField(-1725105686003304774L, key).get(this);
+        Object[] fallbackArgs = ReflectionCache.packArgs(fallbackKey);
+        Method fallbackMethod = ReflectionCache.getMethod(-1724955974052693005L, key);
         try {
           future = (CompletableFuture) fallbackMethod.invoke(store, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -809,7 +809,7 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         }
       }
       CompletableFuture surveyFuture = future;
-      Object[] handleArgs = ReflectionCalls.args((BiFunction<SurveyResponse, Throwable, Void>) (response, error) -> {
+      Object[] handleArgs = ReflectionCache.packArgs((BiFunction<SurveyResponse, Throwable, Void>) (response, error) -> {
         try {
           long lambdaKey = 106509971574221L;
           long resultKey = lambdaKey ^ 0x6d5cc0f3b60eL;
@@ -824,26 +824,26 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
           boolean secondFlag = FeatureFlags.second();
           if (!secondFlag) {
             if (error == null) {
-              Object resultField = ReflectionCalls.field(5762074967924772674L, lambdaKey).get(null);
-              Object[] responseArgs = ReflectionCalls.args(response);
-              Method responseMethod = ReflectionCalls.method(5761856549499288457L, lambdaKey);
+              Object resultField = ReflectionCache.getField(5762074967924772674L, lambdaKey).get(null);
+              Object[] responseArgs = ReflectionCache.packArgs(response);
+              Method responseMethod = ReflectionCache.getMethod(5761856549499288457L, lambdaKey);
               Object responseValue;
               try {
                 responseValue = responseMethod.invoke(null, responseArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] resultArgs = ReflectionCalls.args(resultHigh, resultField, responseValue, resultMiddle,
+              Object[] resultArgs = ReflectionCache.packArgs(resultHigh, resultField, responseValue, resultMiddle,
                   (short) resultLow);
-              Method resultMethod = ReflectionCalls.method(5491664369453766378L, lambdaKey);
+              Method resultMethod = ReflectionCache.getMethod(5491664369453766378L, lambdaKey);
               try {
                 resultMethod.invoke(this, resultArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] resetArgs = ReflectionCalls.args(ReflectionCalls.field(5732264416034057959L, lambdaKey).get(null),
+              Object[] resetArgs = ReflectionCache.packArgs(ReflectionCache.getField(5732264416034057959L, lambdaKey).get(null),
                   resetKey, null);
-              Method resetMethod = ReflectionCalls.method(5732784969615309070L, lambdaKey);
+              Method resetMethod = ReflectionCache.getMethod(5732784969615309070L, lambdaKey);
               try {
                 resetMethod.invoke(this, resetArgs);
               } catch (InvocationTargetException e) {
@@ -851,36 +851,36 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
               }
               return null;
             }
-            Object resultField = ReflectionCalls.field(5762074967924772674L, lambdaKey).get(null);
-            Object[] responseArgs = ReflectionCalls.args(null);
-            Method responseMethod = ReflectionCalls.method(5761856549499288457L, lambdaKey);
+            Object resultField = ReflectionCache.getField(5762074967924772674L, lambdaKey).get(null);
+            Object[] responseArgs = ReflectionCache.packArgs(null);
+            Method responseMethod = ReflectionCache.getMethod(5761856549499288457L, lambdaKey);
             Object responseValue;
             try {
               responseValue = responseMethod.invoke(null, responseArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] resultArgs = ReflectionCalls.args(resultHigh, resultField, responseValue, resultMiddle,
+            Object[] resultArgs = ReflectionCache.packArgs(resultHigh, resultField, responseValue, resultMiddle,
                 (short) resultLow);
-            Method resultMethod = ReflectionCalls.method(5491664369453766378L, lambdaKey);
+            Method resultMethod = ReflectionCache.getMethod(5491664369453766378L, lambdaKey);
             try {
               resultMethod.invoke(this, resultArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
-          Object errorField = ReflectionCalls.field(5732264416034057959L, lambdaKey).get(null);
-          Object[] errorArgs = ReflectionCalls.args(errorHigh, error, errorMiddle, (short) errorLow);
-          Method errorMethod = ReflectionCalls.method(5732576985995523965L, lambdaKey);
+          Object errorField = ReflectionCache.getField(5732264416034057959L, lambdaKey).get(null);
+          Object[] errorArgs = ReflectionCache.packArgs(errorHigh, error, errorMiddle, (short) errorLow);
+          Method errorMethod = ReflectionCache.getMethod(5732576985995523965L, lambdaKey);
           Object errorValue;
           try {
             errorValue = errorMethod.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] errorResultArgs = ReflectionCalls.args(resultHigh, errorField, errorValue, resultMiddle,
+          Object[] errorResultArgs = ReflectionCache.packArgs(resultHigh, errorField, errorValue, resultMiddle,
               (short) resultLow);
-          Method errorResultMethod = ReflectionCalls.method(5491664369453766378L, lambdaKey);
+          Method errorResultMethod = ReflectionCache.getMethod(5491664369453766378L, lambdaKey);
           try {
             errorResultMethod.invoke(this, errorResultArgs);
             return null;
@@ -890,8 +890,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
         } catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
-      }, ReflectionCalls.field(-1724786262149736331L, key).get(this));
-      Method handleMethod = ReflectionCalls.method(-1728862650141219486L, key);
+      }, ReflectionCache.getField(-1724786262149736331L, key).get(this));
+      Method handleMethod = ReflectionCache.getMethod(-1728862650141219486L, key);
       try {
         return (CompletableFuture) handleMethod.invoke(surveyFuture, handleArgs);
       } catch (InvocationTargetException e) {
@@ -906,8 +906,8 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
   private static SurveyAction createSurvey(int keyHigh, int keyMiddle, short keyLow, String label, Supplier action) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object[] taskArgs = ReflectionCalls.args(label, label, action);
-      Method taskMethod = ReflectionCalls.method(1842042559504183715L, key);
+      Object[] taskArgs = ReflectionCache.packArgs(label, label, action);
+      Method taskMethod = ReflectionCache.getMethod(1842042559504183715L, key);
       SurveyAction survey;
       try {
         survey = (SurveyAction) taskMethod.invoke(null, taskArgs);
@@ -937,33 +937,33 @@ public class TrialSurveyController extends AbstractRemoteHandler implements Proj
       int urlHigh = (int) (urlKey >>> 32);
       int urlMiddle = (int) (urlKey << 32 >>> 48);
       int urlLow = (int) (urlKey << 48 >>> 48);
-      Object[] providerArgs = ReflectionCalls.args(backendHigh, backendMiddle, (short) backendLow);
-      Method providerMethod = ReflectionCalls.method(-5168517127112668242L, key);
+      Object[] providerArgs = ReflectionCache.packArgs(backendHigh, backendMiddle, (short) backendLow);
+      Method providerMethod = ReflectionCache.getMethod(-5168517127112668242L, key);
       Object provider;
       try {
         provider = providerMethod.invoke(null, providerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] backendArgs = ReflectionCalls.args(lookupKey);
-      Method backendMethod = ReflectionCalls.method(-5164570760459777891L, key);
+      Object[] backendArgs = ReflectionCache.packArgs(lookupKey);
+      Method backendMethod = ReflectionCache.getMethod(-5164570760459777891L, key);
       ConnectionBackend backend;
       try {
         backend = (ConnectionBackend) backendMethod.invoke(provider, backendArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] componentArgs = ReflectionCalls.args(ReflectionCalls.field(-4943023150667674794L, key).get(null),
+      Object[] componentArgs = ReflectionCache.packArgs(ReflectionCache.getField(-4943023150667674794L, key).get(null),
           componentKey);
-      Method componentMethod = ReflectionCalls.method(-4954014288134027201L, key);
+      Method componentMethod = ReflectionCache.getMethod(-4954014288134027201L, key);
       Object component;
       try {
         component = componentMethod.invoke(this, componentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = ReflectionCalls.args((Certificate2) component, false, urlHigh, urlMiddle, (short) urlLow);
-      Method urlMethod = ReflectionCalls.method(-5161318184547284197L, key);
+      Object[] urlArgs = ReflectionCache.packArgs((Certificate2) component, false, urlHigh, urlMiddle, (short) urlLow);
+      Method urlMethod = ReflectionCache.getMethod(-5161318184547284197L, key);
       String survey;
       try {
         survey = (String) urlMethod.invoke(backend, urlArgs);

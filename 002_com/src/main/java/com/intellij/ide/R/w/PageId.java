@@ -1,0 +1,5 @@
+package com.intellij.ide.R.w;
+
+/** Names a page of the onboarding and subscription dialogs. */
+public class PageId {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.access.checks;
+
+/** Shows the session's dialogs when the client has no value set (ReflectiveInvoker.startSession). */
+final class DialogManager {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.model;
+
+/** The status of a remote-session item. */
+public class ItemStatus {
+}

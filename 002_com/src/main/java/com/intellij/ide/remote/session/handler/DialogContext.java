@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.handler;
+
+/** What owns a confirmation dialog. */
+public class DialogContext extends DialogOwner {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.support.json;
+
+/** A licence notice. */
+public class Notice {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the account service's failure: the error an account call ends with.
+package com.intellij.account.core.errors;
+
+public class Failure extends RuntimeException {
+  public Failure(String message) {
+    super(message);
+  }
+}

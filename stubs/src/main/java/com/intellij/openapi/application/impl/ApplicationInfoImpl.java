@@ -1,0 +1,23 @@
+// Stand-in for the IDE platform's product information read from its product file: this product names no subscription form
+// (system property idea.subscription.form.id) and offers no subscription tips unless idea.subscription.tips is true.
+package com.intellij.openapi.application.impl;
+
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+
+public class ApplicationInfoImpl extends ApplicationInfoEx {
+  private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
+
+  public static ApplicationInfoImpl getShadowInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public String getSubscriptionFormId() {
+    return System.getProperty("idea.subscription.form.id");
+  }
+
+  @Override
+  public boolean areSubscriptionTipsAvailable() {
+    return Boolean.getBoolean("idea.subscription.tips");
+  }
+}

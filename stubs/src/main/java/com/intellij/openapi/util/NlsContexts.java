@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's localisation-context annotations.
+package com.intellij.openapi.util;
+
+public interface NlsContexts {
+  @interface DetailedDescription {
+  }
+}

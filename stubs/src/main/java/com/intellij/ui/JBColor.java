@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform's theme colour: a colour with a light and a dark value (the light one is used), and colours
+// named by the look and feel (UIManager), else the given default.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+import javax.swing.UIManager;
+
+public class JBColor extends Color {
+  private final Color dark;
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+    this.dark = dark;
+  }
+
+  public static JBColor namedColor(String name, Color defaultColor) {
+    Color color = UIManager.getColor(name);
+    Color value = color != null ? color : defaultColor;
+    return value instanceof JBColor ? (JBColor) value : new JBColor(value, value);
+  }
+}

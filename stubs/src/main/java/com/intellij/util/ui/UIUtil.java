@@ -1,0 +1,30 @@
+// Stand-in for the IDE platform's UI helpers: the look and feel's colours and a CSS rule for a font and its link colour.
+package com.intellij.util.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.UIManager;
+
+public final class UIUtil {
+  private UIUtil() {
+  }
+
+  public static Color getLabelDisabledForeground() {
+    Color color = UIManager.getColor("Label.disabledForeground");
+    return color != null ? color : Color.GRAY;
+  }
+
+  public static String getCssFontDeclaration(Font font, Color foreground, Color link, String liImg) {
+    StringBuilder css = new StringBuilder("body, div, td, p {font-family: '").append(font.getFamily()).append("'; font-size: ")
+      .append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color: ").append(hex(foreground)).append(';');
+    css.append('}');
+    if (link != null) css.append(" a {color: ").append(hex(link)).append(";}");
+    return css.toString();
+  }
+
+  private static String hex(Color color) {
+    return String.format("#%06x", color.getRGB() & 0xffffff);
+  }
+}
