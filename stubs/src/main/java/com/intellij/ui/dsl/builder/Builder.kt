@@ -40,7 +40,7 @@ class Panel internal constructor(private val dialogPanel: DialogPanel) {
   fun row(label: String? = null, init: Row.() -> Unit): Row = Row(dialogPanel, rows++, label).apply(init)
 }
 
-class Row internal constructor(private val dialogPanel: DialogPanel, private val y: Int, label: String?) {
+class Row internal constructor(private val dialogPanel: DialogPanel, private val y: Int, private val label: String?) {
   private var x = 0
 
   init {
@@ -48,7 +48,8 @@ class Row internal constructor(private val dialogPanel: DialogPanel, private val
   }
 
   fun <T : JComponent> cell(component: T): Cell<T> {
-    val constraints = constraints(x++)
+    // A row without a label gives its cell the whole width.
+    val constraints = constraints(x++).apply { if (label == null) gridwidth = GridBagConstraints.REMAINDER }
     dialogPanel.add(component, constraints)
     return Cell(component, dialogPanel, constraints)
   }

@@ -1,6 +1,5 @@
 package com.intellij.javascript.bun.runConfiguration.attach
 
-import com.intellij.execution.configurations.ConfigurationFactory
 import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.execution.configurations.SimpleConfigurationType
 import com.intellij.javascript.bun.BunBundle
@@ -19,7 +18,7 @@ class BunAttachConfigurationType : SimpleConfigurationType(
   NotNullLazyValue.createValue { JavascriptBunIcons.Bun },
 ) {
   override fun createTemplateConfiguration(project: Project): RunConfiguration {
-    return BunAttachConfiguration(project, this as ConfigurationFactory, configurationTypeDescription)
+    return BunAttachConfiguration(project, this, configurationTypeDescription)
   }
 
   override fun getOptionsClass(): Class<out BaseState> {
