@@ -1,0 +1,11 @@
+package com.jetbrains.rd.platform.codeWithMe.settings
+
+import com.jetbrains.rd.platform.util.idea.LifetimedService
+
+/** Keeps the settings of components in step with a client: a component's state is reloaded when the client's values change. */
+abstract class RdSettingsStorageService : LifetimedService() {
+  enum class ReloadReason { ClientConnected, ClientSettingsChanged }
+
+  /** Reloads the state of [componentName] for [effectiveKeys]. */
+  abstract suspend fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason)
+}

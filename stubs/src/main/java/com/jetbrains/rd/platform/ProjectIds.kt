@@ -1,0 +1,7 @@
+// Stand-in for the rd platform's project ids: a project is named on the wire by its name.
+package com.jetbrains.rd.platform
+
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.ide.model.RdProjectId
+
+val Project.rdProjectId: RdProjectId get() = RdProjectId(name)
