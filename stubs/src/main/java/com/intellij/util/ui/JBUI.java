@@ -9,6 +9,15 @@ public final class JBUI {
   private JBUI() {
   }
 
+  public static final class Borders {
+    private Borders() {
+    }
+
+    public static javax.swing.border.Border empty() {
+      return javax.swing.BorderFactory.createEmptyBorder();
+    }
+  }
+
   public static final class Fonts {
     private Fonts() {
     }
