@@ -4,18 +4,6 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.project.Project
 import com.intellij.platform.settings.DelegatedSettingsController
-import java.util.concurrent.ConcurrentHashMap
-
-/** A settings store: values by key. */
-open class RdSettingsStorageService {
-  private val values = ConcurrentHashMap<String, String>()
-
-  fun getValue(key: String): String? = values[key]
-
-  fun setValue(key: String, value: String?) {
-    if (value == null) values.remove(key) else values[key] = value
-  }
-}
 
 /** Reads and writes settings through the storage service of the application, or of [project]. */
 abstract class RdSettingsController(private val project: Project?) : DelegatedSettingsController {
