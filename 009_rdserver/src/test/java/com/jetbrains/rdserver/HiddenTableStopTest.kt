@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver
 
 import com.intellij.idea.Main
+import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingManager
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
@@ -17,6 +18,11 @@ class HiddenTableStopTest {
     "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl\$Companion.unpackChunks" to {
       Main.loadPlugins()
       ApplicationManager.getApplication().getService(PerClientPortForwardingManager::class.java)
+    },
+    // the mod-command executor that 009's plugin.xml puts in place of the platform's
+    "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor.<clinit>" to {
+      Main.loadPlugins()
+      ApplicationManager.getApplication().getService(ModCommandExecutor::class.java)
     },
   )
 

@@ -1,4 +1,28 @@
 // Stand-in for the IDE platform's client id: the value that names one connected client.
 package com.intellij.codeWithMe
 
-data class ClientId(val value: String)
+data class ClientId(val value: String) {
+  companion object {
+    /** The id of the host's own (local) client. */
+    @JvmStatic val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal.withInitial { localId }
+
+    /** The client on whose behalf the current thread works; the local client unless set. */
+    @JvmStatic val current: ClientId get() = currentId.get()
+
+    @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
+
+    /** Runs [action] on behalf of [clientId]. */
+    @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+  }
+}
