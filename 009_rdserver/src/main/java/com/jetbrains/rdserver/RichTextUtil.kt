@@ -7,3 +7,6 @@ import com.jetbrains.ide.model.uiautomation.RichTextPart
 /** This text as one rich-text part drawn with [attributes]. */
 fun String.toRichText(attributes: SimpleTextAttributes): RichText =
   RichText(listOf(RichTextPart(this, attributes.fgColor, attributes.style)))
+
+/** This text as one plain rich-text part. */
+fun String.toRichAttributedText(): RichText = RichText(listOf(RichTextPart(this, null, SimpleTextAttributes.STYLE_PLAIN)))

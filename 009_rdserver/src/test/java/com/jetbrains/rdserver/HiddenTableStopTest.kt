@@ -1,10 +1,16 @@
 package com.jetbrains.rdserver
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.Main
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.project.Project
 import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingManager
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
+import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
+import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -23,6 +29,19 @@ class HiddenTableStopTest {
     "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor.<clinit>" to {
       Main.loadPlugins()
       ApplicationManager.getApplication().getService(ModCommandExecutor::class.java)
+    },
+    // the console filters of a client's project session, a project service of 009's plugin.xml
+    "com.jetbrains.rdserver.filters.BackendConsoleFilterHost\$Companion.decodeChunks" to {
+      Main.loadPlugins()
+      Project("p").getService(BackendConsoleFilterHost::class.java)
+    },
+    // the Alt+Enter menu of a guest's editor
+    "com.jetbrains.rdserver.ui.intentions.AltEnterMenu.<clinit>" to {
+      val editor = object : Editor {
+        override val isDisposed = false
+        override val psiFile = null
+      }
+      AltEnterMenu(ClientProjectSession(Project("p"), ClientId("guest")), editor)
     },
   )
 

@@ -12,6 +12,8 @@ open class ActionManager {
 
   fun getAction(id: String): AnAction? = actions[id]
 
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
   companion object {
     @JvmStatic fun getInstance(): ActionManager =
       com.intellij.openapi.application.ApplicationManager.getApplication().getService(ActionManager::class.java)

@@ -1,4 +1,11 @@
-// Stand-in for the IDE platform's editor: a document shown to one client.
+// Stand-in for the IDE platform's editor: a file shown to one client.
 package com.intellij.openapi.editor
 
-interface Editor
+import com.intellij.psi.PsiFile
+
+interface Editor {
+  val isDisposed: Boolean
+
+  /** The file the editor shows, if it shows one. */
+  val psiFile: PsiFile?
+}

@@ -24,6 +24,9 @@ open class Project(val name: String) : ComponentManagerEx {
     }
   }
 
+  /** Set once the project is closed. */
+  @Volatile var isDisposed: Boolean = false
+
   override fun <T : Any> getService(serviceClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
     return services.computeIfAbsent(serviceClass) {

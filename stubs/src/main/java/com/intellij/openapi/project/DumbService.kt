@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform's dumb mode: while indexes are built only dumb-aware actions may run.
+package com.intellij.openapi.project
+
+open class DumbService(val project: Project) {
+  @Volatile var isDumb: Boolean = false
+
+  fun isUsableInCurrentContext(action: Any): Boolean = !isDumb || action is DumbAware
+
+  companion object {
+    @JvmStatic fun getInstance(project: Project): DumbService = project.getService(DumbService::class.java)
+  }
+}
+
+/** Marks what may run in dumb mode. */
+interface DumbAware
