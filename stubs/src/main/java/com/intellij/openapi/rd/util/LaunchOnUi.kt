@@ -1,8 +1,4 @@
-<<<<<<< HEAD
 // Stand-in for the IDE rd-glue's launchOnUi: a coroutine on the event thread, cancelled when the lifetime ends.
-=======
-// Stand-in for the IDE platform's rd helpers: a coroutine on the event thread, cancelled when the lifetime ends.
->>>>>>> e4247b2 (009_rdserver: console filter host (project service) and the Alt+Enter menu in the build, their stops tested; console-filter, intention and popup-menu stand-ins (issue 17))
 package com.intellij.openapi.rd.util
 
 import com.intellij.openapi.application.EDT
