@@ -2,6 +2,8 @@
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManagerEx
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import java.awt.GraphicsEnvironment
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,8 +27,10 @@ open class Application : ComponentManagerEx {
     return services.computeIfAbsent(serviceClass) {
       val implementation = serviceImplementations[serviceClass.name] ?: serviceClass.name
       val type = Class.forName(implementation, true, serviceClass.classLoader)
-      val constructor = type.getDeclaredConstructor().also { it.isAccessible = true }
-      constructor.newInstance()
+      // A service that takes a coroutine scope gets one of its own, as the IDE gives it.
+      val withScope = type.declaredConstructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(CoroutineScope::class.java)) }
+      if (withScope != null) withScope.also { it.isAccessible = true }.newInstance(CoroutineScope(SupervisorJob()))
+      else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
     } as T
   }
 

@@ -1,4 +1,5 @@
-// Stand-in for the rd framework's observable list: a list that tells its listeners of each add and remove.
+// Stand-in for the rd framework's observable list: a list that tells its listeners of each add and remove; a view gets
+// each element with a lifetime that ends when it is removed.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -8,6 +9,17 @@ interface IViewableList<T> : MutableList<T>, ISource<IViewableList.Event<T>> {
   sealed class Event<T>(val index: Int) {
     class Add<T>(index: Int, val newValue: T) : Event<T>(index)
     class Remove<T>(index: Int, val oldValue: T) : Event<T>(index)
+  }
+
+  /** Hands [handler] each element with its index and a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val elementLifetimes = ArrayList<com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> lifetime.createNested().also { elementLifetimes.add(event.index, it) }.let { handler(it, event.index, event.newValue) }
+        is Event.Remove -> elementLifetimes.removeAt(event.index).terminate()
+      }
+    }
   }
 }
 
