@@ -1,12 +1,12 @@
-// Stand-in for the IDE platform's onboarding background images: loads the light or dark image from the class path
-// (META-INF/onboarding-light.png, META-INF/onboarding-dark.png) and sets it as the dialog's background.
+// Stand-in for the IDE platform's onboarding background images: the host's images are not here, so there is no image
+// (null) and the dialog keeps its plain background; an image handed in is laid behind the dialog's content.
 package com.intellij.openapi.ui;
 
 import java.awt.Image;
-import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JLayeredPane;
 
 public class OnboardingBackgroundImageProvider {
   private static final OnboardingBackgroundImageProvider INSTANCE = new OnboardingBackgroundImageProvider();
@@ -16,14 +16,13 @@ public class OnboardingBackgroundImageProvider {
   }
 
   public Image getImage(boolean isDark) {
-    URL url = getClass().getClassLoader().getResource(isDark ? "META-INF/onboarding-dark.png" : "META-INF/onboarding-light.png");
-    return url == null ? null : new ImageIcon(url).getImage();
+    return null;
   }
 
   public void setBackgroundImageToDialog(DialogWrapper dialog, Image image) {
     if (image == null) return;
     JLabel background = new JLabel(new ImageIcon(image));
-    dialog.getRootPane().getLayeredPane().add(background, Integer.valueOf(javax.swing.JLayeredPane.FRAME_CONTENT_LAYER - 1));
     background.setBounds(0, 0, image.getWidth(null), image.getHeight(null));
+    dialog.getRootPane().getLayeredPane().add(background, Integer.valueOf(JLayeredPane.FRAME_CONTENT_LAYER - 1));
   }
 }

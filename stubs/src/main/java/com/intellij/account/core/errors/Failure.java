@@ -1,8 +1,5 @@
-// Stand-in for the account service's failure: the error an account call ends with.
+// Stand-in for the account service's failure: the error an account call ends with (ErrorDialogs catches it).
 package com.intellij.account.core.errors;
 
 public class Failure extends RuntimeException {
-  public Failure(String message) {
-    super(message);
-  }
 }
