@@ -8,9 +8,16 @@ import com.intellij.openapi.project.Project
 import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingManager
+import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
+import com.jetbrains.codeWithMe.model.SignRequestArg
+import com.jetbrains.codeWithMe.model.SignRequestResult
+import com.jetbrains.codeWithMe.model.SshKeyIdentity
+import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
+import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -42,6 +49,13 @@ class HiddenTableStopTest {
         override val psiFile = null
       }
       AltEnterMenu(ClientProjectSession(Project("p"), ClientId("guest")), editor)
+    },
+    // SSH agent forwarding stops before its socket is opened or a request is read.
+    "com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder.<clinit>" to {
+      SshAgentForwarder(Lifetime.Eternal, object : SshAgentConnection {
+        override fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyIdentity> = emptyList()
+        override fun sign(arg: SignRequestArg): SignRequestResult = error("not reached")
+      }, null)
     },
   )
 

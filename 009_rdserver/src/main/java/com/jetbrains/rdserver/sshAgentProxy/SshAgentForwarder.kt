@@ -156,7 +156,7 @@ class SshAgentForwarder(
         ipcFactory.create(ipcKey)
     }
 
-    @TestOnly
+    @get:TestOnly
     val sshAgentIpc get() = agentIpc
 
     private val agentStarted = CompletableDeferred<Unit>()
