@@ -5,7 +5,17 @@ abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
 }
 
-class AnActionEvent(val place: String)
+class AnActionEvent(val place: String) {
+  var presentation: Presentation = Presentation()
+    private set
+  var dataContext: DataContext = DataContext { null }
+    private set
+
+  companion object {
+    @JvmStatic fun createFromDataContext(place: String, presentation: Presentation?, dataContext: DataContext): AnActionEvent =
+      AnActionEvent(place).also { it.presentation = presentation ?: Presentation(); it.dataContext = dataContext }
+  }
+}
 
 open class ActionManager {
   val actions: MutableMap<String, AnAction> = LinkedHashMap()

@@ -36,6 +36,8 @@ open class Application : ComponentManagerEx {
 
   fun invokeLater(runnable: Runnable) = javax.swing.SwingUtilities.invokeLater(runnable)
 
+  fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
+
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitRequested = true
   }

@@ -12,6 +12,8 @@ class ModalityState private constructor(private val name: String) {
   companion object {
     private val ANY = ModalityState("ANY")
     @JvmStatic fun any(): ModalityState = ANY
+    private val NON_MODAL = ModalityState("NON_MODAL")
+    @JvmStatic fun nonModal(): ModalityState = NON_MODAL
   }
 
   override fun toString(): String = name

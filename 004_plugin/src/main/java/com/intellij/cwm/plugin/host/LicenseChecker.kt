@@ -1,5 +1,6 @@
 package com.intellij.cwm.plugin.host
 
+import com.intellij.cwm.plugin.license.LicenseValidator
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
@@ -38,17 +39,17 @@ class LicenseChecker private constructor() {
     private fun checkProductLicense(product: String): Boolean {
         try {
             val licenseValue = LicensingFacade.getInstance()?.getLicense(product) ?: return false
-            if (licenseValue.startsWith(LicenseConstants.legacyPrefix)) {
-                val payload = licenseValue.substring(LicenseConstants.legacyPrefix.length)
-                return com.jetbrains.codeWithMe.licensing.LegacyLicense(payload).isProductLicensed(product)
+            if (licenseValue.startsWith(LicenseValidator.getLegacyPrefix())) {
+                val payload = licenseValue.substring(LicenseValidator.getLegacyPrefix().length)
+                return LicenseValidator.isKeyValidForProduct(payload, product)
             }
 
-            if (licenseValue.startsWith(LicenseConstants.signedPrefix)) {
-                val payload = licenseValue.substring(LicenseConstants.signedPrefix.length)
+            if (licenseValue.startsWith(LicenseValidator.getSignedPrefix())) {
+                val payload = licenseValue.substring(LicenseValidator.getSignedPrefix().length)
                 return verifySignedLicense(payload)
             }
-            if (licenseValue.startsWith(LicenseConstants.timestampPrefix)) {
-                val payload = licenseValue.substring(LicenseConstants.timestampPrefix.length)
+            if (licenseValue.startsWith(LicenseValidator.getTimestampPrefix())) {
+                val payload = licenseValue.substring(LicenseValidator.getTimestampPrefix().length)
                 // Timestamp licenses are only accepted on EAP builds
                 return ApplicationInfoImpl.getShadowInstance().isEAP() && kotlin.runCatching {
                     Date().before(Date(payload.toLong()))
@@ -85,11 +86,10 @@ class LicenseChecker private constructor() {
 
         val signature = Signature.getInstance(algorithm)
         val keyBytes = listOf(
-            LicenseConstants.firstKeyPart.toByteArray(StandardCharsets.UTF_8),
-            LicenseConstants.secondKeyPart.toByteArray(StandardCharsets.UTF_8)
+            LicenseValidator.getFirstKeyPart().toByteArray(StandardCharsets.UTF_8),
+            LicenseValidator.getSecondKeyPart().toByteArray(StandardCharsets.UTF_8)
         )
-        val certificates = com.jetbrains.codeWithMe.licensing.CertificateChainVerifier(keyBytes)
-        val rootCert = certificates.buildCertificate(licenseBytes, certChain, true).certificate
+        val rootCert = LicenseValidator.buildCertificate(licenseBytes, certChain, true)
         signature.initVerify(rootCert)
         val dataToVerify = expirationDate.toString() + "" + tokenNew
         signature.update(dataToVerify.toByteArray(StandardCharsets.UTF_8))
@@ -100,7 +100,7 @@ class LicenseChecker private constructor() {
         if (tokenOld != tokenNew) return false
 
         val now = System.currentTimeMillis()
-        return (abs((now - expirationDate)) < LicenseConstants.gracePeriodMillis)
+        return (abs((now - expirationDate)) < LicenseValidator.getGracePeriodMillis())
     }
 
     private fun decodeString(indexPart: Int, keyPart: Int, mask: Int): String {

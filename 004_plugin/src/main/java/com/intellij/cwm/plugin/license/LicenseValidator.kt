@@ -9,10 +9,11 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.license.CertificateVerifier
+import com.jetbrains.codeWithMe.license.CertificateChainValidator
 import com.jetbrains.codeWithMe.license.LicenseKey
 import java.nio.charset.StandardCharsets
 import java.security.Signature
+import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.Date
@@ -203,7 +204,7 @@ object LicenseValidator {
     }
 
     private fun isKeyValidForProductCore(key: String, productCode: String): Boolean {
-        return !LicenseKey(key).check(productCode)
+        return !LicenseKey(key).isExpired(productCode)
     }
 
     fun isBeforeExpiration(expirationTime: String): Boolean {
@@ -247,13 +248,13 @@ object LicenseValidator {
     }
 
     fun buildCertificate(certBytes: ByteArray, intermediateCertsBytes: Collection<ByteArray>, checkValidityAtCurrentDate: Boolean): X509Certificate {
-        val verifier = CertificateVerifier(
+        val verifier = CertificateChainValidator(
             listOf(
                 getFirstKeyPart().toByteArray(StandardCharsets.UTF_8),
                 getSecondKeyPart().toByteArray(StandardCharsets.UTF_8)
-            )
+            ).map { CertificateFactory.getInstance("X.509").generateCertificate(it.inputStream()) as X509Certificate }
         )
-        return verifier.verify(certBytes, intermediateCertsBytes, checkValidityAtCurrentDate).certificate
+        return verifier.validate(certBytes, intermediateCertsBytes.toSet(), !checkValidityAtCurrentDate).certificate
     }
 
     fun showNotification(@Nullable message: String?) {
