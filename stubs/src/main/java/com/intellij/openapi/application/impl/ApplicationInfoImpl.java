@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's product information read from its product file: this product names no subscription form
-// (system property idea.subscription.form.id) and offers no subscription tips unless idea.subscription.tips is true.
+// (system property idea.subscription.form.id) and offers no subscription tips unless idea.subscription.tips is true; it
+// is a release build, not an early-access one.
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -9,6 +10,10 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
 
   public static ApplicationInfoImpl getShadowInstance() {
     return INSTANCE;
+  }
+
+  public boolean isEAP() {
+    return false;
   }
 
   @Override
