@@ -13,7 +13,7 @@ import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.R.xml.ProductInfo;
 
 import java.io.IOException;
@@ -110,8 +110,8 @@ public final class JbaAccountHelper {
             if (current != null && session == null) {
                 return null;
             }
-            Object[] args = ReflectionCalls.noArgs();
-            Method method = ReflectionCalls.method(9205434600713362617L, key);
+            Object[] args = ReflectionCache.packArgs();
+            Method method = ReflectionCache.getMethod(9205434600713362617L, key);
             String first;
             try {
                 first = (String) method.invoke(session, args);
@@ -121,24 +121,24 @@ public final class JbaAccountHelper {
             if (first == null) {
                 return null;
             }
-            Object[] secondArgs = ReflectionCalls.args(secondArg);
-            Method secondMethod = ReflectionCalls.method(9208859119161225529L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(secondArg);
+            Method secondMethod = ReflectionCache.getMethod(9208859119161225529L, key);
             String second;
             try {
                 second = (String) secondMethod.invoke(session, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdArgs = ReflectionCalls.args(thirdHigh, thirdMid, (short) thirdLow);
-            Method thirdMethod = ReflectionCalls.method(9191373688454358104L, key);
+            Object[] thirdArgs = ReflectionCache.packArgs(thirdHigh, thirdMid, (short) thirdLow);
+            Method thirdMethod = ReflectionCache.getMethod(9191373688454358104L, key);
             String third;
             try {
                 third = (String) thirdMethod.invoke(session, thirdArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fourthArgs = ReflectionCalls.args(fourthArg);
-            Method fourthMethod = ReflectionCalls.method(9205375030549113522L, key);
+            Object[] fourthArgs = ReflectionCache.packArgs(fourthArg);
+            Method fourthMethod = ReflectionCache.getMethod(9205375030549113522L, key);
             String fourth;
             try {
                 fourth = (String) fourthMethod.invoke(session, fourthArgs);
@@ -161,17 +161,17 @@ public final class JbaAccountHelper {
                 args = current;
             } else {
                 if (current != null && channel == null) {
-                    Object[] reportArgs = ReflectionCalls.args(0);
-                    Method report = ReflectionCalls.method(2433115079170628889L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(0);
+                    Method report = ReflectionCache.getMethod(2433115079170628889L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                args = ReflectionCalls.noArgs();
+                args = ReflectionCache.packArgs();
             }
-            Method method = ReflectionCalls.method(2315984878335618014L, key);
+            Method method = ReflectionCache.getMethod(2315984878335618014L, key);
             List list;
             try {
                 list = (List) method.invoke(channel, args);
@@ -203,40 +203,40 @@ public final class JbaAccountHelper {
             int dateLow = (int) (dateArg << 48 >>> 48);
             ConsentAction[] current = getServices();
             if (current != null && item == null) {
-                Object[] reportArgs = ReflectionCalls.args(1);
-                Method report = ReflectionCalls.method(1504898839859800127L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(1);
+                Method report = ReflectionCache.getMethod(1504898839859800127L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] codeArgs = ReflectionCalls.args(codeArg);
-            Method codeMethod = ReflectionCalls.method(1548254372768235849L, key);
+            Object[] codeArgs = ReflectionCache.packArgs(codeArg);
+            Method codeMethod = ReflectionCache.getMethod(1548254372768235849L, key);
             String code;
             try {
                 code = (String) codeMethod.invoke(item, codeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] productArgs = ReflectionCalls.args(productArg);
-            Method productMethod = ReflectionCalls.method(1652575603863205769L, key);
+            Object[] productArgs = ReflectionCache.packArgs(productArg);
+            Method productMethod = ReflectionCache.getMethod(1652575603863205769L, key);
             String productName;
             try {
                 productName = (String) productMethod.invoke(item, productArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] kindArgs = ReflectionCalls.args(kindHigh, kindMid, (short) kindLow, item);
-            Method kindMethod = ReflectionCalls.method(1505028809201944925L, key);
+            Object[] kindArgs = ReflectionCache.packArgs(kindHigh, kindMid, (short) kindLow, item);
+            Method kindMethod = ReflectionCache.getMethod(1505028809201944925L, key);
             JBAccountInfoService.LicenseKind kind;
             try {
                 kind = (JBAccountInfoService.LicenseKind) kindMethod.invoke(null, kindArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] typeArgs = ReflectionCalls.args(typeArg);
-            Method typeMethod = ReflectionCalls.method(1504827277395577868L, key);
+            Object[] typeArgs = ReflectionCache.packArgs(typeArg);
+            Method typeMethod = ReflectionCache.getMethod(1504827277395577868L, key);
             char typeCode;
             try {
                 typeCode = (Character) typeMethod.invoke(item, typeArgs);
@@ -265,16 +265,16 @@ public final class JbaAccountHelper {
                     licenseeType = JBAccountInfoService.LicenseeType.UNKNOWN;
                     break;
             }
-            Object[] licenseeArgs = ReflectionCalls.args(licenseeArg);
-            Method licenseeMethod = ReflectionCalls.method(1644145274791582273L, key);
+            Object[] licenseeArgs = ReflectionCache.packArgs(licenseeArg);
+            Method licenseeMethod = ReflectionCache.getMethod(1644145274791582273L, key);
             String licenseeName;
             try {
                 licenseeName = (String) licenseeMethod.invoke(item, licenseeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] dateArgs = ReflectionCalls.args(dateHigh, dateMid, (short) dateLow);
-            Method dateMethod = ReflectionCalls.method(1622514433788251338L, key);
+            Object[] dateArgs = ReflectionCache.packArgs(dateHigh, dateMid, (short) dateLow);
+            Method dateMethod = ReflectionCache.getMethod(1622514433788251338L, key);
             Date date;
             try {
                 date = (Date) dateMethod.invoke(item, dateArgs);
@@ -306,8 +306,8 @@ public final class JbaAccountHelper {
             long valueArg = key ^ 0x160949e5ac95L;
             ConsentAction[] current = getServices();
             if (current != null && item == null) {
-                Object[] reportArgs = ReflectionCalls.args(2);
-                Method report = ReflectionCalls.method(2831691798236208017L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(2);
+                Method report = ReflectionCache.getMethod(2831691798236208017L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -319,16 +319,16 @@ public final class JbaAccountHelper {
                 text = "";
             } else {
                 ReleaseChannel channel = (ReleaseChannel) item;
-                Object[] optionsArgs = ReflectionCalls.args(optionsArg);
-                Method optionsMethod = ReflectionCalls.method(2702187609716214198L, key);
+                Object[] optionsArgs = ReflectionCache.packArgs(optionsArg);
+                Method optionsMethod = ReflectionCache.getMethod(2702187609716214198L, key);
                 Object options;
                 try {
                     options = optionsMethod.invoke(channel, optionsArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] valueArgs = ReflectionCalls.args(valueArg, new OptionDefault());
-                Method valueMethod = ReflectionCalls.method(2702244546169154449L, key);
+                Object[] valueArgs = ReflectionCache.packArgs(valueArg, new OptionDefault());
+                Method valueMethod = ReflectionCache.getMethod(2702244546169154449L, key);
                 Object value;
                 try {
                     value = valueMethod.invoke(options, valueArgs);
@@ -344,8 +344,8 @@ public final class JbaAccountHelper {
                     if (kind != null) {
                         return kind;
                     }
-                    Object[] reportArgs = ReflectionCalls.args(3);
-                    Method report = ReflectionCalls.method(2831691798236208017L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(3);
+                    Method report = ReflectionCache.getMethod(2831691798236208017L, key);
                     try {
                         report.invoke(null, reportArgs);
                         return kind;
@@ -360,8 +360,8 @@ public final class JbaAccountHelper {
                 if (kind != null) {
                     return kind;
                 }
-                Object[] reportArgs = ReflectionCalls.args(4);
-                Method report = ReflectionCalls.method(2831691798236208017L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(4);
+                Method report = ReflectionCache.getMethod(2831691798236208017L, key);
                 try {
                     report.invoke(null, reportArgs);
                     return kind;
@@ -371,8 +371,8 @@ public final class JbaAccountHelper {
             }
             JBAccountInfoService.LicenseKind kind = JBAccountInfoService.LicenseKind.STANDARD;
             if (keyMid >= 0 && kind == null) {
-                Object[] reportArgs = ReflectionCalls.args(5);
-                Method report = ReflectionCalls.method(2831691798236208017L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(5);
+                Method report = ReflectionCache.getMethod(2831691798236208017L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -402,40 +402,40 @@ public final class JbaAccountHelper {
             int providersHigh = (int) (providersArg >>> 32);
             int providersMid = (int) (providersArg << 32 >>> 48);
             int providersLow = (int) (providersArg << 48 >>> 48);
-            Object[] firstArgs = ReflectionCalls.args(firstHigh, firstMid, (short) firstLow);
-            Method firstMethod = ReflectionCalls.method(4005593655572277878L, key);
+            Object[] firstArgs = ReflectionCache.packArgs(firstHigh, firstMid, (short) firstLow);
+            Method firstMethod = ReflectionCache.getMethod(4005593655572277878L, key);
             String first;
             try {
                 first = (String) firstMethod.invoke(null, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = ReflectionCalls.args(secondHigh, secondMid, (short) secondLow);
-            Method secondMethod = ReflectionCalls.method(3952225582819248346L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(secondHigh, secondMid, (short) secondLow);
+            Method secondMethod = ReflectionCache.getMethod(3952225582819248346L, key);
             String second;
             try {
                 second = (String) secondMethod.invoke(null, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdArgs = ReflectionCalls.args(thirdArg);
-            Method thirdMethod = ReflectionCalls.method(3979513869121370298L, key);
+            Object[] thirdArgs = ReflectionCache.packArgs(thirdArg);
+            Method thirdMethod = ReflectionCache.getMethod(3979513869121370298L, key);
             String third;
             try {
                 third = (String) thirdMethod.invoke(null, thirdArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sourceArgs = ReflectionCalls.args(sourceArg);
-            Method sourceMethod = ReflectionCalls.method(4030808517784705386L, key);
+            Object[] sourceArgs = ReflectionCache.packArgs(sourceArg);
+            Method sourceMethod = ReflectionCache.getMethod(4030808517784705386L, key);
             Object source;
             try {
                 source = sourceMethod.invoke(null, sourceArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] providersArgs = ReflectionCalls.args(providersHigh, providersMid, (short) providersLow);
-            Method providersMethod = ReflectionCalls.method(4030755180814528152L, key);
+            Object[] providersArgs = ReflectionCache.packArgs(providersHigh, providersMid, (short) providersLow);
+            Method providersMethod = ReflectionCache.getMethod(4030755180814528152L, key);
             List list;
             try {
                 list = (List) providersMethod.invoke(source, providersArgs);
@@ -462,40 +462,40 @@ public final class JbaAccountHelper {
             int fourthLow = (int) (fourthArg << 48 >>> 48);
             ConsentAction[] current = getServices();
             if (current != null && provider == null) {
-                Object[] reportArgs = ReflectionCalls.args(6);
-                Method report = ReflectionCalls.method(-8754046580288505250L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(6);
+                Method report = ReflectionCache.getMethod(-8754046580288505250L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] firstArgs = ReflectionCalls.args(firstArg);
-            Method firstMethod = ReflectionCalls.method(-8699960911582542073L, key);
+            Object[] firstArgs = ReflectionCache.packArgs(firstArg);
+            Method firstMethod = ReflectionCache.getMethod(-8699960911582542073L, key);
             String first;
             try {
                 first = (String) firstMethod.invoke(provider, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = ReflectionCalls.args(secondArg);
-            Method secondMethod = ReflectionCalls.method(-8719848537365237231L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(secondArg);
+            Method secondMethod = ReflectionCache.getMethod(-8719848537365237231L, key);
             String second;
             try {
                 second = (String) secondMethod.invoke(provider, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdArgs = ReflectionCalls.args(thirdArg);
-            Method thirdMethod = ReflectionCalls.method(-8680432677061264145L, key);
+            Object[] thirdArgs = ReflectionCache.packArgs(thirdArg);
+            Method thirdMethod = ReflectionCache.getMethod(-8680432677061264145L, key);
             String third;
             try {
                 third = (String) thirdMethod.invoke(provider, thirdArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fourthArgs = ReflectionCalls.args(fourthHigh, fourthMid, (short) fourthLow);
-            Method fourthMethod = ReflectionCalls.method(-8680625007465132134L, key);
+            Object[] fourthArgs = ReflectionCache.packArgs(fourthHigh, fourthMid, (short) fourthLow);
+            Method fourthMethod = ReflectionCache.getMethod(-8680625007465132134L, key);
             String fourth;
             try {
                 fourth = (String) fourthMethod.invoke(provider, fourthArgs);
@@ -513,8 +513,8 @@ public final class JbaAccountHelper {
         try {
             long valueArg = key ^ 0x4993ac5dba3bL;
             try {
-                Object[] args = ReflectionCalls.args(valueArg);
-                Method method = ReflectionCalls.method(3865396005203473366L, key);
+                Object[] args = ReflectionCache.packArgs(valueArg);
+                Method method = ReflectionCache.getMethod(3865396005203473366L, key);
                 try {
                     return (String) method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -551,8 +551,8 @@ public final class JbaAccountHelper {
             int managerLow = (int) (managerArg << 48 >>> 48);
             long sessionArg = key ^ 0x21da65738711L;
             ConsentAction[] current = getServices();
-            Object[] managerArgs = ReflectionCalls.args(managerHigh, managerMid, (short) managerLow);
-            Method managerMethod = ReflectionCalls.method(-7684519802136772357L, key);
+            Object[] managerArgs = ReflectionCache.packArgs(managerHigh, managerMid, (short) managerLow);
+            Method managerMethod = ReflectionCache.getMethod(-7684519802136772357L, key);
             AccountSessionManager manager;
             try {
                 manager = (AccountSessionManager) managerMethod.invoke(null, managerArgs);
@@ -565,12 +565,12 @@ public final class JbaAccountHelper {
                 args = current;
             } else {
                 if (current != null && manager == null) {
-                    ConsentSession fallback = (ConsentSession) ReflectionCalls.field(-7668362616204401093L, key).get(null);
+                    ConsentSession fallback = (ConsentSession) ReflectionCache.getField(-7668362616204401093L, key).get(null);
                     if (fallback != null) {
                         return fallback;
                     }
-                    Object[] reportArgs = ReflectionCalls.args(7);
-                    Method report = ReflectionCalls.method(-7699962948367603207L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(7);
+                    Method report = ReflectionCache.getMethod(-7699962948367603207L, key);
                     try {
                         report.invoke(null, reportArgs);
                         return fallback;
@@ -578,9 +578,9 @@ public final class JbaAccountHelper {
                         throw e.getTargetException();
                     }
                 }
-                args = ReflectionCalls.args(sessionArg);
+                args = ReflectionCache.packArgs(sessionArg);
             }
-            Method sessionMethod = ReflectionCalls.method(-7563016900862618527L, key);
+            Method sessionMethod = ReflectionCache.getMethod(-7563016900862618527L, key);
             ConsentSession session;
             try {
                 session = (ConsentSession) sessionMethod.invoke(manager, args);
@@ -588,8 +588,8 @@ public final class JbaAccountHelper {
                 throw e.getTargetException();
             }
             if (key >= 0L && session == null) {
-                Object[] reportArgs = ReflectionCalls.args(8);
-                Method report = ReflectionCalls.method(-7699962948367603207L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(8);
+                Method report = ReflectionCache.getMethod(-7699962948367603207L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -611,15 +611,15 @@ public final class JbaAccountHelper {
             int managerMid = (int) (managerArg << 32 >>> 48);
             int managerLow = (int) (managerArg << 48 >>> 48);
             ConsentAction[] current = getServices();
-            Object[] prepareArgs = ReflectionCalls.args(prepareArg);
-            Method prepareMethod = ReflectionCalls.method(5243458419874630938L, key);
+            Object[] prepareArgs = ReflectionCache.packArgs(prepareArg);
+            Method prepareMethod = ReflectionCache.getMethod(5243458419874630938L, key);
             try {
                 prepareMethod.invoke(null, prepareArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] managerArgs = ReflectionCalls.args(managerHigh, managerMid, (short) managerLow);
-            Method managerMethod = ReflectionCalls.method(5237993048607038737L, key);
+            Object[] managerArgs = ReflectionCache.packArgs(managerHigh, managerMid, (short) managerLow);
+            Method managerMethod = ReflectionCache.getMethod(5237993048607038737L, key);
             AccountSessionManager manager;
             try {
                 manager = (AccountSessionManager) managerMethod.invoke(null, managerArgs);
@@ -630,8 +630,8 @@ public final class JbaAccountHelper {
                 throw new IllegalStateException(decode(-1514907060 - 21537, -1514907060 - 13030, (int) key));
             }
             if (key > 0L && manager == null) {
-                Object[] reportArgs = ReflectionCalls.args(9);
-                Method report = ReflectionCalls.method(5246187129733641235L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(9);
+                Method report = ReflectionCache.getMethod(5246187129733641235L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -660,8 +660,8 @@ public final class JbaAccountHelper {
             long remoteArg = key ^ 0x36f57c1a18d6L;
             ConsentAction[] current = getServices();
             ConsentAction service;
-            Object[] enabledArgs = ReflectionCalls.args(enabledArg);
-            Method enabledMethod = ReflectionCalls.method(-1827115632190697851L, key);
+            Object[] enabledArgs = ReflectionCache.packArgs(enabledArg);
+            Method enabledMethod = ReflectionCache.getMethod(-1827115632190697851L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) enabledMethod.invoke(null, enabledArgs);
@@ -669,8 +669,8 @@ public final class JbaAccountHelper {
                 throw e.getTargetException();
             }
             if (enabled) {
-                Object[] serviceArgs = ReflectionCalls.args(serviceHigh, serviceMid, (short) serviceLow);
-                Method serviceMethod = ReflectionCalls.method(-1872131932499274257L, key);
+                Object[] serviceArgs = ReflectionCache.packArgs(serviceHigh, serviceMid, (short) serviceLow);
+                Method serviceMethod = ReflectionCache.getMethod(-1872131932499274257L, key);
                 try {
                     service = (ConsentAction) serviceMethod.invoke(null, serviceArgs);
                 } catch (InvocationTargetException e) {
@@ -683,8 +683,8 @@ public final class JbaAccountHelper {
             if (current != null) {
                 if (matches) {
                     BuildInfoSource buildSource = (BuildInfoSource) service;
-                    Object[] buildArgs = ReflectionCalls.args(buildHigh, buildMid, (short) buildLow);
-                    Method buildMethod = ReflectionCalls.method(-1866435752777361365L, key);
+                    Object[] buildArgs = ReflectionCache.packArgs(buildHigh, buildMid, (short) buildLow);
+                    Method buildMethod = ReflectionCache.getMethod(-1866435752777361365L, key);
                     try {
                         return (AccountSessionManager) buildMethod.invoke(buildSource, buildArgs);
                     } catch (InvocationTargetException e) {
@@ -697,8 +697,8 @@ public final class JbaAccountHelper {
                 return null;
             }
             RemoteApplication remote = (RemoteApplication) service;
-            Object[] remoteArgs = ReflectionCalls.args(remoteArg);
-            Method remoteMethod = ReflectionCalls.method(-1955803015050174414L, key);
+            Object[] remoteArgs = ReflectionCache.packArgs(remoteArg);
+            Method remoteMethod = ReflectionCache.getMethod(-1955803015050174414L, key);
             try {
                 return (AccountSessionManager) remoteMethod.invoke(remote, remoteArgs);
             } catch (InvocationTargetException e) {
@@ -717,8 +717,8 @@ public final class JbaAccountHelper {
             int serviceHigh = (int) (serviceArg >>> 32);
             int serviceMid = (int) (serviceArg << 32 >>> 48);
             int serviceLow = (int) (serviceArg << 48 >>> 48);
-            Object[] readyArgs = ReflectionCalls.args(readyArg);
-            Method readyMethod = ReflectionCalls.method(1549469382092537249L, key);
+            Object[] readyArgs = ReflectionCache.packArgs(readyArg);
+            Method readyMethod = ReflectionCache.getMethod(1549469382092537249L, key);
             boolean ready;
             try {
                 ready = (Boolean) readyMethod.invoke(null, readyArgs);
@@ -728,8 +728,8 @@ public final class JbaAccountHelper {
             if (!ready) {
                 throw new IllegalStateException(decode(-374729130 + -(char) -17093, 374860200 - (char) -5483, (int) key));
             }
-            Object[] serviceArgs = ReflectionCalls.args(serviceHigh, serviceMid, (short) serviceLow);
-            Method serviceMethod = ReflectionCalls.method(1522432040773543627L, key);
+            Object[] serviceArgs = ReflectionCache.packArgs(serviceHigh, serviceMid, (short) serviceLow);
+            Method serviceMethod = ReflectionCache.getMethod(1522432040773543627L, key);
             ConsentAction service;
             try {
                 service = (ConsentAction) serviceMethod.invoke(null, serviceArgs);
@@ -737,8 +737,8 @@ public final class JbaAccountHelper {
                 throw e.getTargetException();
             }
             if (key > 0L && service == null) {
-                Object[] reportArgs = ReflectionCalls.args(10);
-                Method report = ReflectionCalls.method(1729193645181152034L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(10);
+                Method report = ReflectionCache.getMethod(1729193645181152034L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -755,8 +755,8 @@ public final class JbaAccountHelper {
         try {
             ConsentAction[] current = getServices();
             if (current != null && identifier == null) {
-                Object[] reportArgs = ReflectionCalls.args(11);
-                Method report = ReflectionCalls.method(3032412696328836808L, key);
+                Object[] reportArgs = ReflectionCache.packArgs(11);
+                Method report = ReflectionCache.getMethod(3032412696328836808L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -788,9 +788,9 @@ public final class JbaAccountHelper {
         try {
             long key = 28789102634479L;
             long licenseArg = key ^ 0x5ac2f9ca72b2L;
-            Object[] args = ReflectionCalls.args((int) (licenseArg >>> 32), (int) (licenseArg << 32 >>> 48), item,
+            Object[] args = ReflectionCache.packArgs((int) (licenseArg >>> 32), (int) (licenseArg << 32 >>> 48), item,
                     (short) (int) (licenseArg << 48 >>> 48));
-            Method method = ReflectionCalls.method(7362848560067490654L, key);
+            Method method = ReflectionCache.getMethod(7362848560067490654L, key);
             try {
                 return (JBAccountInfoService.JbaLicense) method.invoke(null, args);
             } catch (InvocationTargetException e) {

@@ -9,8 +9,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * The prime code, byte sequences, number codec, certificate check and licence protocol, and the access-check dialogs,
- * subscription tips panel and remote-session handlers, stop while their classes initialise: the packed string table is empty.
+ * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
+ * sync listener, and the access-check dialogs, subscription tips panel and remote-session handlers, stop while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -27,7 +27,10 @@ class HiddenTableStopTest {
     "com.intellij.ide.access.checks.ErrorDialogs",
     "com.intellij.ide.access.checks.OnboardingDialog",
     "com.intellij.ide.access.checks.SubscriptionTipsPanel",
-    "com.intellij.ide.access.checks.ReflectiveInvoker"})
+    "com.intellij.ide.access.checks.ReflectiveInvoker",
+    "com.intellij.ide.support.json.MachineIdProvider",
+    "com.intellij.ide.support.json.JsonReflectiveReader",
+    "com.intellij.ide.support.json.PluginSyncListener"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

@@ -11,7 +11,7 @@ import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
 import com.jetbrains.R.xml.ProtocolException;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
 
@@ -140,24 +140,24 @@ public class UserAgreementUpdater {
     try {
       String licenseKey = null;
       String licenseName = null;
-      Object[] actionArgs = ReflectionCalls.pack(actionCallKeyHigh, actionCallKeyMid, (short) actionCallKeyLow);
-      Method getAction = ReflectionCalls.findMethod(-8036407739037162605L, seed);
+      Object[] actionArgs = ReflectionCache.packArgs(actionCallKeyHigh, actionCallKeyMid, (short) actionCallKeyLow);
+      Method getAction = ReflectionCache.getMethod(-8036407739037162605L, seed);
       ConsentAction consentAction;
       try {
         consentAction = (ConsentAction) getAction.invoke(null, actionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] eventArgs = ReflectionCalls.pack(eventCallKey);
-      Method getEvent = ReflectionCalls.findMethod(-8036704219627508387L, seed);
+      Object[] eventArgs = ReflectionCache.packArgs(eventCallKey);
+      Method getEvent = ReflectionCache.getMethod(-8036704219627508387L, seed);
       ChangeEvent changeEvent;
       try {
         changeEvent = (ChangeEvent) getEvent.invoke(consentAction, eventArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] holderArgs = ReflectionCalls.pack(holderCallKey);
-      Method getHolder = ReflectionCalls.findMethod(-8040416195855203721L, seed);
+      Object[] holderArgs = ReflectionCache.packArgs(holderCallKey);
+      Method getHolder = ReflectionCache.getMethod(-8040416195855203721L, seed);
       ValueHolder valueHolder;
       try {
         valueHolder = (ValueHolder) getHolder.invoke(changeEvent, holderArgs);
@@ -166,24 +166,24 @@ public class UserAgreementUpdater {
       }
       if (consentAction instanceof BuildInfoSource) {
         BuildInfoSource buildInfoSource = (BuildInfoSource) consentAction;
-        Object[] buildInfoArgs = ReflectionCalls.pack(buildInfoCallKeyHigh, buildInfoCallKeyMid, (short) buildInfoCallKeyLow);
-        Method getBuildData = ReflectionCalls.findMethod(-8041952556565942697L, seed);
+        Object[] buildInfoArgs = ReflectionCache.packArgs(buildInfoCallKeyHigh, buildInfoCallKeyMid, (short) buildInfoCallKeyLow);
+        Method getBuildData = ReflectionCache.getMethod(-8041952556565942697L, seed);
         Object buildData;
         try {
           buildData = getBuildData.invoke(buildInfoSource, buildInfoArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] buildValueArgs = ReflectionCalls.pack(buildDataCallKey);
-        Method getBuildValue = ReflectionCalls.findMethod(-8031714348985822238L, seed);
+        Object[] buildValueArgs = ReflectionCache.packArgs(buildDataCallKey);
+        Method getBuildValue = ReflectionCache.getMethod(-8031714348985822238L, seed);
         Object buildValue;
         try {
           buildValue = getBuildValue.invoke(buildData, buildValueArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] nameArgs = ReflectionCalls.noArgs();
-        Method getName = ReflectionCalls.findMethod(-8031512983995485197L, seed);
+        Object[] nameArgs = ReflectionCache.packArgs();
+        Method getName = ReflectionCache.getMethod(-8031512983995485197L, seed);
         try {
           licenseName = (String) getName.invoke(buildValue, nameArgs);
         } catch (InvocationTargetException e) {
@@ -193,16 +193,16 @@ public class UserAgreementUpdater {
       if (valueHolder instanceof LicenseItem) {
         LicenseItem licenseItem = (LicenseItem) valueHolder;
         if (licenseName == null) {
-          Object[] nameArgs = ReflectionCalls.pack(licenseNameCallKey);
-          Method getLicenseName = ReflectionCalls.findMethod(-8022530156593237556L, seed);
+          Object[] nameArgs = ReflectionCache.packArgs(licenseNameCallKey);
+          Method getLicenseName = ReflectionCache.getMethod(-8022530156593237556L, seed);
           try {
             licenseName = (String) getLicenseName.invoke(licenseItem, nameArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] keyArgs = ReflectionCalls.pack(licenseKeyCallKey);
-        Method getLicenseKey = ReflectionCalls.findMethod(-7838059179354667252L, seed);
+        Object[] keyArgs = ReflectionCache.packArgs(licenseKeyCallKey);
+        Method getLicenseKey = ReflectionCache.getMethod(-7838059179354667252L, seed);
         try {
           licenseKey = (String) getLicenseKey.invoke(licenseItem, keyArgs);
         } catch (InvocationTargetException e) {
@@ -223,16 +223,16 @@ public class UserAgreementUpdater {
     String errorMessage = null;
     try {
       try {
-        Object[] requestArgs = ReflectionCalls.pack(productCode, requestKey, productName, accepted.toString(), userName, licenseKey, null, releaseDate, eap);
-        Method obtainAgreement = ReflectionCalls.findMethod(7419793509834557583L, seed);
+        Object[] requestArgs = ReflectionCache.packArgs(productCode, requestKey, productName, accepted.toString(), userName, licenseKey, null, releaseDate, eap);
+        Method obtainAgreement = ReflectionCache.getMethod(7419793509834557583L, seed);
         ObtainAgreementResponse response;
         try {
           response = (ObtainAgreementResponse) obtainAgreement.invoke(null, requestArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] codeArgs = ReflectionCalls.noArgs();
-        Method getCode = ReflectionCalls.findMethod(7267453700273354188L, seed);
+        Object[] codeArgs = ReflectionCache.packArgs();
+        Method getCode = ReflectionCache.getMethod(7267453700273354188L, seed);
         ResponseCode code;
         try {
           code = (ResponseCode) getCode.invoke(response, codeArgs);
@@ -240,8 +240,8 @@ public class UserAgreementUpdater {
           throw e.getTargetException();
         }
         if (code == ResponseCode.OK) {
-          Object[] contentArgs = ReflectionCalls.noArgs();
-          Method getContent = ReflectionCalls.findMethod(7267584193672548207L, seed);
+          Object[] contentArgs = ReflectionCache.packArgs();
+          Method getContent = ReflectionCache.getMethod(7267584193672548207L, seed);
           String agreement;
           try {
             agreement = (String) getContent.invoke(response, contentArgs);
@@ -255,8 +255,8 @@ public class UserAgreementUpdater {
             LOG.info(decryptString(1442163210 + 11743, -1442163210 - 17016, (int) seed) + productName + decryptString(1442163210 + 11744, 1442163210 + 13583, (int) seed));
           }
         } else {
-          Object[] messageArgs = ReflectionCalls.noArgs();
-          Method getMessage = ReflectionCalls.findMethod(7267490570331783411L, seed);
+          Object[] messageArgs = ReflectionCache.packArgs();
+          Method getMessage = ReflectionCache.getMethod(7267490570331783411L, seed);
           try {
             errorMessage = (String) getMessage.invoke(response, messageArgs);
           } catch (InvocationTargetException e) {

@@ -12,7 +12,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.core.xml.AssetException;
 import com.jetbrains.ls.responses.EncodedAsset;
 
@@ -101,10 +101,10 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			decodedStrings = new String[28];
 			LOG = Logger.getInstance(decodeString(-1855951200 + -(char) -7347,
 					-1855951200 + -(char) -22491, (int) seed));
-			hourTimeout = (Long) call(ReflectionCalls.method(6089851399190682835L, seed), TimeUnit.HOURS,
-					ReflectionCalls.args(1L));
-			dayTimeout = (Long) call(ReflectionCalls.method(6089851399190682835L, seed), TimeUnit.DAYS,
-					ReflectionCalls.args(2L));
+			hourTimeout = (Long) call(ReflectionCache.getMethod(6089851399190682835L, seed), TimeUnit.HOURS,
+					ReflectionCache.packArgs(1L));
+			dayTimeout = (Long) call(ReflectionCache.getMethod(6089851399190682835L, seed), TimeUnit.DAYS,
+					ReflectionCache.packArgs(2L));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -124,18 +124,18 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		}
 		super(baseSeed, ais);
 		try {
-			Object loaded = call(ReflectionCalls.method(7491798774455715363L, seed), null,
-					ReflectionCalls.noArgs());
-			ReflectionCalls.field(7260826341219736388L, seed).set(this, loaded);
-			ReflectionCalls.field(7276402306011173527L, seed).setBoolean(this, false);
-			ReflectionCalls.field(7275736090954517851L, seed).setLong(this, -1L);
+			Object loaded = call(ReflectionCache.getMethod(7491798774455715363L, seed), null,
+					ReflectionCache.packArgs());
+			ReflectionCache.getField(7260826341219736388L, seed).set(this, loaded);
+			ReflectionCache.getField(7276402306011173527L, seed).setBoolean(this, false);
+			ReflectionCache.getField(7275736090954517851L, seed).setLong(this, -1L);
 			source = source1;
-			Object host = call(ReflectionCalls.method(7433119328743951837L, seed), ais,
-					ReflectionCalls.args(hostHigh, hostMid, (short) hostLow));
-			hostId = (Integer) call(ReflectionCalls.method(7438895281623868462L, seed), null,
-					ReflectionCalls.args(host, idSeed));
-			config = (Config) call(ReflectionCalls.method(7275827338403162009L, seed), ais,
-					ReflectionCalls.args(configSeed));
+			Object host = call(ReflectionCache.getMethod(7433119328743951837L, seed), ais,
+					ReflectionCache.packArgs(hostHigh, hostMid, (short) hostLow));
+			hostId = (Integer) call(ReflectionCache.getMethod(7438895281623868462L, seed), null,
+					ReflectionCache.packArgs(host, idSeed));
+			config = (Config) call(ReflectionCache.getMethod(7275827338403162009L, seed), ais,
+					ReflectionCache.packArgs(configSeed));
 			helper = new SessionHelper(helperSeed, source1, ais);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -151,13 +151,13 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int stateMid = (int) (stateSeed << 32 >>> 48);
 			int stateLow = (int) (stateSeed << 48 >>> 48);
 			long textSeed = seed ^ 0x6999bf3e0923L;
-			Object owner = ReflectionCalls.field(-5243752658449734329L, seed).get(this);
-			Object state = call(ReflectionCalls.method(-5218623186379195270L, seed), owner,
-					ReflectionCalls.args(stateHigh, stateMid, (short) stateLow));
-			String description = (String) call(ReflectionCalls.method(-5218727332376307838L, seed), state,
-					ReflectionCalls.args(textSeed));
+			Object owner = ReflectionCache.getField(-5243752658449734329L, seed).get(this);
+			Object state = call(ReflectionCache.getMethod(-5218623186379195270L, seed), owner,
+					ReflectionCache.packArgs(stateHigh, stateMid, (short) stateLow));
+			String description = (String) call(ReflectionCache.getMethod(-5218727332376307838L, seed), state,
+					ReflectionCache.packArgs(textSeed));
 			if (seedLow <= 0 && description == null) {
-				call(ReflectionCalls.method(-5427550791870610238L, seed), null, ReflectionCalls.args(1));
+				call(ReflectionCache.getMethod(-5427550791870610238L, seed), null, ReflectionCache.packArgs(1));
 			}
 			return description;
 		} catch (Throwable t) {
@@ -170,9 +170,9 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long seed = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
 			long verifySeed = seed ^ 0x65a733de177dL;
-			Object owner = ReflectionCalls.field(1639193446164398210L, seed).get(this);
-			call(ReflectionCalls.method(1636633080076786655L, seed), owner,
-					ReflectionCalls.args(holder, verifySeed));
+			Object owner = ReflectionCache.getField(1639193446164398210L, seed).get(this);
+			call(ReflectionCache.getMethod(1636633080076786655L, seed), owner,
+					ReflectionCache.packArgs(holder, verifySeed));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -189,11 +189,11 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int applyLow = (int) (applySeed << 48 >>> 48);
 			ValueHolder holder = null;
 			try {
-				holder = (ValueHolder) call(ReflectionCalls.method(-778400245188700821L, seed), this,
-						ReflectionCalls.args(request, processSeed));
+				holder = (ValueHolder) call(ReflectionCache.getMethod(-778400245188700821L, seed), this,
+						ReflectionCache.packArgs(request, processSeed));
 			} finally {
-				call(ReflectionCalls.method(-655236838912747228L, seed), this,
-						ReflectionCalls.args(holder, applyHigh, applyMid, (short) applyLow));
+				call(ReflectionCache.getMethod(-655236838912747228L, seed), this,
+						ReflectionCache.packArgs(holder, applyHigh, applyMid, (short) applyLow));
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -218,28 +218,28 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long storeSeed = seed ^ 0x418e5eaa67f6L;
 			String[] flags = BuildInfoSource.getFlags();
 			if (request == null) {
-				call(ReflectionCalls.method(-5682903892791099059L, seed), null, ReflectionCalls.args(2));
+				call(ReflectionCache.getMethod(-5682903892791099059L, seed), null, ReflectionCache.packArgs(2));
 			}
-			Object empty = call(ReflectionCalls.method(-5613125497438727231L, seed), null,
-					ReflectionCalls.noArgs());
-			ReflectionCalls.field(-5683058647443550554L, seed).set(this, empty);
-			Object owner = ReflectionCalls.field(-5682944614627471378L, seed).get(this);
-			Object state = call(ReflectionCalls.method(-5614867945378541767L, seed), owner,
-					ReflectionCalls.args(ownerSeed));
-			ValueHolder previous = (ValueHolder) call(ReflectionCalls.method(-5616363272299814893L, seed), state,
-					ReflectionCalls.args(holderSeed));
-			Object queryOwner = ReflectionCalls.field(-5682764688238061798L, seed).get(this);
-			QueryResult result = (QueryResult) call(ReflectionCalls.method(-5682823631175534007L, seed), queryOwner,
-					ReflectionCalls.args(request, queryHigh, queryMid, (short) queryLow));
-			List list = (List) call(ReflectionCalls.method(-5682601657454331175L, seed), result,
-					ReflectionCalls.noArgs());
-			int state1 = (Boolean) call(ReflectionCalls.method(-5550418557537707732L, seed), list,
-					ReflectionCalls.noArgs()) ? 1 : 0;
+			Object empty = call(ReflectionCache.getMethod(-5613125497438727231L, seed), null,
+					ReflectionCache.packArgs());
+			ReflectionCache.getField(-5683058647443550554L, seed).set(this, empty);
+			Object owner = ReflectionCache.getField(-5682944614627471378L, seed).get(this);
+			Object state = call(ReflectionCache.getMethod(-5614867945378541767L, seed), owner,
+					ReflectionCache.packArgs(ownerSeed));
+			ValueHolder previous = (ValueHolder) call(ReflectionCache.getMethod(-5616363272299814893L, seed), state,
+					ReflectionCache.packArgs(holderSeed));
+			Object queryOwner = ReflectionCache.getField(-5682764688238061798L, seed).get(this);
+			QueryResult result = (QueryResult) call(ReflectionCache.getMethod(-5682823631175534007L, seed), queryOwner,
+					ReflectionCache.packArgs(request, queryHigh, queryMid, (short) queryLow));
+			List list = (List) call(ReflectionCache.getMethod(-5682601657454331175L, seed), result,
+					ReflectionCache.packArgs());
+			int state1 = (Boolean) call(ReflectionCache.getMethod(-5550418557537707732L, seed), list,
+					ReflectionCache.packArgs()) ? 1 : 0;
 			if (flags != null) {
 				if (state1 != 0) {
-					int[] switchMap = (int[]) ReflectionCalls.field(-5682662836105068945L, seed).get(null);
-					RequestKind kind = (RequestKind) call(ReflectionCalls.method(-5560754069592471625L, seed), request,
-							ReflectionCalls.args(kindSeed));
+					int[] switchMap = (int[]) ReflectionCache.getField(-5682662836105068945L, seed).get(null);
+					RequestKind kind = (RequestKind) call(ReflectionCache.getMethod(-5560754069592471625L, seed), request,
+							ReflectionCache.packArgs(kindSeed));
 					int index = switchMap[kind.ordinal()];
 					String format;
 					if (seed <= 0L) {
@@ -259,44 +259,44 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 								throw new IncompatibleClassChangeError();
 						}
 					}
-					String title = (String) call(ReflectionCalls.method(-5607943389937120944L, seed), null,
-							ReflectionCalls.args(decodeString(336980970 - 32289, -336980970 - -32718, (int) seed),
+					String title = (String) call(ReflectionCache.getMethod(-5607943389937120944L, seed), null,
+							ReflectionCache.packArgs(decodeString(336980970 - 32289, -336980970 - -32718, (int) seed),
 									formatSeed, new Object[0]));
-					Object requestData = call(ReflectionCalls.method(-5560560573547188575L, seed), request,
-							ReflectionCalls.args(requestSeed));
-					String name = (String) call(ReflectionCalls.method(-5556738970657588201L, seed), requestData,
-							ReflectionCalls.args(nameSeed));
-					String message = (String) call(ReflectionCalls.method(-5607943389937120944L, seed), null,
-							ReflectionCalls.args(format, formatSeed, new Object[]{name}));
+					Object requestData = call(ReflectionCache.getMethod(-5560560573547188575L, seed), request,
+							ReflectionCache.packArgs(requestSeed));
+					String name = (String) call(ReflectionCache.getMethod(-5556738970657588201L, seed), requestData,
+							ReflectionCache.packArgs(nameSeed));
+					String message = (String) call(ReflectionCache.getMethod(-5607943389937120944L, seed), null,
+							ReflectionCache.packArgs(format, formatSeed, new Object[]{name}));
 					throw new RequestException(title, message, errorSeed);
 				}
-				Object copy = call(ReflectionCalls.method(-5683034901916091673L, seed), null,
-						ReflectionCalls.args(list));
-				ReflectionCalls.field(-5683058647443550554L, seed).set(this, copy);
-				long checked = (Long) call(ReflectionCalls.method(-5682451816145258460L, seed), result,
-						ReflectionCalls.noArgs());
-				call(ReflectionCalls.method(-5682488362215780781L, seed), this,
-						ReflectionCalls.longArgs(checked, delaySeed));
-				long first = (Long) call(ReflectionCalls.method(-5684569493698192042L, seed), result,
-						ReflectionCalls.noArgs());
-				long second = (Long) call(ReflectionCalls.method(-5684648998933767304L, seed), result,
-						ReflectionCalls.noArgs());
-				call(ReflectionCalls.method(-5684440448527575504L, seed), this,
-						ReflectionCalls.args(first, second, storeSeed));
+				Object copy = call(ReflectionCache.getMethod(-5683034901916091673L, seed), null,
+						ReflectionCache.packArgs(list));
+				ReflectionCache.getField(-5683058647443550554L, seed).set(this, copy);
+				long checked = (Long) call(ReflectionCache.getMethod(-5682451816145258460L, seed), result,
+						ReflectionCache.packArgs());
+				call(ReflectionCache.getMethod(-5682488362215780781L, seed), this,
+						ReflectionCache.packArgs(checked, delaySeed));
+				long first = (Long) call(ReflectionCache.getMethod(-5684569493698192042L, seed), result,
+						ReflectionCache.packArgs());
+				long second = (Long) call(ReflectionCache.getMethod(-5684648998933767304L, seed), result,
+						ReflectionCache.packArgs());
+				call(ReflectionCache.getMethod(-5684440448527575504L, seed), this,
+						ReflectionCache.packArgs(first, second, storeSeed));
 				Object[] sizeArgs = flags;
 				if (seed >= 0L) {
 					if (sizeArgs == null) {
 						return (ValueHolder) (Object) list;
 					}
-					sizeArgs = ReflectionCalls.noArgs();
+					sizeArgs = ReflectionCache.packArgs();
 				}
-				state1 = (Integer) call(ReflectionCalls.method(-5580798998219867938L, seed), list, sizeArgs);
+				state1 = (Integer) call(ReflectionCache.getMethod(-5580798998219867938L, seed), list, sizeArgs);
 			}
 			if (state1 != 1) {
 				return null;
 			}
-			return (ValueHolder) call(ReflectionCalls.method(-5580721862681140667L, seed), list,
-					ReflectionCalls.args(0));
+			return (ValueHolder) call(ReflectionCache.getMethod(-5580721862681140667L, seed), list,
+					ReflectionCache.packArgs(0));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -308,10 +308,10 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long typeSeed = seed ^ 0x11efd5c3c075L;
 			long itemSeed = seed ^ 0x67b06584f56L;
-			Object type = call(ReflectionCalls.method(9134746255575703252L, seed), eligibility,
-					ReflectionCalls.args(typeSeed));
-			return (LicenseItem) call(ReflectionCalls.method(9081084412652465368L, seed), null,
-					ReflectionCalls.args(entitles, uid, itemSeed, type, completion, offer, data));
+			Object type = call(ReflectionCache.getMethod(9134746255575703252L, seed), eligibility,
+					ReflectionCache.packArgs(typeSeed));
+			return (LicenseItem) call(ReflectionCache.getMethod(9081084412652465368L, seed), null,
+					ReflectionCache.packArgs(entitles, uid, itemSeed, type, completion, offer, data));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -363,33 +363,33 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int finishMid = (int) (finishSeed << 32 >>> 48);
 			int finishLow = (int) (finishSeed << 48 >>> 48);
 			String[] flags = BuildInfoSource.getFlags();
-			Object holderOwner = ReflectionCalls.field(676822167960166233L, seed).get(this);
-			ValueHolder holder = (ValueHolder) call(ReflectionCalls.method(677190288561627571L, seed), holderOwner,
-					ReflectionCalls.args(holderHigh, holderMid, (short) holderLow));
+			Object holderOwner = ReflectionCache.getField(676822167960166233L, seed).get(this);
+			ValueHolder holder = (ValueHolder) call(ReflectionCache.getMethod(677190288561627571L, seed), holderOwner,
+					ReflectionCache.packArgs(holderHigh, holderMid, (short) holderLow));
 
 			boolean matches;
 			if (seedMid >= 0 && flags != null && holder == null) {
-				Object checkOwner = ReflectionCalls.field(674264838015203223L, seed).get(this);
-				matches = (Boolean) call(ReflectionCalls.method(754727725949256560L, seed), checkOwner,
-						ReflectionCalls.args(checkSeed));
+				Object checkOwner = ReflectionCache.getField(674264838015203223L, seed).get(this);
+				matches = (Boolean) call(ReflectionCache.getMethod(754727725949256560L, seed), checkOwner,
+						ReflectionCache.packArgs(checkSeed));
 			} else {
 				matches = holder instanceof LicenseItem;
 				if (seedMid >= 0 && flags != null) {
 					if (!matches) {
 						return;
 					}
-					Object checkOwner = ReflectionCalls.field(674264838015203223L, seed).get(this);
-					matches = (Boolean) call(ReflectionCalls.method(754727725949256560L, seed), checkOwner,
-							ReflectionCalls.args(checkSeed));
+					Object checkOwner = ReflectionCache.getField(674264838015203223L, seed).get(this);
+					matches = (Boolean) call(ReflectionCache.getMethod(754727725949256560L, seed), checkOwner,
+							ReflectionCache.packArgs(checkSeed));
 				}
 			}
 			if (flags != null) {
 				if (matches) {
-					Object sessionOwner = ReflectionCalls.field(674264838015203223L, seed).get(this);
-					Object sessionState = call(ReflectionCalls.method(754430144840741962L, seed), sessionOwner,
-							ReflectionCalls.args(sessionHigh, sessionMid, (short) sessionLow));
-					matches = (Boolean) call(ReflectionCalls.method(754534182939265905L, seed), sessionState,
-							ReflectionCalls.args(validHigh, validMid, (short) validLow));
+					Object sessionOwner = ReflectionCache.getField(674264838015203223L, seed).get(this);
+					Object sessionState = call(ReflectionCache.getMethod(754430144840741962L, seed), sessionOwner,
+							ReflectionCache.packArgs(sessionHigh, sessionMid, (short) sessionLow));
+					matches = (Boolean) call(ReflectionCache.getMethod(754534182939265905L, seed), sessionState,
+							ReflectionCache.packArgs(validHigh, validMid, (short) validLow));
 					if (!matches) {
 						return;
 					}
@@ -400,17 +400,17 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 			LicenseItem item = (LicenseItem) holder;
 			if (flags != null && item == null) {
-				Object sourceOwner = ReflectionCalls.field(778039998308505777L, seed).get(this);
-				Object origin = call(ReflectionCalls.method(749264536291148172L, seed), sourceOwner,
-						ReflectionCalls.args(originHigh, originMid, (short) originLow));
-				Object sourceOwner1 = ReflectionCalls.field(778039998308505777L, seed).get(this);
-				Object target = call(ReflectionCalls.method(773706821956395078L, seed), sourceOwner1,
-						ReflectionCalls.args(targetHigh, targetMid, (short) targetLow));
-				Object sourceOwner2 = ReflectionCalls.field(778039998308505777L, seed).get(this);
-				Object extra = call(ReflectionCalls.method(676733176388847019L, seed), sourceOwner2,
-						ReflectionCalls.args(extraSeed));
-				item = (LicenseItem) call(ReflectionCalls.method(676932848540872028L, seed), null,
-						ReflectionCalls.args(origin, buildSeed, target, extra));
+				Object sourceOwner = ReflectionCache.getField(778039998308505777L, seed).get(this);
+				Object origin = call(ReflectionCache.getMethod(749264536291148172L, seed), sourceOwner,
+						ReflectionCache.packArgs(originHigh, originMid, (short) originLow));
+				Object sourceOwner1 = ReflectionCache.getField(778039998308505777L, seed).get(this);
+				Object target = call(ReflectionCache.getMethod(773706821956395078L, seed), sourceOwner1,
+						ReflectionCache.packArgs(targetHigh, targetMid, (short) targetLow));
+				Object sourceOwner2 = ReflectionCache.getField(778039998308505777L, seed).get(this);
+				Object extra = call(ReflectionCache.getMethod(676733176388847019L, seed), sourceOwner2,
+						ReflectionCache.packArgs(extraSeed));
+				item = (LicenseItem) call(ReflectionCache.getMethod(676932848540872028L, seed), null,
+						ReflectionCache.packArgs(origin, buildSeed, target, extra));
 			}
 
 			Object[] finishArgs;
@@ -418,28 +418,28 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 				finishArgs = flags;
 			} else {
 				if (flags != null) {
-					Object runFlag = ReflectionCalls.field(677547564865435092L, seed).get(this);
-					boolean select = (Boolean) call(ReflectionCalls.method(747517159528141193L, seed), runFlag,
-							ReflectionCalls.args(false));
+					Object runFlag = ReflectionCache.getField(677547564865435092L, seed).get(this);
+					boolean select = (Boolean) call(ReflectionCache.getMethod(747517159528141193L, seed), runFlag,
+							ReflectionCache.packArgs(false));
 					if (select) {
-						Object sessionOwner = ReflectionCalls.field(674264838015203223L, seed).get(this);
-						Object sessionState = call(ReflectionCalls.method(754430144840741962L, seed), sessionOwner,
-								ReflectionCalls.args(sessionHigh, sessionMid, (short) sessionLow));
+						Object sessionOwner = ReflectionCache.getField(674264838015203223L, seed).get(this);
+						Object sessionState = call(ReflectionCache.getMethod(754430144840741962L, seed), sessionOwner,
+								ReflectionCache.packArgs(sessionHigh, sessionMid, (short) sessionLow));
 						ConsentSession session = (ConsentSession) call(
-								ReflectionCalls.method(762487813026957823L, seed), sessionState,
-								ReflectionCalls.args(consentSeed));
-						String identifier = (String) call(ReflectionCalls.method(763128708402866670L, seed), session,
-								ReflectionCalls.noArgs());
+								ReflectionCache.getMethod(762487813026957823L, seed), sessionState,
+								ReflectionCache.packArgs(consentSeed));
+						String identifier = (String) call(ReflectionCache.getMethod(763128708402866670L, seed), session,
+								ReflectionCache.packArgs());
 						selection:
 						{
 							if (seedHigh > 0 && flags != null && item != null) {
-								boolean active = (Boolean) call(ReflectionCalls.method(677641635067254911L, seed), item,
-										ReflectionCalls.args(activeSeed, false));
+								boolean active = (Boolean) call(ReflectionCache.getMethod(677641635067254911L, seed), item,
+										ReflectionCache.packArgs(activeSeed, false));
 								if (!active) {
-									Object itemBranch = call(ReflectionCalls.method(772164655952243665L, seed), item,
-											ReflectionCalls.args(branchSeed));
-									boolean sameBranch = (Boolean) call(ReflectionCalls.method(763616597782304230L, seed),
-											null, ReflectionCalls.args(itemBranch, identifier));
+									Object itemBranch = call(ReflectionCache.getMethod(772164655952243665L, seed), item,
+											ReflectionCache.packArgs(branchSeed));
+									boolean sameBranch = (Boolean) call(ReflectionCache.getMethod(763616597782304230L, seed),
+											null, ReflectionCache.packArgs(itemBranch, identifier));
 									if (sameBranch) {
 										break selection;
 									}
@@ -452,10 +452,10 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 									branch = null;
 								} else {
 									ReleaseChannel channel = (ReleaseChannel) item;
-									Object entitles = call(ReflectionCalls.method(753850519373473344L, seed), channel,
-											ReflectionCalls.args(channelSeed));
-									branch = (String) call(ReflectionCalls.method(753899136369099879L, seed), entitles,
-											ReflectionCalls.args(valueSeed, new ValueMapper()));
+									Object entitles = call(ReflectionCache.getMethod(753850519373473344L, seed), channel,
+											ReflectionCache.packArgs(channelSeed));
+									branch = (String) call(ReflectionCache.getMethod(753899136369099879L, seed), entitles,
+											ReflectionCache.packArgs(valueSeed, new ValueMapper()));
 								}
 								String trimmed = branch;
 								if (flags != null) {
@@ -481,10 +481,10 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 												return true;
 											}
 											ReleaseChannel channel = (ReleaseChannel) candidate;
-											Object entitles = call(ReflectionCalls.method(-1316319192265916019L, lambdaSeed),
-													channel, ReflectionCalls.args(entitlesSeed));
-											Object value = call(ReflectionCalls.method(-1316411308496067670L, lambdaSeed),
-													entitles, ReflectionCalls.args(branchValueSeed, new ValueMapper()));
+											Object entitles = call(ReflectionCache.getMethod(-1316319192265916019L, lambdaSeed),
+													channel, ReflectionCache.packArgs(entitlesSeed));
+											Object value = call(ReflectionCache.getMethod(-1316411308496067670L, lambdaSeed),
+													entitles, ReflectionCache.packArgs(branchValueSeed, new ValueMapper()));
 											return wanted.equalsIgnoreCase(String.valueOf(value).trim());
 										} catch (Throwable t) {
 											throw sneakyThrow(t);
@@ -496,22 +496,22 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 								Object listOwner = identifier;
 								List list;
 								if (seedLow > 0 && listOwner == null) {
-									list = (List) call(ReflectionCalls.method(748525174742952888L, seed), null,
-											ReflectionCalls.noArgs());
+									list = (List) call(ReflectionCache.getMethod(748525174742952888L, seed), null,
+											ReflectionCache.packArgs());
 								} else {
 									if (seedLow > 0) {
-										listOwner = ReflectionCalls.field(674313062469627747L, seed).get(this);
+										listOwner = ReflectionCache.getField(674313062469627747L, seed).get(this);
 									}
-									Object paths = call(ReflectionCalls.method(764231978238461038L, seed), session,
-											ReflectionCalls.args(pathSeed));
-									Object defaults = ReflectionCalls.field(676770649198633104L, seed).get(null);
-									Object emptyList = call(ReflectionCalls.method(748525174742952888L, seed), null,
-											ReflectionCalls.noArgs());
-									Object query = call(ReflectionCalls.method(766394149029434823L, seed), listOwner,
-											ReflectionCalls.args(queryHigh, paths, queryMid, identifier, defaults,
+									Object paths = call(ReflectionCache.getMethod(764231978238461038L, seed), session,
+											ReflectionCache.packArgs(pathSeed));
+									Object defaults = ReflectionCache.getField(676770649198633104L, seed).get(null);
+									Object emptyList = call(ReflectionCache.getMethod(748525174742952888L, seed), null,
+											ReflectionCache.packArgs());
+									Object query = call(ReflectionCache.getMethod(766394149029434823L, seed), listOwner,
+											ReflectionCache.packArgs(queryHigh, paths, queryMid, identifier, defaults,
 													(short) queryLow, emptyList));
-									list = (List) call(ReflectionCalls.method(673904222116561568L, seed), query,
-											ReflectionCalls.noArgs());
+									list = (List) call(ReflectionCache.getMethod(673904222116561568L, seed), query,
+											ReflectionCache.packArgs());
 								}
 
 								Predicate predicate2;
@@ -521,9 +521,9 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 									predicate2 = predicate1;
 								} else {
 									if (seedMid > 0) {
-										activeArgs = ReflectionCalls.args(activeSeed, true);
+										activeArgs = ReflectionCache.packArgs(activeSeed, true);
 									}
-									boolean active = (Boolean) call(ReflectionCalls.method(677641635067254911L, seed),
+									boolean active = (Boolean) call(ReflectionCache.getMethod(677641635067254911L, seed),
 											current, activeArgs);
 									if (active) {
 										predicate2 = predicate1;
@@ -534,16 +534,16 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 												long stateSeed = lambdaSeed ^ 0x3f9ded4b586cL;
 												String[] markers = BuildInfoSource.getFlags();
 												boolean value = (Boolean) call(
-														ReflectionCalls.method(-7345927152928077034L, lambdaSeed), candidate,
-														ReflectionCalls.args(stateSeed, false));
+														ReflectionCache.getMethod(-7345927152928077034L, lambdaSeed), candidate,
+														ReflectionCache.packArgs(stateSeed, false));
 												if (markers == null) {
 													return value;
 												}
 												if (value) {
 													return false;
 												}
-												return (Boolean) call(ReflectionCalls.method(-7352709376732533649L, lambdaSeed),
-														predicate1, ReflectionCalls.args(candidate));
+												return (Boolean) call(ReflectionCache.getMethod(-7352709376732533649L, lambdaSeed),
+														predicate1, ReflectionCache.packArgs(candidate));
 											} catch (Throwable t) {
 												throw sneakyThrow(t);
 											}
@@ -552,8 +552,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 								}
 
 								final Predicate predicate3 = predicate2;
-								call(ReflectionCalls.method(668873029103570270L, seed), null,
-										ReflectionCalls.args(predicate3));
+								call(ReflectionCache.getMethod(668873029103570270L, seed), null,
+										ReflectionCache.packArgs(predicate3));
 								List filtered = ContainerUtil.filter(list, given -> predicate3.test(given));
 								Object first = filtered;
 								Object[] sizeArgs = flags;
@@ -562,32 +562,32 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 									found = (LicenseItem) first;
 								} else {
 									if (seedMid >= 0) {
-										sizeArgs = ReflectionCalls.noArgs();
+										sizeArgs = ReflectionCache.packArgs();
 									}
-									int size = (Integer) call(ReflectionCalls.method(789365058277212327L, seed), first,
+									int size = (Integer) call(ReflectionCache.getMethod(789365058277212327L, seed), first,
 											sizeArgs);
 									if (size != 1) {
 										found = null;
 									} else {
-										found = (LicenseItem) call(ReflectionCalls.method(789305033885080124L, seed),
-												filtered, ReflectionCalls.args(0));
+										found = (LicenseItem) call(ReflectionCache.getMethod(789305033885080124L, seed),
+												filtered, ReflectionCache.packArgs(0));
 									}
 								}
 								if (found != null) {
 									item = found;
-									call(ReflectionCalls.method(677702592846821879L, seed), this,
-											ReflectionCalls.args(applyHigh, applyMid, (short) applyLow, found));
+									call(ReflectionCache.getMethod(677702592846821879L, seed), this,
+											ReflectionCache.packArgs(applyHigh, applyMid, (short) applyLow, found));
 								}
 							} catch (Throwable e) {
-								((Logger) ReflectionCalls.field(677761520271318821L, seed).get(null))
+								((Logger) ReflectionCache.getField(677761520271318821L, seed).get(null))
 										.info(e.getMessage());
 							}
 						}
 					}
 				}
-				finishArgs = ReflectionCalls.args(item, finishHigh, finishMid, (short) finishLow);
+				finishArgs = ReflectionCache.packArgs(item, finishHigh, finishMid, (short) finishLow);
 			}
-			call(ReflectionCalls.method(772113796476626299L, seed), this, finishArgs);
+			call(ReflectionCache.getMethod(772113796476626299L, seed), this, finishArgs);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -606,15 +606,15 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int currentHigh = (int) (currentSeed >>> 32);
 			int currentMid = (int) (currentSeed << 32 >>> 48);
 			int currentLow = (int) (currentSeed << 48 >>> 48);
-			Object flag = ReflectionCalls.field(6710654252246524306L, seed).get(this);
-			call(ReflectionCalls.method(6789753801967156513L, seed), flag, ReflectionCalls.args(false));
-			Object owner = ReflectionCalls.field(6812273702287903991L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(6783482853549987274L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			call(ReflectionCalls.method(6711547133951375608L, seed), this,
-					ReflectionCalls.args(clearSeed, certificate));
-			call(ReflectionCalls.method(6841303182682403133L, seed), this,
-					ReflectionCalls.args(null, currentHigh, currentMid, (short) currentLow));
+			Object flag = ReflectionCache.getField(6710654252246524306L, seed).get(this);
+			call(ReflectionCache.getMethod(6789753801967156513L, seed), flag, ReflectionCache.packArgs(false));
+			Object owner = ReflectionCache.getField(6812273702287903991L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(6783482853549987274L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			call(ReflectionCache.getMethod(6711547133951375608L, seed), this,
+					ReflectionCache.packArgs(clearSeed, certificate));
+			call(ReflectionCache.getMethod(6841303182682403133L, seed), this,
+					ReflectionCache.packArgs(null, currentHigh, currentMid, (short) currentLow));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -633,32 +633,32 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long itemSeed = seed ^ 0x2fdd44d50b99L;
 			String[] flags = BuildInfoSource.getFlags();
 			try {
-				String key = (String) call(ReflectionCalls.method(8528105530314701112L, seed), null,
-						ReflectionCalls.args(keySeed, certificate));
+				String key = (String) call(ReflectionCache.getMethod(8528105530314701112L, seed), null,
+						ReflectionCache.packArgs(keySeed, certificate));
 				byte[] data = Prefs.getByteArray(key, null);
 				if (data == null) {
 					return null;
 				}
 				Properties properties = new Properties();
-				call(ReflectionCalls.method(8528152788052014768L, seed), properties,
-						ReflectionCalls.args(new InflaterInputStream(new ByteArrayInputStream(data))));
-				String uid = (String) call(ReflectionCalls.method(8528047796336333281L, seed), properties,
-						ReflectionCalls.args(decodeString(1100201580 + (char) -5086,
+				call(ReflectionCache.getMethod(8528152788052014768L, seed), properties,
+						ReflectionCache.packArgs(new InflaterInputStream(new ByteArrayInputStream(data))));
+				String uid = (String) call(ReflectionCache.getMethod(8528047796336333281L, seed), properties,
+						ReflectionCache.packArgs(decodeString(1100201580 + (char) -5086,
 								-1100201580 + -(char) -4979, (int) seed), null));
 				String encoded;
 				if (flags == null) {
 					encoded = uid;
 				} else {
 					if (uid == null) {
-						Logger logger = (Logger) ReflectionCalls.field(8529508546439880732L, seed).get(null);
-						String name = (String) call(ReflectionCalls.method(8456648008753108301L, seed), certificate,
-								ReflectionCalls.args(nameSeed));
+						Logger logger = (Logger) ReflectionCache.getField(8529508546439880732L, seed).get(null);
+						String name = (String) call(ReflectionCache.getMethod(8456648008753108301L, seed), certificate,
+								ReflectionCache.packArgs(nameSeed));
 						logger.info(decodeString(1100201580 + (char) -5085, 1100201580 + (char) -15212, (int) seed) + name
 								+ decodeString(1100201580 + (char) -5088, 1100201580 + (char) -9324, (int) seed));
 						return null;
 					}
-					encoded = (String) call(ReflectionCalls.method(8528047796336333281L, seed), properties,
-							ReflectionCalls.args(decodeString(1100201580 + (char) -5087,
+					encoded = (String) call(ReflectionCache.getMethod(8528047796336333281L, seed), properties,
+							ReflectionCache.packArgs(decodeString(1100201580 + (char) -5087,
 									-1100332650 - -(char) -8271, (int) seed), null));
 				}
 				String entitles;
@@ -666,24 +666,24 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 					entitles = encoded;
 				} else {
 					if (encoded == null) {
-						Logger logger = (Logger) ReflectionCalls.field(8529508546439880732L, seed).get(null);
-						String name = (String) call(ReflectionCalls.method(8456648008753108301L, seed), certificate,
-								ReflectionCalls.args(nameSeed));
+						Logger logger = (Logger) ReflectionCache.getField(8529508546439880732L, seed).get(null);
+						String name = (String) call(ReflectionCache.getMethod(8456648008753108301L, seed), certificate,
+								ReflectionCache.packArgs(nameSeed));
 						logger.info(decodeString(1100201580 + (char) -5098, -1100332650 - -(char) -5703, (int) seed) + name
 								+ decodeString(1100201580 + (char) -5097, 1100332650 - (char) -5429, (int) seed));
 						return null;
 					}
-					entitles = (String) call(ReflectionCalls.method(8528047796336333281L, seed), properties,
-							ReflectionCalls.args(decodeString(1100201580 + (char) -5100,
+					entitles = (String) call(ReflectionCache.getMethod(8528047796336333281L, seed), properties,
+							ReflectionCache.packArgs(decodeString(1100201580 + (char) -5100,
 									-1100201580 + -(char) -13142, (int) seed), null));
 				}
 				EncodedAsset asset = new EncodedAsset(encoded);
-				return (LicenseItem) call(ReflectionCalls.method(8528201482029588613L, seed), null,
-						ReflectionCalls.args(itemSeed, entitles, uid, certificate, completion, offer, asset));
+				return (LicenseItem) call(ReflectionCache.getMethod(8528201482029588613L, seed), null,
+						ReflectionCache.packArgs(itemSeed, entitles, uid, certificate, completion, offer, asset));
 			} catch (Throwable e) {
-				Logger logger = (Logger) ReflectionCalls.field(8529508546439880732L, seed).get(null);
-				String name = (String) call(ReflectionCalls.method(8456648008753108301L, seed), certificate,
-						ReflectionCalls.args(nameSeed));
+				Logger logger = (Logger) ReflectionCache.getField(8529508546439880732L, seed).get(null);
+				String name = (String) call(ReflectionCache.getMethod(8456648008753108301L, seed), certificate,
+						ReflectionCache.packArgs(nameSeed));
 				String message = e.getMessage();
 				logger.info(decodeString(1100201580 + (char) -5099, 1100201580 + (char) -9962, (int) seed) + name
 						+ decodeString(1100201580 + (char) -5094, -1100332650 - -(char) -4992, (int) seed) + message);
@@ -701,11 +701,11 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int certificateMid = (int) (certificateSeed << 32 >>> 48);
 			int certificateLow = (int) (certificateSeed << 48 >>> 48);
 			long keySeed = seed ^ 0x381eaa7566f6L;
-			Object owner = ReflectionCalls.field(1348354730174333131L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(1305931855217138166L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			String key = (String) call(ReflectionCalls.method(1231756987257169828L, seed), null,
-					ReflectionCalls.args(certificate, keySeed));
+			Object owner = ReflectionCache.getField(1348354730174333131L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(1305931855217138166L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			String key = (String) call(ReflectionCache.getMethod(1231756987257169828L, seed), null,
+					ReflectionCache.packArgs(certificate, keySeed));
 			return Prefs.getLong(key, 0L);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -719,12 +719,12 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int certificateMid = (int) (certificateSeed << 32 >>> 48);
 			int certificateLow = (int) (certificateSeed << 48 >>> 48);
 			long keySeed = seed ^ 0x46c36b8072faL;
-			Object owner = ReflectionCalls.field(-7089169691143188509L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(-7117940482123622690L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			String key = (String) call(ReflectionCalls.method(-7047922646827350932L, seed), null,
-					ReflectionCalls.args(certificate, keySeed));
-			return Prefs.getLong(key, ReflectionCalls.field(-7047070229555321833L, seed).getLong(null));
+			Object owner = ReflectionCache.getField(-7089169691143188509L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(-7117940482123622690L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			String key = (String) call(ReflectionCache.getMethod(-7047922646827350932L, seed), null,
+					ReflectionCache.packArgs(certificate, keySeed));
+			return Prefs.getLong(key, ReflectionCache.getField(-7047070229555321833L, seed).getLong(null));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -738,11 +738,11 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int certificateMid = (int) (certificateSeed << 32 >>> 48);
 			int certificateLow = (int) (certificateSeed << 48 >>> 48);
 			long keySeed = seed ^ 0x47cd31d399abL;
-			Object owner = ReflectionCalls.field(-249883631272415499L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(-278669810852333624L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			String key = (String) call(ReflectionCalls.method(-61100153819159352L, seed), null,
-					ReflectionCalls.args(certificate, keySeed));
+			Object owner = ReflectionCache.getField(-249883631272415499L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(-278669810852333624L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			String key = (String) call(ReflectionCache.getMethod(-61100153819159352L, seed), null,
+					ReflectionCache.packArgs(certificate, keySeed));
 			return Prefs.getLong(key, -1L);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -758,30 +758,30 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long firstKeySeed = seed ^ 0x7202c7653a27L;
 			long secondKeySeed = seed ^ 0x7a9c0115b060L;
 			String[] flags = BuildInfoSource.getFlags();
-			Object owner = ReflectionCalls.field(-3079616103235418306L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(-3032389187635290621L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			String key = (String) call(ReflectionCalls.method(-2959556066497950543L, seed), null,
-					ReflectionCalls.args(certificate, firstKeySeed));
+			Object owner = ReflectionCache.getField(-3079616103235418306L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(-3032389187635290621L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			String key = (String) call(ReflectionCache.getMethod(-2959556066497950543L, seed), null,
+					ReflectionCache.packArgs(certificate, firstKeySeed));
 			if (flags != null) {
 				Prefs.putLong(key, first);
 				if (second > 0L) {
-					Object owner1 = ReflectionCalls.field(-3079616103235418306L, seed).get(this);
-					Object certificate1 = call(ReflectionCalls.method(-3032389187635290621L, seed), owner1,
-							ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-					String secondKey = (String) call(ReflectionCalls.method(-2959479672726549245L, seed), null,
-							ReflectionCalls.args(certificate1, secondKeySeed));
+					Object owner1 = ReflectionCache.getField(-3079616103235418306L, seed).get(this);
+					Object certificate1 = call(ReflectionCache.getMethod(-3032389187635290621L, seed), owner1,
+							ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+					String secondKey = (String) call(ReflectionCache.getMethod(-2959479672726549245L, seed), null,
+							ReflectionCache.packArgs(certificate1, secondKeySeed));
 					Prefs.putLong(secondKey, second);
 					if (flags != null) {
 						return;
 					}
 				}
 				// a non-positive second value removes its entry
-				Object owner2 = ReflectionCalls.field(-3079616103235418306L, seed).get(this);
-				Object certificate2 = call(ReflectionCalls.method(-3032389187635290621L, seed), owner2,
-						ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-				key = (String) call(ReflectionCalls.method(-2959479672726549245L, seed), null,
-						ReflectionCalls.args(certificate2, secondKeySeed));
+				Object owner2 = ReflectionCache.getField(-3079616103235418306L, seed).get(this);
+				Object certificate2 = call(ReflectionCache.getMethod(-3032389187635290621L, seed), owner2,
+						ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+				key = (String) call(ReflectionCache.getMethod(-2959479672726549245L, seed), null,
+						ReflectionCache.packArgs(certificate2, secondKeySeed));
 			}
 			Prefs.remove(key);
 		} catch (Throwable t) {
@@ -796,11 +796,11 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int certificateMid = (int) (certificateSeed << 32 >>> 48);
 			int certificateLow = (int) (certificateSeed << 48 >>> 48);
 			long keySeed = seed ^ 0x161145775c5cL;
-			Object owner = ReflectionCalls.field(2890325198605679201L, seed).get(this);
-			Object certificate = call(ReflectionCalls.method(2933448736805200732L, seed), owner,
-					ReflectionCalls.args(certificateHigh, certificateMid, (short) certificateLow));
-			String key = (String) call(ReflectionCalls.method(3148643392730406158L, seed), null,
-					ReflectionCalls.args(certificate, keySeed));
+			Object owner = ReflectionCache.getField(2890325198605679201L, seed).get(this);
+			Object certificate = call(ReflectionCache.getMethod(2933448736805200732L, seed), owner,
+					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
+			String key = (String) call(ReflectionCache.getMethod(3148643392730406158L, seed), null,
+					ReflectionCache.packArgs(certificate, keySeed));
 			Prefs.putLong(key, value);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -813,17 +813,17 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long prefixSeed = seed ^ 0x751bb7201464L;
 			long tailSeed = seed ^ 0x28c65c0a8c6eL;
 			long cacheSeed = seed ^ 0x43d711af5b83L;
-			String key = (String) call(ReflectionCalls.method(6963724680002328088L, seed), null,
-					ReflectionCalls.args(certificate, suffixSeed));
+			String key = (String) call(ReflectionCache.getMethod(6963724680002328088L, seed), null,
+					ReflectionCache.packArgs(certificate, suffixSeed));
 			Prefs.remove(key);
-			String key1 = (String) call(ReflectionCalls.method(6964417019537502151L, seed), null,
-					ReflectionCalls.args(prefixSeed, certificate));
+			String key1 = (String) call(ReflectionCache.getMethod(6964417019537502151L, seed), null,
+					ReflectionCache.packArgs(prefixSeed, certificate));
 			Prefs.remove(key1);
-			String key2 = (String) call(ReflectionCalls.method(6963921497008519928L, seed), null,
-					ReflectionCalls.args(certificate, tailSeed));
+			String key2 = (String) call(ReflectionCache.getMethod(6963921497008519928L, seed), null,
+					ReflectionCache.packArgs(certificate, tailSeed));
 			Prefs.remove(key2);
-			Object owner = ReflectionCalls.field(6963394951050851999L, seed).get(this);
-			call(ReflectionCalls.method(6965765945083875407L, seed), owner, ReflectionCalls.args(cacheSeed));
+			Object owner = ReflectionCache.getField(6963394951050851999L, seed).get(this);
+			call(ReflectionCache.getMethod(6965765945083875407L, seed), owner, ReflectionCache.packArgs(cacheSeed));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -831,8 +831,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	private static String prefixedKey(long seed, Certificate2 certificate) {
 		try {
-			String type = (String) call(ReflectionCalls.method(8630875174542661590L, seed), certificate,
-					ReflectionCalls.args(seed ^ 0x3583b672c977L));
+			String type = (String) call(ReflectionCache.getMethod(8630875174542661590L, seed), certificate,
+					ReflectionCache.packArgs(seed ^ 0x3583b672c977L));
 			return decodeString(1727109390 - (char) -3854, 1727109390 - (char) -21960, (int) seed) + type;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -841,8 +841,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	private static String suffixedKey(Certificate2 certificate, long seed) {
 		try {
-			String prefix = (String) call(ReflectionCalls.method(8641465097131899021L, seed), null,
-					ReflectionCalls.args(seed ^ 0x47c24f6c032eL, certificate));
+			String prefix = (String) call(ReflectionCache.getMethod(8641465097131899021L, seed), null,
+					ReflectionCache.packArgs(seed ^ 0x47c24f6c032eL, certificate));
 			return prefix + decodeString(698078820 + (char) -11059, 698078820 + (char) -10979, (int) seed);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -851,8 +851,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	private static String tailedKey(Certificate2 certificate, long seed) {
 		try {
-			String prefix = (String) call(ReflectionCalls.method(-1384649459815865431L, seed), null,
-					ReflectionCalls.args(seed ^ 0x5dddeb2a980aL, certificate));
+			String prefix = (String) call(ReflectionCache.getMethod(-1384649459815865431L, seed), null,
+					ReflectionCache.packArgs(seed ^ 0x5dddeb2a980aL, certificate));
 			return prefix + decodeString(-1915063770 - 16914, -1915063770 - 16289, (int) seed);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -861,8 +861,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	private static String markerKey(Certificate2 certificate, long seed) {
 		try {
-			String prefix = (String) call(ReflectionCalls.method(7390323673922382318L, seed), null,
-					ReflectionCalls.args(seed ^ 0x55432d5a124dL, certificate));
+			String prefix = (String) call(ReflectionCache.getMethod(7390323673922382318L, seed), null,
+					ReflectionCache.packArgs(seed ^ 0x55432d5a124dL, certificate));
 			return prefix + decodeString(1269544020 - (char) -1528, -1269412950 + -(char) -2852, (int) seed);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -871,9 +871,9 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	public LicenseItem getItem(long seed) {
 		try {
-			Object reference = ReflectionCalls.field(-6567889230845331606L, seed).get(this);
-			Object item = call(ReflectionCalls.method(-6343662211900420916L, seed), reference,
-					ReflectionCalls.noArgs());
+			Object reference = ReflectionCache.getField(-6567889230845331606L, seed).get(this);
+			Object item = call(ReflectionCache.getMethod(-6343662211900420916L, seed), reference,
+					ReflectionCache.packArgs());
 			return (LicenseItem) item;
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -887,14 +887,14 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long cancelSeed = seed ^ 0x2456ccdc8306L;
 			String[] flags = BuildInfoSource.getFlags();
 			if (flags != null) {
-				Object reference = ReflectionCalls.field(-5196243257909140397L, seed).get(this);
-				call(ReflectionCalls.method(-5196190255409893311L, seed), reference,
-						ReflectionCalls.args((LicenseItem) holder));
+				Object reference = ReflectionCache.getField(-5196243257909140397L, seed).get(this);
+				call(ReflectionCache.getMethod(-5196190255409893311L, seed), reference,
+						ReflectionCache.packArgs((LicenseItem) holder));
 				if (holder != null) {
 					return;
 				}
 			}
-			call(ReflectionCalls.method(-5196118349808860714L, seed), this, ReflectionCalls.args(cancelSeed));
+			call(ReflectionCache.getMethod(-5196118349808860714L, seed), this, ReflectionCache.packArgs(cancelSeed));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -902,7 +902,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	public List getItems(int seedHigh, int seedMid, short seedLow) {
 		try {
-			return (List) ReflectionCalls.field(-4871292366675229726L,
+			return (List) ReflectionCache.getField(-4871292366675229726L,
 					(long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48).get(this);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -913,8 +913,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	public void stop(int seedHigh, int seedMid, short seedLow) {
 		try {
 			long seed = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
-			call(ReflectionCalls.method(-7399460959007395974L, seed), this,
-					ReflectionCalls.args(seed ^ 0x5cc4e8e3adaaL));
+			call(ReflectionCache.getMethod(-7399460959007395974L, seed), this,
+					ReflectionCache.packArgs(seed ^ 0x5cc4e8e3adaaL));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -923,7 +923,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	private void cancelPending(long seed) {
 		try {
 			String[] flags = BuildInfoSource.getFlags();
-			ScheduledFuture future = (ScheduledFuture) ReflectionCalls.field(3810973842840775581L, seed)
+			ScheduledFuture future = (ScheduledFuture) ReflectionCache.getField(3810973842840775581L, seed)
 					.get(this);
 			Object[] cancelArgs;
 			if (seed < 0L) {
@@ -933,11 +933,11 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 					if (future == null) {
 						return;
 					}
-					ReflectionCalls.field(3810973842840775581L, seed).set(this, null);
+					ReflectionCache.getField(3810973842840775581L, seed).set(this, null);
 				}
-				cancelArgs = ReflectionCalls.args(true);
+				cancelArgs = ReflectionCache.packArgs(true);
 			}
-			call(ReflectionCalls.method(4035071860772672145L, seed), future, cancelArgs);
+			call(ReflectionCache.getMethod(4035071860772672145L, seed), future, cancelArgs);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -952,15 +952,15 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long delaySeed = seed ^ 0x514c47238d6eL;
 			String[] flags = BuildInfoSource.getFlags();
 			if (flags != null && enabled) {
-				long value = (Long) call(ReflectionCalls.method(5550876523829916470L, seed), this,
-						ReflectionCalls.args(readSeed));
-				call(ReflectionCalls.method(5549955310497920368L, seed), this,
-						ReflectionCalls.args(1L, value, storeSeed));
+				long value = (Long) call(ReflectionCache.getMethod(5550876523829916470L, seed), this,
+						ReflectionCache.packArgs(readSeed));
+				call(ReflectionCache.getMethod(5549955310497920368L, seed), this,
+						ReflectionCache.packArgs(1L, value, storeSeed));
 				return;
 			}
-			long value = (Long) call(ReflectionCalls.method(5550876523829916470L, seed), this,
-					ReflectionCalls.args(readSeed));
-			call(ReflectionCalls.method(5549692099552202680L, seed), this, ReflectionCalls.longArgs(value, delaySeed));
+			long value = (Long) call(ReflectionCache.getMethod(5550876523829916470L, seed), this,
+					ReflectionCache.packArgs(readSeed));
+			call(ReflectionCache.getMethod(5549692099552202680L, seed), this, ReflectionCache.packArgs(value, delaySeed));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -970,33 +970,33 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long scheduleSeed = seed ^ 0x1f26fae3d06fL;
 			String[] flags = BuildInfoSource.getFlags();
-			boolean pending = ReflectionCalls.field(-4581669212784052729L, seed).getBoolean(this);
+			boolean pending = ReflectionCache.getField(-4581669212784052729L, seed).getBoolean(this);
 			if (flags == null || pending) {
 				long delay;
 				if (flags == null) {
-					delay = !pending ? ReflectionCalls.field(-4581579661837747634L, seed).getLong(null) : requested;
+					delay = !pending ? ReflectionCache.getField(-4581579661837747634L, seed).getLong(null) : requested;
 				} else {
-					delay = requested <= 0L ? ReflectionCalls.field(-4581579661837747634L, seed).getLong(null) : requested;
+					delay = requested <= 0L ? ReflectionCache.getField(-4581579661837747634L, seed).getLong(null) : requested;
 				}
 				if (seed <= 0L) {
 					return;
 				}
 				if (flags != null) {
-					call(ReflectionCalls.method(-4581506900450412514L, seed), this,
-							ReflectionCalls.args(delay, requested, scheduleSeed));
+					call(ReflectionCache.getMethod(-4581506900450412514L, seed), this,
+							ReflectionCache.packArgs(delay, requested, scheduleSeed));
 					return;
 				}
 			}
-			long delay = (Long) call(ReflectionCalls.method(-4361092773437863126L, seed), TimeUnit.MINUTES,
-					ReflectionCalls.args(5L));
+			long delay = (Long) call(ReflectionCache.getMethod(-4361092773437863126L, seed), TimeUnit.MINUTES,
+					ReflectionCache.packArgs(5L));
 			try {
-				String property = (String) call(ReflectionCalls.method(-4581749542612428326L, seed), null,
-						ReflectionCalls.args(decodeString(272887740 + 11501, 272887740 + 31755, (int) seed)));
+				String property = (String) call(ReflectionCache.getMethod(-4581749542612428326L, seed), null,
+						ReflectionCache.packArgs(decodeString(272887740 + 11501, 272887740 + 31755, (int) seed)));
 				delay = Math.min(Long.parseLong(property), delay);
 			} catch (Throwable ignored) {
 			}
-			call(ReflectionCalls.method(-4581506900450412514L, seed), this,
-					ReflectionCalls.args(delay, requested, scheduleSeed));
+			call(ReflectionCache.getMethod(-4581506900450412514L, seed), this,
+					ReflectionCache.packArgs(delay, requested, scheduleSeed));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -1006,7 +1006,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long cancelSeed = seed ^ 0x2f9e419c24e7L;
 			String[] flags = BuildInfoSource.getFlags();
-			call(ReflectionCalls.method(1153667164910233143L, seed), this, ReflectionCalls.args(cancelSeed));
+			call(ReflectionCache.getMethod(1153667164910233143L, seed), this, ReflectionCache.packArgs(cancelSeed));
 			ScheduledExecutorService executor = AppExecutorUtil.getAppScheduledExecutorService();
 			Runnable runnable = () -> {
 				long taskSeed = 44042919613147L;
@@ -1014,13 +1014,13 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 				long delaySeed = taskSeed ^ 0x2e16652fd0d5L;
 				String[] markers = BuildInfoSource.getFlags();
 				try {
-					LicenseItem current = (LicenseItem) call(ReflectionCalls.method(1400880620464859660L, taskSeed),
-							this, ReflectionCalls.args(itemSeed));
+					LicenseItem current = (LicenseItem) call(ReflectionCache.getMethod(1400880620464859660L, taskSeed),
+							this, ReflectionCache.packArgs(itemSeed));
 					if (current != null) {
 						Application application = ApplicationManager.getApplication();
 						if (markers == null || application != null) {
-							call(ReflectionCalls.method(1204947072335786313L, taskSeed), application,
-									ReflectionCalls.args((Runnable) () -> {
+							call(ReflectionCache.getMethod(1204947072335786313L, taskSeed), application,
+									ReflectionCache.packArgs((Runnable) () -> {
 										try {
 											long workerBase = 103170834961452L;
 											long workerSeed = workerBase ^ 0x591649352171L;
@@ -1029,8 +1029,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 											int runMid = (int) (runSeed << 32 >>> 48);
 											int runLow = (int) (runSeed << 48 >>> 48);
 											SyncWorker worker = new SyncWorker(workerSeed, this, current, delay);
-											call(ReflectionCalls.method(1604803691917074705L, workerBase), worker,
-													ReflectionCalls.args(runHigh, runMid, (short) runLow));
+											call(ReflectionCache.getMethod(1604803691917074705L, workerBase), worker,
+													ReflectionCache.packArgs(runHigh, runMid, (short) runLow));
 										} catch (Throwable t) {
 											throw sneakyThrow(t);
 										}
@@ -1039,19 +1039,19 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 								return;
 							}
 						}
-						call(ReflectionCalls.method(1206692939243557379L, taskSeed), this,
-								ReflectionCalls.longArgs(delay, delaySeed));
+						call(ReflectionCache.getMethod(1206692939243557379L, taskSeed), this,
+								ReflectionCache.packArgs(delay, delaySeed));
 					}
 				} catch (Throwable ignored) {
 				}
 			};
 			long period = delay;
 			if (flags != null) {
-				period = period <= 0L ? ReflectionCalls.field(1154586940870388257L, seed).getLong(null) : delay;
+				period = period <= 0L ? ReflectionCache.getField(1154586940870388257L, seed).getLong(null) : delay;
 			}
-			Object future = call(ReflectionCalls.method(1419904029578132079L, seed), executor,
-					ReflectionCalls.args(runnable, initialDelay, period, TimeUnit.MILLISECONDS));
-			ReflectionCalls.field(1154156370103652218L, seed).set(this, future);
+			Object future = call(ReflectionCache.getMethod(1419904029578132079L, seed), executor,
+					ReflectionCache.packArgs(runnable, initialDelay, period, TimeUnit.MILLISECONDS));
+			ReflectionCache.getField(1154156370103652218L, seed).set(this, future);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -1061,8 +1061,8 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	public ValueHolder getCurrent() {
 		try {
 			long seed = 27957675709198L;
-			return (LicenseItem) call(ReflectionCalls.method(5955408951499107289L, seed), this,
-					ReflectionCalls.args(seed ^ 0x1c58bddbf5b7L));
+			return (LicenseItem) call(ReflectionCache.getMethod(5955408951499107289L, seed), this,
+					ReflectionCache.packArgs(seed ^ 0x1c58bddbf5b7L));
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -1073,9 +1073,9 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long seed = 27935454810608L;
 			long requestSeed = seed ^ 0x6155440a6aaL;
-			Object[] arguments = ReflectionCalls.args((int) (requestSeed >>> 32), (ConnectionRequest) request,
+			Object[] arguments = ReflectionCache.packArgs((int) (requestSeed >>> 32), (ConnectionRequest) request,
 					(int) (requestSeed << 32 >>> 48), (short) (int) (requestSeed << 48 >>> 48));
-			call(ReflectionCalls.method(5782787494053361272L, seed), this, arguments);
+			call(ReflectionCache.getMethod(5782787494053361272L, seed), this, arguments);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}

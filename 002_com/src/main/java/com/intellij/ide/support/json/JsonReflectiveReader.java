@@ -3,7 +3,7 @@ package com.intellij.ide.support.json;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
  */
 final class JsonReflectiveReader {
   public static Object invokeFromBytes(long x, byte[] bytes, JsonStep consumer) throws Throwable {
-    Object[] args = ReflectionCalls.createArgs(bytes, (x ^ 0x79db6f35b109L), consumer, (Object)null);
-    Method m = ReflectionCalls.findMethod(5347351518943443786L, x);
+    Object[] args = ReflectionCache.packArgs(bytes, (x ^ 0x79db6f35b109L), consumer, (Object)null);
+    Method m = ReflectionCache.getMethod(5347351518943443786L, x);
     try {
       return m.invoke((Object)null, args);
     } catch(InvocationTargetException ite) {
@@ -25,8 +25,8 @@ final class JsonReflectiveReader {
   }
 
   public static Object readStringField(byte[] bytes, long x, JsonStep consumer, String name) throws Throwable {
-    Object[] args = ReflectionCalls.createArgs(bytes, new JsonInvocation(name, consumer, (x ^ 0x493a7b11f93dL)), (x ^ 0xcc7597a24daL));
-    Method m = ReflectionCalls.findMethod(-282259025173610986L, x);
+    Object[] args = ReflectionCache.packArgs(bytes, new JsonInvocation(name, consumer, (x ^ 0x493a7b11f93dL)), (x ^ 0xcc7597a24daL));
+    Method m = ReflectionCache.getMethod(-282259025173610986L, x);
     Object obj;
     try {
       obj = m.invoke((Object)null, args);
@@ -34,7 +34,7 @@ final class JsonReflectiveReader {
       throw ite.getTargetException();
     }
     JsonInvocation invocation = (JsonInvocation)obj;
-    return (String)ReflectionCalls.findField(-282038432788973777L, x).get(invocation);
+    return (String)ReflectionCache.getField(-282038432788973777L, x).get(invocation);
   }
 
   public static Object invokeWithSteps(long x, byte[] bytes, JsonStep consumer, JsonStep... additionalChain) throws Throwable {
@@ -43,16 +43,16 @@ final class JsonReflectiveReader {
     long callKey = (x ^ 0x1204bf2dd876L);
     JsonStepChain chain;
 
-    Object[] args = ReflectionCalls.createArgs(bytes, new JsonStepChain(additionalChain, chainKey, consumer), argsKey);
-    Method m = ReflectionCalls.findMethod(4002628036069176719L, x);
+    Object[] args = ReflectionCache.packArgs(bytes, new JsonStepChain(additionalChain, chainKey, consumer), argsKey);
+    Method m = ReflectionCache.getMethod(4002628036069176719L, x);
     try {
       chain = (JsonStepChain)m.invoke((Object)null, args);
     } catch(InvocationTargetException ite) {
       throw ite.getTargetException();
     }
 
-    Object[] argsCall2 = ReflectionCalls.createArgs(callKey);
-    Method mCall2 = ReflectionCalls.findMethod(4002717497995572004L, x);
+    Object[] argsCall2 = ReflectionCache.packArgs(callKey);
+    Method mCall2 = ReflectionCache.getMethod(4002717497995572004L, x);
     try {
       return mCall2.invoke(chain, argsCall2);
     } catch(InvocationTargetException ite) {
@@ -69,8 +69,8 @@ final class JsonReflectiveReader {
       JsonParser p = (new JsonFactory()).createParser(json);
       try {
         if(guard != null && p.nextToken() != null) {
-          Object[] args = ReflectionCalls.createArgs((Object)null, objectKey, p, visitor);
-          Method m = ReflectionCalls.findMethod(-2824196532332892801L, x);
+          Object[] args = ReflectionCache.packArgs((Object)null, objectKey, p, visitor);
+          Method m = ReflectionCache.getMethod(-2824196532332892801L, x);
           try {
             m.invoke((Object)null, args);
           } catch(InvocationTargetException ite) {
@@ -111,8 +111,8 @@ final class JsonReflectiveReader {
       JsonToken token = p.currentToken();
 
       if(guard != null && token == JsonToken.START_OBJECT) {
-        Object[] beginArgs = ReflectionCalls.createArgs(beginKey, name);
-        Method beginMethod = ReflectionCalls.findMethod(-8406133256837319648L, x);
+        Object[] beginArgs = ReflectionCache.packArgs(beginKey, name);
+        Method beginMethod = ReflectionCache.getMethod(-8406133256837319648L, x);
         boolean entered;
         try {
           entered = ((Boolean)beginMethod.invoke(visitor, beginArgs)).booleanValue();
@@ -122,8 +122,8 @@ final class JsonReflectiveReader {
 
         if(entered) {
           p.nextToken();
-          Object[] fieldsArgs = ReflectionCalls.createArgs(fieldsKey, p, visitor);
-          Method fieldsMethod = ReflectionCalls.findMethod(-8406219192491344494L, x);
+          Object[] fieldsArgs = ReflectionCache.packArgs(fieldsKey, p, visitor);
+          Method fieldsMethod = ReflectionCache.getMethod(-8406219192491344494L, x);
           try {
             fieldsMethod.invoke((Object)null, fieldsArgs);
           } catch(InvocationTargetException ite) {
@@ -136,8 +136,8 @@ final class JsonReflectiveReader {
         token = p.currentToken();
 
         if(token == JsonToken.END_OBJECT) {
-          Object[] endArgs = ReflectionCalls.createArgs(name, endKey);
-          Method endMethod = ReflectionCalls.findMethod(-8406036990609825779L, x);
+          Object[] endArgs = ReflectionCache.packArgs(name, endKey);
+          Method endMethod = ReflectionCache.getMethod(-8406036990609825779L, x);
           boolean ended;
           try {
             ended = ((Boolean)endMethod.invoke(visitor, endArgs)).booleanValue();
@@ -155,8 +155,8 @@ final class JsonReflectiveReader {
         }
       }
 
-      Object[] reportArgs = ReflectionCalls.createArgs(reportHigh, reportMid, (short)reportLow, token);
-      Method reportMethod = ReflectionCalls.findMethod(-8406094895910992544L, x);
+      Object[] reportArgs = ReflectionCache.packArgs(reportHigh, reportMid, (short)reportLow, token);
+      Method reportMethod = ReflectionCache.getMethod(-8406094895910992544L, x);
       try {
         reportMethod.invoke((Object)null, reportArgs);
       } catch(InvocationTargetException ite) {
@@ -184,8 +184,8 @@ final class JsonReflectiveReader {
         if(token == JsonToken.FIELD_NAME) {
           String fieldName = p.getCurrentName();
           p.nextToken();
-          Object[] valueArgs = ReflectionCalls.createArgs(fieldName, p, visitor, valueKey);
-          Method valueMethod = ReflectionCalls.findMethod(-1453695468271917533L, x);
+          Object[] valueArgs = ReflectionCache.packArgs(fieldName, p, visitor, valueKey);
+          Method valueMethod = ReflectionCache.getMethod(-1453695468271917533L, x);
           try {
             valueMethod.invoke((Object)null, valueArgs);
           } catch(InvocationTargetException ite) {
@@ -206,8 +206,8 @@ final class JsonReflectiveReader {
           return;
         }
 
-        Object[] reportArgs = ReflectionCalls.createArgs(reportHigh, reportMid, (short)reportLow, token);
-        Method reportMethod = ReflectionCalls.findMethod(-1453958676617091611L, x);
+        Object[] reportArgs = ReflectionCache.packArgs(reportHigh, reportMid, (short)reportLow, token);
+        Method reportMethod = ReflectionCache.getMethod(-1453958676617091611L, x);
         try {
           reportMethod.invoke((Object)null, reportArgs);
         } catch(InvocationTargetException ite) {
@@ -232,8 +232,8 @@ final class JsonReflectiveReader {
       JsonToken token = p.currentToken();
 
       if(guard != null && token.isScalarValue()) {
-        Object[] valueArgs = ReflectionCalls.createArgs(name, p.getText(), valueKey);
-        Method valueMethod = ReflectionCalls.findMethod(-4817104995919474901L, x);
+        Object[] valueArgs = ReflectionCache.packArgs(name, p.getText(), valueKey);
+        Method valueMethod = ReflectionCache.getMethod(-4817104995919474901L, x);
         boolean accepted;
         try {
           accepted = ((Boolean)valueMethod.invoke(visitor, valueArgs)).booleanValue();
@@ -253,8 +253,8 @@ final class JsonReflectiveReader {
       JsonToken arrayStart = JsonToken.START_OBJECT;
       if(x >= 0L && guard != null) {
         if(token == JsonToken.START_OBJECT) {
-          Object[] objectArgs = ReflectionCalls.createArgs(name, objectKey, p, visitor);
-          Method objectMethod = ReflectionCalls.findMethod(-4817025240593266537L, x);
+          Object[] objectArgs = ReflectionCache.packArgs(name, objectKey, p, visitor);
+          Method objectMethod = ReflectionCache.getMethod(-4817025240593266537L, x);
           try {
             objectMethod.invoke((Object)null, objectArgs);
           } catch(InvocationTargetException ite) {
@@ -266,8 +266,8 @@ final class JsonReflectiveReader {
       }
 
       if(token == arrayStart) {
-        Object[] arrayArgs = ReflectionCalls.createArgs(name, arrayHigh, p, arrayMid, (short)arrayLow, visitor);
-        Method arrayMethod = ReflectionCalls.findMethod(-4816951155531998725L, x);
+        Object[] arrayArgs = ReflectionCache.packArgs(name, arrayHigh, p, arrayMid, (short)arrayLow, visitor);
+        Method arrayMethod = ReflectionCache.getMethod(-4816951155531998725L, x);
         try {
           arrayMethod.invoke((Object)null, arrayArgs);
         } catch(InvocationTargetException ite) {
@@ -279,8 +279,8 @@ final class JsonReflectiveReader {
       }
 
       String tokenName = token.name();
-      Object[] failArgs = ReflectionCalls.createArgs(decodeString(243528060 + 11996, -243528060 + -(char) -29121, (int) x) + tokenName);
-      Method failMethod = ReflectionCalls.findMethod(-4816990126664683326L, x);
+      Object[] failArgs = ReflectionCache.packArgs(decodeString(243528060 + 11996, -243528060 + -(char) -29121, (int) x) + tokenName);
+      Method failMethod = ReflectionCache.getMethod(-4816990126664683326L, x);
       try {
         failMethod.invoke((Object)null, failArgs);
       } catch(InvocationTargetException ite) {
@@ -308,8 +308,8 @@ final class JsonReflectiveReader {
       JsonToken token = p.currentToken();
 
       if(guard != null && token == JsonToken.START_ARRAY) {
-        Object[] beginArgs = ReflectionCalls.createArgs(name, beginKey);
-        Method beginMethod = ReflectionCalls.findMethod(-1465289985982351167L, x);
+        Object[] beginArgs = ReflectionCache.packArgs(name, beginKey);
+        Method beginMethod = ReflectionCache.getMethod(-1465289985982351167L, x);
         boolean entered;
         try {
           entered = ((Boolean)beginMethod.invoke(visitor, beginArgs)).booleanValue();
@@ -320,8 +320,8 @@ final class JsonReflectiveReader {
         if(entered) {
           p.nextToken();
           while(p.currentToken() != JsonToken.END_ARRAY) {
-            Object[] itemArgs = ReflectionCalls.createArgs((Object) null, p, visitor, itemKey);
-            Method itemMethod = ReflectionCalls.findMethod(-1465220633352755622L, x);
+            Object[] itemArgs = ReflectionCache.packArgs((Object) null, p, visitor, itemKey);
+            Method itemMethod = ReflectionCache.getMethod(-1465220633352755622L, x);
             try {
               itemMethod.invoke((Object) null, itemArgs);
             } catch(InvocationTargetException ite) {
@@ -335,8 +335,8 @@ final class JsonReflectiveReader {
         token = p.currentToken();
 
         if(token == JsonToken.END_ARRAY) {
-          Object[] endArgs = ReflectionCalls.createArgs(endKey, name);
-          Method endMethod = ReflectionCalls.findMethod(-1465139454916746391L, x);
+          Object[] endArgs = ReflectionCache.packArgs(endKey, name);
+          Method endMethod = ReflectionCache.getMethod(-1465139454916746391L, x);
           boolean ended;
           try {
             ended = ((Boolean)endMethod.invoke(visitor, endArgs)).booleanValue();
@@ -354,8 +354,8 @@ final class JsonReflectiveReader {
         }
       }
 
-      Object[] reportArgs = ReflectionCalls.createArgs(reportHigh, reportMid, (short)reportLow, token);
-      Method reportMethod = ReflectionCalls.findMethod(-1464916184464546404L, x);
+      Object[] reportArgs = ReflectionCache.packArgs(reportHigh, reportMid, (short)reportLow, token);
+      Method reportMethod = ReflectionCache.getMethod(-1464916184464546404L, x);
       try {
         reportMethod.invoke((Object) null, reportArgs);
       } catch(InvocationTargetException ite) {
@@ -372,8 +372,8 @@ final class JsonReflectiveReader {
       long x = ((long)keyHigh << 32) | ((long)keyMid << 48 >>> 32) | ((long)keyLow << 48 >>> 48);
       String tokenName = token.name();
 
-      Object[] failArgs = ReflectionCalls.createArgs(decodeString(-1142537190 - 21908, -1142537190 + -(char) -23090, (int) x) + tokenName);
-      Method failMethod = ReflectionCalls.findMethod(8356883214957526557L, x);
+      Object[] failArgs = ReflectionCache.packArgs(decodeString(-1142537190 - 21908, -1142537190 + -(char) -23090, (int) x) + tokenName);
+      Method failMethod = ReflectionCache.getMethod(8356883214957526557L, x);
       try {
         failMethod.invoke((Object)null, failArgs);
       } catch(InvocationTargetException ite) {

@@ -7,7 +7,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.openapi.util.text.Strings;
 import com.intellij.util.EnvironmentUtil;
-import com.jetbrains.codeWithMe.model.MemberLookup;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.ls.responses.EncodedAsset;
 
 import java.io.BufferedInputStream;
@@ -113,7 +113,7 @@ public final class LicenseFile implements Config {
     @Override
     public boolean exists(long key) {
         try {
-            return new File((String) MemberLookup.field(-2938223874520828883L, key).get(this)).exists();
+            return new File((String) ReflectionCache.getField(-2938223874520828883L, key).get(this)).exists();
         }
         catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -123,7 +123,7 @@ public final class LicenseFile implements Config {
     @Override
     public boolean delete(long key) {
         try {
-            return FileUtil.delete(new File((String) MemberLookup.field(4203663706369284418L, key).get(this)));
+            return FileUtil.delete(new File((String) ReflectionCache.getField(4203663706369284418L, key).get(this)));
         }
         catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -143,7 +143,7 @@ public final class LicenseFile implements Config {
             String[] markers = PRODUCT.markers();
             try {
                 try (OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(
-                        (String) MemberLookup.field(50991771785880481L, key).get(this)))) {
+                        (String) ReflectionCache.getField(50991771785880481L, key).get(this)))) {
                     outputStream.write(255);
                     outputStream.write(255);
 
@@ -151,11 +151,11 @@ public final class LicenseFile implements Config {
                     if (markers != null) {
                         if (kind != 0) {
                             BuildRecord record = (BuildRecord) valueHolder;
-                            String name = (String) invoke(record, MemberLookup.args(nameKey),
-                                    MemberLookup.method(176210303559703253L, key));
-                            invoke(null, MemberLookup.args(keyHigh, outputStream,
+                            String name = (String) invoke(record, ReflectionCache.packArgs(nameKey),
+                                    ReflectionCache.getMethod(176210303559703253L, key));
+                            invoke(null, ReflectionCache.packArgs(keyHigh, outputStream,
                                     decrypt(-1091813100 - 21595, 1091813100 + 22578, (int) key) + name, keyMid,
-                                    (short) keyLow), MemberLookup.method(51204671025205603L, key));
+                                    (short) keyLow), ReflectionCache.getMethod(51204671025205603L, key));
                             return;
                         }
                         kind = valueHolder instanceof LicenseItem ? 1 : 0;
@@ -163,18 +163,18 @@ public final class LicenseFile implements Config {
 
                     if (key >= 0L && markers != null) {
                         if (kind != 0) {
-                            invoke(null, MemberLookup.args(keyHigh, outputStream,
+                            invoke(null, ReflectionCache.packArgs(keyHigh, outputStream,
                                     decrypt(-1091813100 - 21596, 1091813100 + (char) -21419, (int) key), keyMid,
-                                    (short) keyLow), MemberLookup.method(51204671025205603L, key));
-                            Object encoder = invoke(null, MemberLookup.noArgs(),
-                                    MemberLookup.method(48442080922220053L, key));
+                                    (short) keyLow), ReflectionCache.getMethod(51204671025205603L, key));
+                            Object encoder = invoke(null, ReflectionCache.packArgs(),
+                                    ReflectionCache.getMethod(48442080922220053L, key));
                             byte[] serialized = (byte[]) invoke(null,
-                                    MemberLookup.args((LicenseItem) valueHolder, serializeKey),
-                                    MemberLookup.method(51106049022546448L, key));
-                            Object encoded = invoke(encoder, MemberLookup.args(serialized),
-                                    MemberLookup.method(51043403771930438L, key));
-                            invoke(null, MemberLookup.args(keyHigh, outputStream, encoded, keyMid, (short) keyLow),
-                                    MemberLookup.method(51204671025205603L, key));
+                                    ReflectionCache.packArgs((LicenseItem) valueHolder, serializeKey),
+                                    ReflectionCache.getMethod(51106049022546448L, key));
+                            Object encoded = invoke(encoder, ReflectionCache.packArgs(serialized),
+                                    ReflectionCache.getMethod(51043403771930438L, key));
+                            invoke(null, ReflectionCache.packArgs(keyHigh, outputStream, encoded, keyMid, (short) keyLow),
+                                    ReflectionCache.getMethod(51204671025205603L, key));
                             return;
                         }
                         kind = valueHolder instanceof ReleaseChannel ? 1 : 0;
@@ -186,17 +186,17 @@ public final class LicenseFile implements Config {
                         }
                         kind = keyHigh;
                     }
-                    invoke(null, MemberLookup.args(kind, outputStream,
+                    invoke(null, ReflectionCache.packArgs(kind, outputStream,
                             decrypt(-1091813100 - 21593, -1091813100 + -(char) -30507, (int) key), keyMid,
-                            (short) keyLow), MemberLookup.method(51204671025205603L, key));
-                    Object text = invoke(valueHolder, MemberLookup.args(textKey),
-                            MemberLookup.method(167084899591732172L, key));
-                    invoke(null, MemberLookup.args(keyHigh, outputStream, text, keyMid, (short) keyLow),
-                            MemberLookup.method(51204671025205603L, key));
+                            (short) keyLow), ReflectionCache.getMethod(51204671025205603L, key));
+                    Object text = invoke(valueHolder, ReflectionCache.packArgs(textKey),
+                            ReflectionCache.getMethod(167084899591732172L, key));
+                    invoke(null, ReflectionCache.packArgs(keyHigh, outputStream, text, keyMid, (short) keyLow),
+                            ReflectionCache.getMethod(51204671025205603L, key));
                 }
             }
             catch (Throwable err) {
-                Logger logger = (Logger) MemberLookup.field(51638460731123983L, key).get(null);
+                Logger logger = (Logger) ReflectionCache.getField(51638460731123983L, key).get(null);
                 String message = err.getMessage();
                 logger.info(decrypt(-1091813100 - 21594, -1091813100 + -(char) -24778, (int) key) + message);
                 throw new LicenseException(this, err);
@@ -219,19 +219,19 @@ public final class LicenseFile implements Config {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             String[] markers = PRODUCT.markers();
             try (DataOutputStream stream = new DataOutputStream(output)) {
-                String name = (String) invoke(item, MemberLookup.args(nameKey),
-                        MemberLookup.method(5558366979539364933L, key));
+                String name = (String) invoke(item, ReflectionCache.packArgs(nameKey),
+                        ReflectionCache.getMethod(5558366979539364933L, key));
                 stream.writeUTF(name);
-                String text = (String) invoke(item, MemberLookup.args(textKey),
-                        MemberLookup.method(5558432074281024578L, key));
+                String text = (String) invoke(item, ReflectionCache.packArgs(textKey),
+                        ReflectionCache.getMethod(5558432074281024578L, key));
                 if (markers != null && text == null) {
                     text = "";
                 }
                 stream.writeUTF(text);
-                Object asset = invoke(item, MemberLookup.args(keyHigh, keyMid, (short) keyLow),
-                        MemberLookup.method(5558566692822438774L, key));
-                String encoded = (String) invoke(asset, MemberLookup.noArgs(),
-                        MemberLookup.method(5730271727217266177L, key));
+                Object asset = invoke(item, ReflectionCache.packArgs(keyHigh, keyMid, (short) keyLow),
+                        ReflectionCache.getMethod(5558566692822438774L, key));
+                String encoded = (String) invoke(asset, ReflectionCache.packArgs(),
+                        ReflectionCache.getMethod(5730271727217266177L, key));
                 if (markers != null && encoded == null) {
                     encoded = "";
                 }
@@ -254,20 +254,20 @@ public final class LicenseFile implements Config {
             boolean startsWith = value.startsWith(decrypt(634772010 - (char) -9241, -634640940 + -(char) -11055, (int) key));
             if (markers != null) {
                 if (startsWith) {
-                    return (LicenseItem) invoke(this, MemberLookup.args(itemKey,
+                    return (LicenseItem) invoke(this, ReflectionCache.packArgs(itemKey,
                             value.substring(decrypt(634772010 - (char) -9241, -634640940 + -(char) -11055, (int) key).length()),
-                            MemberLookup.field(1318053901253966146L, key).get(this),
-                            MemberLookup.field(1318114925098073788L, key).get(this)),
-                            MemberLookup.method(1316482246847456689L, key));
+                            ReflectionCache.getField(1318053901253966146L, key).get(this),
+                            ReflectionCache.getField(1318114925098073788L, key).get(this)),
+                            ReflectionCache.getMethod(1316482246847456689L, key));
                 }
                 startsWith = value.startsWith(decrypt(634772010 - (char) -9240, -634640940 + -(char) -15287, (int) key));
             }
             if (startsWith) {
-                return (TrialEntry) invoke(this, MemberLookup.args(
+                return (TrialEntry) invoke(this, ReflectionCache.packArgs(
                         value.substring(decrypt(634772010 - (char) -9240, -634640940 + -(char) -15287, (int) key).length()),
-                        MemberLookup.field(1318053901253966146L, key).get(this),
-                        MemberLookup.field(1318114925098073788L, key).get(this), entryKey),
-                        MemberLookup.method(1316538802902615657L, key));
+                        ReflectionCache.getField(1318053901253966146L, key).get(this),
+                        ReflectionCache.getField(1318114925098073788L, key).get(this), entryKey),
+                        ReflectionCache.getMethod(1316538802902615657L, key));
             }
             return null;
         }
@@ -302,14 +302,14 @@ public final class LicenseFile implements Config {
             long readKey = key ^ 0x1b46130dea27L;
             long resolveKey = key ^ 0x684949228a49L;
             try {
-                Object text = invoke(this, MemberLookup.args(readKey), MemberLookup.method(-7493798750595154221L, key));
-                return (ValueHolder) invoke(this, MemberLookup.args(text, resolveKey),
-                        MemberLookup.method(-7493104062344514776L, key));
+                Object text = invoke(this, ReflectionCache.packArgs(readKey), ReflectionCache.getMethod(-7493798750595154221L, key));
+                return (ValueHolder) invoke(this, ReflectionCache.packArgs(text, resolveKey),
+                        ReflectionCache.getMethod(-7493104062344514776L, key));
             }
             catch (FileNotFoundException ignored) {
             }
             catch (Throwable err) {
-                ((Logger) MemberLookup.field(-7493890605412650568L, key).get(null)).info(err.getMessage());
+                ((Logger) ReflectionCache.getField(-7493890605412650568L, key).get(null)).info(err.getMessage());
             }
             return null;
         }
@@ -332,31 +332,31 @@ public final class LicenseFile implements Config {
             long loadKey = key ^ 0x5749f10bf838L;
             String[] markers = PRODUCT.markers();
             try {
-                Object text = invoke(this, MemberLookup.args(readKey), MemberLookup.method(-2097968911868689359L, key));
-                return (BuildRecord) invoke(null, MemberLookup.args(text, parseHigh, parseMid, (short) parseLow),
-                        MemberLookup.method(-2097712542758016704L, key));
+                Object text = invoke(this, ReflectionCache.packArgs(readKey), ReflectionCache.getMethod(-2097968911868689359L, key));
+                return (BuildRecord) invoke(null, ReflectionCache.packArgs(text, parseHigh, parseMid, (short) parseLow),
+                        ReflectionCache.getMethod(-2097712542758016704L, key));
             }
             catch (IOException ignored) {
                 String location = (String) invoke(null,
-                        MemberLookup.args(MemberLookup.field(-2097824411475532628L, key).get(this), normalizeKey),
-                        MemberLookup.method(-2097578818301471267L, key));
+                        ReflectionCache.packArgs(ReflectionCache.getField(-2097824411475532628L, key).get(this), normalizeKey),
+                        ReflectionCache.getMethod(-2097578818301471267L, key));
                 if (markers != null && location == null) {
-                    location = (String) invoke(null, MemberLookup.args(EnvironmentUtil.getValue(
+                    location = (String) invoke(null, ReflectionCache.packArgs(EnvironmentUtil.getValue(
                             decrypt(-231338550 + -(char) -288, 231338550 + (char) -10434, (int) key)), normalizeKey),
-                            MemberLookup.method(-2097578818301471267L, key));
+                            ReflectionCache.getMethod(-2097578818301471267L, key));
                     if (type < 0) {
                         return (BuildRecord) (Object) location;
                     }
                     if (location == null) {
-                        Object fallback = invoke(null, MemberLookup.args(
+                        Object fallback = invoke(null, ReflectionCache.packArgs(
                                 decrypt(-231338550 + -(char) -289, -231338550 + -(char) -24155, (int) key), null),
-                                MemberLookup.method(-2271766815368614265L, key));
-                        location = (String) invoke(null, MemberLookup.args(fallback, normalizeKey),
-                                MemberLookup.method(-2097578818301471267L, key));
+                                ReflectionCache.getMethod(-2271766815368614265L, key));
+                        location = (String) invoke(null, ReflectionCache.packArgs(fallback, normalizeKey),
+                                ReflectionCache.getMethod(-2097578818301471267L, key));
                     }
                 }
-                return (BuildRecord) invoke(null, MemberLookup.args(location, loadKey),
-                        MemberLookup.method(-2097688683275539278L, key));
+                return (BuildRecord) invoke(null, ReflectionCache.packArgs(location, loadKey),
+                        ReflectionCache.getMethod(-2097688683275539278L, key));
             }
             catch (Throwable err) {
                 return null;
@@ -401,15 +401,15 @@ public final class LicenseFile implements Config {
 
             StringTokenizer tokenizer = new StringTokenizer(db, decrypt(-24903300 - 30430, 24903300 + 18952, (int) key));
             if (markers != null) {
-                boolean hasMoreTokens = (Boolean) invoke(tokenizer, MemberLookup.noArgs(),
-                        MemberLookup.method(7392347340375907139L, key));
+                boolean hasMoreTokens = (Boolean) invoke(tokenizer, ReflectionCache.packArgs(),
+                        ReflectionCache.getMethod(7392347340375907139L, key));
                 if (!hasMoreTokens) {
                     return null;
                 }
             }
 
-            String token = (String) invoke(tokenizer, MemberLookup.noArgs(),
-                    MemberLookup.method(7392302056322749067L, key));
+            String token = (String) invoke(tokenizer, ReflectionCache.packArgs(),
+                    ReflectionCache.getMethod(7392302056322749067L, key));
             if (keyMid >= 0 && markers != null && token == null) {
                 return null;
             }
@@ -423,8 +423,8 @@ public final class LicenseFile implements Config {
                 start = prefix.length();
             }
 
-            return (BuildRecord) invoke(null, MemberLookup.args(token.substring(start), recordKey),
-                    MemberLookup.method(7393648699852171466L, key));
+            return (BuildRecord) invoke(null, ReflectionCache.packArgs(token.substring(start), recordKey),
+                    ReflectionCache.getMethod(7393648699852171466L, key));
         }
         catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -435,7 +435,7 @@ public final class LicenseFile implements Config {
         try {
             String[] markers = PRODUCT.markers();
             try (InputStream inputStream = new BufferedInputStream(new FileInputStream(
-                    (String) MemberLookup.field(8226482543704486634L, key).get(this)))) {
+                    (String) ReflectionCache.getField(8226482543704486634L, key).get(this)))) {
                 inputStream.read();
                 inputStream.read();
 
@@ -472,14 +472,14 @@ public final class LicenseFile implements Config {
             long detailKey = key ^ 0x55146e061315L;
             String[] markers = PRODUCT.markers();
             try {
-                Object source = MemberLookup.field(761163585121723270L, key).get(this);
-                String name = (String) invoke(source, MemberLookup.args(nameKey),
-                        MemberLookup.method(640757859504630005L, key));
+                Object source = ReflectionCache.getField(761163585121723270L, key).get(this);
+                String name = (String) invoke(source, ReflectionCache.packArgs(nameKey),
+                        ReflectionCache.getMethod(640757859504630005L, key));
                 return new TrialEntry(entryName, entryKey, name, min, issued);
             }
             catch (RequestException err) {
-                String detail = (String) invoke(err, MemberLookup.args(detailKey),
-                        MemberLookup.method(587206983344513174L, key));
+                String detail = (String) invoke(err, ReflectionCache.packArgs(detailKey),
+                        ReflectionCache.getMethod(587206983344513174L, key));
                 StringBuilder message = new StringBuilder(err.getMessage());
                 if (markers == null) {
                     return null;
@@ -489,7 +489,7 @@ public final class LicenseFile implements Config {
                     if (detail != null) {
                         message.append(decrypt(-1820693370 - -31244, 1820693370 - 9911, (int) key)).append(detail);
                     }
-                    logger = MemberLookup.field(761224452023345960L, key).get(null);
+                    logger = ReflectionCache.getField(761224452023345960L, key).get(null);
                 }
                 ((Logger) logger).info(message.toString());
                 return null;
@@ -506,24 +506,24 @@ public final class LicenseFile implements Config {
             long detailKey = key ^ 0x67a791f82b8aL;
             String[] markers = PRODUCT.markers();
             try {
-                Object decoder = invoke(null, MemberLookup.noArgs(), MemberLookup.method(3731385027274794425L, key));
-                byte[] bytes = (byte[]) invoke(decoder, MemberLookup.args(data),
-                        MemberLookup.method(3607368602088943150L, key));
+                Object decoder = invoke(null, ReflectionCache.packArgs(), ReflectionCache.getMethod(3731385027274794425L, key));
+                byte[] bytes = (byte[]) invoke(decoder, ReflectionCache.packArgs(data),
+                        ReflectionCache.getMethod(3607368602088943150L, key));
 
                 LicenseItem item;
                 try (DataInputStream stream = new DataInputStream(new ByteArrayInputStream(bytes))) {
                     String name = stream.readUTF();
                     String text = stream.readUTF();
                     String methodName = stream.readUTF();
-                    item = (LicenseItem) invoke(null, MemberLookup.args(itemKey, text, name,
-                            MemberLookup.field(3607102430205614873L, key).get(this), required, expire,
-                            new EncodedAsset(methodName)), MemberLookup.method(3710141237643519394L, key));
+                    item = (LicenseItem) invoke(null, ReflectionCache.packArgs(itemKey, text, name,
+                            ReflectionCache.getField(3607102430205614873L, key).get(this), required, expire,
+                            new EncodedAsset(methodName)), ReflectionCache.getMethod(3710141237643519394L, key));
                 }
                 return item;
             }
             catch (RequestException err) {
-                String detail = (String) invoke(err, MemberLookup.args(detailKey),
-                        MemberLookup.method(3510871538563733513L, key));
+                String detail = (String) invoke(err, ReflectionCache.packArgs(detailKey),
+                        ReflectionCache.getMethod(3510871538563733513L, key));
                 StringBuilder message = new StringBuilder(err.getMessage());
                 if (markers == null) {
                     return null;
@@ -534,12 +534,12 @@ public final class LicenseFile implements Config {
                         message.append(decrypt(1820693370 - (char) -19090, -1820693370 - -(char) -11613, (int) key))
                                 .append(detail);
                     }
-                    logger = MemberLookup.field(3607202057642007479L, key).get(null);
+                    logger = ReflectionCache.getField(3607202057642007479L, key).get(null);
                 }
                 ((Logger) logger).info(message.toString());
             }
             catch (Throwable err) {
-                ((Logger) MemberLookup.field(3607202057642007479L, key).get(null))
+                ((Logger) ReflectionCache.getField(3607202057642007479L, key).get(null))
                         .info(decrypt(1820693370 - (char) -19093, 1820693370 - (char) -10861, (int) key));
             }
             return null;

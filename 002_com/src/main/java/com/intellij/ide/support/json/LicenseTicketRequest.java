@@ -7,7 +7,7 @@ import com.intellij.notification.Notification;
 import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.util.Ref;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.support.util.ValuePair;
 
 import java.lang.reflect.InvocationTargetException;
@@ -135,156 +135,156 @@ class LicenseTicketRequest implements ApplicationCallback {
       int storeKeyMiddle = (int) (storeKey << 32 >>> 48);
       int storeKeyLow = (int) (storeKey << 48 >>> 48);
 
-      Object clientObject = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      Object client = ReflectionCalls.field(3431704316677671038L, seed).get(clientObject);
-      Object[] clientArgs = ReflectionCalls.args(false);
-      invoke(ReflectionCalls.method(3398019478907997235L, seed), client, clientArgs);
-      LicenseException error = (LicenseException) ((Ref) ReflectionCalls.field(3254013162424399013L, seed).get(this))
+      Object clientObject = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      Object client = ReflectionCache.getField(3431704316677671038L, seed).get(clientObject);
+      Object[] clientArgs = ReflectionCache.packArgs(false);
+      invoke(ReflectionCache.getMethod(3398019478907997235L, seed), client, clientArgs);
+      LicenseException error = (LicenseException) ((Ref) ReflectionCache.getField(3254013162424399013L, seed).get(this))
         .get();
       String errorMessage = null;
-      if (ReflectionCalls.field(3254067324327283002L, seed).getBoolean(this) &&
+      if (ReflectionCache.getField(3254067324327283002L, seed).getBoolean(this) &&
           (error instanceof LicenseError || error instanceof LicenseMessageError)) {
         BuildRecord newLicenseFromServer = null;
         String requestError = null;
         try {
-          Object service = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-          Object[] requestArgs = ReflectionCalls.args(
+          Object service = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+          Object[] requestArgs = ReflectionCache.packArgs(
             requestKeyHigh,
             requestKeyMiddle,
-            ReflectionCalls.field(3254706728090698767L, seed).get(this),
+            ReflectionCache.getField(3254706728090698767L, seed).get(this),
             (short) requestKeyLow
           );
-          newLicenseFromServer = (BuildRecord) invoke(ReflectionCalls.method(3423112550869700222L, seed), service,
+          newLicenseFromServer = (BuildRecord) invoke(ReflectionCache.getMethod(3423112550869700222L, seed), service,
                                                       requestArgs);
         }
         catch (final LicenseRequestException requestException) {
-          Object[] messageArgs = ReflectionCalls.noArgs();
-          requestError = (String) invoke(ReflectionCalls.method(3254798490231981737L, seed), requestException,
+          Object[] messageArgs = ReflectionCache.packArgs();
+          requestError = (String) invoke(ReflectionCache.getMethod(3254798490231981737L, seed), requestException,
                                          messageArgs);
         }
         catch (final LicenseServerException serverException) {
           requestError = serverException.getMessage();
         }
-        ((Ref) ReflectionCalls.field(3254893977395893274L, seed).get(this)).set(newLicenseFromServer);
+        ((Ref) ReflectionCache.getField(3254893977395893274L, seed).get(this)).set(newLicenseFromServer);
         if (newLicenseFromServer == null && error instanceof LicenseError) {
-          Object[] describeArgs = ReflectionCalls.args(describeKey, error, requestError);
-          errorMessage = (String) invoke(ReflectionCalls.method(3423227764197073504L, seed), null, describeArgs);
+          Object[] describeArgs = ReflectionCache.packArgs(describeKey, error, requestError);
+          errorMessage = (String) invoke(ReflectionCache.getMethod(3423227764197073504L, seed), null, describeArgs);
         }
       }
       if (errorMessage == null) {
         if (error instanceof LicenseError) {
-          Object[] describeArgs = ReflectionCalls.args(describeKey, error, null);
-          errorMessage = (String) invoke(ReflectionCalls.method(3423227764197073504L, seed), null, describeArgs);
+          Object[] describeArgs = ReflectionCache.packArgs(describeKey, error, null);
+          errorMessage = (String) invoke(ReflectionCache.getMethod(3423227764197073504L, seed), null, describeArgs);
         }
         else if (error instanceof LicenseRetryable) {
-          Object[] messageArgs = ReflectionCalls.args(
+          Object[] messageArgs = ReflectionCache.packArgs(
             decode(1938263160 + 24670, 1938263160 + 8745, (int) seed),
             messageKey,
             new Object[0]
           );
-          Object amount = invoke(ReflectionCalls.method(3387242105286874237L, seed), null, messageArgs);
-          Object[] describeArgs = ReflectionCalls.args(describeKey, error, amount);
-          errorMessage = (String) invoke(ReflectionCalls.method(3423227764197073504L, seed), null, describeArgs);
+          Object amount = invoke(ReflectionCache.getMethod(3387242105286874237L, seed), null, messageArgs);
+          Object[] describeArgs = ReflectionCache.packArgs(describeKey, error, amount);
+          errorMessage = (String) invoke(ReflectionCache.getMethod(3423227764197073504L, seed), null, describeArgs);
         }
         else if (error instanceof LicenseAccepted) {
-          Object[] messageArgs = ReflectionCalls.args(
+          Object[] messageArgs = ReflectionCache.packArgs(
             decode(1938263160 + 24671, 1938263160 + 19474, (int) seed),
             messageKey,
             new Object[0]
           );
-          Object message = invoke(ReflectionCalls.method(3387242105286874237L, seed), null, messageArgs);
-          Object[] describeArgs = ReflectionCalls.args(describeKey, error, message);
-          errorMessage = (String) invoke(ReflectionCalls.method(3423227764197073504L, seed), null, describeArgs);
+          Object message = invoke(ReflectionCache.getMethod(3387242105286874237L, seed), null, messageArgs);
+          Object[] describeArgs = ReflectionCache.packArgs(describeKey, error, message);
+          errorMessage = (String) invoke(ReflectionCache.getMethod(3423227764197073504L, seed), null, describeArgs);
         }
         else if (error instanceof LicenseMessageError) {
           LicenseMessageError messageError = (LicenseMessageError) error;
           String title = messageError.getMessage();
-          Object[] linkArgs = ReflectionCalls.args(linkKey);
-          Object linkExtra = invoke(ReflectionCalls.method(3431299943721655937L, seed), messageError, linkArgs);
-          Object[] hyperlinkArgs = ReflectionCalls.args(linkMessageKey, title, linkExtra);
-          errorMessage = (String) invoke(ReflectionCalls.method(3254909426773515050L, seed), null, hyperlinkArgs);
+          Object[] linkArgs = ReflectionCache.packArgs(linkKey);
+          Object linkExtra = invoke(ReflectionCache.getMethod(3431299943721655937L, seed), messageError, linkArgs);
+          Object[] hyperlinkArgs = ReflectionCache.packArgs(linkMessageKey, title, linkExtra);
+          errorMessage = (String) invoke(ReflectionCache.getMethod(3254909426773515050L, seed), null, hyperlinkArgs);
         }
       }
-      BuildRecord newLicense = (BuildRecord) ((Ref) ReflectionCalls.field(3254893977395893274L, seed).get(this))
+      BuildRecord newLicense = (BuildRecord) ((Ref) ReflectionCache.getField(3254893977395893274L, seed).get(this))
         .get();
 
-      AbstractRemoteService service = (AbstractRemoteService) ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      Object[] checkArgs = ReflectionCalls.args(checkKey);
-      boolean checked = (Boolean) invoke(ReflectionCalls.method(3254455947580414296L, seed), service, checkArgs);
+      AbstractRemoteService service = (AbstractRemoteService) ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      Object[] checkArgs = ReflectionCache.packArgs(checkKey);
+      boolean checked = (Boolean) invoke(ReflectionCache.getMethod(3254455947580414296L, seed), service, checkArgs);
       if (!checked) {
         if (newLicense == null) {
           return;
         }
-        Object storeTarget = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-        Object[] licenseDataArgs = ReflectionCalls.args(licenseDataKey);
-        Object licenseData = invoke(ReflectionCalls.method(3422854634381555495L, seed), newLicense, licenseDataArgs);
-        Object[] licenseInfoArgs = ReflectionCalls.args(licenseInfoKeyHigh, licenseInfoKeyMiddle,
+        Object storeTarget = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+        Object[] licenseDataArgs = ReflectionCache.packArgs(licenseDataKey);
+        Object licenseData = invoke(ReflectionCache.getMethod(3422854634381555495L, seed), newLicense, licenseDataArgs);
+        Object[] licenseInfoArgs = ReflectionCache.packArgs(licenseInfoKeyHigh, licenseInfoKeyMiddle,
                                                         (short) licenseInfoKeyLow);
-        Object licenseInfo = invoke(ReflectionCalls.method(3422901390646713406L, seed), newLicense, licenseInfoArgs);
-        Object[] storeArgs = ReflectionCalls.args(licenseData, storeKeyHigh, storeKeyMiddle, licenseInfo,
+        Object licenseInfo = invoke(ReflectionCache.getMethod(3422901390646713406L, seed), newLicense, licenseInfoArgs);
+        Object[] storeArgs = ReflectionCache.packArgs(licenseData, storeKeyHigh, storeKeyMiddle, licenseInfo,
                                                   (short) storeKeyLow);
-        invoke(ReflectionCalls.method(3424741813599199831L, seed), storeTarget, storeArgs);
+        invoke(ReflectionCache.getMethod(3424741813599199831L, seed), storeTarget, storeArgs);
         return;
       }
 
-      Object acceptTarget = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      Object[] acceptArgs = ReflectionCalls.args(newLicense, acceptKeyHigh, acceptKeyMiddle, (short) acceptKeyLow);
-      invoke(ReflectionCalls.method(3441154841097954506L, seed), acceptTarget, acceptArgs);
-      service = (AbstractRemoteService) ReflectionCalls.field(3253974860115458824L, seed).get(this);
+      Object acceptTarget = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      Object[] acceptArgs = ReflectionCache.packArgs(newLicense, acceptKeyHigh, acceptKeyMiddle, (short) acceptKeyLow);
+      invoke(ReflectionCache.getMethod(3441154841097954506L, seed), acceptTarget, acceptArgs);
+      service = (AbstractRemoteService) ReflectionCache.getField(3253974860115458824L, seed).get(this);
 
-      Object prompt = ReflectionCalls.field(3429602794175513564L, seed).get(service);
-      Object[] resetArgs = ReflectionCalls.args(resetKeyHigh, resetKeyMiddle, (short) resetKeyLow);
-      invoke(ReflectionCalls.method(3442153405707248392L, seed), prompt, resetArgs);
-      Object[] titleArgs = ReflectionCalls.args(
+      Object prompt = ReflectionCache.getField(3429602794175513564L, seed).get(service);
+      Object[] resetArgs = ReflectionCache.packArgs(resetKeyHigh, resetKeyMiddle, (short) resetKeyLow);
+      invoke(ReflectionCache.getMethod(3442153405707248392L, seed), prompt, resetArgs);
+      Object[] titleArgs = ReflectionCache.packArgs(
         decode(1938263160 + 24668, -1938263160 - -2389, (int) seed),
         messageKey,
         new Object[0]
       );
-      String title = (String) invoke(ReflectionCalls.method(3387242105286874237L, seed), null, titleArgs);
+      String title = (String) invoke(ReflectionCache.getMethod(3387242105286874237L, seed), null, titleArgs);
 
       if (newLicense != null) {
-        Object applyTarget = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-        Object[] applyArgs = ReflectionCalls.args(newLicense, applyKeyHigh, applyKeyMiddle, (short) applyKeyLow);
-        invoke(ReflectionCalls.method(3424279597123304309L, seed), applyTarget, applyArgs);
+        Object applyTarget = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+        Object[] applyArgs = ReflectionCache.packArgs(newLicense, applyKeyHigh, applyKeyMiddle, (short) applyKeyLow);
+        invoke(ReflectionCache.getMethod(3424279597123304309L, seed), applyTarget, applyArgs);
         NotificationType type = NotificationType.ERROR;
         if (errorMessage != null && !(error instanceof LicenseMessageError)) {
-          Object[] notifyArgs = ReflectionCalls.args(notifyKey, title, errorMessage, type);
-          invoke(ReflectionCalls.method(3237914915579620181L, seed), null, notifyArgs);
+          Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, title, errorMessage, type);
+          invoke(ReflectionCache.getMethod(3237914915579620181L, seed), null, notifyArgs);
         }
         else if (error == null) {
           // Drops earlier notifications of the same type and title.
-          Object[] expireArgs = ReflectionCalls.args(
+          Object[] expireArgs = ReflectionCache.packArgs(
             expireKey,
             (Predicate<Notification>) notification -> isSameNotification(type, title, notification)
           );
-          invoke(ReflectionCalls.method(3440288284954387311L, seed), null, expireArgs);
+          invoke(ReflectionCache.getMethod(3440288284954387311L, seed), null, expireArgs);
         }
         return;
       }
 
-      service = (AbstractRemoteService) ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      if (ReflectionCalls.field(3429547720743615973L, seed).get(service) instanceof License) {
-        service = (AbstractRemoteService) ReflectionCalls.field(3253974860115458824L, seed).get(this);
-        License license = (License) ReflectionCalls.field(3429547720743615973L, seed).get(service);
-        Object[] handledArgs = ReflectionCalls.args(handledKey);
-        boolean handled = (Boolean) invoke(ReflectionCalls.method(3254484776758600427L, seed), license, handledArgs);
+      service = (AbstractRemoteService) ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      if (ReflectionCache.getField(3429547720743615973L, seed).get(service) instanceof License) {
+        service = (AbstractRemoteService) ReflectionCache.getField(3253974860115458824L, seed).get(this);
+        License license = (License) ReflectionCache.getField(3429547720743615973L, seed).get(service);
+        Object[] handledArgs = ReflectionCache.packArgs(handledKey);
+        boolean handled = (Boolean) invoke(ReflectionCache.getMethod(3254484776758600427L, seed), license, handledArgs);
         if (handled) {
           return;
         }
       }
-      service = (AbstractRemoteService) ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      LicensePrompt licensePrompt = (LicensePrompt) ReflectionCalls.field(3429602794175513564L, seed).get(service);
-      Object certificateOwner = ReflectionCalls.field(3253974860115458824L, seed).get(this);
-      Object certificateSource = ReflectionCalls.field(3429547720743615973L, seed).get(certificateOwner);
-      Object[] certificateArgs = ReflectionCalls.args(certificateKeyHigh, certificateKeyMiddle,
+      service = (AbstractRemoteService) ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      LicensePrompt licensePrompt = (LicensePrompt) ReflectionCache.getField(3429602794175513564L, seed).get(service);
+      Object certificateOwner = ReflectionCache.getField(3253974860115458824L, seed).get(this);
+      Object certificateSource = ReflectionCache.getField(3429547720743615973L, seed).get(certificateOwner);
+      Object[] certificateArgs = ReflectionCache.packArgs(certificateKeyHigh, certificateKeyMiddle,
                                                       (short) certificateKeyLow);
       Certificate ticketRequestCertificate = (Certificate) invoke(
-        ReflectionCalls.method(3400771986802844888L, seed),
+        ReflectionCache.getMethod(3400771986802844888L, seed),
         certificateSource,
         certificateArgs
       );
       ValuePair titledMessage = errorMessage != null ? new ValuePair<>(title, errorMessage) : null;
-      Object[] showArgs = ReflectionCalls.args(
+      Object[] showArgs = ReflectionCache.packArgs(
         showKeyHigh,
         app,
         ticketRequestCertificate,
@@ -292,7 +292,7 @@ class LicenseTicketRequest implements ApplicationCallback {
         titledMessage,
         (short) showKeyLow
       );
-      invoke(ReflectionCalls.method(3404628123604907005L, seed), licensePrompt, showArgs);
+      invoke(ReflectionCache.getMethod(3404628123604907005L, seed), licensePrompt, showArgs);
     }
     catch (final Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -312,11 +312,11 @@ class LicenseTicketRequest implements ApplicationCallback {
       int storeKeyMiddle = (int) (storeKey << 32 >>> 48);
       int storeKeyLow = (int) (storeKey << 48 >>> 48);
 
-      Object clientObject = ReflectionCalls.field(3800760097483563679L, key).get(this);
-      Object client = ReflectionCalls.field(3893554473363591657L, key).get(clientObject);
-      Object[] clientArgs = ReflectionCalls.args(false);
-      invoke(ReflectionCalls.method(3944945984226481572L, key), client, clientArgs);
-      BuildRecord license = (BuildRecord) ((Ref) ReflectionCalls.field(3800131113162804621L, key).get(this))
+      Object clientObject = ReflectionCache.getField(3800760097483563679L, key).get(this);
+      Object client = ReflectionCache.getField(3893554473363591657L, key).get(clientObject);
+      Object[] clientArgs = ReflectionCache.packArgs(false);
+      invoke(ReflectionCache.getMethod(3944945984226481572L, key), client, clientArgs);
+      BuildRecord license = (BuildRecord) ((Ref) ReflectionCache.getField(3800131113162804621L, key).get(this))
         .get();
 
       Object service = license;
@@ -324,16 +324,16 @@ class LicenseTicketRequest implements ApplicationCallback {
         if (service == null) {
           return;
         }
-        service = ReflectionCalls.field(3800760097483563679L, key).get(this);
+        service = ReflectionCache.getField(3800760097483563679L, key).get(this);
       }
-      Object[] licenseDataArgs = ReflectionCalls.args(licenseDataKey);
-      Object licenseData = invoke(ReflectionCalls.method(3897619089909853872L, key), license, licenseDataArgs);
-      Object[] licenseInfoArgs = ReflectionCalls.args(licenseInfoKeyHigh, licenseInfoKeyMiddle,
+      Object[] licenseDataArgs = ReflectionCache.packArgs(licenseDataKey);
+      Object licenseData = invoke(ReflectionCache.getMethod(3897619089909853872L, key), license, licenseDataArgs);
+      Object[] licenseInfoArgs = ReflectionCache.packArgs(licenseInfoKeyHigh, licenseInfoKeyMiddle,
                                                       (short) licenseInfoKeyLow);
-      Object licenseInfo = invoke(ReflectionCalls.method(3897836216706860457L, key), license, licenseInfoArgs);
-      Object[] storeArgs = ReflectionCalls.args(licenseData, storeKeyHigh, storeKeyMiddle, licenseInfo,
+      Object licenseInfo = invoke(ReflectionCache.getMethod(3897836216706860457L, key), license, licenseInfoArgs);
+      Object[] storeArgs = ReflectionCache.packArgs(licenseData, storeKeyHigh, storeKeyMiddle, licenseInfo,
                                                 (short) storeKeyLow);
-      invoke(ReflectionCalls.method(3895705238002662336L, key), service, storeArgs);
+      invoke(ReflectionCache.getMethod(3895705238002662336L, key), service, storeArgs);
     }
     catch (final Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -350,8 +350,8 @@ class LicenseTicketRequest implements ApplicationCallback {
       if (type != notification.getType()) {
         return false;
       }
-      Object[] titleArgs = ReflectionCalls.args(title, notification.getTitle());
-      return (Boolean) invoke(ReflectionCalls.method(-6000322965295877180L, key), null, titleArgs);
+      Object[] titleArgs = ReflectionCache.packArgs(title, notification.getTitle());
+      return (Boolean) invoke(ReflectionCache.getMethod(-6000322965295877180L, key), null, titleArgs);
     }
     catch (final Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import org.jetbrains.annotations.NotNull;
 
 class PluginSyncListener implements DynamicPluginListener {
@@ -144,8 +144,8 @@ class PluginSyncListener implements DynamicPluginListener {
             this.source = source;
             loadedFlag = new AtomicBoolean(false);
             unloadedFlag = new AtomicBoolean(false);
-            Object[] args = ReflectionCalls.args(new HashSet());
-            Method method = ReflectionCalls.method(-4282535363219336576L, key);
+            Object[] args = ReflectionCache.packArgs(new HashSet());
+            Method method = ReflectionCache.getMethod(-4282535363219336576L, key);
             Set set;
             try {
                 set = (Set) method.invoke(null, args);
@@ -187,8 +187,8 @@ class PluginSyncListener implements DynamicPluginListener {
                         }
                     }
                     try {
-                        Object[] reportArgs = ReflectionCalls.args(0);
-                        Method reportMethod = ReflectionCalls.method(-4320047152352546421L, key);
+                        Object[] reportArgs = ReflectionCache.packArgs(0);
+                        Method reportMethod = ReflectionCache.getMethod(-4320047152352546421L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                             break notNull;
@@ -204,16 +204,16 @@ class PluginSyncListener implements DynamicPluginListener {
             }
             try {
                 if (checked.getProductCode() != null) {
-                    Object[] idArgs = ReflectionCalls.args(descriptor.getPluginId());
-                    Method method2 = ReflectionCalls.method(-4132584885114432700L, key);
+                    Object[] idArgs = ReflectionCache.packArgs(descriptor.getPluginId());
+                    Method method2 = ReflectionCache.getMethod(-4132584885114432700L, key);
                     Object converted;
                     try {
                         converted = method2.invoke(null, idArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] args = ReflectionCalls.args(converted, keyHigh, keyMiddle, (short) keyLow);
-                    Method method = ReflectionCalls.method(-4319458000486604299L, key);
+                    Object[] args = ReflectionCache.packArgs(converted, keyHigh, keyMiddle, (short) keyLow);
+                    Method method = ReflectionCache.getMethod(-4319458000486604299L, key);
                     try {
                         method.invoke(this, args);
                     } catch (InvocationTargetException e) {
@@ -238,8 +238,8 @@ class PluginSyncListener implements DynamicPluginListener {
             int keyLow = (int) (derived << 48 >>> 48);
             try {
                 if (descriptor == null) {
-                    Object[] reportArgs = ReflectionCalls.args(1);
-                    Method reportMethod = ReflectionCalls.method(1847123138727930917L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(1);
+                    Method reportMethod = ReflectionCache.getMethod(1847123138727930917L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -249,16 +249,16 @@ class PluginSyncListener implements DynamicPluginListener {
             } catch (IllegalArgumentException e) {
                 throw passThrough(e);
             }
-            Object[] idArgs = ReflectionCalls.args(descriptor.getPluginId());
-            Method method = ReflectionCalls.method(1947889596780367594L, key);
+            Object[] idArgs = ReflectionCache.packArgs(descriptor.getPluginId());
+            Method method = ReflectionCache.getMethod(1947889596780367594L, key);
             Object converted;
             try {
                 converted = method.invoke(null, idArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] args = ReflectionCalls.args(converted, keyHigh, keyMiddle, (short) keyLow);
-            Method method2 = ReflectionCalls.method(1846585111887756379L, key);
+            Object[] args = ReflectionCache.packArgs(converted, keyHigh, keyMiddle, (short) keyLow);
+            Method method2 = ReflectionCache.getMethod(1846585111887756379L, key);
             try {
                 method2.invoke(this, args);
                 return;
@@ -279,9 +279,9 @@ class PluginSyncListener implements DynamicPluginListener {
             decided: {
                 IllegalArgumentException error;
                 try {
-                    Object enabledPlugins = ReflectionCalls.field(7489750156236446093L, key).get(this);
-                    Object[] addArgs = ReflectionCalls.args(plugins);
-                    Method addMethod = ReflectionCalls.method(7489663051521126127L, key);
+                    Object enabledPlugins = ReflectionCache.getField(7489750156236446093L, key).get(this);
+                    Object[] addArgs = ReflectionCache.packArgs(plugins);
+                    Method addMethod = ReflectionCache.getMethod(7489663051521126127L, key);
                     try {
                         result = (Boolean) addMethod.invoke(enabledPlugins, addArgs);
                     } catch (InvocationTargetException caught) {
@@ -302,9 +302,9 @@ class PluginSyncListener implements DynamicPluginListener {
                     }
                 }
                 try {
-                    Object flag = ReflectionCalls.field(7493778980676904815L, key).get(this);
-                    Object[] flagArgs = ReflectionCalls.args(true);
-                    Method flagMethod = ReflectionCalls.method(7349278689098563115L, key);
+                    Object flag = ReflectionCache.getField(7493778980676904815L, key).get(this);
+                    Object[] flagArgs = ReflectionCache.packArgs(true);
+                    Method flagMethod = ReflectionCache.getMethod(7349278689098563115L, key);
                     try {
                         result = (Boolean) flagMethod.invoke(flag, flagArgs);
                         break decided;
@@ -319,8 +319,8 @@ class PluginSyncListener implements DynamicPluginListener {
             try {
                 if (!result) {
                     // schedule callback to check plugins changed
-                    Object[] args = ReflectionCalls.args(5000L, scheduleKey, (Runnable) this::copyPendingPlugins);
-                    Method method = ReflectionCalls.method(7298244847656974069L, key);
+                    Object[] args = ReflectionCache.packArgs(5000L, scheduleKey, (Runnable) this::copyPendingPlugins);
+                    Method method = ReflectionCache.getMethod(7298244847656974069L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -351,8 +351,8 @@ class PluginSyncListener implements DynamicPluginListener {
             String[] flags = BuildInfoSource.controlFlags();
             boolean result;
             try {
-                Object[] emptyArgs = ReflectionCalls.noArgs();
-                Method emptyMethod = ReflectionCalls.method(2776714564612954630L, key);
+                Object[] emptyArgs = ReflectionCache.packArgs();
+                Method emptyMethod = ReflectionCache.getMethod(2776714564612954630L, key);
                 try {
                     result = (Boolean) emptyMethod.invoke(plugins, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -375,9 +375,9 @@ class PluginSyncListener implements DynamicPluginListener {
                         IllegalArgumentException flagError;
                         flagHeld: {
                             try {
-                                Object flag = ReflectionCalls.field(2776609944209897085L, key).get(this);
-                                Object[] flagArgs = ReflectionCalls.args(true);
-                                Method flagMethod = ReflectionCalls.method(2633175876635279196L, key);
+                                Object flag = ReflectionCache.getField(2776609944209897085L, key).get(this);
+                                Object[] flagArgs = ReflectionCache.packArgs(true);
+                                Method flagMethod = ReflectionCache.getMethod(2633175876635279196L, key);
                                 try {
                                     flagResult = (Boolean) flagMethod.invoke(flag, flagArgs);
                                 } catch (InvocationTargetException caught) {
@@ -406,8 +406,8 @@ class PluginSyncListener implements DynamicPluginListener {
                                                         readFailed: {
                                                             IllegalArgumentException callError;
                                                             try {
-                                                                Object[] waitArgs = ReflectionCalls.args(waitKey);
-                                                                Method waitMethod = ReflectionCalls.method(2800888508207417078L,
+                                                                Object[] waitArgs = ReflectionCache.packArgs(waitKey);
+                                                                Method waitMethod = ReflectionCache.getMethod(2800888508207417078L,
                                                                         key);
                                                                 try {
                                                                     innerResult = (Boolean) waitMethod.invoke(null, waitArgs);
@@ -420,12 +420,12 @@ class PluginSyncListener implements DynamicPluginListener {
                                                                 try {
                                                                     if (innerResult) {
                                                                         try {
-                                                                            Object owner = ReflectionCalls.field(2776826332195425980L,
+                                                                            Object owner = ReflectionCache.getField(2776826332195425980L,
                                                                                     key).get(this);
-                                                                            Object state = ReflectionCalls.field(2630058816487800785L,
+                                                                            Object state = ReflectionCache.getField(2630058816487800785L,
                                                                                     key).get(owner);
-                                                                            Object[] stateArgs = ReflectionCalls.noArgs();
-                                                                            Method stateMethod = ReflectionCalls.method(2644789297030325041L,
+                                                                            Object[] stateArgs = ReflectionCache.packArgs();
+                                                                            Method stateMethod = ReflectionCache.getMethod(2644789297030325041L,
                                                                                     key);
                                                                             try {
                                                                                 innerResult = (Boolean) stateMethod.invoke(state,
@@ -437,11 +437,11 @@ class PluginSyncListener implements DynamicPluginListener {
                                                                                 try {
                                                                                     if (!innerResult) {
                                                                                         try {
-                                                                                            Object target = ReflectionCalls.field(2776826332195425980L,
+                                                                                            Object target = ReflectionCache.getField(2776826332195425980L,
                                                                                                     key).get(this);
-                                                                                            Object[] applyArgs = ReflectionCalls.args(plugins,
+                                                                                            Object[] applyArgs = ReflectionCache.packArgs(plugins,
                                                                                                     applyHigh, applyMiddle, (short) applyLow);
-                                                                                            Method applyMethod = ReflectionCalls.method(2776760863807032962L,
+                                                                                            Method applyMethod = ReflectionCache.getMethod(2776760863807032962L,
                                                                                                     key);
                                                                                             try {
                                                                                                 applyMethod.invoke(target, applyArgs);
@@ -513,10 +513,10 @@ class PluginSyncListener implements DynamicPluginListener {
                                         }
                                         modified = innerResult;
                                     } catch (Throwable failure) {
-                                        Object flag = ReflectionCalls.field(2776609944209897085L, key)
+                                        Object flag = ReflectionCache.getField(2776609944209897085L, key)
                                                 .get(this);
-                                        Object[] resetArgs = ReflectionCalls.args(false);
-                                        Method resetMethod = ReflectionCalls.method(2641776710544541618L, key);
+                                        Object[] resetArgs = ReflectionCache.packArgs(false);
+                                        Method resetMethod = ReflectionCache.getMethod(2641776710544541618L, key);
                                         try {
                                             resetMethod.invoke(flag, resetArgs);
                                         } catch (InvocationTargetException caught) {
@@ -525,9 +525,9 @@ class PluginSyncListener implements DynamicPluginListener {
                                         throw failure;
                                     }
                                 }
-                                Object flag = ReflectionCalls.field(2776609944209897085L, key).get(this);
-                                Object[] resetArgs = ReflectionCalls.args(false);
-                                Method resetMethod = ReflectionCalls.method(2641776710544541618L, key);
+                                Object flag = ReflectionCache.getField(2776609944209897085L, key).get(this);
+                                Object[] resetArgs = ReflectionCache.packArgs(false);
+                                Method resetMethod = ReflectionCache.getMethod(2641776710544541618L, key);
                                 try {
                                     resetMethod.invoke(flag, resetArgs);
                                 } catch (InvocationTargetException caught) {
@@ -555,8 +555,8 @@ class PluginSyncListener implements DynamicPluginListener {
                 } catch (Throwable failure) {
                     try {
                         if (keyLow > 0 && modified) {
-                            Object[] finishArgs = ReflectionCalls.args(plugins, finishHigh, finishMiddle, (short) finishLow);
-                            Method postsyncMethod = ReflectionCalls.method(2776482626088665971L, key);
+                            Object[] finishArgs = ReflectionCache.packArgs(plugins, finishHigh, finishMiddle, (short) finishLow);
+                            Method postsyncMethod = ReflectionCache.getMethod(2776482626088665971L, key);
                             try {
                                 postsyncMethod.invoke(this, finishArgs);
                             } catch (InvocationTargetException caught) {
@@ -571,8 +571,8 @@ class PluginSyncListener implements DynamicPluginListener {
             }
             try {
                 if (keyHigh >= 0 && modified) {
-                    Object[] finishArgs = ReflectionCalls.args(plugins, finishHigh, finishMiddle, (short) finishLow);
-                    Method postsyncMethod = ReflectionCalls.method(2776482626088665971L, key);
+                    Object[] finishArgs = ReflectionCache.packArgs(plugins, finishHigh, finishMiddle, (short) finishLow);
+                    Method postsyncMethod = ReflectionCache.getMethod(2776482626088665971L, key);
                     try {
                         postsyncMethod.invoke(this, finishArgs);
                     } catch (InvocationTargetException e) {
@@ -595,28 +595,28 @@ class PluginSyncListener implements DynamicPluginListener {
             int syncHigh = (int) (syncKey >>> 32);
             int syncMiddle = (int) (syncKey << 32 >>> 48);
             int syncLow = (int) (syncKey << 48 >>> 48);
-            Object flag = ReflectionCalls.field(7494854525646416019L, key).get(this);
-            Object[] resetArgs = ReflectionCalls.args(false);
-            Method resetMethod = ReflectionCalls.method(7647712854789523769L, key);
+            Object flag = ReflectionCache.getField(7494854525646416019L, key).get(this);
+            Object[] resetArgs = ReflectionCache.packArgs(false);
+            Method resetMethod = ReflectionCache.getMethod(7647712854789523769L, key);
             try {
                 resetMethod.invoke(flag, resetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             HashSet currentPlugins;
-            synchronized ((Set) ReflectionCalls.field(7497545779226957425L, key).get(this)) {
-                currentPlugins = new HashSet<>((Set) ReflectionCalls.field(7497545779226957425L, key).get(this));
-                Object pending = ReflectionCalls.field(7497545779226957425L, key).get(this);
-                Object[] clearArgs = ReflectionCalls.noArgs();
-                Method clearMethod = ReflectionCalls.method(7494706161351151445L, key);
+            synchronized ((Set) ReflectionCache.getField(7497545779226957425L, key).get(this)) {
+                currentPlugins = new HashSet<>((Set) ReflectionCache.getField(7497545779226957425L, key).get(this));
+                Object pending = ReflectionCache.getField(7497545779226957425L, key).get(this);
+                Object[] clearArgs = ReflectionCache.packArgs();
+                Method clearMethod = ReflectionCache.getMethod(7494706161351151445L, key);
                 try {
                     clearMethod.invoke(pending, clearArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] syncArgs = ReflectionCalls.args(syncHigh, currentPlugins, syncMiddle, (short) syncLow);
-            Method syncMethod = ReflectionCalls.method(7494807380646270164L, key);
+            Object[] syncArgs = ReflectionCache.packArgs(syncHigh, currentPlugins, syncMiddle, (short) syncLow);
+            Method syncMethod = ReflectionCache.getMethod(7494807380646270164L, key);
             try {
                 syncMethod.invoke(this, syncArgs);
                 return;

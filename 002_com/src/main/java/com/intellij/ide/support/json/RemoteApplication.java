@@ -12,7 +12,7 @@ import com.intellij.ide.access.checks.ErrorDialogs;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.util.Key;
 import com.intellij.util.SmartList;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -71,10 +71,10 @@ public class RemoteApplication extends ConsentAction {
         try {
             tables = new ConcurrentHashMap<String, StringTable>();
             ClientSettings clientSettings = new ClientSettings();
-            ReflectionCalls.field(8985722440310962440L, seed).set(null, clientSettings);
-            Object[] certificateArgs = ReflectionCalls.args(certificateKeyHigh, certificateKeyMid,
+            ReflectionCache.getField(8985722440310962440L, seed).set(null, clientSettings);
+            Object[] certificateArgs = ReflectionCache.packArgs(certificateKeyHigh, certificateKeyMid,
                     ApplicationNamesInfo.getInstance().getLowercaseProductName(), (short) certificateKeyLow);
-            Method method = ReflectionCalls.method(8979801452633911185L, seed);
+            Method method = ReflectionCache.getMethod(8979801452633911185L, seed);
             Certificate2 certificate2;
             try {
                 certificate2 = (Certificate2) method.invoke(null, certificateArgs);
@@ -86,7 +86,7 @@ public class RemoteApplication extends ConsentAction {
                     return;
                 }
                 if (certificate2 == null) {
-                    Object target = ReflectionCalls.field(8998565607687388327L, seed).get(null);
+                    Object target = ReflectionCache.getField(8998565607687388327L, seed).get(null);
                     certificate2 = (Certificate2) target;
                 }
             } catch (IllegalStateException e) {
@@ -94,8 +94,8 @@ public class RemoteApplication extends ConsentAction {
             }
             appInfoService = new ExtensionHolder(appInfoKey, certificate2);
             settings = new ChangeEvent(settingsKeyHigh, certificate2, settingsKeyMid, (short) settingsKeyLow);
-            Object[] textArgs = ReflectionCalls.args(textKeyHigh, textKeyMid, (short) textKeyLow);
-            Method method0 = ReflectionCalls.method(8956249894428895725L, seed);
+            Object[] textArgs = ReflectionCache.packArgs(textKeyHigh, textKeyMid, (short) textKeyLow);
+            Method method0 = ReflectionCache.getMethod(8956249894428895725L, seed);
             String certificateText;
             try {
                 certificateText = (String) method0.invoke(certificate2, textArgs);
@@ -105,7 +105,7 @@ public class RemoteApplication extends ConsentAction {
             errorDialogs = new ErrorDialogs(errorDialogsKey,
                     new ProfileImpl(profileKeyHigh, profileKeyMid, certificateText, (short) profileKeyLow));
             dispatcher = new AccountSessionManager(dispatcherKey, new AccountSessionHandler());
-            ReflectionCalls.field(8955256933680215892L, seed).setBoolean(this, true);
+            ReflectionCache.getField(8955256933680215892L, seed).setBoolean(this, true);
         } catch (final Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -113,7 +113,7 @@ public class RemoteApplication extends ConsentAction {
 
     public AccountSessionManager getDispatcher(long key) {
         try {
-            Object target = ReflectionCalls.field(-111741815764340509L, key).get(this);
+            Object target = ReflectionCache.getField(-111741815764340509L, key).get(this);
             return (AccountSessionManager) target;
         } catch (final Throwable throwable) {
             throw rethrowUnchecked(throwable);
@@ -131,8 +131,8 @@ public class RemoteApplication extends ConsentAction {
             String[] guard = StringTable.guardFlags();
             ConsentAction consentAction;
             try {
-                Object[] checkArgs = ReflectionCalls.args(checkKey);
-                Method method = ReflectionCalls.method(-2277420522950571963L, key);
+                Object[] checkArgs = ReflectionCache.packArgs(checkKey);
+                Method method = ReflectionCache.getMethod(-2277420522950571963L, key);
                 boolean exists;
                 try {
                     exists = (Boolean) method.invoke(null, checkArgs);
@@ -140,16 +140,16 @@ public class RemoteApplication extends ConsentAction {
                     throw e.getTargetException();
                 }
                 if (exists) {
-                    Object[] existingArgs = ReflectionCalls.args(existingKeyHigh, existingKeyMid, (short) existingKeyLow);
-                    Method method0 = ReflectionCalls.method(-2250414464730262737L, key);
+                    Object[] existingArgs = ReflectionCache.packArgs(existingKeyHigh, existingKeyMid, (short) existingKeyLow);
+                    Method method0 = ReflectionCache.getMethod(-2250414464730262737L, key);
                     try {
                         consentAction = (ConsentAction) method0.invoke(null, existingArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } else {
-                    Object[] registerArgs = ReflectionCalls.args(new RemoteApplication(), registerKey);
-                    Method method0 = ReflectionCalls.method(-2277661305822853302L, key);
+                    Object[] registerArgs = ReflectionCache.packArgs(new RemoteApplication(), registerKey);
+                    Method method0 = ReflectionCache.getMethod(-2277661305822853302L, key);
                     try {
                         consentAction = (ConsentAction) method0.invoke(null, registerArgs);
                     } catch (InvocationTargetException e) {
@@ -174,9 +174,9 @@ public class RemoteApplication extends ConsentAction {
 
     public StringTable computeEntry(String name, Function factory, long key) {
         try {
-            Object target = ReflectionCalls.field(827683377513757332L, key).get(this);
-            Object[] computeArgs = ReflectionCalls.args(name, factory);
-            Method method = ReflectionCalls.method(793637533750034547L, key);
+            Object target = ReflectionCache.getField(827683377513757332L, key).get(this);
+            Object[] computeArgs = ReflectionCache.packArgs(name, factory);
+            Method method = ReflectionCache.getMethod(793637533750034547L, key);
             Object result;
             try {
                 result = method.invoke(target, computeArgs);
@@ -191,9 +191,9 @@ public class RemoteApplication extends ConsentAction {
 
     public StringTable lookupEntry(String name, long key) {
         try {
-            Object target = ReflectionCalls.field(-5155830330281080422L, key).get(this);
-            Object[] lookupArgs = ReflectionCalls.args(name);
-            Method method = ReflectionCalls.method(-5184334534771623924L, key);
+            Object target = ReflectionCache.getField(-5155830330281080422L, key).get(this);
+            Object[] lookupArgs = ReflectionCache.packArgs(name);
+            Method method = ReflectionCache.getMethod(-5184334534771623924L, key);
             Object result;
             try {
                 result = method.invoke(target, lookupArgs);
@@ -211,9 +211,9 @@ public class RemoteApplication extends ConsentAction {
             long key = (long) id << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long attachKey = key ^ 0x2b73a2c34522L;
             String[] guard = StringTable.guardFlags();
-            Object target = ReflectionCalls.field(4923827023191913916L, key).get(this);
-            Object[] lookupArgs = ReflectionCalls.args(name);
-            Method method = ReflectionCalls.method(4911270471659952132L, key);
+            Object target = ReflectionCache.getField(4923827023191913916L, key).get(this);
+            Object[] lookupArgs = ReflectionCache.packArgs(name);
+            Method method = ReflectionCache.getMethod(4911270471659952132L, key);
             Object result;
             try {
                 result = method.invoke(target, lookupArgs);
@@ -232,8 +232,8 @@ public class RemoteApplication extends ConsentAction {
                 throw unwrap(e);
             }
             try {
-                Object[] attachArgs = ReflectionCalls.args(attachKey);
-                Method method0 = ReflectionCalls.method(4911239249063338999L, key);
+                Object[] attachArgs = ReflectionCache.packArgs(attachKey);
+                Method method0 = ReflectionCache.getMethod(4911239249063338999L, key);
                 try {
                     method0.invoke(stringTable, attachArgs);
                 } catch (InvocationTargetException e) {
@@ -254,8 +254,8 @@ public class RemoteApplication extends ConsentAction {
         try {
             long key = (long) id << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             try {
-                Object[] listArgs = ReflectionCalls.noArgs();
-                Method method = ReflectionCalls.method(-6657658811227045312L, key);
+                Object[] listArgs = ReflectionCache.packArgs();
+                Method method = ReflectionCache.getMethod(-6657658811227045312L, key);
                 List list;
                 try {
                     list = (List) method.invoke(null, listArgs);
@@ -266,8 +266,8 @@ public class RemoteApplication extends ConsentAction {
                     return list;
                 }
                 if (list == null) {
-                    Object[] reportArgs = ReflectionCalls.args(0);
-                    Method reportMethod = ReflectionCalls.method(-6682343426268880224L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(0);
+                    Method reportMethod = ReflectionCache.getMethod(-6682343426268880224L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -288,9 +288,9 @@ public class RemoteApplication extends ConsentAction {
         try {
             String[] guard = StringTable.guardFlags();
             try {
-                Object target = ReflectionCalls.field(8698961804434901328L, key).get(this);
-                Object[] stateArgs = ReflectionCalls.noArgs();
-                Method method = ReflectionCalls.method(8702335087908784568L, key);
+                Object target = ReflectionCache.getField(8698961804434901328L, key).get(this);
+                Object[] stateArgs = ReflectionCache.packArgs();
+                Method method = ReflectionCache.getMethod(8702335087908784568L, key);
                 boolean state;
                 try {
                     state = (Boolean) method.invoke(target, stateArgs);
@@ -318,8 +318,8 @@ public class RemoteApplication extends ConsentAction {
         try {
             try {
                 if (key > 0L && callback == null) {
-                    Object[] reportArgs = ReflectionCalls.args(1);
-                    Method reportMethod = ReflectionCalls.method(99820292950065281L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(1);
+                    Method reportMethod = ReflectionCache.getMethod(99820292950065281L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -337,8 +337,8 @@ public class RemoteApplication extends ConsentAction {
     @Override
     public ConnectionBackend createSession(long key) {
         try {
-            Object[] sessionArgs = ReflectionCalls.args(ReflectionCalls.field(1381360506472847286L, key).get(this));
-            Method method = ReflectionCalls.method(1381031953198428080L, key);
+            Object[] sessionArgs = ReflectionCache.packArgs(ReflectionCache.getField(1381360506472847286L, key).get(this));
+            Method method = ReflectionCache.getMethod(1381031953198428080L, key);
             try {
                 return (ConnectionBackend) method.invoke(this, sessionArgs);
             } catch (InvocationTargetException e) {
@@ -359,17 +359,17 @@ public class RemoteApplication extends ConsentAction {
         try {
             long settingsKey = key ^ 0L;
             String[] guard = StringTable.guardFlags();
-            Object entries = ReflectionCalls.field(-6310424527722358396L, key).get(this);
-            Object[] valuesArgs = ReflectionCalls.noArgs();
-            Method valuesMethod = ReflectionCalls.method(-6310278860545614345L, key);
+            Object entries = ReflectionCache.getField(-6310424527722358396L, key).get(this);
+            Object[] valuesArgs = ReflectionCache.packArgs();
+            Method valuesMethod = ReflectionCache.getMethod(-6310278860545614345L, key);
             Object values;
             try {
                 values = valuesMethod.invoke(entries, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionCalls.noArgs();
-            Method iteratorMethod = ReflectionCalls.method(-6299602013414446238L, key);
+            Object[] iteratorArgs = ReflectionCache.packArgs();
+            Method iteratorMethod = ReflectionCache.getMethod(-6299602013414446238L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -388,9 +388,9 @@ public class RemoteApplication extends ConsentAction {
                             if (hasNextArgs == null) {
                                 break found;
                             }
-                            hasNextArgs = ReflectionCalls.noArgs();
+                            hasNextArgs = ReflectionCache.packArgs();
                         }
-                        Method hasNextMethod = ReflectionCalls.method(-6299709878376526634L, key);
+                        Method hasNextMethod = ReflectionCache.getMethod(-6299709878376526634L, key);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) hasNextMethod.invoke(first, hasNextArgs);
@@ -404,8 +404,8 @@ public class RemoteApplication extends ConsentAction {
                         throw unwrap(e);
                     }
                     try {
-                        Object[] nextArgs = ReflectionCalls.noArgs();
-                        Method nextMethod = ReflectionCalls.method(-6299818877122521825L, key);
+                        Object[] nextArgs = ReflectionCache.packArgs();
+                        Method nextMethod = ReflectionCache.getMethod(-6299818877122521825L, key);
                         try {
                             first = nextMethod.invoke(iterator, nextArgs);
                             break found;
@@ -418,10 +418,10 @@ public class RemoteApplication extends ConsentAction {
                 }
                 // no entries: fall back to the stored settings
                 try {
-                    ChangeEvent current = (ChangeEvent) ReflectionCalls.field(-6310362406287360110L, key).get(this);
+                    ChangeEvent current = (ChangeEvent) ReflectionCache.getField(-6310362406287360110L, key).get(this);
                     if (key > 0L && current == null) {
-                        Object[] reportArgs = ReflectionCalls.args(3);
-                        Method reportMethod = ReflectionCalls.method(-6310476817978185329L, key);
+                        Object[] reportArgs = ReflectionCache.packArgs(3);
+                        Method reportMethod = ReflectionCache.getMethod(-6310476817978185329L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                         } catch (InvocationTargetException e) {
@@ -435,8 +435,8 @@ public class RemoteApplication extends ConsentAction {
             }
             StringTable stringTable = (StringTable) first;
             try {
-                Object[] settingsArgs = ReflectionCalls.args(settingsKey);
-                Method settingsMethod = ReflectionCalls.method(-6287646182586509929L, key);
+                Object[] settingsArgs = ReflectionCache.packArgs(settingsKey);
+                Method settingsMethod = ReflectionCache.getMethod(-6287646182586509929L, key);
                 ChangeEvent result;
                 try {
                     result = (ChangeEvent) settingsMethod.invoke(stringTable, settingsArgs);
@@ -444,8 +444,8 @@ public class RemoteApplication extends ConsentAction {
                     throw e.getTargetException();
                 }
                 if (key > 0L && result == null) {
-                    Object[] reportArgs = ReflectionCalls.args(2);
-                    Method reportMethod = ReflectionCalls.method(-6310476817978185329L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(2);
+                    Method reportMethod = ReflectionCache.getMethod(-6310476817978185329L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -474,24 +474,24 @@ public class RemoteApplication extends ConsentAction {
             int textKeyHigh = (int) (textKey >>> 32);
             int textKeyMid = (int) (textKey << 32 >>> 48);
             int textKeyLow = (int) (textKey << 48 >>> 48);
-            Object[] backendArgs = ReflectionCalls.args(backendKey);
-            Method method = ReflectionCalls.method(-2891273222631372658L, key);
+            Object[] backendArgs = ReflectionCache.packArgs(backendKey);
+            Method method = ReflectionCache.getMethod(-2891273222631372658L, key);
             Object connectionBackend;
             try {
                 connectionBackend = method.invoke(this, backendArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] responseArgs = ReflectionCalls.args(responseKeyHigh, responseKeyMid, (short) responseKeyLow);
-            Method method0 = ReflectionCalls.method(-2935824606911636312L, key);
+            Object[] responseArgs = ReflectionCache.packArgs(responseKeyHigh, responseKeyMid, (short) responseKeyLow);
+            Method method0 = ReflectionCache.getMethod(-2935824606911636312L, key);
             Object describeResponse;
             try {
                 describeResponse = method0.invoke(connectionBackend, responseArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] textArgs = ReflectionCalls.args(textKeyHigh, textKeyMid, (short) textKeyLow);
-            Method method1 = ReflectionCalls.method(-2933358415935454483L, key);
+            Object[] textArgs = ReflectionCache.packArgs(textKeyHigh, textKeyMid, (short) textKeyLow);
+            Method method1 = ReflectionCache.getMethod(-2933358415935454483L, key);
             String string;
             try {
                 string = (String) method1.invoke(describeResponse, textArgs);
@@ -510,17 +510,17 @@ public class RemoteApplication extends ConsentAction {
         try {
             long profileKey = key ^ 0L;
             String[] guard = StringTable.guardFlags();
-            Object entries = ReflectionCalls.field(9079961110251278314L, key).get(this);
-            Object[] valuesArgs = ReflectionCalls.noArgs();
-            Method valuesMethod = ReflectionCalls.method(9080167354437225369L, key);
+            Object entries = ReflectionCache.getField(9079961110251278314L, key).get(this);
+            Object[] valuesArgs = ReflectionCache.packArgs();
+            Method valuesMethod = ReflectionCache.getMethod(9080167354437225369L, key);
             Object values;
             try {
                 values = valuesMethod.invoke(entries, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionCalls.noArgs();
-            Method iteratorMethod = ReflectionCalls.method(9150487123295042828L, key);
+            Object[] iteratorArgs = ReflectionCache.packArgs();
+            Method iteratorMethod = ReflectionCache.getMethod(9150487123295042828L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -539,9 +539,9 @@ public class RemoteApplication extends ConsentAction {
                             if (hasNextArgs == null) {
                                 break found;
                             }
-                            hasNextArgs = ReflectionCalls.noArgs();
+                            hasNextArgs = ReflectionCache.packArgs();
                         }
-                        Method hasNextMethod = ReflectionCalls.method(9150384156969589432L, key);
+                        Method hasNextMethod = ReflectionCache.getMethod(9150384156969589432L, key);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) hasNextMethod.invoke(first, hasNextArgs);
@@ -555,8 +555,8 @@ public class RemoteApplication extends ConsentAction {
                         throw unwrap(e);
                     }
                     try {
-                        Object[] nextArgs = ReflectionCalls.noArgs();
-                        Method nextMethod = ReflectionCalls.method(9150420321660961649L, key);
+                        Object[] nextArgs = ReflectionCache.packArgs();
+                        Method nextMethod = ReflectionCache.getMethod(9150420321660961649L, key);
                         try {
                             first = nextMethod.invoke(iterator, nextArgs);
                             break found;
@@ -569,10 +569,10 @@ public class RemoteApplication extends ConsentAction {
                 }
                 // no entries: fall back to the stored service
                 try {
-                    AppInfoService current = (AppInfoService) ReflectionCalls.field(9080247525221652914L, key).get(this);
+                    AppInfoService current = (AppInfoService) ReflectionCache.getField(9080247525221652914L, key).get(this);
                     if (key > 0L && current == null) {
-                        Object[] reportArgs = ReflectionCalls.args(5);
-                        Method reportMethod = ReflectionCalls.method(9080083760590061537L, key);
+                        Object[] reportArgs = ReflectionCache.packArgs(5);
+                        Method reportMethod = ReflectionCache.getMethod(9080083760590061537L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                         } catch (InvocationTargetException e) {
@@ -586,8 +586,8 @@ public class RemoteApplication extends ConsentAction {
             }
             StringTable stringTable = (StringTable) first;
             try {
-                Object[] profileArgs = ReflectionCalls.args(profileKey);
-                Method profileMethod = ReflectionCalls.method(9141255411337088278L, key);
+                Object[] profileArgs = ReflectionCache.packArgs(profileKey);
+                Method profileMethod = ReflectionCache.getMethod(9141255411337088278L, key);
                 AppInfoService result;
                 try {
                     result = (AppInfoService) profileMethod.invoke(stringTable, profileArgs);
@@ -595,8 +595,8 @@ public class RemoteApplication extends ConsentAction {
                     throw e.getTargetException();
                 }
                 if (key >= 0L && result == null) {
-                    Object[] reportArgs = ReflectionCalls.args(4);
-                    Method reportMethod = ReflectionCalls.method(9080083760590061537L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(4);
+                    Method reportMethod = ReflectionCache.getMethod(9080083760590061537L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -622,7 +622,7 @@ public class RemoteApplication extends ConsentAction {
             int asyncKeyMid = (int) (asyncKey << 32 >>> 48);
             int asyncKeyLow = (int) (asyncKey << 48 >>> 48);
             try {
-                Object[] asyncArgs = ReflectionCalls.args(asyncKeyHigh, GlobalScope.INSTANCE, asyncKeyMid, (Supplier<List>) () -> {
+                Object[] asyncArgs = ReflectionCache.packArgs(asyncKeyHigh, GlobalScope.INSTANCE, asyncKeyMid, (Supplier<List>) () -> {
                     try {
                         long innerSeed = 132115917081687L;
                         long loadKey = innerSeed ^ 0x35a324ae884cL;
@@ -632,17 +632,17 @@ public class RemoteApplication extends ConsentAction {
                         long awaitKey = innerSeed ^ 0x60764d87c5e0L;
                         SmartList results = new SmartList();
                         String[] guard = StringTable.guardFlags();
-                        Object entries = ReflectionCalls.field(-8220804288331547647L, innerSeed).get(this);
-                        Object[] valuesArgs = ReflectionCalls.noArgs();
-                        Method valuesMethod = ReflectionCalls.method(-8221203944311179150L, innerSeed);
+                        Object entries = ReflectionCache.getField(-8220804288331547647L, innerSeed).get(this);
+                        Object[] valuesArgs = ReflectionCache.packArgs();
+                        Method valuesMethod = ReflectionCache.getMethod(-8221203944311179150L, innerSeed);
                         Object values;
                         try {
                             values = valuesMethod.invoke(entries, valuesArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] iteratorArgs = ReflectionCalls.noArgs();
-                        Method iteratorMethod = ReflectionCalls.method(-8280332985810055449L, innerSeed);
+                        Object[] iteratorArgs = ReflectionCache.packArgs();
+                        Method iteratorMethod = ReflectionCache.getMethod(-8280332985810055449L, innerSeed);
                         Iterator iterator;
                         try {
                             iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -650,8 +650,8 @@ public class RemoteApplication extends ConsentAction {
                             throw e.getTargetException();
                         }
                         while (true) {
-                            Object[] hasNextArgs = ReflectionCalls.noArgs();
-                            Method hasNextMethod = ReflectionCalls.method(-8279894975805249197L, innerSeed);
+                            Object[] hasNextArgs = ReflectionCache.packArgs();
+                            Method hasNextMethod = ReflectionCache.getMethod(-8279894975805249197L, innerSeed);
                             boolean hasNext;
                             try {
                                 hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -661,8 +661,8 @@ public class RemoteApplication extends ConsentAction {
                             if (!hasNext) {
                                 break;
                             }
-                            Object[] nextArgs = ReflectionCalls.noArgs();
-                            Method nextMethod = ReflectionCalls.method(-8280003950946488166L, innerSeed);
+                            Object[] nextArgs = ReflectionCache.packArgs();
+                            Method nextMethod = ReflectionCache.getMethod(-8280003950946488166L, innerSeed);
                             Object next;
                             try {
                                 next = nextMethod.invoke(iterator, nextArgs);
@@ -670,8 +670,8 @@ public class RemoteApplication extends ConsentAction {
                                 throw e.getTargetException();
                             }
                             StringTable stringTable = (StringTable) next;
-                            Object[] loadArgs = ReflectionCalls.args(loadKeyHigh, loadKeyMid, (short) loadKeyLow);
-                            Method loadMethod = ReflectionCalls.method(-8231814999675092722L, innerSeed);
+                            Object[] loadArgs = ReflectionCache.packArgs(loadKeyHigh, loadKeyMid, (short) loadKeyLow);
+                            Method loadMethod = ReflectionCache.getMethod(-8231814999675092722L, innerSeed);
                             Deferred pending;
                             try {
                                 pending = (Deferred) loadMethod.invoke(stringTable, loadArgs);
@@ -680,8 +680,8 @@ public class RemoteApplication extends ConsentAction {
                             }
                             try {
                                 // wait for the entry's result before collecting it
-                                Object[] awaitArgs = ReflectionCalls.args(pending, awaitKey);
-                                Method awaitMethod = ReflectionCalls.method(-8215761712303875236L, innerSeed);
+                                Object[] awaitArgs = ReflectionCache.packArgs(pending, awaitKey);
+                                Method awaitMethod = ReflectionCache.getMethod(-8215761712303875236L, innerSeed);
                                 try {
                                     awaitMethod.invoke(null, awaitArgs);
                                 } catch (InvocationTargetException e) {
@@ -690,8 +690,8 @@ public class RemoteApplication extends ConsentAction {
                                 if (guard == null) {
                                     return results;
                                 }
-                                Object[] addArgs = ReflectionCalls.args(pending.getCompleted());
-                                Method addMethod = ReflectionCalls.method(-8272285892878715914L, innerSeed);
+                                Object[] addArgs = ReflectionCache.packArgs(pending.getCompleted());
+                                Method addMethod = ReflectionCache.getMethod(-8272285892878715914L, innerSeed);
                                 try {
                                     addMethod.invoke(results, addArgs);
                                 } catch (InvocationTargetException e) {
@@ -710,7 +710,7 @@ public class RemoteApplication extends ConsentAction {
                         throw rethrowUnchecked(throwable);
                     }
                 }, (short) asyncKeyLow);
-                Method method = ReflectionCalls.method(422072558203663593L, key);
+                Method method = ReflectionCache.getMethod(422072558203663593L, key);
                 Deferred deferred;
                 try {
                     deferred = (Deferred) method.invoke(null, asyncArgs);
@@ -718,8 +718,8 @@ public class RemoteApplication extends ConsentAction {
                     throw e.getTargetException();
                 }
                 if (keyLow > 0 && deferred == null) {
-                    Object[] reportArgs = ReflectionCalls.args(6);
-                    Method reportMethod = ReflectionCalls.method(406893222346032198L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(6);
+                    Method reportMethod = ReflectionCache.getMethod(406893222346032198L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -742,8 +742,8 @@ public class RemoteApplication extends ConsentAction {
                     return;
                 }
                 if (applicationCallback == null) {
-                    Object[] reportArgs = ReflectionCalls.args(7);
-                    Method reportMethod = ReflectionCalls.method(6346842240687888887L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(7);
+                    Method reportMethod = ReflectionCache.getMethod(6346842240687888887L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {

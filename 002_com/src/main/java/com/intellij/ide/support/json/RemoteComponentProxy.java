@@ -28,7 +28,7 @@ import kotlinx.coroutines.CompletableDeferred;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientContext {
@@ -110,19 +110,19 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       this.projectId = projectId;
       this.descriptor = descriptor;
       this.listener = listener;
-      Object hostState = invoke(host, ReflectionCalls.args(key ^ 0x49ef09b56aedL), -4417675125492930228L, key);
-      this.handle = (Certificate2) invoke(hostState, ReflectionCalls.args(key ^ 0x48a32b41a469L), -4444787139635546446L, key);
-      Object hostEntries = ReflectionCalls.field(-4442750949860724985L, key).get(host);
-      Iterator iterator = (Iterator) invoke(hostEntries, ReflectionCalls.noArgs(), -4433444053275316395L, key);
+      Object hostState = invoke(host, ReflectionCache.packArgs(key ^ 0x49ef09b56aedL), -4417675125492930228L, key);
+      this.handle = (Certificate2) invoke(hostState, ReflectionCache.packArgs(key ^ 0x48a32b41a469L), -4444787139635546446L, key);
+      Object hostEntries = ReflectionCache.getField(-4442750949860724985L, key).get(host);
+      Iterator iterator = (Iterator) invoke(hostEntries, ReflectionCache.packArgs(), -4433444053275316395L, key);
       do {
-        boolean hasNext = (Boolean) invoke(iterator, ReflectionCalls.noArgs(), -4431640091077876165L, key);
+        boolean hasNext = (Boolean) invoke(iterator, ReflectionCache.packArgs(), -4431640091077876165L, key);
         if (!hasNext) {
           return;
         }
-        ClientHandle item = (ClientHandle) invoke(iterator, ReflectionCalls.noArgs(), -4431605852679782414L, key);
-        Object entryMap = ReflectionCalls.field(-4419540359563722268L, key).get(this);
-        Object itemKey = invoke(item, ReflectionCalls.args(key ^ 0x94ef9af77beL), -4443104813791857165L, key);
-        invoke(entryMap, ReflectionCalls.args(itemKey, item), -4433386495464152398L, key);
+        ClientHandle item = (ClientHandle) invoke(iterator, ReflectionCache.packArgs(), -4431605852679782414L, key);
+        Object entryMap = ReflectionCache.getField(-4419540359563722268L, key).get(this);
+        Object itemKey = invoke(item, ReflectionCache.packArgs(key ^ 0x94ef9af77beL), -4443104813791857165L, key);
+        invoke(entryMap, ReflectionCache.packArgs(itemKey, item), -4433386495464152398L, key);
       }
       while (guard != null);
     }
@@ -136,7 +136,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
     try {
       long packed = key ^ 0x306f6336a303L;
       String[] guard = DialogContent.guardTokens();
-      Certificate2 certificate = (Certificate2) ReflectionCalls.field(-7595107816782692060L, key).get(this);
+      Certificate2 certificate = (Certificate2) ReflectionCache.getField(-7595107816782692060L, key).get(this);
       if (guard == null) {
         return certificate;
       }
@@ -154,9 +154,9 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public @NotNull DialogContent obtainDescriptor(int keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      DialogContent content = (DialogContent) ReflectionCalls.field(-2858086019326479886L, key).get(this);
+      DialogContent content = (DialogContent) ReflectionCache.getField(-2858086019326479886L, key).get(this);
       if (content == null) {
-        invoke(null, ReflectionCalls.args(1), -2858377675276549055L, key);
+        invoke(null, ReflectionCache.packArgs(1), -2858377675276549055L, key);
       }
       return content;
     }
@@ -168,7 +168,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   @Override
   public Certificate2 getTarget(int keyHigh, int keyMiddle, short keyLow) {
     try {
-      return (Certificate2) ReflectionCalls.field(3862498560617352098L,
+      return (Certificate2) ReflectionCache.getField(3862498560617352098L,
         (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48).get(this);
     }
     catch (Throwable t) {
@@ -179,9 +179,9 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   @Override
   public Collection collectEntries(long key) {
     try {
-      Object entryMap = ReflectionCalls.field(4510038902177873368L, key).get(this);
-      Object keys = invoke(entryMap, ReflectionCalls.noArgs(), 4510946308754835680L, key);
-      return (Collection) invoke(null, ReflectionCalls.args(keys), 4498900842055409744L, key);
+      Object entryMap = ReflectionCache.getField(4510038902177873368L, key).get(this);
+      Object keys = invoke(entryMap, ReflectionCache.packArgs(), 4510946308754835680L, key);
+      return (Collection) invoke(null, ReflectionCache.packArgs(keys), 4498900842055409744L, key);
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -197,17 +197,17 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       if (guard != null) {
         Certificate2 current = (Certificate2) invoke(this, tripleArgs(packed), -1226029389234650207L, key);
         if (found.equals(current)) {
-          Object owner = ReflectionCalls.field(-1225816668342907676L, key).get(this);
-          return (ChangeEvent) invoke(owner, ReflectionCalls.args(key ^ 0x6ad093e346b9L), -1232472414106155752L, key);
+          Object owner = ReflectionCache.getField(-1225816668342907676L, key).get(this);
+          return (ChangeEvent) invoke(owner, ReflectionCache.packArgs(key ^ 0x6ad093e346b9L), -1232472414106155752L, key);
         }
-        Object entryMap = ReflectionCalls.field(-1225400989123220048L, key).get(this);
-        found = invoke(entryMap, ReflectionCalls.args(certificate), -1286849613107106958L, key);
+        Object entryMap = ReflectionCache.getField(-1225400989123220048L, key).get(this);
+        found = invoke(entryMap, ReflectionCache.packArgs(certificate), -1286849613107106958L, key);
       }
       ClientHandle item = (ClientHandle) found;
       if (item != null) {
-        Reference reference = (Reference) invoke(item, ReflectionCalls.args(key ^ 0x448384f7f52eL), -1232355553216199201L, key);
-        Object state = invoke(item, ReflectionCalls.args(key ^ 0x4d2c4b73bb1dL), -1225910389070321183L, key);
-        boolean flag = (Boolean) invoke(state, ReflectionCalls.args(key ^ 0x721009a77cafL), -1226075334358873133L, key);
+        Reference reference = (Reference) invoke(item, ReflectionCache.packArgs(key ^ 0x448384f7f52eL), -1232355553216199201L, key);
+        Object state = invoke(item, ReflectionCache.packArgs(key ^ 0x4d2c4b73bb1dL), -1225910389070321183L, key);
+        boolean flag = (Boolean) invoke(state, ReflectionCache.packArgs(key ^ 0x721009a77cafL), -1226075334358873133L, key);
         return new ChangeEvent(key ^ 0x46fc8d5b8394L, certificate, reference, true, flag);
       }
       return null;
@@ -222,14 +222,14 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       String[] guard = DialogContent.guardTokens();
-      Object entryMap = ReflectionCalls.field(-6962391992878130130L, key).get(this);
-      ClientHandle item = (ClientHandle) invoke(entryMap, ReflectionCalls.args(certificate), -6937183844584219924L, key);
+      Object entryMap = ReflectionCache.getField(-6962391992878130130L, key).get(this);
+      ClientHandle item = (ClientHandle) invoke(entryMap, ReflectionCache.packArgs(certificate), -6937183844584219924L, key);
       Object[] arguments = guard;
       if (keyHigh > 0) {
         if (guard != null && item == null) {
           return false;
         }
-        arguments = ReflectionCalls.args(key ^ 0x32142147b04bL);
+        arguments = ReflectionCache.packArgs(key ^ 0x32142147b04bL);
       }
       return (Boolean) invoke(item, arguments, -6961727851367187615L, key);
     }
@@ -250,24 +250,24 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       else {
         Certificate2 current = (Certificate2) invoke(this, tripleArgs(packed), -7558993670765561276L, key);
         if (certificate.equals(current)) {
-          Object owner = ReflectionCalls.field(-7559206528527993599L, key).get(this);
-          entry = (RemoteEntry) ReflectionCalls.field(-7497680301527919847L, key).get(owner);
+          Object owner = ReflectionCache.getField(-7559206528527993599L, key).get(this);
+          entry = (RemoteEntry) ReflectionCache.getField(-7497680301527919847L, key).get(owner);
         }
         else {
-          Object entryMap = ReflectionCalls.field(-7558223521448946603L, key).get(this);
-          entry = (RemoteEntry) invoke(entryMap, ReflectionCalls.args(certificate), -7511587935397113193L, key);
+          Object entryMap = ReflectionCache.getField(-7558223521448946603L, key).get(this);
+          entry = (RemoteEntry) invoke(entryMap, ReflectionCache.packArgs(certificate), -7511587935397113193L, key);
         }
       }
       Collection children;
       if (key > 0L && guard != null && entry == null) {
-        children = (List) invoke(null, ReflectionCalls.noArgs(), -7500678085602232781L, key);
+        children = (List) invoke(null, ReflectionCache.packArgs(), -7500678085602232781L, key);
       }
       else {
-        Object[] arguments = key <= 0L ? guard : ReflectionCalls.args(key ^ 0x5309b596eafbL);
+        Object[] arguments = key <= 0L ? guard : ReflectionCache.packArgs(key ^ 0x5309b596eafbL);
         children = (Collection) invoke(entry, arguments, -7561855122002334867L, key);
       }
       if (key >= 0L && children == null) {
-        invoke(null, ReflectionCalls.args(2), -7559758011588916478L, key);
+        invoke(null, ReflectionCache.packArgs(2), -7559758011588916478L, key);
       }
       return children;
     }
@@ -284,30 +284,30 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       boolean same = certificate.equals(current);
       RemoteEntry entry;
       if (same) {
-        Object owner = ReflectionCalls.field(1769687647989332630L, key).get(this);
-        entry = (RemoteEntry) ReflectionCalls.field(1757986331842485390L, key).get(owner);
+        Object owner = ReflectionCache.getField(1769687647989332630L, key).get(this);
+        entry = (RemoteEntry) ReflectionCache.getField(1757986331842485390L, key).get(owner);
       }
       else {
-        Object entryMap = ReflectionCalls.field(1768991049990151106L, key).get(this);
-        entry = (RemoteEntry) invoke(entryMap, ReflectionCalls.args(certificate), 1753596451264470272L, key);
+        Object entryMap = ReflectionCache.getField(1768991049990151106L, key).get(this);
+        entry = (RemoteEntry) invoke(entryMap, ReflectionCache.packArgs(certificate), 1753596451264470272L, key);
       }
       if (key < 0L || entry != null) {
         boolean entityValue = value instanceof RemoteValueEntity;
         if (key >= 0L && guard != null && entityValue) {
-          Object owner = ReflectionCalls.field(1769687647989332630L, key).get(this);
-          boolean enabled = (Boolean) invoke(owner, ReflectionCalls.args(key ^ 0x27b338ad9842L), 1757914897807577452L, key);
+          Object owner = ReflectionCache.getField(1769687647989332630L, key).get(this);
+          boolean enabled = (Boolean) invoke(owner, ReflectionCache.packArgs(key ^ 0x27b338ad9842L), 1757914897807577452L, key);
           if (enabled) {
             boolean allowed = same;
             if (!allowed) {
-              allowed = (Boolean) invoke(null, ReflectionCalls.args(key ^ 0x643463568ce6L, certificate), 1757770651229033011L, key);
+              allowed = (Boolean) invoke(null, ReflectionCache.packArgs(key ^ 0x643463568ce6L, certificate), 1757770651229033011L, key);
             }
             if (allowed) {
-              Object target = ReflectionCalls.field(1769687647989332630L, key).get(this);
-              Object[] arguments = ReflectionCalls.args(entry, key ^ 0x12e3d4106710L,
+              Object target = ReflectionCache.getField(1769687647989332630L, key).get(this);
+              Object[] arguments = ReflectionCache.packArgs(entry, key ^ 0x12e3d4106710L,
                 new Date(ApplicationInfoImpl.getShadowInstance().getBuildTime().toInstant().toEpochMilli()));
               boolean updated = (Boolean) invoke(target, arguments, 1772415510680696580L, key);
               if (updated) {
-                invoke(ReflectionCalls.field(1769687647989332630L, key).get(this), tripleArgs(key ^ 0x6098c3e51d02L),
+                invoke(ReflectionCache.getField(1769687647989332630L, key).get(this), tripleArgs(key ^ 0x6098c3e51d02L),
                        1769038225900950592L, key);
               }
             }
@@ -317,38 +317,38 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
           boolean fromHandle = key >= 0L && guard != null ? entry instanceof ClientHandle : entityValue;
           Request request;
           if (fromHandle) {
-            request = (Request) invoke(ReflectionCalls.field(1769687647989332630L, key).get(this),
-                                       ReflectionCalls.args((ClientHandle) entry, value, key ^ 0x6788c9357dbfL, null),
+            request = (Request) invoke(ReflectionCache.getField(1769687647989332630L, key).get(this),
+                                       ReflectionCache.packArgs((ClientHandle) entry, value, key ^ 0x6788c9357dbfL, null),
                                        1765765430157610610L, key);
           }
           else {
-            Object owner = ReflectionCalls.field(1769687647989332630L, key).get(this);
-            Object data = invoke(entry, ReflectionCalls.args(key ^ 0x48c4b2cdce81L), 1768687142363657632L, key);
-            request = (Request) invoke(owner, ReflectionCalls.args(data, value, key ^ 0x699bd57b4fc2L), 1772198897019955792L, key);
+            Object owner = ReflectionCache.getField(1769687647989332630L, key).get(this);
+            Object data = invoke(entry, ReflectionCache.packArgs(key ^ 0x48c4b2cdce81L), 1768687142363657632L, key);
+            request = (Request) invoke(owner, ReflectionCache.packArgs(data, value, key ^ 0x699bd57b4fc2L), 1772198897019955792L, key);
           }
-          boolean applied = (Boolean) invoke(request, ReflectionCalls.args(key ^ 0x54cc8efb058bL), 1757553675448305422L, key);
+          boolean applied = (Boolean) invoke(request, ReflectionCache.packArgs(key ^ 0x54cc8efb058bL), 1757553675448305422L, key);
           if (applied) {
-            ValueHolder holder = (ValueHolder) invoke(value, ReflectionCalls.noArgs(), 1758650175977776780L, key);
+            ValueHolder holder = (ValueHolder) invoke(value, ReflectionCache.packArgs(), 1758650175977776780L, key);
             if (key >= 0L) {
               if (guard != null) {
-                if (same && request == (Request) ReflectionCalls.field(1774350885221367723L, key).get(null) && holder != null) {
-                  Object owner = ReflectionCalls.field(1769687647989332630L, key).get(this);
-                  Object history = ReflectionCalls.field(1760973349945813268L, key).get(owner);
-                  Object certificateId = invoke(certificate, ReflectionCalls.args(key ^ 0x36f26a78a6c9L), 1763445470523308136L, key);
-                  invoke(history, ReflectionCalls.args(certificateId, holder, new Date(), key ^ 0x6948050e125fL),
+                if (same && request == (Request) ReflectionCache.getField(1774350885221367723L, key).get(null) && holder != null) {
+                  Object owner = ReflectionCache.getField(1769687647989332630L, key).get(this);
+                  Object history = ReflectionCache.getField(1760973349945813268L, key).get(owner);
+                  Object certificateId = invoke(certificate, ReflectionCache.packArgs(key ^ 0x36f26a78a6c9L), 1763445470523308136L, key);
+                  invoke(history, ReflectionCache.packArgs(certificateId, holder, new Date(), key ^ 0x6948050e125fL),
                          1760649296642316706L, key);
                 }
-                invoke(entry, ReflectionCalls.args(key ^ 0x10fc1f4710c4L, value, true), 1772265562309187091L, key);
-                invoke(ReflectionCalls.field(1769687647989332630L, key).get(this), ReflectionCalls.args(true, key ^ 0xe39bdcd5b04L, null),
+                invoke(entry, ReflectionCache.packArgs(key ^ 0x10fc1f4710c4L, value, true), 1772265562309187091L, key);
+                invoke(ReflectionCache.getField(1769687647989332630L, key).get(this), ReflectionCache.packArgs(true, key ^ 0xe39bdcd5b04L, null),
                        1761260037286617761L, key);
               }
-              invoke(ReflectionCalls.field(1769687647989332630L, key).get(this), tripleArgs(key ^ 0x6098c3e51d02L),
+              invoke(ReflectionCache.getField(1769687647989332630L, key).get(this), tripleArgs(key ^ 0x6098c3e51d02L),
                      1769038225900950592L, key);
             }
           }
         }
       }
-      return (ChangeEvent) invoke(this, ReflectionCalls.args(certificate, key ^ 0x37b63e67f672L), 1765893517327680810L, key);
+      return (ChangeEvent) invoke(this, ReflectionCache.packArgs(certificate, key ^ 0x37b63e67f672L), 1765893517327680810L, key);
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -362,19 +362,19 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       String[] guard = DialogContent.guardTokens();
       String description = null;
       if (guard != null && certificate.equals(invoke(this, tripleArgs(packed), -5037203974565095611L, key))) {
-        description = (String) ReflectionCalls.field(-5037830786918002725L, key).get(this);
+        description = (String) ReflectionCache.getField(-5037830786918002725L, key).get(this);
       }
       else {
         Object found = certificate;
         if (guard != null) {
-          Object entryMap = ReflectionCalls.field(-5036566848976209580L, key).get(this);
-          found = invoke(entryMap, ReflectionCalls.args(certificate), -4989930731422564458L, key);
+          Object entryMap = ReflectionCache.getField(-5036566848976209580L, key).get(this);
+          found = invoke(entryMap, ReflectionCache.packArgs(certificate), -4989930731422564458L, key);
         }
         ClientHandle item = (ClientHandle) found;
         if (key < 0L || guard == null || item != null) {
-          Object[] arguments = key < 0L ? guard : ReflectionCalls.args(key ^ 0x484403d5eff9L);
+          Object[] arguments = key < 0L ? guard : ReflectionCache.packArgs(key ^ 0x484403d5eff9L);
           Object details = invoke(item, arguments, -5037076521900638971L, key);
-          description = (String) invoke(details, ReflectionCalls.args(key ^ 0x6674f1f732bL), -5037328196118287277L, key);
+          description = (String) invoke(details, ReflectionCache.packArgs(key ^ 0x6674f1f732bL), -5037328196118287277L, key);
         }
       }
       if (guard == null || description != null) {
@@ -393,17 +393,17 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
       long pairKey = key ^ 0x27cf96c6b9ceL;
       String[] guard = DialogContent.guardTokens();
       try {
-        Collection children = (Collection) invoke(this, ReflectionCalls.args(certificate, key ^ 0x78f393867003L),
+        Collection children = (Collection) invoke(this, ReflectionCache.packArgs(certificate, key ^ 0x78f393867003L),
                                                   -1793718773269375466L, key);
-        Object iterator = (Iterator) invoke(children, ReflectionCalls.noArgs(), -1744009124039826371L, key);
+        Object iterator = (Iterator) invoke(children, ReflectionCache.packArgs(), -1744009124039826371L, key);
         // First pass prepares every item; a second pass over a fresh iterator checks them.
         scan:
         while (true) {
-          boolean hasNext = (Boolean) invoke(iterator, ReflectionCalls.noArgs(), -1743536719861300343L, key);
+          boolean hasNext = (Boolean) invoke(iterator, ReflectionCache.packArgs(), -1743536719861300343L, key);
           Object current = null;
           boolean restart;
           if (hasNext) {
-            current = invoke(iterator, ReflectionCalls.noArgs(), -1743502517972002240L, key);
+            current = invoke(iterator, ReflectionCache.packArgs(), -1743502517972002240L, key);
             restart = false;
           }
           else {
@@ -419,7 +419,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
                 prepare:
                 {
                   try {
-                    invoke(reference, ReflectionCalls.args((int) (pairKey >>> 32), (int) (pairKey << 32 >>> 32)),
+                    invoke(reference, ReflectionCache.packArgs((int) (pairKey >>> 32), (int) (pairKey << 32 >>> 32)),
                            -1793686485151377998L, key);
                   }
                   catch (Throwable ignored) {
@@ -441,7 +441,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
                 }
                 continue scan;
               }
-              current = (Iterator) invoke(children, ReflectionCalls.noArgs(), -1744009124039826371L, key);
+              current = (Iterator) invoke(children, ReflectionCache.packArgs(), -1744009124039826371L, key);
               if (key <= 0L) {
                 restart = false;
                 continue;
@@ -452,17 +452,17 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
             while (true) {
               if (checkNext) {
                 if ((Boolean) hasMore) {
-                  Reference reference = (Reference) invoke(iterator, ReflectionCalls.noArgs(), -1743502517972002240L, key);
+                  Reference reference = (Reference) invoke(iterator, ReflectionCache.packArgs(), -1743502517972002240L, key);
                   invoke(reference, tripleArgs(key ^ 0xe58d764ed88L), -1797560604376846291L, key);
-                  ValueHolder holder = (ValueHolder) invoke(reference, ReflectionCalls.noArgs(), -1732760181406066408L, key);
+                  ValueHolder holder = (ValueHolder) invoke(reference, ReflectionCache.packArgs(), -1732760181406066408L, key);
                   if (guard == null) {
                     return;
                   }
                   if (key <= 0L || holder != null) {
-                    Object[] arguments = key > 0L ? ReflectionCalls.args(key ^ 0x594eba0d5324L) : guard;
+                    Object[] arguments = key > 0L ? ReflectionCache.packArgs(key ^ 0x594eba0d5324L) : guard;
                     boolean kept = (Boolean) invoke(holder, arguments, -1729780280643397659L, key);
                     if (!kept) {
-                      invoke(this, ReflectionCalls.args(certificate, reference, key ^ 0x4cfc50cff94L), -1793603195782877930L, key);
+                      invoke(this, ReflectionCache.packArgs(certificate, reference, key ^ 0x4cfc50cff94L), -1793603195782877930L, key);
                       if (key >= 0L) {
                         break;
                       }
@@ -474,7 +474,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
                 }
                 break;
               }
-              hasMore = invoke(iterator, ReflectionCalls.noArgs(), -1743536719861300343L, key);
+              hasMore = invoke(iterator, ReflectionCache.packArgs(), -1743536719861300343L, key);
               checkNext = true;
             }
             break scan;
@@ -482,11 +482,11 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
         }
       }
       catch (Throwable e) {
-        invoke(ReflectionCalls.field(-1793781452337314558L, key).get(this), tripleArgs(key ^ 0x645706e9e296L),
+        invoke(ReflectionCache.getField(-1793781452337314558L, key).get(this), tripleArgs(key ^ 0x645706e9e296L),
                -1794431378916037676L, key);
         throw e;
       }
-      invoke(ReflectionCalls.field(-1793781452337314558L, key).get(this), tripleArgs(key ^ 0x645706e9e296L),
+      invoke(ReflectionCache.getField(-1793781452337314558L, key).get(this), tripleArgs(key ^ 0x645706e9e296L),
              -1794431378916037676L, key);
     }
     catch (Throwable t) {
@@ -509,7 +509,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
         }
       }
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-      invoke(appExecutorService, ReflectionCalls.args((Runnable) () -> startInternal(bindingHierarchy)), -4035557071582537397L, key);
+      invoke(appExecutorService, ReflectionCache.packArgs((Runnable) () -> startInternal(bindingHierarchy)), -4035557071582537397L, key);
     }
     catch (Throwable t) {
       throw rethrow(t);
@@ -520,31 +520,31 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
     try {
       long key = 1287281616144L;
       String[] guard = DialogContent.guardTokens();
-      Object owner = ReflectionCalls.field(-6591548350657509729L, key).get(this);
-      Object state = invoke(owner, ReflectionCalls.args(key ^ 0x62fc47b70147L), -6590503032814006321L, key);
+      Object owner = ReflectionCache.getField(-6591548350657509729L, key).get(this);
+      Object state = invoke(owner, ReflectionCache.packArgs(key ^ 0x62fc47b70147L), -6590503032814006321L, key);
       invoke(state, tripleArgs(key ^ 0x2c93f775baa2L), -6590439330037530096L, key);
       if (guard != null && bindingHierarchy) {
-        invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this), ReflectionCalls.args(key ^ 0x1aba3e69cee2L),
+        invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this), ReflectionCache.packArgs(key ^ 0x1aba3e69cee2L),
                -6600647838538671658L, key);
         return;
       }
       Predicate<ValueHolder> predicate = RemoteComponentProxy::isLocalItem;
-      ChangeEvent event = (ChangeEvent) invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this),
-                                               ReflectionCalls.args(key ^ 0x715e5f770cc2L), -6584690020481216669L, key);
-      ValueHolder holder = (ValueHolder) invoke(event, ReflectionCalls.args(key ^ 0x6c71928f3a45L), -6601456525773310337L, key);
+      ChangeEvent event = (ChangeEvent) invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this),
+                                               ReflectionCache.packArgs(key ^ 0x715e5f770cc2L), -6584690020481216669L, key);
+      ValueHolder holder = (ValueHolder) invoke(event, ReflectionCache.packArgs(key ^ 0x6c71928f3a45L), -6601456525773310337L, key);
       if (guard != null) {
         boolean proceed = false;
         if (holder != null) {
-          boolean matches = (Boolean) invoke(predicate, ReflectionCalls.args(holder), -6590531802495561453L, key);
+          boolean matches = (Boolean) invoke(predicate, ReflectionCache.packArgs(holder), -6590531802495561453L, key);
           if (matches) {
-            boolean flagged = (Boolean) invoke(holder, ReflectionCalls.args(key ^ 0x71b98df210b9L), -6601224783126784904L, key);
+            boolean flagged = (Boolean) invoke(holder, ReflectionCache.packArgs(key ^ 0x71b98df210b9L), -6601224783126784904L, key);
             if (flagged) {
-              Object hostState = ReflectionCalls.field(-6591548350657509729L, key).get(this);
-              Object registry = ReflectionCalls.field(-6595213969462356707L, key).get(hostState);
-              Object source = invoke(event, ReflectionCalls.args(key ^ 0x70127d83c246L), -6593330241558671203L, key);
-              Object details = invoke(source, ReflectionCalls.args(key ^ 0x1aca988b1ac0L), -6597728962504063903L, key);
+              Object hostState = ReflectionCache.getField(-6591548350657509729L, key).get(this);
+              Object registry = ReflectionCache.getField(-6595213969462356707L, key).get(hostState);
+              Object source = invoke(event, ReflectionCache.packArgs(key ^ 0x70127d83c246L), -6593330241558671203L, key);
+              Object details = invoke(source, ReflectionCache.packArgs(key ^ 0x1aca988b1ac0L), -6597728962504063903L, key);
               long packed = key ^ 0x155294c41d98L;
-              proceed = (Boolean) invoke(registry, ReflectionCalls.args((int) (packed >>> 32), details, (int) (packed << 32 >>> 48),
+              proceed = (Boolean) invoke(registry, ReflectionCache.packArgs((int) (packed >>> 32), details, (int) (packed << 32 >>> 48),
                                                                         (short) (packed << 48 >>> 48), holder),
                                          -6590376145085858591L, key);
             }
@@ -554,34 +554,34 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
           }
         }
         if (!proceed) {
-          invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this), ReflectionCalls.args(key ^ 0x1aba3e69cee2L),
+          invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this), ReflectionCache.packArgs(key ^ 0x1aba3e69cee2L),
                  -6600647838538671658L, key);
           return;
         }
       }
       RemoteHost remoteHost;
       try {
-        remoteHost = (RemoteHost) ReflectionCalls.field(-6591548350657509729L, key).get(this);
+        remoteHost = (RemoteHost) ReflectionCache.getField(-6591548350657509729L, key).get(this);
         if (guard != null) {
-          Object found = invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this),
-                                ReflectionCalls.args(false, key ^ 0x22014f3ee70dL, predicate), -6595402267388748120L, key);
-          boolean accepted = (Boolean) invoke(remoteHost, ReflectionCalls.args(key ^ 0x1d03382a1d8fL, found), -6584961253441244737L, key);
+          Object found = invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this),
+                                ReflectionCache.packArgs(false, key ^ 0x22014f3ee70dL, predicate), -6595402267388748120L, key);
+          boolean accepted = (Boolean) invoke(remoteHost, ReflectionCache.packArgs(key ^ 0x1d03382a1d8fL, found), -6584961253441244737L, key);
           if (!accepted) {
-            invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this), ReflectionCalls.args(key ^ 0x40112a517640L),
+            invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this), ReflectionCache.packArgs(key ^ 0x40112a517640L),
                    -6600671715218166271L, key);
           }
         }
       }
       catch (Throwable e) {
-        invoke(ReflectionCalls.field(-6591548350657509729L, key).get(this),
-               ReflectionCalls.args(ReflectionCalls.field(-6590281581998141804L, key).get(this), key ^ 0x3b14f64afaa9L),
+        invoke(ReflectionCache.getField(-6591548350657509729L, key).get(this),
+               ReflectionCache.packArgs(ReflectionCache.getField(-6590281581998141804L, key).get(this), key ^ 0x3b14f64afaa9L),
                -6588023950483042376L, key);
         throw e;
       }
       if (guard != null) {
-        remoteHost = (RemoteHost) ReflectionCalls.field(-6591548350657509729L, key).get(this);
+        remoteHost = (RemoteHost) ReflectionCache.getField(-6591548350657509729L, key).get(this);
       }
-      invoke(remoteHost, ReflectionCalls.args(ReflectionCalls.field(-6590281581998141804L, key).get(this), key ^ 0x3b14f64afaa9L),
+      invoke(remoteHost, ReflectionCache.packArgs(ReflectionCache.getField(-6590281581998141804L, key).get(this), key ^ 0x3b14f64afaa9L),
              -6588023950483042376L, key);
     }
     catch (Throwable t) {
@@ -601,7 +601,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
         return true;
       }
       BuildRecord record = (BuildRecord) holder;
-      local = (Boolean) invoke(record, ReflectionCalls.args(key ^ 0x3dc021bb9739L), 7671117654736289707L, key);
+      local = (Boolean) invoke(record, ReflectionCache.packArgs(key ^ 0x3dc021bb9739L), 7671117654736289707L, key);
       if (guard == null) {
         return local;
       }
@@ -690,7 +690,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
 
   // Calls a method resolved from its encoded key and unwraps the target's exception.
   private static Object invoke(Object target, Object[] arguments, long methodKey, long key) throws Throwable {
-    Method method = ReflectionCalls.method(methodKey, key);
+    Method method = ReflectionCache.getMethod(methodKey, key);
     try {
       return method.invoke(target, arguments);
     }
@@ -701,7 +701,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
 
   // Splits a packed key into the (int, int, short) arguments that the encoded methods take.
   private static Object[] tripleArgs(long packed) {
-    return ReflectionCalls.args((int) (packed >>> 32), (int) (packed << 32 >>> 48), (short) (packed << 48 >>> 48));
+    return ReflectionCache.packArgs((int) (packed >>> 32), (int) (packed << 32 >>> 48), (short) (packed << 48 >>> 48));
   }
 
   private static String decodeString(int id, int salt, int seed) {

@@ -6,7 +6,7 @@ import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.support.Reference;
 import com.intellij.ide.support.RemoteEditableEntity;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -113,11 +113,11 @@ public class RemoteProxy
       this.table = table;
       this.owner = owner;
 
-      Object[] listArgs = ReflectionCalls.args(new TicketProxy(ticketKeyHigh, owner, ticketKeyMiddle, (short) ticketKeyLow, table),
+      Object[] listArgs = ReflectionCache.packArgs(new TicketProxy(ticketKeyHigh, owner, ticketKeyMiddle, (short) ticketKeyLow, table),
                                                new RemoteListEntity(listKey, table, owner),
                                                new CollabSession(owner, table, sessionKey),
                                                new RemoteValueEntity(valueKeyHigh, valueKeyMiddle, (short) valueKeyLow, owner));
-      Method listCall = ReflectionCalls.method(-6999523966190498743L, key);
+      Method listCall = ReflectionCache.getMethod(-6999523966190498743L, key);
       List list;
       try {
         list = (List) listCall.invoke(null, listArgs);
@@ -127,8 +127,8 @@ public class RemoteProxy
       }
 
       // the first owner check decides whether ticket proxies are kept
-      Object[] stateArgs = ReflectionCalls.args(ownerKeyHigh, ownerKeyMiddle, (short) ownerKeyLow);
-      Method stateCall = ReflectionCalls.method(-7060303219225520659L, key);
+      Object[] stateArgs = ReflectionCache.packArgs(ownerKeyHigh, ownerKeyMiddle, (short) ownerKeyLow);
+      Method stateCall = ReflectionCache.getMethod(-7060303219225520659L, key);
       Object state;
       try {
         state = stateCall.invoke(owner, stateArgs);
@@ -136,8 +136,8 @@ public class RemoteProxy
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkArgs = ReflectionCalls.args(firstCheckKey);
-      Method checkCall = ReflectionCalls.method(-6999445613722723012L, key);
+      Object[] checkArgs = ReflectionCache.packArgs(firstCheckKey);
+      Method checkCall = ReflectionCache.getMethod(-6999445613722723012L, key);
       boolean enabled;
       try {
         enabled = (Boolean) checkCall.invoke(state, checkArgs);
@@ -146,8 +146,8 @@ public class RemoteProxy
         throw e.getTargetException();
       }
       if (!enabled) {
-        Object[] pipelineArgs = ReflectionCalls.noArgs();
-        Method pipelineCall = ReflectionCalls.method(-6999372472753898549L, key);
+        Object[] pipelineArgs = ReflectionCache.packArgs();
+        Method pipelineCall = ReflectionCache.getMethod(-6999372472753898549L, key);
         Object pipeline;
         try {
           pipeline = pipelineCall.invoke(list, pipelineArgs);
@@ -155,8 +155,8 @@ public class RemoteProxy
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] filterArgs = ReflectionCalls.args((Predicate<Reference>) RemoteProxy::isTicketProxy);
-        Method filterCall = ReflectionCalls.method(-7004850487924825439L, key);
+        Object[] filterArgs = ReflectionCache.packArgs((Predicate<Reference>) RemoteProxy::isTicketProxy);
+        Method filterCall = ReflectionCache.getMethod(-7004850487924825439L, key);
         Object filtered;
         try {
           filtered = filterCall.invoke(pipeline, filterArgs);
@@ -164,8 +164,8 @@ public class RemoteProxy
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] collectArgs = ReflectionCalls.noArgs();
-        Method collectCall = ReflectionCalls.method(-6999311107281178472L, key);
+        Object[] collectArgs = ReflectionCache.packArgs();
+        Method collectCall = ReflectionCache.getMethod(-6999311107281178472L, key);
         try {
           list = (List) collectCall.invoke(filtered, collectArgs);
         }
@@ -175,16 +175,16 @@ public class RemoteProxy
       }
 
       // the second owner check decides whether list entities are kept
-      stateArgs = ReflectionCalls.args(ownerKeyHigh, ownerKeyMiddle, (short) ownerKeyLow);
-      stateCall = ReflectionCalls.method(-7060303219225520659L, key);
+      stateArgs = ReflectionCache.packArgs(ownerKeyHigh, ownerKeyMiddle, (short) ownerKeyLow);
+      stateCall = ReflectionCache.getMethod(-7060303219225520659L, key);
       try {
         state = stateCall.invoke(owner, stateArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      checkArgs = ReflectionCalls.args(secondCheckKey);
-      checkCall = ReflectionCalls.method(-6999275772778781681L, key);
+      checkArgs = ReflectionCache.packArgs(secondCheckKey);
+      checkCall = ReflectionCache.getMethod(-6999275772778781681L, key);
       try {
         enabled = (Boolean) checkCall.invoke(state, checkArgs);
       }
@@ -192,8 +192,8 @@ public class RemoteProxy
         throw e.getTargetException();
       }
       if (!enabled) {
-        Object[] pipelineArgs = ReflectionCalls.noArgs();
-        Method pipelineCall = ReflectionCalls.method(-6999372472753898549L, key);
+        Object[] pipelineArgs = ReflectionCache.packArgs();
+        Method pipelineCall = ReflectionCache.getMethod(-6999372472753898549L, key);
         Object pipeline;
         try {
           pipeline = pipelineCall.invoke(list, pipelineArgs);
@@ -201,8 +201,8 @@ public class RemoteProxy
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] filterArgs = ReflectionCalls.args((Predicate<Reference>) RemoteProxy::isSyncEntity);
-        Method filterCall = ReflectionCalls.method(-7004850487924825439L, key);
+        Object[] filterArgs = ReflectionCache.packArgs((Predicate<Reference>) RemoteProxy::isSyncEntity);
+        Method filterCall = ReflectionCache.getMethod(-7004850487924825439L, key);
         Object filtered;
         try {
           filtered = filterCall.invoke(pipeline, filterArgs);
@@ -210,8 +210,8 @@ public class RemoteProxy
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] collectArgs = ReflectionCalls.noArgs();
-        Method collectCall = ReflectionCalls.method(-6999311107281178472L, key);
+        Object[] collectArgs = ReflectionCache.packArgs();
+        Method collectCall = ReflectionCache.getMethod(-6999311107281178472L, key);
         try {
           list = (List) collectCall.invoke(filtered, collectArgs);
         }
@@ -234,9 +234,9 @@ public class RemoteProxy
       int stateKeyHigh = (int) (stateKey >>> 32);
       int stateKeyMiddle = (int) (stateKey << 32 >>> 48);
       int stateKeyLow = (int) (stateKey << 48 >>> 48);
-      Object source = ReflectionCalls.field(-5387834552423723264L, key).get(this);
-      Object[] stateArgs = ReflectionCalls.args(stateKeyHigh, stateKeyMiddle, (short) stateKeyLow);
-      Method stateCall = ReflectionCalls.method(-5340711224368153080L, key);
+      Object source = ReflectionCache.getField(-5387834552423723264L, key).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKeyHigh, stateKeyMiddle, (short) stateKeyLow);
+      Method stateCall = ReflectionCache.getMethod(-5340711224368153080L, key);
       try {
         return (Certificate2) stateCall.invoke(source, stateArgs);
       }
@@ -258,8 +258,8 @@ public class RemoteProxy
       int nameKeyHigh = (int) (nameKey >>> 32);
       int nameKeyMiddle = (int) (nameKey << 32 >>> 48);
       int nameKeyLow = (int) (nameKey << 48 >>> 48);
-      Object[] stateArgs = ReflectionCalls.args(stateKey);
-      Method stateCall = ReflectionCalls.method(-2128609376975153712L, key);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+      Method stateCall = ReflectionCache.getMethod(-2128609376975153712L, key);
       Object state;
       try {
         state = stateCall.invoke(this, stateArgs);
@@ -267,8 +267,8 @@ public class RemoteProxy
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] nameArgs = ReflectionCalls.args(nameKeyHigh, nameKeyMiddle, (short) nameKeyLow);
-      Method nameCall = ReflectionCalls.method(-2127962262192392240L, key);
+      Object[] nameArgs = ReflectionCache.packArgs(nameKeyHigh, nameKeyMiddle, (short) nameKeyLow);
+      Method nameCall = ReflectionCache.getMethod(-2127962262192392240L, key);
       try {
         return (String) nameCall.invoke(state, nameArgs);
       }
@@ -287,8 +287,8 @@ public class RemoteProxy
     try {
       long stateKey = key ^ 0x20d10be3fc36L;
       long labelKey = key ^ 0xbe43c05f767L;
-      Object[] stateArgs = ReflectionCalls.args(stateKey);
-      Method stateCall = ReflectionCalls.method(5322905293369589371L, key);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+      Method stateCall = ReflectionCache.getMethod(5322905293369589371L, key);
       Object state;
       try {
         state = stateCall.invoke(this, stateArgs);
@@ -296,8 +296,8 @@ public class RemoteProxy
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] labelArgs = ReflectionCalls.args(labelKey);
-      Method labelCall = ReflectionCalls.method(5320784541947619782L, key);
+      Object[] labelArgs = ReflectionCache.packArgs(labelKey);
+      Method labelCall = ReflectionCache.getMethod(5320784541947619782L, key);
       try {
         return (String) labelCall.invoke(state, labelArgs);
       }
@@ -320,8 +320,8 @@ public class RemoteProxy
       int timestampKeyHigh = (int) (timestampKey >>> 32);
       int timestampKeyMiddle = (int) (timestampKey << 32 >>> 48);
       int timestampKeyLow = (int) (timestampKey << 48 >>> 48);
-      Object[] stateArgs = ReflectionCalls.args(stateKey);
-      Method stateCall = ReflectionCalls.method(7940679482758365977L, key);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+      Method stateCall = ReflectionCache.getMethod(7940679482758365977L, key);
       Object state;
       try {
         state = stateCall.invoke(this, stateArgs);
@@ -329,8 +329,8 @@ public class RemoteProxy
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] timestampArgs = ReflectionCalls.args(timestampKeyHigh, timestampKeyMiddle, (short) timestampKeyLow);
-      Method timestampCall = ReflectionCalls.method(7933546665313600739L, key);
+      Object[] timestampArgs = ReflectionCache.packArgs(timestampKeyHigh, timestampKeyMiddle, (short) timestampKeyLow);
+      Method timestampCall = ReflectionCache.getMethod(7933546665313600739L, key);
       try {
         return (Date) timestampCall.invoke(state, timestampArgs);
       }
@@ -347,7 +347,7 @@ public class RemoteProxy
   public AppInfoService getOwner(long key)
   {
     try {
-      return (AppInfoService) ReflectionCalls.field(-3016351792450098151L, key).get(this);
+      return (AppInfoService) ReflectionCache.getField(-3016351792450098151L, key).get(this);
     }
     catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -359,8 +359,8 @@ public class RemoteProxy
   {
     try {
       long lastKey = key ^ 0x65a4ef328c7fL;
-      Object[] lastArgs = ReflectionCalls.args(lastKey);
-      Method lastCall = ReflectionCalls.method(-7515124591407858546L, key);
+      Object[] lastArgs = ReflectionCache.packArgs(lastKey);
+      Method lastCall = ReflectionCache.getMethod(-7515124591407858546L, key);
       Reference l;
       try {
         l = (Reference) lastCall.invoke(this, lastArgs);
@@ -370,8 +370,8 @@ public class RemoteProxy
       }
       if (l == null) return null;
 
-      Object[] handlerArgs = ReflectionCalls.noArgs();
-      Method handlerCall = ReflectionCalls.method(-7546645850370872913L, key);
+      Object[] handlerArgs = ReflectionCache.packArgs();
+      Method handlerCall = ReflectionCache.getMethod(-7546645850370872913L, key);
       try {
         return (ValueHolder) handlerCall.invoke(l, handlerArgs);
       }
@@ -388,7 +388,7 @@ public class RemoteProxy
   public Reference getLastEntity(long key)
   {
     try {
-      return (Reference) ReflectionCalls.field(2017391461020484153L, key).get(this);
+      return (Reference) ReflectionCache.getField(2017391461020484153L, key).get(this);
     }
     catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -418,13 +418,13 @@ public class RemoteProxy
       int entityKeyMiddle = (int) (entityKey << 32 >>> 48);
       int entityKeyLow = (int) (entityKey << 48 >>> 48);
 
-      final Reference old = (Reference) ReflectionCalls.field(605546210616365473L, key).get(this);
+      final Reference old = (Reference) ReflectionCache.getField(605546210616365473L, key).get(this);
 
-      ReflectionCalls.field(605546210616365473L, key).set(this, impl);
+      ReflectionCache.getField(605546210616365473L, key).set(this, impl);
 
       if (isReference && impl instanceof RemoteEditableEntity) {
-        Object[] valueArgs = ReflectionCalls.noArgs();
-        Method valueCall = ReflectionCalls.method(622600625771935304L, key);
+        Object[] valueArgs = ReflectionCache.packArgs();
+        Method valueCall = ReflectionCache.getMethod(622600625771935304L, key);
         final ValueHolder iface;
         try {
           iface = (ValueHolder) valueCall.invoke(impl, valueArgs);
@@ -434,8 +434,8 @@ public class RemoteProxy
         }
         try {
           RemoteEditableEntity editable = (RemoteEditableEntity) impl;
-          Object[] updateArgs = ReflectionCalls.args(updateKeyHigh, updateKeyMiddle, (short) updateKeyLow, iface);
-          Method updateCall = ReflectionCalls.method(605654017034191964L, key);
+          Object[] updateArgs = ReflectionCache.packArgs(updateKeyHigh, updateKeyMiddle, (short) updateKeyLow, iface);
+          Method updateCall = ReflectionCache.getMethod(605654017034191964L, key);
           try {
             updateCall.invoke(editable, updateArgs);
           }
@@ -444,15 +444,15 @@ public class RemoteProxy
           }
         }
         catch (ErrorInfo error) {
-          Logger logger = (Logger) ReflectionCalls.field(600876530180180557L, key).get(null);
+          Logger logger = (Logger) ReflectionCache.getField(600876530180180557L, key).get(null);
           String message = error.getMessage() != null
                            ? error.getMessage()
                            : decryptString(1514251710 + 23281, 1514251710 + 32540, (int) key);
           logger.error(decryptString(1514251710 + 23280, 1514251710 + (char) -21732, (int) key) + message, error);
           // the failure is reported to a handler together with the current owner
-          Object source = ReflectionCalls.field(605694295637265791L, key).get(this);
-          Object[] handlerArgs = ReflectionCalls.args(handlerKey);
-          Method handlerCall = ReflectionCalls.method(624852884887025765L, key);
+          Object source = ReflectionCache.getField(605694295637265791L, key).get(this);
+          Object[] handlerArgs = ReflectionCache.packArgs(handlerKey);
+          Method handlerCall = ReflectionCache.getMethod(624852884887025765L, key);
           Object handler;
           try {
             handler = handlerCall.invoke(source, handlerArgs);
@@ -460,8 +460,8 @@ public class RemoteProxy
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] ownerArgs = ReflectionCalls.args(ownerKey);
-          Method ownerCall = ReflectionCalls.method(627389872556834577L, key);
+          Object[] ownerArgs = ReflectionCache.packArgs(ownerKey);
+          Method ownerCall = ReflectionCache.getMethod(627389872556834577L, key);
           Object currentOwner;
           try {
             currentOwner = ownerCall.invoke(this, ownerArgs);
@@ -469,8 +469,8 @@ public class RemoteProxy
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] reportArgs = ReflectionCalls.args(currentOwner, reportKey, error);
-          Method reportCall = ReflectionCalls.method(605209168210051878L, key);
+          Object[] reportArgs = ReflectionCache.packArgs(currentOwner, reportKey, error);
+          Method reportCall = ReflectionCache.getMethod(605209168210051878L, key);
           try {
             reportCall.invoke(handler, reportArgs);
           }
@@ -485,8 +485,8 @@ public class RemoteProxy
       // the replaced entity is refreshed according to its kind
       if (old instanceof AbstractRemoteService) {
         AbstractRemoteService service = (AbstractRemoteService) old;
-        Object[] refreshArgs = ReflectionCalls.args(serviceKeyHigh, serviceKeyMiddle, (short) serviceKeyLow);
-        Method refreshCall = ReflectionCalls.method(605303331485189009L, key);
+        Object[] refreshArgs = ReflectionCache.packArgs(serviceKeyHigh, serviceKeyMiddle, (short) serviceKeyLow);
+        Method refreshCall = ReflectionCache.getMethod(605303331485189009L, key);
         try {
           refreshCall.invoke(service, refreshArgs);
         }
@@ -495,8 +495,8 @@ public class RemoteProxy
         }
       } else if (old instanceof CollabSession) {
         CollabSession session = (CollabSession) old;
-        Object[] refreshArgs = ReflectionCalls.args(null, sessionKeyHigh, sessionKeyMiddle, (short) sessionKeyLow);
-        Method refreshCall = ReflectionCalls.method(607707787078002595L, key);
+        Object[] refreshArgs = ReflectionCache.packArgs(null, sessionKeyHigh, sessionKeyMiddle, (short) sessionKeyLow);
+        Method refreshCall = ReflectionCache.getMethod(607707787078002595L, key);
         try {
           refreshCall.invoke(session, refreshArgs);
         }
@@ -505,8 +505,8 @@ public class RemoteProxy
         }
       } else if (old instanceof RemoteListEntity) {
         RemoteListEntity listEntity = (RemoteListEntity) old;
-        Object[] refreshArgs = ReflectionCalls.args(null, entityKeyHigh, entityKeyMiddle, (short) entityKeyLow);
-        Method refreshCall = ReflectionCalls.method(598273178698531654L, key);
+        Object[] refreshArgs = ReflectionCache.packArgs(null, entityKeyHigh, entityKeyMiddle, (short) entityKeyLow);
+        Method refreshCall = ReflectionCache.getMethod(598273178698531654L, key);
         try {
           refreshCall.invoke(listEntity, refreshArgs);
         }
@@ -515,8 +515,8 @@ public class RemoteProxy
         }
       } else if (old instanceof RemoteValueEntity) {
         RemoteValueEntity valueEntity = (RemoteValueEntity) old;
-        Object[] refreshArgs = ReflectionCalls.args(null, entityKeyHigh, entityKeyMiddle, (short) entityKeyLow);
-        Method refreshCall = ReflectionCalls.method(598273178698531654L, key);
+        Object[] refreshArgs = ReflectionCache.packArgs(null, entityKeyHigh, entityKeyMiddle, (short) entityKeyLow);
+        Method refreshCall = ReflectionCache.getMethod(598273178698531654L, key);
         try {
           refreshCall.invoke(valueEntity, refreshArgs);
         }
@@ -534,7 +534,7 @@ public class RemoteProxy
   public Collection getEntities(long key)
   {
     try {
-      return (Collection) ReflectionCalls.field(9065436859565425144L, key).get(this);
+      return (Collection) ReflectionCache.getField(9065436859565425144L, key).get(this);
     }
     catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -545,8 +545,8 @@ public class RemoteProxy
   {
     try {
       long entitiesKey = key ^ 0x131caaddc52L;
-      Object[] entitiesArgs = ReflectionCalls.args(entitiesKey);
-      Method entitiesCall = ReflectionCalls.method(-6798263984455803452L, key);
+      Object[] entitiesArgs = ReflectionCache.packArgs(entitiesKey);
+      Method entitiesCall = ReflectionCache.getMethod(-6798263984455803452L, key);
       Object all;
       try {
         all = entitiesCall.invoke(this, entitiesArgs);
@@ -554,8 +554,8 @@ public class RemoteProxy
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionCalls.noArgs();
-      Method iteratorCall = ReflectionCalls.method(-6816723349445696873L, key);
+      Object[] iteratorArgs = ReflectionCache.packArgs();
+      Method iteratorCall = ReflectionCache.getMethod(-6816723349445696873L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorCall.invoke(all, iteratorArgs);
@@ -564,8 +564,8 @@ public class RemoteProxy
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionCalls.noArgs();
-        Method hasNextCall = ReflectionCalls.method(-6816307589175048925L, key);
+        Object[] hasNextArgs = ReflectionCache.packArgs();
+        Method hasNextCall = ReflectionCache.getMethod(-6816307589175048925L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextCall.invoke(iterator, hasNextArgs);
@@ -575,8 +575,8 @@ public class RemoteProxy
         }
         if (!hasNext) return null;
 
-        Object[] nextArgs = ReflectionCalls.noArgs();
-        Method nextCall = ReflectionCalls.method(-6816198614034227990L, key);
+        Object[] nextArgs = ReflectionCache.packArgs();
+        Method nextCall = ReflectionCache.getMethod(-6816198614034227990L, key);
         Object next;
         try {
           next = nextCall.invoke(iterator, nextArgs);

@@ -9,7 +9,7 @@ import com.intellij.ide.access.checks.ClientContext;
 import com.intellij.ide.access.checks.DialogContent;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
@@ -40,10 +40,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     this.session = session;
 
     try {
-      Object handles = ReflectionCalls.getField(4488998552586834707L, param).get(outer);
+      Object handles = ReflectionCache.getField(4488998552586834707L, param).get(outer);
       Iterator iterator;
       try {
-        iterator = (Iterator)ReflectionCalls.getMethod(4498308734012822337L, param).invoke(handles, ReflectionCalls.emptyArgs());
+        iterator = (Iterator)ReflectionCache.getMethod(4498308734012822337L, param).invoke(handles, ReflectionCache.packArgs());
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -51,7 +51,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       do {
         boolean hasNext;
         try {
-          hasNext = (Boolean)ReflectionCalls.getMethod(4497876925884635695L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+          hasNext = (Boolean)ReflectionCache.getMethod(4497876925884635695L, param).invoke(iterator, ReflectionCache.packArgs());
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -61,22 +61,22 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         }
         Object next;
         try {
-          next = ReflectionCalls.getMethod(4497908686086292454L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+          next = ReflectionCache.getMethod(4497908686086292454L, param).invoke(iterator, ReflectionCache.packArgs());
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         ClientHandle clientHandle = (ClientHandle)next;
-        Object participantMap = ReflectionCalls.getField(4511775690818150064L, param).get(this);
+        Object participantMap = ReflectionCache.getField(4511775690818150064L, param).get(this);
         Object participantKey;
         try {
-          participantKey = ReflectionCalls.getMethod(4486401465890392551L, param).invoke(clientHandle, ReflectionCalls.args(handleKey));
+          participantKey = ReflectionCache.getMethod(4486401465890392551L, param).invoke(clientHandle, ReflectionCache.packArgs(handleKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         try {
-          ReflectionCalls.getMethod(4498391868625886886L, param).invoke(participantMap, ReflectionCalls.args(participantKey, clientHandle));
+          ReflectionCache.getMethod(4498391868625886886L, param).invoke(participantMap, ReflectionCache.packArgs(participantKey, clientHandle));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -97,7 +97,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int fallbackMid = (int)(fallbackKey << 32 >>> 48);
       int fallbackLow = (int)(fallbackKey << 48 >>> 48);
       String[] flags = BuildInfoSource.getStringArray();
-      Certificate2 id = (Certificate2)ReflectionCalls.getField(-7586895110965225011L, param).get(this);
+      Certificate2 id = (Certificate2)ReflectionCache.getField(-7586895110965225011L, param).get(this);
 
       if (flags == null) {
         return id;
@@ -106,7 +106,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         return id;
       }
       try {
-        return (Certificate2)ReflectionCalls.getMethod(-7585691829258182641L, param).invoke(this, ReflectionCalls.args(fallbackHigh, fallbackMid, (short)fallbackLow));
+        return (Certificate2)ReflectionCache.getMethod(-7585691829258182641L, param).invoke(this, ReflectionCache.packArgs(fallbackHigh, fallbackMid, (short)fallbackLow));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -123,7 +123,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     try {
       long key = ((long)clientId << 32) | ((long)id << 48) >>> 32 | ((long)sessionId << 48) >>> 48;
 
-      return (DialogContent)ReflectionCalls.getField(-2849270238084041416L, key).get(this);
+      return (DialogContent)ReflectionCache.getField(-2849270238084041416L, key).get(this);
     }
     catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -136,16 +136,16 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   @Override
   public Collection collectParticipants(long param) {
     try {
-      Object participantMap = ReflectionCalls.getField(4518591423643934360L, param).get(this);
+      Object participantMap = ReflectionCache.getField(4518591423643934360L, param).get(this);
       Object values;
       try {
-        values = ReflectionCalls.getMethod(4510946308754835680L, param).invoke(participantMap, ReflectionCalls.emptyArgs());
+        values = ReflectionCache.getMethod(4510946308754835680L, param).invoke(participantMap, ReflectionCache.packArgs());
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       try {
-        return (Collection)ReflectionCalls.getMethod(4498900842055409744L, param).invoke(null, ReflectionCalls.args(values));
+        return (Collection)ReflectionCache.getMethod(4498900842055409744L, param).invoke(null, ReflectionCache.packArgs(values));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -163,10 +163,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       long stateKey = param ^ 0x4d2c4b73bb1dL;
       long flagKey = param ^ 0x721009a77cafL;
       long eventKey = param ^ 0x46fc8d5b8394L;
-      Object handles = ReflectionCalls.getField(-1234792501462135056L, param).get(this);
+      Object handles = ReflectionCache.getField(-1234792501462135056L, param).get(this);
       Object found;
       try {
-        found = ReflectionCalls.getMethod(-1286849613107106958L, param).invoke(handles, ReflectionCalls.args(clientId));
+        found = ReflectionCache.getMethod(-1286849613107106958L, param).invoke(handles, ReflectionCache.packArgs(clientId));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -176,21 +176,21 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       if (clientHandle != null) {
         Reference reference;
         try {
-          reference = (Reference)ReflectionCalls.getMethod(-1232355553216199201L, param).invoke(clientHandle, ReflectionCalls.args(referenceKey));
+          reference = (Reference)ReflectionCache.getMethod(-1232355553216199201L, param).invoke(clientHandle, ReflectionCache.packArgs(referenceKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         Object state;
         try {
-          state = ReflectionCalls.getMethod(-1225910389070321183L, param).invoke(clientHandle, ReflectionCalls.args(stateKey));
+          state = ReflectionCache.getMethod(-1225910389070321183L, param).invoke(clientHandle, ReflectionCache.packArgs(stateKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         boolean flag;
         try {
-          flag = (Boolean)ReflectionCalls.getMethod(-1226075334358873133L, param).invoke(state, ReflectionCalls.args(flagKey));
+          flag = (Boolean)ReflectionCache.getMethod(-1226075334358873133L, param).invoke(state, ReflectionCache.packArgs(flagKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -210,10 +210,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       long key = ((long)param << 32) | ((long)param_lo << 48) >>> 32 | ((long)param_lo_lo << 48) >>> 48;
       long checkKey = key ^ 0x32142147b04bL;
       String[] flags = BuildInfoSource.getStringArray();
-      Object handles = ReflectionCalls.getField(-6970657605562335378L, key).get(this);
+      Object handles = ReflectionCache.getField(-6970657605562335378L, key).get(this);
       Object found;
       try {
-        found = ReflectionCalls.getMethod(-6937183844584219924L, key).invoke(handles, ReflectionCalls.args(clientId));
+        found = ReflectionCache.getMethod(-6937183844584219924L, key).invoke(handles, ReflectionCache.packArgs(clientId));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -225,10 +225,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         if (flags != null && clientHandle == null) {
           return false;
         }
-        checkArgs = ReflectionCalls.args(checkKey);
+        checkArgs = ReflectionCache.packArgs(checkKey);
       }
       try {
-        return (Boolean)ReflectionCalls.getMethod(-6961727851367187615L, key).invoke(clientHandle, checkArgs);
+        return (Boolean)ReflectionCache.getMethod(-6961727851367187615L, key).invoke(clientHandle, checkArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -245,10 +245,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     try {
       long childrenKey = param ^ 0x5309b596eafbL;
       String[] flags = BuildInfoSource.getStringArray();
-      Object groups = ReflectionCalls.getField(-7550169011088656619L, param).get(this);
+      Object groups = ReflectionCache.getField(-7550169011088656619L, param).get(this);
       Object found;
       try {
-        found = ReflectionCalls.getMethod(-7511587935397113193L, param).invoke(groups, ReflectionCalls.args(clientId));
+        found = ReflectionCache.getMethod(-7511587935397113193L, param).invoke(groups, ReflectionCache.packArgs(clientId));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -259,16 +259,16 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       if (param >= 0L) {
         if (flags != null && group == null) {
           try {
-            return (List)ReflectionCalls.getMethod(-7500678085602232781L, param).invoke(null, ReflectionCalls.emptyArgs());
+            return (List)ReflectionCache.getMethod(-7500678085602232781L, param).invoke(null, ReflectionCache.packArgs());
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        childrenArgs = ReflectionCalls.args(childrenKey);
+        childrenArgs = ReflectionCache.packArgs(childrenKey);
       }
       try {
-        return (Collection)ReflectionCalls.getMethod(-7561855122002334867L, param).invoke(group, childrenArgs);
+        return (Collection)ReflectionCache.getMethod(-7561855122002334867L, param).invoke(group, childrenArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -290,10 +290,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int fallbackLow = (int)(fallbackKey << 48 >>> 48);
       String[] flags = BuildInfoSource.getStringArray();
       String name = null;
-      Object handles = ReflectionCalls.getField(-5027943892185589228L, param).get(this);
+      Object handles = ReflectionCache.getField(-5027943892185589228L, param).get(this);
       Object found;
       try {
-        found = ReflectionCalls.getMethod(-4989930731422564458L, param).invoke(handles, ReflectionCalls.args(clientId));
+        found = ReflectionCache.getMethod(-4989930731422564458L, param).invoke(handles, ReflectionCache.packArgs(clientId));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -303,17 +303,17 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       if (param < 0L || flags == null || clientHandle != null) {
         Object[] infoArgs = flags;
         if (param >= 0L) {
-          infoArgs = ReflectionCalls.args(infoKey);
+          infoArgs = ReflectionCache.packArgs(infoKey);
         }
         Object info;
         try {
-          info = ReflectionCalls.getMethod(-5037076521900638971L, param).invoke(clientHandle, infoArgs);
+          info = ReflectionCache.getMethod(-5037076521900638971L, param).invoke(clientHandle, infoArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         try {
-          name = (String)ReflectionCalls.getMethod(-5037328196118287277L, param).invoke(info, ReflectionCalls.args(nameKey));
+          name = (String)ReflectionCache.getMethod(-5037328196118287277L, param).invoke(info, ReflectionCache.packArgs(nameKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -327,7 +327,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         return name;
       }
       try {
-        return (String)ReflectionCalls.getMethod(-4979695352884318397L, param).invoke(clientId, ReflectionCalls.args(fallbackHigh, fallbackMid, (short)fallbackLow));
+        return (String)ReflectionCache.getMethod(-4979695352884318397L, param).invoke(clientId, ReflectionCache.packArgs(fallbackHigh, fallbackMid, (short)fallbackLow));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -351,10 +351,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int refreshLow = (int)(refreshKey << 48 >>> 48);
       long eventKey = param ^ 0x37b63e67f672L;
       String[] flags = BuildInfoSource.getStringArray();
-      Object handles = ReflectionCalls.getField(1778663970718054530L, param).get(this);
+      Object handles = ReflectionCache.getField(1778663970718054530L, param).get(this);
       Object found;
       try {
-        found = ReflectionCalls.getMethod(1753596451264470272L, param).invoke(handles, ReflectionCalls.args(clientId));
+        found = ReflectionCache.getMethod(1753596451264470272L, param).invoke(handles, ReflectionCache.packArgs(clientId));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -367,48 +367,48 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       }
       else {
         if (clientHandle != null && flags != null) {
-          Object owner = ReflectionCalls.getField(1778740752303804855L, param).get(this);
+          Object owner = ReflectionCache.getField(1778740752303804855L, param).get(this);
           UpdateResult result;
           try {
-            result = (UpdateResult)ReflectionCalls.getMethod(1765765430157610610L, param).invoke(owner, ReflectionCalls.args(clientHandle, reference, updateKey, null));
+            result = (UpdateResult)ReflectionCache.getMethod(1765765430157610610L, param).invoke(owner, ReflectionCache.packArgs(clientHandle, reference, updateKey, null));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           boolean accepted;
           try {
-            accepted = (Boolean)ReflectionCalls.getMethod(1757553675448305422L, param).invoke(result, ReflectionCalls.args(acceptKey));
+            accepted = (Boolean)ReflectionCache.getMethod(1757553675448305422L, param).invoke(result, ReflectionCache.packArgs(acceptKey));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           if (accepted) {
             try {
-              ReflectionCalls.getMethod(1779656486625546464L, param).invoke(clientHandle, ReflectionCalls.args(applyKey, reference, true));
+              ReflectionCache.getMethod(1779656486625546464L, param).invoke(clientHandle, ReflectionCache.packArgs(applyKey, reference, true));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object notifier = ReflectionCalls.getField(1778740752303804855L, param).get(this);
+            Object notifier = ReflectionCache.getField(1778740752303804855L, param).get(this);
             try {
-              ReflectionCalls.getMethod(1761260037286617761L, param).invoke(notifier, ReflectionCalls.args(true, notifyKey, null));
+              ReflectionCache.getMethod(1761260037286617761L, param).invoke(notifier, ReflectionCache.packArgs(true, notifyKey, null));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object refresher = ReflectionCalls.getField(1778740752303804855L, param).get(this);
+            Object refresher = ReflectionCache.getField(1778740752303804855L, param).get(this);
             try {
-              ReflectionCalls.getMethod(1769038225900950592L, param).invoke(refresher, ReflectionCalls.args(refreshHigh, refreshMid, (short)refreshLow));
+              ReflectionCache.getMethod(1769038225900950592L, param).invoke(refresher, ReflectionCache.packArgs(refreshHigh, refreshMid, (short)refreshLow));
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
         }
-        eventArgs = ReflectionCalls.args(clientId, eventKey);
+        eventArgs = ReflectionCache.packArgs(clientId, eventKey);
       }
       try {
-        return (ChangeEvent)ReflectionCalls.getMethod(1778479081981894357L, param).invoke(this, eventArgs);
+        return (ChangeEvent)ReflectionCache.getMethod(1778479081981894357L, param).invoke(this, eventArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -439,7 +439,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       String[] flags = BuildInfoSource.getStringArray();
       Collection references;
       try {
-        references = (Collection)ReflectionCalls.getMethod(-1784629419281711284L, param).invoke(this, ReflectionCalls.args(clientId, childrenKey));
+        references = (Collection)ReflectionCache.getMethod(-1784629419281711284L, param).invoke(this, ReflectionCache.packArgs(clientId, childrenKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -448,7 +448,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       try {
         Object iterator;
         try {
-          iterator = (Iterator)ReflectionCalls.getMethod(-1744009124039826371L, param).invoke(references, ReflectionCalls.emptyArgs());
+          iterator = (Iterator)ReflectionCache.getMethod(-1744009124039826371L, param).invoke(references, ReflectionCache.packArgs());
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -459,7 +459,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         while (true) {
           boolean hasNext;
           try {
-            hasNext = (Boolean)ReflectionCalls.getMethod(-1743536719861300343L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+            hasNext = (Boolean)ReflectionCache.getMethod(-1743536719861300343L, param).invoke(iterator, ReflectionCache.packArgs());
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -468,7 +468,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
           boolean restart;
           if (hasNext) {
             try {
-              element = ReflectionCalls.getMethod(-1743502517972002240L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+              element = ReflectionCache.getMethod(-1743502517972002240L, param).invoke(iterator, ReflectionCache.packArgs());
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
@@ -489,7 +489,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
                 {
                   try {
                     try {
-                      ReflectionCalls.getMethod(-1793686485151377998L, param).invoke(reference, ReflectionCalls.args(prepareHigh, prepareLow));
+                      ReflectionCache.getMethod(-1793686485151377998L, param).invoke(reference, ReflectionCache.packArgs(prepareHigh, prepareLow));
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
@@ -515,7 +515,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
                 continue scan;
               }
               try {
-                element = (Iterator)ReflectionCalls.getMethod(-1744009124039826371L, param).invoke(references, ReflectionCalls.emptyArgs());
+                element = (Iterator)ReflectionCache.getMethod(-1744009124039826371L, param).invoke(references, ReflectionCache.packArgs());
               }
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
@@ -532,20 +532,20 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
                 if ((Boolean)pending) {
                   Reference reference;
                   try {
-                    reference = (Reference)ReflectionCalls.getMethod(-1743502517972002240L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+                    reference = (Reference)ReflectionCache.getMethod(-1743502517972002240L, param).invoke(iterator, ReflectionCache.packArgs());
                   }
                   catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                   try {
-                    ReflectionCalls.getMethod(-1797560604376846291L, param).invoke(reference, ReflectionCalls.args(updateHigh, updateMid, (short)updateLow));
+                    ReflectionCache.getMethod(-1797560604376846291L, param).invoke(reference, ReflectionCache.packArgs(updateHigh, updateMid, (short)updateLow));
                   }
                   catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                   ValueHolder holder;
                   try {
-                    holder = (ValueHolder)ReflectionCalls.getMethod(-1732760181406066408L, param).invoke(reference, ReflectionCalls.emptyArgs());
+                    holder = (ValueHolder)ReflectionCache.getMethod(-1732760181406066408L, param).invoke(reference, ReflectionCache.packArgs());
                   }
                   catch (InvocationTargetException e) {
                     throw e.getTargetException();
@@ -556,18 +556,18 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
                   if (param < 0L || holder != null) {
                     Object[] checkArgs = flags;
                     if (param >= 0L) {
-                      checkArgs = ReflectionCalls.args(checkKey);
+                      checkArgs = ReflectionCache.packArgs(checkKey);
                     }
                     boolean accepted;
                     try {
-                      accepted = (Boolean)ReflectionCalls.getMethod(-1729780280643397659L, param).invoke(holder, checkArgs);
+                      accepted = (Boolean)ReflectionCache.getMethod(-1729780280643397659L, param).invoke(holder, checkArgs);
                     }
                     catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
                     if (!accepted) {
                       try {
-                        ReflectionCalls.getMethod(-1784565923457095418L, param).invoke(this, ReflectionCalls.args(clientId, reference, handleKey));
+                        ReflectionCache.getMethod(-1784565923457095418L, param).invoke(this, ReflectionCache.packArgs(clientId, reference, handleKey));
                       }
                       catch (InvocationTargetException e) {
                         throw e.getTargetException();
@@ -584,7 +584,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
                 break;
               }
               try {
-                pending = ReflectionCalls.getMethod(-1743536719861300343L, param).invoke(iterator, ReflectionCalls.emptyArgs());
+                pending = ReflectionCache.getMethod(-1743536719861300343L, param).invoke(iterator, ReflectionCache.packArgs());
               }
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
@@ -596,18 +596,18 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         }
       }
       catch (Throwable failure) {
-        Object tracker = ReflectionCalls.getField(-1784727800245604829L, param).get(this);
+        Object tracker = ReflectionCache.getField(-1784727800245604829L, param).get(this);
         try {
-          ReflectionCalls.getMethod(-1794431378916037676L, param).invoke(tracker, ReflectionCalls.args(releaseHigh, releaseMid, (short)releaseLow));
+          ReflectionCache.getMethod(-1794431378916037676L, param).invoke(tracker, ReflectionCache.packArgs(releaseHigh, releaseMid, (short)releaseLow));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         throw failure;
       }
-      Object tracker = ReflectionCalls.getField(-1784727800245604829L, param).get(this);
+      Object tracker = ReflectionCache.getField(-1784727800245604829L, param).get(this);
       try {
-        ReflectionCalls.getMethod(-1794431378916037676L, param).invoke(tracker, ReflectionCalls.args(releaseHigh, releaseMid, (short)releaseLow));
+        ReflectionCache.getMethod(-1794431378916037676L, param).invoke(tracker, ReflectionCache.packArgs(releaseHigh, releaseMid, (short)releaseLow));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -625,8 +625,8 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       ExecutorService executor = AppExecutorUtil.getAppExecutorService();
 
       try {
-        ReflectionCalls.getMethod(-4050528336480407779L, key).invoke(executor,
-                                                                    ReflectionCalls.args((Runnable)()
+        ReflectionCache.getMethod(-4050528336480407779L, key).invoke(executor,
+                                                                    ReflectionCache.packArgs((Runnable)()
                                                                                            -> this.refresh(param_lo)));
       }
       catch (InvocationTargetException e) {
@@ -652,16 +652,16 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       long fallbackKey = key ^ 0xaa15aa49732L;
       long releaseKey = key ^ 0x71a486bf1bdbL;
       String[] flags = BuildInfoSource.getStringArray();
-      Object owner = ReflectionCalls.getField(5031714590376987852L, key).get(this);
+      Object owner = ReflectionCache.getField(5031714590376987852L, key).get(this);
       Object progress;
       try {
-        progress = ReflectionCalls.getMethod(5042798861224603325L, key).invoke(owner, ReflectionCalls.args(progressKey));
+        progress = ReflectionCache.getMethod(5042798861224603325L, key).invoke(owner, ReflectionCache.packArgs(progressKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       try {
-        ReflectionCalls.getMethod(5041855548810355554L, key).invoke(progress, ReflectionCalls.args(startHigh, startMid, (short)startLow));
+        ReflectionCache.getMethod(5041855548810355554L, key).invoke(progress, ReflectionCache.packArgs(startHigh, startMid, (short)startLow));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -670,9 +670,9 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       boolean updated = param;
       // This early return skips the release call below.
       if (flags != null && updated) {
-        Object target = ReflectionCalls.getField(5031714590376987852L, key).get(this);
+        Object target = ReflectionCache.getField(5031714590376987852L, key).get(this);
         try {
-          ReflectionCalls.getMethod(4978592444242606244L, key).invoke(target, ReflectionCalls.args(skipKey));
+          ReflectionCache.getMethod(4978592444242606244L, key).invoke(target, ReflectionCache.packArgs(skipKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -682,26 +682,26 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
 
       try {
         if (flags != null) {
-          BuildInfoSource source = (BuildInfoSource)ReflectionCalls.getField(5031714590376987852L, key).get(this);
-          Object collector = ReflectionCalls.getField(5031714590376987852L, key).get(this);
+          BuildInfoSource source = (BuildInfoSource)ReflectionCache.getField(5031714590376987852L, key).get(this);
+          Object collector = ReflectionCache.getField(5031714590376987852L, key).get(this);
           Object candidates;
           try {
-            candidates = ReflectionCalls.getMethod(4974830677087829978L, key).invoke(collector, ReflectionCalls.args(false, collectKey, (Predicate<ValueHolder>)RemoteSessionProxy::isLocalTask));
+            candidates = ReflectionCache.getMethod(4974830677087829978L, key).invoke(collector, ReflectionCache.packArgs(false, collectKey, (Predicate<ValueHolder>)RemoteSessionProxy::isLocalTask));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           try {
-            updated = (Boolean)ReflectionCalls.getMethod(5039473078784594125L, key).invoke(source, ReflectionCalls.args(updateKey, candidates));
+            updated = (Boolean)ReflectionCache.getMethod(5039473078784594125L, key).invoke(source, ReflectionCache.packArgs(updateKey, candidates));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
         if (!updated) {
-          Object target = ReflectionCalls.getField(5031714590376987852L, key).get(this);
+          Object target = ReflectionCache.getField(5031714590376987852L, key).get(this);
           try {
-            ReflectionCalls.getMethod(4978727994601639795L, key).invoke(target, ReflectionCalls.args(fallbackKey));
+            ReflectionCache.getMethod(4978727994601639795L, key).invoke(target, ReflectionCache.packArgs(fallbackKey));
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
@@ -709,18 +709,18 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
         }
       }
       catch (Throwable failure) {
-        Object target = ReflectionCalls.getField(5031714590376987852L, key).get(this);
+        Object target = ReflectionCache.getField(5031714590376987852L, key).get(this);
         try {
-          ReflectionCalls.getMethod(4974974970180361554L, key).invoke(target, ReflectionCalls.args(ReflectionCalls.getField(5032202423713884068L, key).get(this), releaseKey));
+          ReflectionCache.getMethod(4974974970180361554L, key).invoke(target, ReflectionCache.packArgs(ReflectionCache.getField(5032202423713884068L, key).get(this), releaseKey));
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         throw failure;
       }
-      BuildInfoSource source = (BuildInfoSource)ReflectionCalls.getField(5031714590376987852L, key).get(this);
+      BuildInfoSource source = (BuildInfoSource)ReflectionCache.getField(5031714590376987852L, key).get(this);
       try {
-        ReflectionCalls.getMethod(4974974970180361554L, key).invoke(source, ReflectionCalls.args(ReflectionCalls.getField(5032202423713884068L, key).get(this), releaseKey));
+        ReflectionCache.getMethod(4974974970180361554L, key).invoke(source, ReflectionCache.packArgs(ReflectionCache.getField(5032202423713884068L, key).get(this), releaseKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -747,7 +747,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       }
       BuildRecord record = (BuildRecord)task;
       try {
-        return (Boolean)ReflectionCalls.getMethod(-7835052236838975846L, key).invoke(record, ReflectionCalls.args(checkKey));
+        return (Boolean)ReflectionCache.getMethod(-7835052236838975846L, key).invoke(record, ReflectionCache.packArgs(checkKey));
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();

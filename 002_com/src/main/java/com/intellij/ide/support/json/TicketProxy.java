@@ -7,7 +7,7 @@ import com.jetbrains.ls.responses.PingResponse;
 import com.jetbrains.ls.responses.ProlongTicketResponse;
 import com.jetbrains.ls.responses.ReleaseTicketResponse;
 import com.jetbrains.ls.responses.ResponseCode;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.jetbrains.R.xml.Connection;
 import com.jetbrains.R.xml.ProtocolException;
 import com.jetbrains.R.xml.ProtocolFactory;
@@ -162,16 +162,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
     long configKey = key ^ 0x71cb12bb4660L;
     long registerKey = key ^ 0x3be210d254e8L;
     try {
-      Object[] codeArgs = ReflectionCalls.pack(codeHigh, codeMid, (short) codeLow);
-      Method codeGetter = ReflectionCalls.method(2014159225179402505L, key);
+      Object[] codeArgs = ReflectionCache.packArgs(codeHigh, codeMid, (short) codeLow);
+      Method codeGetter = ReflectionCache.getMethod(2014159225179402505L, key);
       Object codeSource;
       try {
         codeSource = codeGetter.invoke(appInfo, codeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] resultArgs = ReflectionCalls.pack(codeSource, resultKey);
-      Method resultGetter = ReflectionCalls.method(2010934581783320826L, key);
+      Object[] resultArgs = ReflectionCache.packArgs(codeSource, resultKey);
+      Method resultGetter = ReflectionCache.getMethod(2010934581783320826L, key);
       int code;
       try {
         code = (Integer) resultGetter.invoke(null, resultArgs);
@@ -179,8 +179,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         throw e.getTargetException();
       }
       resultCode = code;
-      Object[] configArgs = ReflectionCalls.pack(configKey);
-      Method configGetter = ReflectionCalls.method(1742026551167540045L, key);
+      Object[] configArgs = ReflectionCache.packArgs(configKey);
+      Method configGetter = ReflectionCache.getMethod(1742026551167540045L, key);
       Config config;
       try {
         config = (Config) configGetter.invoke(appInfo, configArgs);
@@ -188,8 +188,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         throw e.getTargetException();
       }
       session = config;
-      Object[] registerArgs = ReflectionCalls.pack(registerKey, (String) ClientContext.current().getValue());
-      Method register = ReflectionCalls.method(1864696737976907284L, key);
+      Object[] registerArgs = ReflectionCache.packArgs(registerKey, (String) ClientContext.current().getValue());
+      Method register = ReflectionCache.getMethod(1864696737976907284L, key);
       try {
         register.invoke(null, registerArgs);
         return;
@@ -206,9 +206,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
     try {
       long key = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
       long nameKey = key ^ 0x541de9da782fL;
-      Object[] nameArgs = ReflectionCalls.pack((int) (nameKey >>> 32), (int) (nameKey << 32 >>> 48),
+      Object[] nameArgs = ReflectionCache.packArgs((int) (nameKey >>> 32), (int) (nameKey << 32 >>> 48),
           (short) (int) (nameKey << 48 >>> 48));
-      Method nameGetter = ReflectionCalls.method(-8449395216113286762L, key);
+      Method nameGetter = ReflectionCache.getMethod(-8449395216113286762L, key);
       try {
         return (String) nameGetter.invoke(null, nameArgs);
       } catch (InvocationTargetException e) {
@@ -231,16 +231,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int configMid = (int) (configKey << 32 >>> 48);
       int configLow = (int) (configKey << 48 >>> 48);
       String[] guard = StringTable.keys();
-      Object[] valueArgs = ReflectionCalls.noArgs();
-      Method valueGetter = ReflectionCalls.method(3013819740086968788L, key);
+      Object[] valueArgs = ReflectionCache.packArgs();
+      Method valueGetter = ReflectionCache.getMethod(3013819740086968788L, key);
       Object value;
       try {
         value = valueGetter.invoke(this, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] formatArgs = ReflectionCalls.pack(formatKey, value);
-      Method formatter = ReflectionCalls.method(3148195869772338306L, key);
+      Object[] formatArgs = ReflectionCache.packArgs(formatKey, value);
+      Method formatter = ReflectionCache.getMethod(3148195869772338306L, key);
       String name;
       String[] guardCopy;
       try {
@@ -283,8 +283,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             }
             throw passThrough(caught);
           }
-          Object[] fallbackArgs = ReflectionCalls.pack(fallbackHigh, fallbackMid, (short) fallbackLow);
-          Method fallbackGetter = ReflectionCalls.method(3088123590918084294L, key);
+          Object[] fallbackArgs = ReflectionCache.packArgs(fallbackHigh, fallbackMid, (short) fallbackLow);
+          Method fallbackGetter = ReflectionCache.getMethod(3088123590918084294L, key);
           try {
             name = (String) fallbackGetter.invoke(null, fallbackArgs);
             result = name;
@@ -310,17 +310,17 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         failure = e;
         throw passThrough(failure);
       }
-      Object config = ReflectionCalls.field(3147081184764103440L, key).get(this);
-      Object[] configArgs = ReflectionCalls.pack(configHigh, configMid, (short) configLow);
-      Method configGetter = ReflectionCalls.method(3147141919360638467L, key);
+      Object config = ReflectionCache.getField(3147081184764103440L, key).get(this);
+      Object[] configArgs = ReflectionCache.packArgs(configHigh, configMid, (short) configLow);
+      Method configGetter = ReflectionCache.getMethod(3147141919360638467L, key);
       Object configValue;
       try {
         configValue = configGetter.invoke(config, configArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] configFormatArgs = ReflectionCalls.pack(formatKey, configValue);
-      Method configFormatter = ReflectionCalls.method(3148195869772338306L, key);
+      Object[] configFormatArgs = ReflectionCache.packArgs(formatKey, configValue);
+      Method configFormatter = ReflectionCache.getMethod(3148195869772338306L, key);
       try {
         result = (String) configFormatter.invoke(null, configFormatArgs);
         return result;
@@ -357,16 +357,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int saveMid = (int) (saveKey << 32 >>> 48);
       int saveLow = (int) (saveKey << 48 >>> 48);
       String[] guard = StringTable.keys();
-      Object[] sourceArgs = ReflectionCalls.pack(sourceHigh, sourceMid, (short) sourceLow);
-      Method sourceGetter = ReflectionCalls.method(711024929330836931L, key);
+      Object[] sourceArgs = ReflectionCache.packArgs(sourceHigh, sourceMid, (short) sourceLow);
+      Method sourceGetter = ReflectionCache.getMethod(711024929330836931L, key);
       Object source;
       try {
         source = sourceGetter.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] parseArgs = ReflectionCalls.pack(source, parseKey);
-      Method parser = ReflectionCalls.method(581239293904078401L, key);
+      Object[] parseArgs = ReflectionCache.packArgs(source, parseKey);
+      Method parser = ReflectionCache.getMethod(581239293904078401L, key);
       BuildRecord ticket;
       String[] guardCopy;
       try {
@@ -392,9 +392,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           } catch (RequestException e) {
             throw passThrough(e);
           }
-          Object store = ReflectionCalls.field(624176006239168533L, key).get(this);
-          Object[] storedArgs = ReflectionCalls.pack(storedHigh, storedMid, (short) storedLow);
-          Method storedGetter = ReflectionCalls.method(624256017720442118L, key);
+          Object store = ReflectionCache.getField(624176006239168533L, key).get(this);
+          Object[] storedArgs = ReflectionCache.packArgs(storedHigh, storedMid, (short) storedLow);
+          Method storedGetter = ReflectionCache.getMethod(624256017720442118L, key);
           try {
             ticket = (BuildRecord) storedGetter.invoke(store, storedArgs);
           } catch (InvocationTargetException e) {
@@ -406,8 +406,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       if (current == null) {
         return;
       }
-      Object[] enabledArgs = ReflectionCalls.pack(enabledHigh, enabledMid, (short) enabledLow);
-      Method enabledCheck = ReflectionCalls.method(756749472785497761L, key);
+      Object[] enabledArgs = ReflectionCache.packArgs(enabledHigh, enabledMid, (short) enabledLow);
+      Method enabledCheck = ReflectionCache.getMethod(756749472785497761L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledCheck.invoke(null, enabledArgs);
@@ -435,10 +435,10 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                       break reload;
                     }
                     try {
-                      Object validator = ReflectionCalls.field(778121805495920264L, key)
+                      Object validator = ReflectionCache.getField(778121805495920264L, key)
                           .get(owner);
-                      Object[] validArgs = ReflectionCalls.pack(validKey);
-                      Method validCheck = ReflectionCalls.method(754727725949256560L, key);
+                      Object[] validArgs = ReflectionCache.packArgs(validKey);
+                      Method validCheck = ReflectionCache.getMethod(754727725949256560L, key);
                       boolean valid;
                       try {
                         valid = (Boolean) validCheck.invoke(validator, validArgs);
@@ -465,16 +465,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 owner = this;
               }
               BuildRecord requestSource = ticket;
-              Object[] requestArgs = ReflectionCalls.pack(requestKey);
-              Method requestGetter = ReflectionCalls.method(780380703321330291L, key);
+              Object[] requestArgs = ReflectionCache.packArgs(requestKey);
+              Method requestGetter = ReflectionCache.getMethod(780380703321330291L, key);
               try {
                 request = requestGetter.invoke(requestSource, requestArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object[] obtainArgs = ReflectionCalls.pack(request, null, obtainKey);
-            Method obtainer = ReflectionCalls.method(779545937233768548L, key);
+            Object[] obtainArgs = ReflectionCache.packArgs(request, null, obtainKey);
+            Method obtainer = ReflectionCache.getMethod(779545937233768548L, key);
             TicketProxy obtainTarget = owner;
             try {
               restored = (BuildRecord) obtainer.invoke(obtainTarget, obtainArgs);
@@ -482,8 +482,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               throw e.getTargetException();
             }
           }
-          Object[] saveArgs = ReflectionCalls.pack(restored, saveHigh, saveMid, (short) saveLow);
-          Method saver = ReflectionCalls.method(762625810373231006L, key);
+          Object[] saveArgs = ReflectionCache.packArgs(restored, saveHigh, saveMid, (short) saveLow);
+          Method saver = ReflectionCache.getMethod(762625810373231006L, key);
           try {
             saver.invoke(this, saveArgs);
             return;
@@ -492,8 +492,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }
         } catch (RequestException failure) {
           try {
-            Object[] saveArgs = ReflectionCalls.pack(ticket, saveHigh, saveMid, (short) saveLow);
-            Method saver = ReflectionCalls.method(762625810373231006L, key);
+            Object[] saveArgs = ReflectionCache.packArgs(ticket, saveHigh, saveMid, (short) saveLow);
+            Method saver = ReflectionCache.getMethod(762625810373231006L, key);
             try {
               saver.invoke(this, saveArgs);
             } catch (InvocationTargetException e) {
@@ -509,8 +509,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         }
       }
       try {
-        Object[] saveArgs = ReflectionCalls.pack(ticket, saveHigh, saveMid, (short) saveLow);
-        Method saver = ReflectionCalls.method(762625810373231006L, key);
+        Object[] saveArgs = ReflectionCache.packArgs(ticket, saveHigh, saveMid, (short) saveLow);
+        Method saver = ReflectionCache.getMethod(762625810373231006L, key);
         try {
           saver.invoke(this, saveArgs);
           return;
@@ -550,8 +550,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       long notifyKey = key ^ 0x16bd294f6603L;
       long listenerKey = key ^ 0x6dc4e68efb14L;
       long dispatchKey = key ^ 0x1549ae7c6caaL;
-      Object[] ticketArgs = ReflectionCalls.noArgs();
-      Method ticketGetter = ReflectionCalls.method(6814014329047275159L, key);
+      Object[] ticketArgs = ReflectionCache.packArgs();
+      Method ticketGetter = ReflectionCache.getMethod(6814014329047275159L, key);
       BuildRecord ticket;
       try {
         ticket = (BuildRecord) ticketGetter.invoke(this, ticketArgs);
@@ -582,9 +582,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           } catch (IllegalArgumentException e) {
             throw passThrough(e);
           }
-          urlArgs = ReflectionCalls.pack(urlKey);
+          urlArgs = ReflectionCache.packArgs(urlKey);
         }
-        Method urlGetter = ReflectionCalls.method(6814598840162436661L, key);
+        Method urlGetter = ReflectionCache.getMethod(6814598840162436661L, key);
         BuildRecord urlSource = source;
         Object[] urlCallArgs = urlArgs;
         String url;
@@ -594,8 +594,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           throw e.getTargetException();
         }
         serverUrl = url;
-        Object[] ticketIdArgs = ReflectionCalls.pack(ticketIdHigh, ticketIdMid, (short) ticketIdLow);
-        Method ticketIdGetter = ReflectionCalls.method(6814697204398648620L, key);
+        Object[] ticketIdArgs = ReflectionCache.packArgs(ticketIdHigh, ticketIdMid, (short) ticketIdLow);
+        Method ticketIdGetter = ReflectionCache.getMethod(6814697204398648620L, key);
         try {
           ticketId = (String) ticketIdGetter.invoke(current, ticketIdArgs);
         } catch (InvocationTargetException e) {
@@ -607,22 +607,22 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         listen: {
           IllegalArgumentException failure;
           try {
-            Object[] releaseArgs = ReflectionCalls.pack(serverUrl, releaseHigh, releaseMid, ticketId, (short) releaseLow);
-            Method releaseMethod = ReflectionCalls.method(6697766483820787720L, key);
+            Object[] releaseArgs = ReflectionCache.packArgs(serverUrl, releaseHigh, releaseMid, ticketId, (short) releaseLow);
+            Method releaseMethod = ReflectionCache.getMethod(6697766483820787720L, key);
             try {
               releaseMethod.invoke(this, releaseArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] resetArgs = ReflectionCalls.pack(resetHigh, resetMid, (short) resetLow);
-            Method resetMethod = ReflectionCalls.method(6811794207226869791L, key);
+            Object[] resetArgs = ReflectionCache.packArgs(resetHigh, resetMid, (short) resetLow);
+            Method resetMethod = ReflectionCache.getMethod(6811794207226869791L, key);
             try {
               resetMethod.invoke(this, resetArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] storeArgs = ReflectionCalls.pack(null, storeHigh, storeMid, (short) storeLow);
-            Method storeMethod = ReflectionCalls.method(6832890499611039192L, key);
+            Object[] storeArgs = ReflectionCache.packArgs(null, storeHigh, storeMid, (short) storeLow);
+            Method storeMethod = ReflectionCache.getMethod(6832890499611039192L, key);
             try {
               storeMethod.invoke(this, storeArgs);
             } catch (InvocationTargetException e) {
@@ -647,9 +647,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             }
           }
           try {
-            Object notifier = ReflectionCalls.field(6696761738766285907L, key).get(this);
-            Object[] notifyArgs = ReflectionCalls.pack(notifyKey);
-            Method notifyMethod = ReflectionCalls.method(6713471019813498319L, key);
+            Object notifier = ReflectionCache.getField(6696761738766285907L, key).get(this);
+            Object[] notifyArgs = ReflectionCache.packArgs(notifyKey);
+            Method notifyMethod = ReflectionCache.getMethod(6713471019813498319L, key);
             try {
               notifyMethod.invoke(notifier, notifyArgs);
               break listen;
@@ -661,17 +661,17 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }
           throw passThrough(failure);
         }
-        Object listeners = ReflectionCalls.field(6812354416393564878L, key).get(this);
-        Object[] listenerArgs = ReflectionCalls.pack(listenerKey);
-        Method listenerGetter = ReflectionCalls.method(6835016523225331100L, key);
+        Object listeners = ReflectionCache.getField(6812354416393564878L, key).get(this);
+        Object[] listenerArgs = ReflectionCache.packArgs(listenerKey);
+        Method listenerGetter = ReflectionCache.getMethod(6835016523225331100L, key);
         try {
           target = listenerGetter.invoke(listeners, listenerArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] dispatchArgs = ReflectionCalls.pack(dispatchKey, serverUrl);
-      Method dispatcher = ReflectionCalls.method(6697781833128308233L, key);
+      Object[] dispatchArgs = ReflectionCache.packArgs(dispatchKey, serverUrl);
+      Method dispatcher = ReflectionCache.getMethod(6697781833128308233L, key);
       Object receiver = target;
       try {
         dispatcher.invoke(receiver, dispatchArgs);
@@ -689,9 +689,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
     try {
       long key = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
       long listenerKey = key ^ 0x65a733de177dL;
-      Object listeners = ReflectionCalls.field(1689587810481354702L, key).get(this);
-      Object[] listenerArgs = ReflectionCalls.pack(holder, listenerKey);
-      Method adder = ReflectionCalls.method(1636633080076786655L, key);
+      Object listeners = ReflectionCache.getField(1689587810481354702L, key).get(this);
+      Object[] listenerArgs = ReflectionCache.packArgs(holder, listenerKey);
+      Method adder = ReflectionCache.getMethod(1636633080076786655L, key);
       try {
         adder.invoke(listeners, listenerArgs);
         return;
@@ -724,8 +724,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int labelMid = (int) (labelKey << 32 >>> 48);
       int labelLow = (int) (labelKey << 48 >>> 48);
       String[] guard = StringTable.keys();
-      Object[] urlArgs = ReflectionCalls.pack(urlKey);
-      Method urlGetter = ReflectionCalls.method(4486207059937175269L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(urlKey);
+      Method urlGetter = ReflectionCache.getMethod(4486207059937175269L, key);
       String serverUrl;
       String[] guardCopy;
       try {
@@ -742,15 +742,15 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           byCode: {
             TicketStatus prolongedStatus;
             try {
-              Object[] traceArgs = ReflectionCalls.pack(traceKey, serverUrl);
-              Method tracer = ReflectionCalls.method(4492561135338148502L, key);
+              Object[] traceArgs = ReflectionCache.packArgs(traceKey, serverUrl);
+              Method tracer = ReflectionCache.getMethod(4492561135338148502L, key);
               try {
                 tracer.invoke(null, traceArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] activeArgs = ReflectionCalls.pack(activeKey);
-              Method activeCheck = ReflectionCalls.method(4472372764545903567L, key);
+              Object[] activeArgs = ReflectionCache.packArgs(activeKey);
+              Method activeCheck = ReflectionCache.getMethod(4472372764545903567L, key);
               boolean active;
               try {
                 active = (Boolean) activeCheck.invoke(ticket, activeArgs);
@@ -758,11 +758,11 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 throw e.getTargetException();
               }
               if (!active) {
-                inactiveStatus = (TicketStatus) ReflectionCalls.field(4415842258763294419L, key).get(null);
+                inactiveStatus = (TicketStatus) ReflectionCache.getField(4415842258763294419L, key).get(null);
                 break inactive;
               }
-              Object[] predicateArgs = ReflectionCalls.noArgs();
-              Method predicateGetter = ReflectionCalls.method(4339232996588341795L, key);
+              Object[] predicateArgs = ReflectionCache.packArgs();
+              Method predicateGetter = ReflectionCache.getMethod(4339232996588341795L, key);
               ResponsePredicate predicate;
               try {
                 predicate = (ResponsePredicate) predicateGetter.invoke(null, predicateArgs);
@@ -771,17 +771,17 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               }
               ResponsePredicate checkPredicate = predicate;
               TicketRequest request = new TicketRequest(requestHigh, this, requestMid, (short) requestLow, serverUrl, ticket);
-              Object client = ReflectionCalls.field(4492969793632064030L, key).get(this);
-              Object[] clientArgs = ReflectionCalls.pack(clientKey);
-              Method clientGetter = ReflectionCalls.method(4470595960938501452L, key);
+              Object client = ReflectionCache.getField(4492969793632064030L, key).get(this);
+              Object[] clientArgs = ReflectionCache.packArgs(clientKey);
+              Method clientGetter = ReflectionCache.getMethod(4470595960938501452L, key);
               Object service;
               try {
                 service = clientGetter.invoke(client, clientArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] prolongArgs = ReflectionCalls.pack(serverUrl, request, prolongKey, checkPredicate);
-              Method prolonger = ReflectionCalls.method(4339498138874356786L, key);
+              Object[] prolongArgs = ReflectionCache.packArgs(serverUrl, request, prolongKey, checkPredicate);
+              Method prolonger = ReflectionCache.getMethod(4339498138874356786L, key);
               Object prolongResult;
               try {
                 prolongResult = prolonger.invoke(service, prolongArgs);
@@ -813,17 +813,17 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                               }
                               try {
                                 if (checkedResponse.getResponseCode()
-                                    != (ResponseCode) ReflectionCalls.field(4529069359197320322L,
+                                    != (ResponseCode) ReflectionCache.getField(4529069359197320322L,
                                     key).get(null)) {
                                   try {
-                                    acceptedFlag = ReflectionCalls.field(4339409260728570377L,
+                                    acceptedFlag = ReflectionCache.getField(4339409260728570377L,
                                         key).getBoolean(request);
                                     if (guardCopy != null) {
                                       try {
                                         if (acceptedFlag) {
-                                          Object[] checkArgs = ReflectionCalls.pack(response,
+                                          Object[] checkArgs = ReflectionCache.packArgs(response,
                                               null);
-                                          Method checker = ReflectionCalls.method(4525810123286815292L,
+                                          Method checker = ReflectionCache.getMethod(4525810123286815292L,
                                               key);
                                           try {
                                             acceptedFlag = (Boolean) checker.invoke(checkPredicate, checkArgs);
@@ -870,7 +870,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                         throw passThrough(failure);
                       }
                       if (acceptedFlag) {
-                        acceptedStatus = (TicketStatus) ReflectionCalls.field(4416011929314966650L, key)
+                        acceptedStatus = (TicketStatus) ReflectionCache.getField(4416011929314966650L, key)
                             .get(null);
                         break accepted;
                       }
@@ -886,16 +886,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                           break byResponse;
                         }
                         if (responseCode
-                            == (ResponseCode) ReflectionCalls.field(4408480341908213433L,
+                            == (ResponseCode) ReflectionCache.getField(4408480341908213433L,
                             key).get(null)) {
-                          codeStatus = (TicketStatus) ReflectionCalls.field(4416011929314966650L,
+                          codeStatus = (TicketStatus) ReflectionCache.getField(4416011929314966650L,
                               key).get(null);
                           break byCode;
                         }
                       } catch (ProtocolException e) {
                         throw passThrough(e);
                       }
-                      responseCode = ReflectionCalls.field(4415842258763294419L, key)
+                      responseCode = ReflectionCache.getField(4415842258763294419L, key)
                           .get(null);
                     }
                     codeStatus = (TicketStatus) responseCode;
@@ -903,9 +903,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                   }
                   checkedResponse = response;
                 }
-                messageArgs = ReflectionCalls.noArgs();
+                messageArgs = ReflectionCache.packArgs();
               }
-              Method messageGetter = ReflectionCalls.method(4482061339029183863L, key);
+              Method messageGetter = ReflectionCache.getMethod(4482061339029183863L, key);
               ProlongTicketResponse messageSource = checkedResponse;
               Object[] messageCallArgs = messageArgs;
               String responseMessage;
@@ -917,8 +917,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               String description;
               String shownMessage;
               try {
-                Object[] describeArgs = ReflectionCalls.pack(describeKey, response);
-                Method describer = ReflectionCalls.method(4481960333406578517L, key);
+                Object[] describeArgs = ReflectionCache.packArgs(describeKey, response);
+                Method describer = ReflectionCache.getMethod(4481960333406578517L, key);
                 try {
                   description = (String) describer.invoke(null, describeArgs);
                 } catch (InvocationTargetException e) {
@@ -931,54 +931,54 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               } catch (ProtocolException e) {
                 throw passThrough(e);
               }
-              ProtocolFactory[] factories = {(ProtocolFactory) ReflectionCalls.field(4391193562082157693L,
+              ProtocolFactory[] factories = {(ProtocolFactory) ReflectionCache.getField(4391193562082157693L,
                   key).get(null)};
               String notifyMessage = shownMessage;
-              Object[] notifyArgs = ReflectionCalls.pack(notifyKey, description, notifyMessage, factories);
-              Method notifier = ReflectionCalls.method(4471120782966785496L, key);
+              Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, description, notifyMessage, factories);
+              Method notifier = ReflectionCache.getMethod(4471120782966785496L, key);
               try {
                 notifier.invoke(null, notifyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] updateValueArgs = ReflectionCalls.noArgs();
-              Method updateValueGetter = ReflectionCalls.method(4341278992427803640L, key);
+              Object[] updateValueArgs = ReflectionCache.packArgs();
+              Method updateValueGetter = ReflectionCache.getMethod(4341278992427803640L, key);
               Object updateValue;
               try {
                 updateValue = updateValueGetter.invoke(response, updateValueArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] updateArgs = ReflectionCalls.pack(updateValue, updateKey);
-              Method updater = ReflectionCalls.method(4341205052791950828L, key);
+              Object[] updateArgs = ReflectionCache.packArgs(updateValue, updateKey);
+              Method updater = ReflectionCache.getMethod(4341205052791950828L, key);
               try {
                 updater.invoke(ticket, updateArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object store = ReflectionCalls.field(4493021027346377767L, key).get(this);
-              Object[] storageArgs = ReflectionCalls.noArgs();
-              Method storageGetter = ReflectionCalls.method(4492819842589610657L, key);
+              Object store = ReflectionCache.getField(4493021027346377767L, key).get(this);
+              Object[] storageArgs = ReflectionCache.packArgs();
+              Method storageGetter = ReflectionCache.getMethod(4492819842589610657L, key);
               Object storage;
               try {
                 storage = storageGetter.invoke(store, storageArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] saveArgs = ReflectionCalls.pack(ticket);
-              Method saver = ReflectionCalls.method(4492426144539798140L, key);
+              Object[] saveArgs = ReflectionCache.packArgs(ticket);
+              Method saver = ReflectionCache.getMethod(4492426144539798140L, key);
               try {
                 saver.invoke(storage, saveArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              prolongedStatus = (TicketStatus) ReflectionCalls.field(4415981378452077060L, key).get(null);
+              prolongedStatus = (TicketStatus) ReflectionCache.getField(4415981378452077060L, key).get(null);
             } catch (ProtocolException | TicketException expected) {
               try {
-                TicketStatus errorStatus = (TicketStatus) ReflectionCalls.field(4417860945446277068L, key).get(null);
+                TicketStatus errorStatus = (TicketStatus) ReflectionCache.getField(4417860945446277068L, key).get(null);
                 if (key > 0L && errorStatus == null) {
-                  Object[] reportArgs = ReflectionCalls.pack(5);
-                  Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+                  Object[] reportArgs = ReflectionCache.packArgs(5);
+                  Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
                   try {
                     reporter.invoke(null, reportArgs);
                   } catch (InvocationTargetException e) {
@@ -992,8 +992,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             } catch (Throwable error) {
               StringBuilder builder = new StringBuilder();
               StringBuilder prefix = builder.append(decode(1879281660 - 7752, 1879281660 - 13481, (int) key));
-              Object[] labelArgs = ReflectionCalls.pack(labelHigh, labelMid, (short) labelLow);
-              Method labelGetter = ReflectionCalls.method(4486375808034344444L, key);
+              Object[] labelArgs = ReflectionCache.packArgs(labelHigh, labelMid, (short) labelLow);
+              Method labelGetter = ReflectionCache.getMethod(4486375808034344444L, key);
               String label;
               try {
                 label = (String) labelGetter.invoke(ticket, labelArgs);
@@ -1050,7 +1050,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                       }
                       throw passThrough(innerFailure);
                     }
-                    sink = ReflectionCalls.field(4493558088437192751L, key).get(null);
+                    sink = ReflectionCache.getField(4493558088437192751L, key).get(null);
                   }
                   ((Logger) sink).info(builder.toString());
                 }
@@ -1058,7 +1058,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                   if (false) {
                     throw (ProtocolException) null;
                   }
-                  outcome = ReflectionCalls.field(4416011929314966650L, key).get(null);
+                  outcome = ReflectionCache.getField(4416011929314966650L, key).get(null);
                 } catch (ProtocolException e) {
                   failure = e;
                   throw passThrough(failure);
@@ -1067,8 +1067,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               try {
                 TicketStatus errorStatus = (TicketStatus) outcome;
                 if (key >= 0L && errorStatus == null) {
-                  Object[] reportArgs = ReflectionCalls.pack(6);
-                  Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+                  Object[] reportArgs = ReflectionCache.packArgs(6);
+                  Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
                   try {
                     reporter.invoke(null, reportArgs);
                   } catch (InvocationTargetException e) {
@@ -1082,8 +1082,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               throw passThrough(failure);
             }
             if (key >= 0L && prolongedStatus == null) {
-              Object[] reportArgs = ReflectionCalls.pack(4);
-              Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+              Object[] reportArgs = ReflectionCache.packArgs(4);
+              Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
               try {
                 reporter.invoke(null, reportArgs);
               } catch (InvocationTargetException e) {
@@ -1094,8 +1094,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }
           try {
             if (key > 0L && codeStatus == null) {
-              Object[] reportArgs = ReflectionCalls.pack(3);
-              Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+              Object[] reportArgs = ReflectionCache.packArgs(3);
+              Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
               try {
                 reporter.invoke(null, reportArgs);
               } catch (InvocationTargetException e) {
@@ -1108,8 +1108,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }
         }
         if (key >= 0L && acceptedStatus == null) {
-          Object[] reportArgs = ReflectionCalls.pack(2);
-          Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+          Object[] reportArgs = ReflectionCache.packArgs(2);
+          Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
           try {
             reporter.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1119,8 +1119,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         return acceptedStatus;
       }
       if (key > 0L && inactiveStatus == null) {
-        Object[] reportArgs = ReflectionCalls.pack(1);
-        Method reporter = ReflectionCalls.method(4339324336610463113L, key);
+        Object[] reportArgs = ReflectionCache.packArgs(1);
+        Method reporter = ReflectionCache.getMethod(4339324336610463113L, key);
         try {
           reporter.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -1200,9 +1200,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                   break rethrow;
                 }
                 try {
-                  Object client = ReflectionCalls.field(-7272450069239859369L, key).get(this);
-                  Object[] clientArgs = ReflectionCalls.pack(clientKey);
-                  Method clientGetter = ReflectionCalls.method(-7258797239319416827L, key);
+                  Object client = ReflectionCache.getField(-7272450069239859369L, key).get(this);
+                  Object[] clientArgs = ReflectionCache.packArgs(clientKey);
+                  Method clientGetter = ReflectionCache.getMethod(-7258797239319416827L, key);
                   Object service;
                   try {
                     service = clientGetter.invoke(client, clientArgs);
@@ -1213,32 +1213,32 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     long lambdaKey = 42192008567791L;
                     long sessionKey = lambdaKey ^ 0x46ee5836c92aL;
                     long callKey = lambdaKey ^ 0xe056fd455d0L;
-                    Object[] sessionArgs = ReflectionCalls.pack(sessionKey);
-                    Method sessionGetter = ReflectionCalls.method(-2722010095523718681L, lambdaKey);
+                    Object[] sessionArgs = ReflectionCache.packArgs(sessionKey);
+                    Method sessionGetter = ReflectionCache.getMethod(-2722010095523718681L, lambdaKey);
                     Object sessionValue;
                     try {
                       sessionValue = sessionGetter.invoke(this, sessionArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] callArgs = ReflectionCalls.pack(serverUrl, ticketId, callKey, sessionValue, map);
-                    Method caller = ReflectionCalls.method(-2855625765833406579L, lambdaKey);
+                    Object[] callArgs = ReflectionCache.packArgs(serverUrl, ticketId, callKey, sessionValue, map);
+                    Method caller = ReflectionCache.getMethod(-2855625765833406579L, lambdaKey);
                     try {
                       return (ReleaseTicketResponse) caller.invoke(null, callArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
                   };
-                  Object[] timeoutArgs = ReflectionCalls.pack(1000L);
-                  Method timeoutGetter = ReflectionCalls.method(-7388797933515347577L, key);
+                  Object[] timeoutArgs = ReflectionCache.packArgs(1000L);
+                  Method timeoutGetter = ReflectionCache.getMethod(-7388797933515347577L, key);
                   Object timeout;
                   try {
                     timeout = timeoutGetter.invoke(null, timeoutArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] releaseArgs = ReflectionCalls.pack(serverUrl, releaseCall, releaseKey, timeout);
-                  Method releaser = ReflectionCalls.method(-7389892858232340101L, key);
+                  Object[] releaseArgs = ReflectionCache.packArgs(serverUrl, releaseCall, releaseKey, timeout);
+                  Method releaser = ReflectionCache.getMethod(-7389892858232340101L, key);
                   try {
                     current = (Object) releaser.invoke(service, releaseArgs);
                   } catch (InvocationTargetException e) {
@@ -1253,7 +1253,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 ReleaseTicketResponse response = (ReleaseTicketResponse) current;
                 try {
                   return response.getResponseCode()
-                      == (ResponseCode) ReflectionCalls.field(-7236350430601457205L,
+                      == (ResponseCode) ReflectionCache.getField(-7236350430601457205L,
                       key).get(null);
                 } catch (Throwable e) {
                   throw passThrough(e);
@@ -1262,7 +1262,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 callFailure = e;
               }
             }
-            Logger logger = (Logger) ReflectionCalls.field(-7271767143384908442L, key).get(null);
+            Logger logger = (Logger) ReflectionCache.getField(-7271767143384908442L, key).get(null);
             String message = callFailure.getMessage();
             logger.info(decode(-137492430 - 13113, -137492430 - 11402, (int) key) + ticketId
                 + decode(-137492430 - 13114, 137492430 + 20838, (int) key) + serverUrl
@@ -1295,16 +1295,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
     long pingKey = key ^ 0x61bc8a2d6ff9L;
     try {
       try {
-        Object[] traceArgs = ReflectionCalls.pack(traceKey, serverUrl);
-        Method tracer = ReflectionCalls.method(-5501464934639345816L, key);
+        Object[] traceArgs = ReflectionCache.packArgs(traceKey, serverUrl);
+        Method tracer = ReflectionCache.getMethod(-5501464934639345816L, key);
         try {
           tracer.invoke(null, traceArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object client = ReflectionCalls.field(-5502226123968454688L, key).get(this);
-        Object[] clientArgs = ReflectionCalls.pack(clientKey);
-        Method clientGetter = ReflectionCalls.method(-5479568952180172622L, key);
+        Object client = ReflectionCache.getField(-5502226123968454688L, key).get(this);
+        Object[] clientArgs = ReflectionCache.packArgs(clientKey);
+        Method clientGetter = ReflectionCache.getMethod(-5479568952180172622L, key);
         Object service;
         try {
           service = clientGetter.invoke(client, clientArgs);
@@ -1318,32 +1318,32 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           int callHigh = (int) (callKey >>> 32);
           int callMid = (int) (callKey << 32 >>> 48);
           int callLow = (int) (callKey << 48 >>> 48);
-          Object[] sessionArgs = ReflectionCalls.pack(sessionKey);
-          Method sessionGetter = ReflectionCalls.method(3368705244386290974L, lambdaKey);
+          Object[] sessionArgs = ReflectionCache.packArgs(sessionKey);
+          Method sessionGetter = ReflectionCache.getMethod(3368705244386290974L, lambdaKey);
           Object sessionValue;
           try {
             sessionValue = sessionGetter.invoke(this, sessionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] callArgs = ReflectionCalls.pack(serverUrl, callHigh, sessionValue, callMid, (short) callLow, map);
-          Method caller = ReflectionCalls.method(3217758128739056256L, lambdaKey);
+          Object[] callArgs = ReflectionCache.packArgs(serverUrl, callHigh, sessionValue, callMid, (short) callLow, map);
+          Method caller = ReflectionCache.getMethod(3217758128739056256L, lambdaKey);
           try {
             return (PingResponse) caller.invoke(null, callArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         };
-        Object[] timeoutArgs = ReflectionCalls.pack(1000L);
-        Method timeoutGetter = ReflectionCalls.method(-5637789704895053520L, key);
+        Object[] timeoutArgs = ReflectionCache.packArgs(1000L);
+        Method timeoutGetter = ReflectionCache.getMethod(-5637789704895053520L, key);
         Object timeout;
         try {
           timeout = timeoutGetter.invoke(null, timeoutArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] pingArgs = ReflectionCalls.pack(serverUrl, pingCall, pingKey, timeout);
-        Method pinger = ReflectionCalls.method(-5636561876745672244L, key);
+        Object[] pingArgs = ReflectionCache.packArgs(serverUrl, pingCall, pingKey, timeout);
+        Method pinger = ReflectionCache.getMethod(-5636561876745672244L, key);
         Object result;
         try {
           result = pinger.invoke(service, pingArgs);
@@ -1351,7 +1351,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           throw e.getTargetException();
         }
         return ((PingResponse) result).getResponseCode()
-            == (ResponseCode) ReflectionCalls.field(-5538184195894118020L, key).get(null);
+            == (ResponseCode) ReflectionCache.getField(-5538184195894118020L, key).get(null);
       } catch (Throwable e) {
         throw passThrough(e);
       }
@@ -1403,23 +1403,23 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       BuildRecord ticket;
       obtained: {
         try {
-          Object[] traceArgs = ReflectionCalls.pack(traceKey, serverUrl);
-          Method tracer = ReflectionCalls.method(8386182835202365615L, key);
+          Object[] traceArgs = ReflectionCache.packArgs(traceKey, serverUrl);
+          Method tracer = ReflectionCache.getMethod(8386182835202365615L, key);
           try {
             tracer.invoke(null, traceArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object client = ReflectionCalls.field(8386617778421274663L, key).get(this);
-          Object[] clientArgs = ReflectionCalls.pack(clientKey);
-          Method clientGetter = ReflectionCalls.method(8373250539129954165L, key);
+          Object client = ReflectionCache.getField(8386617778421274663L, key).get(this);
+          Object[] clientArgs = ReflectionCache.packArgs(clientKey);
+          Method clientGetter = ReflectionCache.getMethod(8373250539129954165L, key);
           Object service;
           try {
             service = clientGetter.invoke(client, clientArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] obtainArgs = ReflectionCalls.pack(serverUrl, (MapFunction<Connection>) (map, retry) -> {
+          Object[] obtainArgs = ReflectionCache.packArgs(serverUrl, (MapFunction<Connection>) (map, retry) -> {
             long innerKey = 16999208683594L;
             long sessionKey = innerKey ^ 0x6fc420539a8fL;
             long countKey = innerKey ^ 0x4f51079eb15bL;
@@ -1427,26 +1427,26 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             ObtainTicketResponse obtainedResponse;
             boolean hasMap;
             try {
-              Object[] sessionArgs = ReflectionCalls.pack(sessionKey);
-              Method sessionGetter = ReflectionCalls.method(-8530852235541919166L, innerKey);
+              Object[] sessionArgs = ReflectionCache.packArgs(sessionKey);
+              Method sessionGetter = ReflectionCache.getMethod(-8530852235541919166L, innerKey);
               Object sessionValue;
               try {
                 sessionValue = sessionGetter.invoke(this, sessionArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] countArgs = ReflectionCalls.pack(countKey);
-              Method countGetter = ReflectionCalls.method(-8360151381982027660L, innerKey);
+              Object[] countArgs = ReflectionCache.packArgs(countKey);
+              Method countGetter = ReflectionCache.getMethod(-8360151381982027660L, innerKey);
               int count;
               try {
                 count = (Integer) countGetter.invoke(this, countArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] callArgs = ReflectionCalls.pack(serverUrl, sessionValue, count,
-                  ReflectionCalls.field(-8360030098402137107L, innerKey).getInt(this), false,
+              Object[] callArgs = ReflectionCache.packArgs(serverUrl, sessionValue, count,
+                  ReflectionCache.getField(-8360030098402137107L, innerKey).getInt(this), false,
                   callKey, map);
-              Method caller = ReflectionCalls.method(-8359992862385855468L, innerKey);
+              Method caller = ReflectionCache.getMethod(-8359992862385855468L, innerKey);
               try {
                 obtainedResponse = (ObtainTicketResponse) caller.invoke(null, callArgs);
                 hasMap = map != null;
@@ -1468,8 +1468,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 fromConnection: {
                   IllegalArgumentException pending;
                   try {
-                    Object[] predicateArgs = ReflectionCalls.noArgs();
-                    Method predicateGetter = ReflectionCalls.method(1084382202931542295L, innerKey);
+                    Object[] predicateArgs = ReflectionCache.packArgs();
+                    Method predicateGetter = ReflectionCache.getMethod(1084382202931542295L, innerKey);
                     try {
                       basePredicate = (ResponsePredicate) predicateGetter.invoke(null, predicateArgs);
                     } catch (InvocationTargetException e) {
@@ -1492,7 +1492,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     }
                   }
                   try {
-                    candidate = (Object) ReflectionCalls.field(1008072725406139947L, innerKey)
+                    candidate = (Object) ReflectionCache.getField(1008072725406139947L, innerKey)
                         .get(connection);
                     break fromConnection;
                   } catch (IllegalArgumentException e) {
@@ -1502,8 +1502,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 }
                 floating = (AbstractFloatingResponse) candidate;
               }
-              Object[] checkArgs = ReflectionCalls.pack(floating, error);
-              Method checker = ReflectionCalls.method(1007287761156215048L, innerKey);
+              Object[] checkArgs = ReflectionCache.packArgs(floating, error);
+              Method checker = ReflectionCache.getMethod(1007287761156215048L, innerKey);
               try {
                 return (Boolean) checker.invoke(basePredicate, checkArgs);
               } catch (InvocationTargetException e) {
@@ -1513,7 +1513,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               throw sneakyThrow(undeclared);
             }
           });
-          Method obtainer = ReflectionCalls.method(8503221364091153931L, key);
+          Method obtainer = ReflectionCache.getMethod(8503221364091153931L, key);
           Object result;
           try {
             result = obtainer.invoke(service, obtainArgs);
@@ -1521,9 +1521,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             throw e.getTargetException();
           }
           Connection outcome = (Connection) result;
-          ObtainTicketResponse response = (ObtainTicketResponse) ReflectionCalls.field(8426351656439824166L,
+          ObtainTicketResponse response = (ObtainTicketResponse) ReflectionCache.getField(8426351656439824166L,
               key).get(outcome);
-          boolean usedParameters = Boolean.TRUE.equals(ReflectionCalls.field(8427665312512481848L, key)
+          boolean usedParameters = Boolean.TRUE.equals(ReflectionCache.getField(8427665312512481848L, key)
               .get(outcome));
           rejected: {
             ObtainTicketResponse checkedResponse;
@@ -1539,7 +1539,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                         throw (LicenseAccepted) null;
                       }
                       responseCode = response.getResponseCode();
-                      expected = (ResponseCode) ReflectionCalls.field(8422576559528263355L,
+                      expected = (ResponseCode) ReflectionCache.getField(8422576559528263355L,
                           key).get(null);
                       if (guard == null) {
                         break compared;
@@ -1550,8 +1550,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     } catch (LicenseAccepted e) {
                       throw passThrough(e);
                     }
-                    Object[] messageArgs = ReflectionCalls.noArgs();
-                    Method messageGetter = ReflectionCalls.method(8361503758145935182L, key);
+                    Object[] messageArgs = ReflectionCache.packArgs();
+                    Method messageGetter = ReflectionCache.getMethod(8361503758145935182L, key);
                     String responseMessage;
                     try {
                       responseMessage = (String) messageGetter.invoke(response, messageArgs);
@@ -1561,8 +1561,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     String description;
                     String shownMessage;
                     try {
-                      Object[] describeArgs = ReflectionCalls.pack(describeKey, response);
-                      Method describer = ReflectionCalls.method(8361605037430828396L,
+                      Object[] describeArgs = ReflectionCache.packArgs(describeKey, response);
+                      Method describer = ReflectionCache.getMethod(8361605037430828396L,
                           key);
                       try {
                         description = (String) describer.invoke(null, describeArgs);
@@ -1576,51 +1576,51 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     } catch (LicenseAccepted e) {
                       throw passThrough(e);
                     }
-                    ProtocolFactory[] factories = {(ProtocolFactory) ReflectionCalls.field(8559613432550846020L,
+                    ProtocolFactory[] factories = {(ProtocolFactory) ReflectionCache.getField(8559613432550846020L,
                         key).get(null)};
                     String notifyMessage = shownMessage;
-                    Object[] notifyArgs = ReflectionCalls.pack(notifyKey, description, notifyMessage, factories);
-                    Method notifier = ReflectionCalls.method(8373846465212272609L, key);
+                    Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, description, notifyMessage, factories);
+                    Method notifier = ReflectionCache.getMethod(8373846465212272609L, key);
                     try {
                       notifier.invoke(null, notifyArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] valueArgs = ReflectionCalls.noArgs();
-                    Method valueGetter = ReflectionCalls.method(8504857786050405516L, key);
+                    Object[] valueArgs = ReflectionCache.packArgs();
+                    Method valueGetter = ReflectionCache.getMethod(8504857786050405516L, key);
                     Object ticketValue;
                     try {
                       ticketValue = valueGetter.invoke(response, valueArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] validityArgs = ReflectionCalls.noArgs();
-                    Method validityGetter = ReflectionCalls.method(8504972279608495702L, key);
+                    Object[] validityArgs = ReflectionCache.packArgs();
+                    Method validityGetter = ReflectionCache.getMethod(8504972279608495702L, key);
                     long validity;
                     try {
                       validity = (Long) validityGetter.invoke(response, validityArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] infoArgs = ReflectionCalls.noArgs();
-                    Method infoGetter = ReflectionCalls.method(8504535977203542465L, key);
+                    Object[] infoArgs = ReflectionCache.packArgs();
+                    Method infoGetter = ReflectionCache.getMethod(8504535977203542465L, key);
                     Object ticketInfo;
                     try {
                       ticketInfo = infoGetter.invoke(response, infoArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] metaArgs = ReflectionCalls.noArgs();
-                    Method metaGetter = ReflectionCalls.method(8505036410739791816L, key);
+                    Object[] metaArgs = ReflectionCache.packArgs();
+                    Method metaGetter = ReflectionCache.getMethod(8505036410739791816L, key);
                     Object ticketMeta;
                     try {
                       ticketMeta = metaGetter.invoke(response, metaArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] createArgs = ReflectionCalls.pack(createHigh, serverUrl, ticketValue, createMid, validity, ticketInfo,
+                    Object[] createArgs = ReflectionCache.packArgs(createHigh, serverUrl, ticketValue, createMid, validity, ticketInfo,
                         (short) createLow, ticketMeta);
-                    Method creator = ReflectionCalls.method(8386241197408584039L, key);
+                    Method creator = ReflectionCache.getMethod(8386241197408584039L, key);
                     BuildRecord created;
                     try {
                       created = (BuildRecord) creator.invoke(this, createArgs);
@@ -1628,18 +1628,18 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                       throw e.getTargetException();
                     }
                     ticket = created;
-                    Object store = ReflectionCalls.field(8386571696503399966L, key)
+                    Object store = ReflectionCache.getField(8386571696503399966L, key)
                         .get(this);
-                    Object[] storageArgs = ReflectionCalls.noArgs();
-                    Method storageGetter = ReflectionCalls.method(8385930656426236056L, key);
+                    Object[] storageArgs = ReflectionCache.packArgs();
+                    Method storageGetter = ReflectionCache.getMethod(8385930656426236056L, key);
                     Object storage;
                     try {
                       storage = storageGetter.invoke(store, storageArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] saveArgs = ReflectionCalls.pack(ticket);
-                    Method saver = ReflectionCalls.method(8386038481436123205L, key);
+                    Object[] saveArgs = ReflectionCache.packArgs(ticket);
+                    Method saver = ReflectionCache.getMethod(8386038481436123205L, key);
                     try {
                       saver.invoke(storage, saveArgs);
                       break obtained;
@@ -1660,7 +1660,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                       break defaultDetails;
                     }
                     responseCode = checkedResponse.getResponseCode();
-                    expected = (ResponseCode) ReflectionCalls.field(8362679311314971109L,
+                    expected = (ResponseCode) ReflectionCache.getField(8362679311314971109L,
                         key).get(null);
                   } catch (LicenseAccepted e) {
                     throw passThrough(e);
@@ -1671,9 +1671,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 }
                 checkedResponse = response;
               }
-              detailArgs = ReflectionCalls.noArgs();
+              detailArgs = ReflectionCache.packArgs();
             }
-            Method primaryGetter = ReflectionCalls.method(8503941436025164954L, key);
+            Method primaryGetter = ReflectionCache.getMethod(8503941436025164954L, key);
             ObtainTicketResponse primarySource = checkedResponse;
             Object[] primaryArgs = detailArgs;
             String primary;
@@ -1683,8 +1683,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               throw e.getTargetException();
             }
             String primaryValue = primary;
-            Object[] secondaryArgs = ReflectionCalls.noArgs();
-            Method secondaryGetter = ReflectionCalls.method(8503996173068057984L, key);
+            Object[] secondaryArgs = ReflectionCache.packArgs();
+            Method secondaryGetter = ReflectionCache.getMethod(8503996173068057984L, key);
             String secondary;
             try {
               secondary = (String) secondaryGetter.invoke(response, secondaryArgs);
@@ -1692,8 +1692,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               throw e.getTargetException();
             }
             String secondaryValue = secondary;
-            Object[] extraArgs = ReflectionCalls.noArgs();
-            Method extraGetter = ReflectionCalls.method(8504123373485405607L, key);
+            Object[] extraArgs = ReflectionCache.packArgs();
+            Method extraGetter = ReflectionCache.getMethod(8504123373485405607L, key);
             String extraValue;
             try {
               extraValue = (String) extraGetter.invoke(response, extraArgs);
@@ -1768,51 +1768,51 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         } catch (LicenseAccepted failure) {
           throw new LicenseAccepted(failure.getMessage());
         } catch (LicenseMessageError rejection) {
-          Object client = ReflectionCalls.field(8386617778421274663L, key).get(this);
-          Object[] clientArgs = ReflectionCalls.pack(clientKey);
-          Method clientGetter = ReflectionCalls.method(8373250539129954165L, key);
+          Object client = ReflectionCache.getField(8386617778421274663L, key).get(this);
+          Object[] clientArgs = ReflectionCache.packArgs(clientKey);
+          Method clientGetter = ReflectionCache.getMethod(8373250539129954165L, key);
           Object service;
           try {
             service = clientGetter.invoke(client, clientArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] rejectionArgs = ReflectionCalls.pack(rejectionKey);
-          Method rejectionGetter = ReflectionCalls.method(8387190021129143674L, key);
+          Object[] rejectionArgs = ReflectionCache.packArgs(rejectionKey);
+          Method rejectionGetter = ReflectionCache.getMethod(8387190021129143674L, key);
           Object rejectionValue;
           try {
             rejectionValue = rejectionGetter.invoke(rejection, rejectionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] rejectionPartArgs = ReflectionCalls.pack(rejectionHigh, rejectionMid, (short) rejectionLow);
-          Method rejectionPartGetter = ReflectionCalls.method(8504136556964278580L, key);
+          Object[] rejectionPartArgs = ReflectionCache.packArgs(rejectionHigh, rejectionMid, (short) rejectionLow);
+          Method rejectionPartGetter = ReflectionCache.getMethod(8504136556964278580L, key);
           Object rejectionPart;
           try {
             rejectionPart = rejectionPartGetter.invoke(rejection, rejectionPartArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] rejectionExtraArgs = ReflectionCalls.pack(rejectionExtraKey);
-          Method rejectionExtraGetter = ReflectionCalls.method(8504205411106507572L, key);
+          Object[] rejectionExtraArgs = ReflectionCache.packArgs(rejectionExtraKey);
+          Method rejectionExtraGetter = ReflectionCache.getMethod(8504205411106507572L, key);
           Object rejectionExtra;
           try {
             rejectionExtra = rejectionExtraGetter.invoke(rejection, rejectionExtraArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object defaults = ReflectionCalls.field(8428475228060158681L, key).get(null);
-          Object[] contextArgs = ReflectionCalls.noArgs();
-          Method contextGetter = ReflectionCalls.method(8635575261085081216L, key);
+          Object defaults = ReflectionCache.getField(8428475228060158681L, key).get(null);
+          Object[] contextArgs = ReflectionCache.packArgs();
+          Method contextGetter = ReflectionCache.getMethod(8635575261085081216L, key);
           Object context;
           try {
             context = contextGetter.invoke(null, contextArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] promptArgs = ReflectionCalls.pack(serverUrl, rejectionValue, rejectionPart, rejectionExtra, true, promptHigh, null, promptMid, null, consumer,
+          Object[] promptArgs = ReflectionCache.packArgs(serverUrl, rejectionValue, rejectionPart, rejectionExtra, true, promptHigh, null, promptMid, null, consumer,
               defaults, (short) promptLow, context);
-          Method prompter = ReflectionCalls.method(8549681530546506040L, key);
+          Method prompter = ReflectionCache.getMethod(8549681530546506040L, key);
           PromptResult prompt;
           try {
             prompt = (PromptResult) prompter.invoke(service, promptArgs);
@@ -1836,8 +1836,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                     if (reasonArgs == null) {
                       break guarded;
                     }
-                    Object[] failedArgs = ReflectionCalls.noArgs();
-                    Method failedCheck = ReflectionCalls.method(8557653410489623634L, key);
+                    Object[] failedArgs = ReflectionCache.packArgs();
+                    Method failedCheck = ReflectionCache.getMethod(8557653410489623634L, key);
                     PromptResult checkTarget = checkedPrompt;
                     boolean promptFailed;
                     try {
@@ -1851,16 +1851,16 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                   } catch (LicenseAccepted e) {
                     throw passThrough(e);
                   }
-                  Object[] errorArgs = ReflectionCalls.pack(errorKey);
-                  Method errorGetter = ReflectionCalls.method(8556927486201593069L, key);
+                  Object[] errorArgs = ReflectionCache.packArgs(errorKey);
+                  Method errorGetter = ReflectionCache.getMethod(8556927486201593069L, key);
                   Object errorValue;
                   try {
                     errorValue = errorGetter.invoke(prompt, errorArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] errorTextArgs = ReflectionCalls.noArgs();
-                  Method errorTextGetter = ReflectionCalls.method(8391825404590425794L, key);
+                  Object[] errorTextArgs = ReflectionCache.packArgs();
+                  Method errorTextGetter = ReflectionCache.getMethod(8391825404590425794L, key);
                   try {
                     promptText = (String) errorTextGetter.invoke(errorValue, errorTextArgs);
                   } catch (InvocationTargetException e) {
@@ -1898,9 +1898,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
                 }
                 checkedPrompt = prompt;
               }
-              reasonArgs = ReflectionCalls.pack(reasonHigh, reasonMid, (short) reasonLow);
+              reasonArgs = ReflectionCache.packArgs(reasonHigh, reasonMid, (short) reasonLow);
             }
-            Method reasonGetter = ReflectionCalls.method(8504280443826141955L, key);
+            Method reasonGetter = ReflectionCache.getMethod(8504280443826141955L, key);
             PromptResult reasonTarget = checkedPrompt;
             Object[] reasonCallArgs = reasonArgs;
             try {
@@ -1914,24 +1914,24 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             if (promptValue != null) {
               String message = rejection.getMessage();
               String text = promptText;
-              Object[] extraTextArgs = ReflectionCalls.pack(rejectionExtraKey);
-              Method extraTextGetter = ReflectionCalls.method(8504205411106507572L, key);
+              Object[] extraTextArgs = ReflectionCache.packArgs(rejectionExtraKey);
+              Method extraTextGetter = ReflectionCache.getMethod(8504205411106507572L, key);
               String extraText;
               try {
                 extraText = (String) extraTextGetter.invoke(rejection, extraTextArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] partTextArgs = ReflectionCalls.pack(rejectionHigh, rejectionMid, (short) rejectionLow);
-              Method partTextGetter = ReflectionCalls.method(8504136556964278580L, key);
+              Object[] partTextArgs = ReflectionCache.packArgs(rejectionHigh, rejectionMid, (short) rejectionLow);
+              Method partTextGetter = ReflectionCache.getMethod(8504136556964278580L, key);
               String partText;
               try {
                 partText = (String) partTextGetter.invoke(rejection, partTextArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] flagArgs = ReflectionCalls.pack(flagKey);
-              Method flagGetter = ReflectionCalls.method(8387262816748022252L, key);
+              Object[] flagArgs = ReflectionCache.packArgs(flagKey);
+              Method flagGetter = ReflectionCache.getMethod(8387262816748022252L, key);
               boolean flag;
               try {
                 flag = (Boolean) flagGetter.invoke(rejection, flagArgs);
@@ -1945,8 +1945,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }
           throw new LicenseError(rejection.getMessage());
         } catch (ServiceException serviceError) {
-          Object[] messageArgs = ReflectionCalls.noArgs();
-          Method messageGetter = ReflectionCalls.method(8504348757057110399L, key);
+          Object[] messageArgs = ReflectionCache.packArgs();
+          Method messageGetter = ReflectionCache.getMethod(8504348757057110399L, key);
           String message;
           try {
             message = (String) messageGetter.invoke(serviceError, messageArgs);
@@ -1956,9 +1956,9 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           throw new LicenseError(message);
         } catch (TransportException transportError) {
           int messageIndex = -365292090 - -9669;
-          Object client = ReflectionCalls.field(8386617778421274663L, key).get(this);
-          Object[] backendArgs = ReflectionCalls.pack(backendKey);
-          Method backendGetter = ReflectionCalls.method(8420825098653123602L, key);
+          Object client = ReflectionCache.getField(8386617778421274663L, key).get(this);
+          Object[] backendArgs = ReflectionCache.packArgs(backendKey);
+          Method backendGetter = ReflectionCache.getMethod(8420825098653123602L, key);
           ConnectionBackend backend;
           try {
             backend = (ConnectionBackend) backendGetter.invoke(client, backendArgs);
@@ -1991,19 +1991,19 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               } catch (LicenseAccepted e) {
                 throw passThrough(e);
               }
-              Object store = ReflectionCalls.field(8386571696503399966L, key).get(this);
-              Object[] hostArgs = ReflectionCalls.pack(hostHigh, hostMid, (short) hostLow);
-              Method hostGetter = ReflectionCalls.method(8415782842150813475L, key);
+              Object store = ReflectionCache.getField(8386571696503399966L, key).get(this);
+              Object[] hostArgs = ReflectionCache.packArgs(hostHigh, hostMid, (short) hostLow);
+              Method hostGetter = ReflectionCache.getMethod(8415782842150813475L, key);
               try {
                 hostValue = hostGetter.invoke(store, hostArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object[] describeArgs = ReflectionCalls.pack(hostValue,
-                ReflectionCalls.field(8386571696503399966L, key).get(this) instanceof License,
+            Object[] describeArgs = ReflectionCache.packArgs(hostValue,
+                ReflectionCache.getField(8386571696503399966L, key).get(this) instanceof License,
                 addressHigh, addressMid, (short) addressLow);
-            Method describer = ReflectionCalls.method(8417322238080927636L, key);
+            Method describer = ReflectionCache.getMethod(8417322238080927636L, key);
             ConnectionBackend describeTarget = target;
             try {
               address = (String) describer.invoke(describeTarget, describeArgs);
@@ -2025,10 +2025,10 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             } catch (LicenseAccepted e) {
               throw passThrough(e);
             }
-            Object[] formatArgs = ReflectionCalls.pack(formatKey,
+            Object[] formatArgs = ReflectionCache.packArgs(formatKey,
                 resolved + decode(-365292090 - -9663, -365292090 - -14062, (int) key),
                 decode(-365292090 - -9662, 365292090 - 18558, (int) key));
-            Method formatter = ReflectionCalls.method(8504832509046579951L, key);
+            Method formatter = ReflectionCache.getMethod(8504832509046579951L, key);
             String formatted;
             try {
               formatted = (String) formatter.invoke(null, formatArgs);
@@ -2084,8 +2084,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         }
       }
       if (key > 0L && ticket == null) {
-        Object[] reportArgs = ReflectionCalls.pack(7);
-        Method reporter = ReflectionCalls.method(8503108537275549616L, key);
+        Object[] reportArgs = ReflectionCache.packArgs(7);
+        Method reporter = ReflectionCache.getMethod(8503108537275549616L, key);
         try {
           reporter.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -2122,7 +2122,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
               break codeChecked;
             }
             if (checked.getResponseCode()
-                == (ResponseCode) ReflectionCalls.field(-2141179488719329263L, key)
+                == (ResponseCode) ReflectionCache.getField(-2141179488719329263L, key)
                 .get(null)) {
               return false;
             }
@@ -2146,8 +2146,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         primaryRead: {
           IllegalArgumentException failure;
           try {
-            Object[] primaryArgs = ReflectionCalls.noArgs();
-            Method primaryGetter = ReflectionCalls.method(-2256846611655179728L, key);
+            Object[] primaryArgs = ReflectionCache.packArgs();
+            Method primaryGetter = ReflectionCache.getMethod(-2256846611655179728L, key);
             AbstractFloatingResponse primaryTarget = checked;
             try {
               value = (String) primaryGetter.invoke(primaryTarget, primaryArgs);
@@ -2169,8 +2169,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             }
           }
           try {
-            Object[] secondaryArgs = ReflectionCalls.noArgs();
-            Method secondaryGetter = ReflectionCalls.method(-2256792496375977174L, key);
+            Object[] secondaryArgs = ReflectionCache.packArgs();
+            Method secondaryGetter = ReflectionCache.getMethod(-2256792496375977174L, key);
             try {
               value = (String) secondaryGetter.invoke(response, secondaryArgs);
               break primaryRead;
@@ -2200,8 +2200,8 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
             }
           }
           try {
-            Object[] tertiaryArgs = ReflectionCalls.noArgs();
-            Method tertiaryGetter = ReflectionCalls.method(-2256664610934414579L, key);
+            Object[] tertiaryArgs = ReflectionCache.packArgs();
+            Method tertiaryGetter = ReflectionCache.getMethod(-2256664610934414579L, key);
             try {
               value = (String) tertiaryGetter.invoke(response, tertiaryArgs);
               break secondaryRead;

@@ -1,0 +1,13 @@
+package com.intellij.ide.support.json;
+
+/** The JSON reader's flow flags: getStrings() gives them (none set: null). */
+final class StringTable {
+  private static String[] strings;
+
+  private StringTable() {
+  }
+
+  static String[] getStrings() {
+    return strings;
+  }
+}
