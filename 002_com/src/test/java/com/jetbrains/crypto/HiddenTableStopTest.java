@@ -10,7 +10,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
- * sync listener, and the access-check dialogs, subscription tips panel and remote-session handlers, stop while their classes initialise: the packed string table is empty.
+ * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, and the thin client's
+ * font-metrics reporter and host label drop-down, stop while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -30,7 +31,9 @@ class HiddenTableStopTest {
     "com.intellij.ide.access.checks.ReflectiveInvoker",
     "com.intellij.ide.support.json.MachineIdProvider",
     "com.intellij.ide.support.json.JsonReflectiveReader",
-    "com.intellij.ide.support.json.PluginSyncListener"})
+    "com.intellij.ide.support.json.PluginSyncListener",
+    "com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporter",
+    "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

@@ -19,4 +19,8 @@ object AllIcons {
     @JvmField val Information: Icon = NamedIcon("General.Information")
     @JvmField val ArrowDown: Icon = NamedIcon("General.ArrowDown")
   }
+
+  object Debugger {
+    @JvmField val Console: Icon = NamedIcon("Debugger.Console")
+  }
 }

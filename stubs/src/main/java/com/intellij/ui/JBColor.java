@@ -14,6 +14,12 @@ public class JBColor extends Color {
     this.dark = dark;
   }
 
+  public static final JBColor PanelBackground = namedColor("Panel.background", new Color(0xF7F8FA));
+
+  public static Color foreground() {
+    return namedColor("Label.foreground", Color.BLACK);
+  }
+
   public static JBColor namedColor(String name, Color defaultColor) {
     Color color = UIManager.getColor(name);
     Color value = color != null ? color : defaultColor;

@@ -38,7 +38,6 @@ import java.awt.font.FontRenderContext
 import java.awt.geom.AffineTransform
 import javax.swing.SwingUtilities
 import javax.swing.UIManager
-import sun.java2d.SunGraphicsEnvironment
 
 /**
  * Sends [RemoteTextRenderingProperties] to the client.
@@ -48,7 +47,7 @@ import sun.java2d.SunGraphicsEnvironment
  */
 class ThinClientFontMetricsReporter {
   private val fontMetricsAccessor: FontMetricsAccessor = JBR.getFontMetricsAccessor()
-  private val graphicsEnvironment: SunGraphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment
+  private val graphicsEnvironment: GraphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment()
 
   /**
    * The list of all monitors scales.
@@ -178,7 +177,7 @@ class ThinClientFontMetricsReporter {
         val regularSubFamily = fontPreferences.regularSubFamily
         val boldSubFamily = fontPreferences.boldSubFamily
         val metrics = sizes.flatMap { size ->
-          (0..Font.BOLD or Font.ITALIC).flatMap { style ->
+          (0..(Font.BOLD or Font.ITALIC)).flatMap { style ->
             val font = FontFamilyService.getFont(editorFontFamily, regularSubFamily, boldSubFamily, style, size)
             captureMetrics(FontType.Editor, font, style, size)
           }

@@ -3,6 +3,9 @@ package com.intellij.openapi.actionSystem
 
 abstract class AnAction {
   abstract fun actionPerformed(e: AnActionEvent)
+
+  /** Sets the event's presentation (enabled, visible, text) for the current state. */
+  open fun update(e: AnActionEvent) {}
 }
 
 class AnActionEvent(val place: String) {
@@ -10,10 +13,27 @@ class AnActionEvent(val place: String) {
     private set
   var dataContext: DataContext = DataContext { null }
     private set
+  var inputEvent: java.awt.event.InputEvent? = null
+    private set
+  var uiKind: ActionUiKind? = null
+    private set
 
   companion object {
+    @JvmStatic fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
+                               event: java.awt.event.InputEvent?): AnActionEvent =
+      createFromDataContext(place, presentation, dataContext).also { it.uiKind = uiKind; it.inputEvent = event }
+
     @JvmStatic fun createFromDataContext(place: String, presentation: Presentation?, dataContext: DataContext): AnActionEvent =
       AnActionEvent(place).also { it.presentation = presentation ?: Presentation(); it.dataContext = dataContext }
+  }
+}
+
+/** Where an action is shown: a toolbar, a menu, a popup. */
+class ActionUiKind private constructor(private val name: String) {
+  override fun toString(): String = name
+
+  companion object {
+    @JvmField val TOOLBAR: ActionUiKind = ActionUiKind("toolbar")
   }
 }
 

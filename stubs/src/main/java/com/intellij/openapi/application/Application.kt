@@ -16,6 +16,8 @@ open class Application : ComponentManagerEx {
   val projectExtensionImplementations: MutableMap<String, MutableList<String>> = ConcurrentHashMap()
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
+  val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
+
   val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
 
   /** Set by [exit]; the launcher ends the program when it is set. */

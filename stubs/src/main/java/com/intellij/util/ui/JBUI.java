@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's UI scaling helpers: the fonts, from the look and feel's label font.
+// Stand-in for the IDE platform's UI scaling helpers: the fonts, from the look and feel's label font; borders; the main
+// toolbar's sizes.
 package com.intellij.util.ui;
 
 import java.awt.Font;
@@ -15,6 +16,41 @@ public final class JBUI {
 
     public static javax.swing.border.Border empty() {
       return javax.swing.BorderFactory.createEmptyBorder();
+    }
+
+    public static javax.swing.border.Border emptyTop(int top) {
+      return javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0);
+    }
+  }
+
+  /** The current theme's sizes, from the look and feel where it sets them. */
+  public static final class CurrentTheme {
+    private CurrentTheme() {
+    }
+
+    public static final class MainToolbar {
+      private MainToolbar() {
+      }
+
+      public static final class Dropdown {
+        private Dropdown() {
+        }
+
+        public static java.awt.Insets borderInsets() {
+          java.awt.Insets insets = UIManager.getInsets("MainToolbar.Dropdown.borderInsets");
+          return insets != null ? insets : new java.awt.Insets(3, 5, 3, 3);
+        }
+      }
+
+      public static final class Button {
+        private Button() {
+        }
+
+        public static com.intellij.ui.JBValue hoverArc() {
+          int arc = UIManager.getInt("MainToolbar.Button.hoverArc");
+          return new com.intellij.ui.JBValue(arc > 0 ? arc : 8);
+        }
+      }
     }
   }
 

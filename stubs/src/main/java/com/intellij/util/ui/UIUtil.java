@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's UI helpers: the look and feel's colours and a CSS rule for a font and its link colour.
+// Stand-in for the IDE platform's UI helpers: the look and feel's colours, a CSS rule for a font and its link colour, a font
+// with fallback, and running on the EDT.
 package com.intellij.util.ui;
 
 import java.awt.Color;
@@ -22,6 +23,16 @@ public final class UIUtil {
     css.append('}');
     if (link != null) css.append(" a {color: ").append(hex(link)).append(";}");
     return css.toString();
+  }
+
+  /** The font with the look and feel's fallback fonts for the characters it lacks. */
+  public static Font getFontWithFallback(Font font) {
+    return new javax.swing.text.StyleContext().getFont(font.getFamily(), font.getStyle(), font.getSize()).deriveFont(font.getSize2D());
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
   private static String hex(Color color) {

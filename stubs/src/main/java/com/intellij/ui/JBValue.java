@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform's scaled value: a plain value (no scaling).
+package com.intellij.ui;
+
+public class JBValue {
+  private final float value;
+
+  public JBValue(float value) {
+    this.value = value;
+  }
+
+  public float getFloat() {
+    return value;
+  }
+
+  public int get() {
+    return Math.round(value);
+  }
+}
