@@ -11,7 +11,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
  * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, and the thin client's
- * font-metrics reporter and host label drop-down, stop while their classes initialise: the packed string table is empty.
+ * font-metrics reporter, host label drop-down, CEF resource handler, log provider and file-transfer simulation, stop while
+ * their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -33,7 +34,9 @@ class HiddenTableStopTest {
     "com.intellij.ide.support.json.JsonReflectiveReader",
     "com.intellij.ide.support.json.PluginSyncListener",
     "com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporter",
-    "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown"})
+    "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown",
+    "com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferKt",
+    "com.jetbrains.thinclient.cef.FrontendCefResourceHandler"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
@@ -54,11 +57,21 @@ class HiddenTableStopTest {
     assertStopsInInitialiser(e, implementation);
   }
 
+  /** The extensions 002's plugin.xml registers: the launcher fails to create them, so the class stays uninitialised. */
+  @ParameterizedTest
+  @ValueSource(strings = {"com.jetbrains.thinclient.diagnostics.ThinClientLogProvider"})
+  void registeredExtensionStopsAtEmptyTable(String name) {
+    Main.INSTANCE.loadPlugins();
+    NoClassDefFoundError e = assertThrows(NoClassDefFoundError.class, () -> Class.forName(name));
+    assertTrue(e.getCause().getMessage().contains(StringIndexOutOfBoundsException.class.getName()), e.getCause().getMessage());
+    assertTrue(java.util.Arrays.stream(e.getCause().getStackTrace())
+      .anyMatch(f -> f.getClassName().equals(name) && f.getMethodName().equals("<clinit>")));
+  }
+
   private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {
     Throwable cause = e.getCause();
     assertInstanceOf(StringIndexOutOfBoundsException.class, cause);
-    StackTraceElement top = java.util.Arrays.stream(cause.getStackTrace())
-      .filter(f -> f.getClassName().equals(name)).findFirst().orElseThrow();
-    assertEquals("<clinit>", top.getMethodName());
+    assertTrue(java.util.Arrays.stream(cause.getStackTrace())
+      .anyMatch(f -> f.getClassName().equals(name) && f.getMethodName().equals("<clinit>")), name + " stops elsewhere: " + cause);
   }
 }

@@ -9,6 +9,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.Extensions
 import kotlinx.coroutines.runBlocking
 import org.w3c.dom.Element
@@ -77,7 +78,9 @@ object Main {
       ApplicationManager.getApplication().projectExtensionImplementations.getOrPut(name) { ArrayList() }.add(className)
       return
     }
-    Extensions.add(name, create(className, loader))
+    // as the IDE does, an extension that can't be created is logged and left out, and the others still load
+    try { Extensions.add(name, create(className, loader)) }
+    catch (e: LinkageError) { Logger.getInstance(Main::class.java).error("can't create the $name extension $className", e) }
   }
 
   private fun create(className: String, loader: ClassLoader): Any =

@@ -9,5 +9,7 @@ object PathManager {
   @JvmStatic fun getConfigDir(): Path =
     Path.of(System.getProperty("idea.config.path") ?: Path.of(System.getProperty("user.home"), ".config", "remotedev").toString())
 
+  @JvmStatic fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: getConfigDir().resolve("log").toString())
+
   @JvmStatic fun getPluginsPath(): String = System.getProperty("idea.plugins.path") ?: getConfigDir().resolve("plugins").toString()
 }

@@ -5,7 +5,7 @@ import com.intellij.platform.ide.progress.withBackgroundProgress
 import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
-import com.jetbrains.thinclient.diagnostics.ThinClientFileTransmission
+import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmission as ThinClientFileTransmission
 import java.io.File
 import java.io.RandomAccessFile
 import kotlin.io.path.createTempFile

@@ -16,6 +16,10 @@ object Registry {
 
   @JvmStatic fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
 
+  /** The key's value kept within [min]..[max]; [defaultValue] when unset. */
+  @JvmStatic fun intValue(key: String, defaultValue: Int, min: Int, max: Int): Int =
+    (Integer.getInteger(key) ?: defaultValue).coerceIn(min, max)
+
   @JvmStatic fun get(key: String): RegistryValue = values.computeIfAbsent(key) { RegistryValue(it) }
 }
 

@@ -1,12 +1,14 @@
 // Stand-in for the rd framework's signal, map and call entities, used in-process (no wire).
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.reactive.Signal
+import kotlinx.coroutines.launch
 
 /** A signal; when [scheduler] is set, fired values reach the listeners on that scheduler. */
 class RdSignal<T> : ISource<T> {
@@ -67,4 +69,14 @@ class RdCall<TReq, TRes> {
 
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes =
     (handler ?: throw IllegalStateException("no handler is set for this call")).invoke(lifetime, request)
+
+  /** Starts the call and hands its result to [onResult] on [scheduler], unless [lifetime] has ended by then. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, onResult: (RdTaskResult<TRes>) -> Unit) {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
+      val result = try { RdTaskResult.Success(startSuspending(lifetime, request)) }
+      catch (e: kotlinx.coroutines.CancellationException) { RdTaskResult.Cancelled() }
+      catch (e: Throwable) { RdTaskResult.Fault(e) }
+      scheduler.queue { if (lifetime.isAlive) onResult(result) }
+    }
+  }
 }
