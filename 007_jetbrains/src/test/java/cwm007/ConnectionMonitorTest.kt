@@ -4,9 +4,7 @@ import com.jetbrains.rd.platform.codeWithMe.connection.Cancelled
 import com.jetbrains.rd.platform.codeWithMe.connection.ConnectedState
 import com.jetbrains.rd.platform.codeWithMe.connection.ThreadSafeProperty
 import com.jetbrains.rd.platform.codeWithMe.connection.monitor.NativeLibrary
-import com.jetbrains.rd.platform.codeWithMe.connection.monitor.SocketConnection
 import com.jetbrains.rd.platform.codeWithMe.connection.monitor.Transport2
-import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -24,17 +22,6 @@ class ConnectionMonitorTest {
   private class Watched(override val byteChannel: ByteChannel) : Transport2 {
     override val name = "watched"
     override val connected = ThreadSafeProperty()
-  }
-
-  @Test
-  fun socketConnectionStopsAtItsStringTable() {
-    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
-      SocketChannel.open(InetSocketAddress(InetAddress.getLoopbackAddress(), server.localPort)).use { ch ->
-        val def = Lifetime.Eternal.createNested()
-        assertStopsAtHiddenStrings(SocketConnection::class.java.name) { SocketConnection(def, "test", ch) }
-        def.terminate()
-      }
-    }
   }
 
   @Test

@@ -4,7 +4,6 @@ package com.intellij.modcommand
 sealed interface ModCommand {
   companion object {
     @JvmStatic fun error(message: String): ModCommand = ModDisplayMessage(message, ModDisplayMessage.MessageKind.ERROR)
-    @JvmStatic fun nop(): ModCommand = ModNothing
   }
 }
 

@@ -1,11 +1,7 @@
 // Stand-in for the IDE platform's text attributes key: the name under which a colour scheme keeps text attributes.
 package com.intellij.openapi.editor.colors
 
-data class TextAttributesKey(val externalName: String) {
-  companion object {
-    @JvmStatic fun createTextAttributesKey(externalName: String): TextAttributesKey = TextAttributesKey(externalName)
-  }
-}
+data class TextAttributesKey(val externalName: String)
 
 object CodeInsightColors {
   @JvmField val HYPERLINK_ATTRIBUTES: TextAttributesKey = TextAttributesKey("HYPERLINK_ATTRIBUTES")
