@@ -4,15 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.intellij.idea.Main;
 import com.intellij.openapi.application.ApplicationManager;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
- * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, and the thin client's
- * font-metrics reporter, host label drop-down, CEF resource handler, log provider and file-transfer simulation, stop while
- * their classes initialise: the packed string table is empty.
+ * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
+ * font-metrics reporter, host label drop-down, CEF resource handler, log provider and file-transfer simulation, and the
+ * licence dialog's state, views, consent state and event logger, stop while their classes initialise: the packed string
+ * table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -36,11 +38,26 @@ class HiddenTableStopTest {
     "com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporter",
     "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown",
     "com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferKt",
-    "com.jetbrains.thinclient.cef.FrontendCefResourceHandler"})
+    "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
+    "com.intellij.ide.R.v.D",
+    "com.intellij.ide.R.w.ConsentState",
+    "com.intellij.ide.R.i.R.Y",
+    "com.intellij.ide.R.i.R.i.i",
+    "com.intellij.ide.R.i.i.D",
+    "com.intellij.ide.R.i.i.Q"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
     assertStopsInInitialiser(e, name);
+  }
+
+  /** The licence dialog's property store has no table of its own: it stops at the reflective table it reads its fields
+   *  through (ReflectionCache, empty), before a value is read. */
+  @Test
+  void propertyStoreStopsAtReflectiveTable() {
+    com.intellij.ide.R.i.R.e store = new com.intellij.ide.R.i.R.e(0, 0, null, (short) 0);
+    LinkageError e = assertThrows(LinkageError.class, () -> store.i(new com.intellij.ide.R.i.R.M<String>(), 1L));
+    assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals("com.intellij.ide.R.i.R.e")));
   }
 
   /** The services 002's plugin.xml registers, asked for from the application as the host asks for them. */

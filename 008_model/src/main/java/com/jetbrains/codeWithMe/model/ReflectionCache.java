@@ -953,4 +953,10 @@ public class ReflectionCache
   {
     return new Object[] { arg1, arg2, arg3, arg4, arg5, arg6 };
   }
+
+  // Any other shape of argument list: each argument boxed as its own static type, in order.
+  public static Object[] packArgs(Object... args)
+  {
+    return args;
+  }
 }

@@ -8,6 +8,7 @@ public class GridBag extends GridBagConstraints {
   private int defaultAnchor = CENTER;
   private double defaultWeightX;
   private int defaultFill = NONE;
+  private boolean cellTaken;
 
   public GridBag setDefaultAnchor(int anchor) {
     defaultAnchor = anchor;
@@ -27,6 +28,7 @@ public class GridBag extends GridBagConstraints {
   public GridBag nextLine() {
     gridx = 0;
     gridy++;
+    cellTaken = false;
     anchor = defaultAnchor;
     weightx = defaultWeightX;
     fill = defaultFill;
@@ -41,6 +43,24 @@ public class GridBag extends GridBagConstraints {
 
   public GridBag insetBottom(int bottom) {
     insets = new Insets(insets.top, insets.left, bottom, insets.right);
+    return this;
+  }
+
+  /** The next cell of the line (the first after nextLine). */
+  public GridBag next() {
+    if (cellTaken) gridx++;
+    cellTaken = true;
+    return this;
+  }
+
+  /** The cell spans the rest of the line. */
+  public GridBag coverLine() {
+    gridwidth = REMAINDER;
+    return this;
+  }
+
+  public GridBag weighty(double weight) {
+    weighty = weight;
     return this;
   }
 }

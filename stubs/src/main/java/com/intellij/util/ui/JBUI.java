@@ -10,6 +10,11 @@ public final class JBUI {
   private JBUI() {
   }
 
+  /** A size in pixels at the screen's scale (1 here). */
+  public static int scale(int size) {
+    return size;
+  }
+
   public static final class Borders {
     private Borders() {
     }

@@ -23,7 +23,7 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -84,8 +84,8 @@ public final class J implements ListCellRenderer {
   private static void loadEnabledPlugins(Consumer consumer, long key) {
     try {
       if (PluginManagerCore.arePluginsInitialized()) {
-        Object[] arguments = l.a(PluginManagerCore.getPlugins());
-        Method method = l.d(3795580847816920986L, key);
+        Object[] arguments = ReflectionCache.packArgs(PluginManagerCore.getPlugins());
+        Method method = ReflectionCache.getMethod(3795580847816920986L, key);
         Object plugins;
         try {
           plugins = method.invoke(null, arguments);
@@ -149,8 +149,8 @@ public final class J implements ListCellRenderer {
       panel.setOpaque(false);
       Color fg = UIUtil.getListForeground(isSelected, true);
 
-      Object[] infoArguments = l.a(item, infoKey);
-      Method infoMethod = l.d(-3408669927742275910L, key);
+      Object[] infoArguments = ReflectionCache.packArgs(item, infoKey);
+      Method infoMethod = ReflectionCache.getMethod(-3408669927742275910L, key);
       E info;
       try {
         info = (E) infoMethod.invoke(this.clientContext, infoArguments);
@@ -161,8 +161,8 @@ public final class J implements ListCellRenderer {
 
       U state = null;
       if (info != null) {
-        Object[] stateArguments = l.a(stateKey);
-        Method stateMethod = l.d(-3447824160390282693L, key);
+        Object[] stateArguments = ReflectionCache.packArgs(stateKey);
+        Method stateMethod = ReflectionCache.getMethod(-3447824160390282693L, key);
         try {
           state = (U) stateMethod.invoke(info, stateArguments);
         }
@@ -173,8 +173,8 @@ public final class J implements ListCellRenderer {
 
       boolean flagged = true;
       if (state != null) {
-        Object[] checkArguments = l.a(checkKey);
-        Method checkMethod = l.d(-3447635818191232964L, key);
+        Object[] checkArguments = ReflectionCache.packArgs(checkKey);
+        Method checkMethod = ReflectionCache.getMethod(-3447635818191232964L, key);
         try {
           flagged = (Boolean) checkMethod.invoke(state, checkArguments);
         }
@@ -190,8 +190,8 @@ public final class J implements ListCellRenderer {
       rightPanel.add(Box.createVerticalGlue());
       rightPanel.setBorder(JBUI.Borders.emptyRight(10));
 
-      Object[] nameArguments = l.a(item, nameKey);
-      Method nameMethod = l.d(-3410655506146075300L, key);
+      Object[] nameArguments = ReflectionCache.packArgs(item, nameKey);
+      Method nameMethod = ReflectionCache.getMethod(-3410655506146075300L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(this.clientContext, nameArguments);
@@ -208,8 +208,8 @@ public final class J implements ListCellRenderer {
 
       boolean highlighted = false;
       if (state != null) {
-        Object[] checkArguments = l.a(checkKey);
-        Method checkMethod = l.d(-3447635818191232964L, key);
+        Object[] checkArguments = ReflectionCache.packArgs(checkKey);
+        Method checkMethod = ReflectionCache.getMethod(-3447635818191232964L, key);
         try {
           highlighted = (Boolean) checkMethod.invoke(state, checkArguments);
         }
@@ -246,9 +246,9 @@ public final class J implements ListCellRenderer {
       JPanel result = component;
       if (this.isSelectedItem(item, compareKey)
           && (idx == 0 || !this.isSelectedItem((A) list.getModel().getElementAt(idx - 1), compareKey))) {
-        Object[] captionArguments = l.a(decryptString(1023656700 + 13886, 1023656700 - 14759, (int) key), messageKey,
+        Object[] captionArguments = ReflectionCache.packArgs(decryptString(1023656700 + 13886, 1023656700 - 14759, (int) key), messageKey,
             new Object[0]);
-        Method captionMethod = l.d(-3457391914672379016L, key);
+        Method captionMethod = ReflectionCache.getMethod(-3457391914672379016L, key);
         Object caption;
         try {
           caption = captionMethod.invoke(null, captionArguments);
@@ -258,9 +258,9 @@ public final class J implements ListCellRenderer {
         }
         result = this.createGroupPanel(groupKeyHigh, list, component, (String) caption, false, groupKeyMiddle, (short) groupKeyLow);
       } else if (!this.isSelectedItem(item, compareKey) && idx == 0) {
-        Object[] captionArguments = l.a(decryptString(1023656700 + 13887, 1023656700 - 1509, (int) key), messageKey,
+        Object[] captionArguments = ReflectionCache.packArgs(decryptString(1023656700 + 13887, 1023656700 - 1509, (int) key), messageKey,
             new Object[0]);
-        Method captionMethod = l.d(-3457391914672379016L, key);
+        Method captionMethod = ReflectionCache.getMethod(-3457391914672379016L, key);
         Object caption;
         try {
           caption = captionMethod.invoke(null, captionArguments);
@@ -312,8 +312,8 @@ public final class J implements ListCellRenderer {
       int currentKeyHigh = (int) (currentKey >>> 32);
       int currentKeyMiddle = (int) (currentKey << 32 >>> 48);
       int currentKeyLow = (int) (currentKey << 48 >>> 48);
-      Object[] arguments = l.a(currentKeyHigh, currentKeyMiddle, (short) currentKeyLow);
-      Method method = l.d(7213016016262559745L, key);
+      Object[] arguments = ReflectionCache.packArgs(currentKeyHigh, currentKeyMiddle, (short) currentKeyLow);
+      Method method = ReflectionCache.getMethod(7213016016262559745L, key);
       A current;
       try {
         current = (A) method.invoke(this.clientContext, arguments);
@@ -341,12 +341,12 @@ public final class J implements ListCellRenderer {
       int dateKeyMiddle = (int) (dateKey << 32 >>> 48);
       int dateKeyLow = (int) (dateKey << 48 >>> 48);
 
-      if (item == (A) l.c(-3718879575438460706L, key).get(null)) {
+      if (item == (A) ReflectionCache.getField(-3718879575438460706L, key).get(null)) {
         return " ";
       }
 
-      Object[] infoArguments = l.a(item, infoKey);
-      Method infoMethod = l.d(-3719493245765721494L, key);
+      Object[] infoArguments = ReflectionCache.packArgs(item, infoKey);
+      Method infoMethod = ReflectionCache.getMethod(-3719493245765721494L, key);
       E info;
       try {
         info = (E) infoMethod.invoke(this.clientContext, infoArguments);
@@ -357,8 +357,8 @@ public final class J implements ListCellRenderer {
 
       U state = null;
       if (info != null) {
-        Object[] stateArguments = l.a(stateKey);
-        Method stateMethod = l.d(-3677591058614870293L, key);
+        Object[] stateArguments = ReflectionCache.packArgs(stateKey);
+        Method stateMethod = ReflectionCache.getMethod(-3677591058614870293L, key);
         try {
           state = (U) stateMethod.invoke(info, stateArguments);
         }
@@ -369,8 +369,8 @@ public final class J implements ListCellRenderer {
 
       if (state == null) {
         if (this.isSelectedItem(item, compareKey)) {
-          Object[] arguments = l.a(decryptString(16121610 - 6427, 16121610 - 17010, (int) key), messageKey, new Object[0]);
-          Method method = l.d(-3687133061304862808L, key);
+          Object[] arguments = ReflectionCache.packArgs(decryptString(16121610 - 6427, 16121610 - 17010, (int) key), messageKey, new Object[0]);
+          Method method = ReflectionCache.getMethod(-3687133061304862808L, key);
           try {
             return (String) method.invoke(null, arguments);
           }
@@ -379,8 +379,8 @@ public final class J implements ListCellRenderer {
           }
         }
 
-        Object[] arguments = l.a(decryptString(16121610 - 6442, -16121610 - -299, (int) key), messageKey, new Object[0]);
-        Method method = l.d(-3687133061304862808L, key);
+        Object[] arguments = ReflectionCache.packArgs(decryptString(16121610 - 6442, -16121610 - -299, (int) key), messageKey, new Object[0]);
+        Method method = ReflectionCache.getMethod(-3687133061304862808L, key);
         try {
           return (String) method.invoke(null, arguments);
         }
@@ -389,8 +389,8 @@ public final class J implements ListCellRenderer {
         }
       }
 
-      Object[] checkArguments = l.a(checkKey);
-      Method checkMethod = l.d(-3677253802110845716L, key);
+      Object[] checkArguments = ReflectionCache.packArgs(checkKey);
+      Method checkMethod = ReflectionCache.getMethod(-3677253802110845716L, key);
       boolean checked;
       try {
         checked = (Boolean) checkMethod.invoke(state, checkArguments);
@@ -399,8 +399,8 @@ public final class J implements ListCellRenderer {
         throw e.getTargetException();
       }
       if (checked) {
-        Object[] arguments = l.a(decryptString(16121610 - 6441, -16121610 - -2583, (int) key), messageKey, new Object[0]);
-        Method method = l.d(-3687133061304862808L, key);
+        Object[] arguments = ReflectionCache.packArgs(decryptString(16121610 - 6441, -16121610 - -2583, (int) key), messageKey, new Object[0]);
+        Method method = ReflectionCache.getMethod(-3687133061304862808L, key);
         try {
           return (String) method.invoke(null, arguments);
         }
@@ -409,8 +409,8 @@ public final class J implements ListCellRenderer {
         }
       }
 
-      Object[] dateArguments = l.a(dateKeyHigh, dateKeyMiddle, (short) dateKeyLow);
-      Method dateMethod = l.d(-3720697118987954669L, key);
+      Object[] dateArguments = ReflectionCache.packArgs(dateKeyHigh, dateKeyMiddle, (short) dateKeyLow);
+      Method dateMethod = ReflectionCache.getMethod(-3720697118987954669L, key);
       Date date;
       try {
         date = (Date) dateMethod.invoke(state, dateArguments);
@@ -420,8 +420,8 @@ public final class J implements ListCellRenderer {
       }
 
       if (date != null && !(state instanceof Rl)) {
-        Object[] arguments = l.a(decryptString(16121610 - 6439, 16121610 - 11961, (int) key), messageKey, new Object[]{});
-        Method method = l.d(-3687133061304862808L, key);
+        Object[] arguments = ReflectionCache.packArgs(decryptString(16121610 - 6439, 16121610 - 11961, (int) key), messageKey, new Object[]{});
+        Method method = ReflectionCache.getMethod(-3687133061304862808L, key);
         try {
           return (String) method.invoke(null, arguments);
         }
@@ -430,8 +430,8 @@ public final class J implements ListCellRenderer {
         }
       }
 
-      Object[] arguments = l.a(decryptString(16121610 - 6440, -16121610 - -12404, (int) key), messageKey, new Object[0]);
-      Method method = l.d(-3687133061304862808L, key);
+      Object[] arguments = ReflectionCache.packArgs(decryptString(16121610 - 6440, -16121610 - -12404, (int) key), messageKey, new Object[0]);
+      Method method = ReflectionCache.getMethod(-3687133061304862808L, key);
       try {
         return (String) method.invoke(null, arguments);
       }
@@ -450,8 +450,8 @@ public final class J implements ListCellRenderer {
       long codeKey = key ^ 0x1d7338dbc77eL;
       Icon pluginIcon;
       if (this.isSelectedItem(bundle, compareKey)) {
-        Object[] codeArguments = l.a(codeKey);
-        Method codeMethod = l.d(8777005288318523871L, key);
+        Object[] codeArguments = ReflectionCache.packArgs(codeKey);
+        Method codeMethod = ReflectionCache.getMethod(8777005288318523871L, key);
         Object code;
         try {
           code = codeMethod.invoke(bundle, codeArguments);
@@ -464,7 +464,7 @@ public final class J implements ListCellRenderer {
         pluginIcon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
       }
 
-      if (bundle == (A) l.c(8739689371992280564L, key).get(null)) {
+      if (bundle == (A) ReflectionCache.getField(8739689371992280564L, key).get(null)) {
         pluginIcon = AllIcons.Plugins.PluginLogo;
       }
 

@@ -9,7 +9,7 @@ import com.intellij.ui.JBColor;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.AWTEvent;
 import java.awt.FlowLayout;
@@ -108,14 +108,14 @@ final class iT extends DialogWrapper implements U {
 		int keyMid = (int) (key4 << 32 >>> 48);
 		int keyLow = (int) (key4 << 48 >>> 48);
 		try {
-			l.c(-31678130670174908L, key).setBoolean(this, true);
-			l.c(-31647651110534534L, key).setBoolean(this, false);
+			ReflectionCache.getField(-31678130670174908L, key).setBoolean(this, true);
+			ReflectionCache.getField(-31647651110534534L, key).setBoolean(this, false);
 			String[] parts = iE.i();
 			this.w = new JLabel();
-			((JLabel) l.c(-31535437872280037L, key).get(this)).setForeground(JBColor.GRAY);
+			((JLabel) ReflectionCache.getField(-31535437872280037L, key).get(this)).setForeground(JBColor.GRAY);
 			this.U = context;
 			this.R = new z(context, this, key2);
-			((z) l.c(-32040207663932587L, key).get(this)).setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
+			((z) ReflectionCache.getField(-32040207663932587L, key).get(this)).setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
 			String[] parts1 = parts;
 			String s;
 			textResolved: {
@@ -127,15 +127,15 @@ final class iT extends DialogWrapper implements U {
 							if (parts1 == null) {
 								break fieldText;
 							}
-							if (!l.c(-31678130670174908L, key).getBoolean(t)) {
+							if (!ReflectionCache.getField(-31678130670174908L, key).getBoolean(t)) {
 								break notEnabled;
 							}
 						} catch (IllegalStateException exc) {
 							throw a(exc);
 						}
 						try {
-							Object[] args = l.a(a(-922339590 - -(char) -3381, -922208520 + -(char) -12797, (int) key), key3, new Object[0]);
-							Method method = l.d(-170065645971568929L, key);
+							Object[] args = ReflectionCache.packArgs(a(-922339590 - -(char) -3381, -922208520 + -(char) -12797, (int) key), key3, new Object[0]);
+							Method method = ReflectionCache.getMethod(-170065645971568929L, key);
 							try {
 								s = (String) method.invoke(null, args);
 								break textResolved;
@@ -148,8 +148,8 @@ final class iT extends DialogWrapper implements U {
 					}
 					t = this;
 				}
-				Object[] args = l.a(keyHigh, keyMid, l.c(-31981338771631399L, key).get(t), (short) keyLow);
-				Method method = l.d(-81684555001091973L, key);
+				Object[] args = ReflectionCache.packArgs(keyHigh, keyMid, ReflectionCache.getField(-31981338771631399L, key).get(t), (short) keyLow);
+				Method method = ReflectionCache.getMethod(-81684555001091973L, key);
 				try {
 					s = (String) method.invoke(null, args);
 				} catch (InvocationTargetException e) {
@@ -161,7 +161,7 @@ final class iT extends DialogWrapper implements U {
 			this.getCancelAction().setEnabled(false);
 			this.init();
 			this.getButton(this.getCancelAction()).setVisible(false);
-			Disposer.register(this.getDisposable(), (z) l.c(-32040207663932587L, key).get(this));
+			Disposer.register(this.getDisposable(), (z) ReflectionCache.getField(-32040207663932587L, key).get(this));
 		} catch (Throwable thrown) {
 			throw rethrow$(thrown);
 		}
@@ -170,8 +170,8 @@ final class iT extends DialogWrapper implements U {
 	private JComponent i(int keyHigh, int keyMid, short keyLow) {
 		try {
 			long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-			Object[] args = l.a(a(-1407429660 - -(char) -19804, 1407429660 - (char) -7906, (int) key), key ^ 0x2bbe246d8159L, new Object[0]);
-			Method method = l.d(-3247120747704604269L, key);
+			Object[] args = ReflectionCache.packArgs(a(-1407429660 - -(char) -19804, 1407429660 - (char) -7906, (int) key), key ^ 0x2bbe246d8159L, new Object[0]);
+			Method method = ReflectionCache.getMethod(-3247120747704604269L, key);
 			String linkText;
 			try {
 				linkText = (String) method.invoke(null, args);
@@ -188,9 +188,9 @@ final class iT extends DialogWrapper implements U {
 		try {
 			long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
 			long key2 = key ^ 0x5b0959a1f502L;
-			Object target = l.c(7962465137553230427L, key).get(this);
-			Object[] args = l.a(key2, certificate);
-			Method method = l.d(7963456396853627139L, key);
+			Object target = ReflectionCache.getField(7962465137553230427L, key).get(this);
+			Object[] args = ReflectionCache.packArgs(key2, certificate);
+			Method method = ReflectionCache.getMethod(7963456396853627139L, key);
 			try {
 				return (iE) method.invoke(target, args);
 			} catch (InvocationTargetException e) {
@@ -208,9 +208,9 @@ final class iT extends DialogWrapper implements U {
 			long key = 97582110729470L;
 			long key2 = key ^ 0x319724c56501L;
 			String[] parts = iE.i();
-			Object target = l.c(-1764451820255952040L, key).get(this);
-			Object[] args = l.a(key2);
-			Method method = l.d(-1765221878590814266L, key);
+			Object target = ReflectionCache.getField(-1764451820255952040L, key).get(this);
+			Object[] args = ReflectionCache.packArgs(key2);
+			Method method = ReflectionCache.getMethod(-1765221878590814266L, key);
 			JComponent component;
 			String[] parts1;
 			try {
@@ -240,7 +240,7 @@ final class iT extends DialogWrapper implements U {
 	protected JComponent createCenterPanel() {
 		try {
 			long key = 29919251341156L;
-			return (z) l.c(2024697460706293954L, key).get(this);
+			return (z) ReflectionCache.getField(2024697460706293954L, key).get(this);
 		} catch (Throwable thrown) {
 			throw rethrow$(thrown);
 		}
@@ -274,8 +274,8 @@ final class iT extends DialogWrapper implements U {
 			try {
 				ActionListener actionListener = this::R;
 				if (actionListener == null) {
-					Object[] args = l.a(0);
-					Method method = l.d(2733167112459916972L, key);
+					Object[] args = ReflectionCache.packArgs(0);
+					Method method = ReflectionCache.getMethod(2733167112459916972L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {
@@ -317,8 +317,8 @@ final class iT extends DialogWrapper implements U {
 				throw a(exc);
 			}
 
-			Object[] args = l.d();
-			Method method = l.d(-4238922504465153249L, key);
+			Object[] args = ReflectionCache.packArgs();
+			Method method = ReflectionCache.getMethod(-4238922504465153249L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException ex) {
@@ -333,8 +333,8 @@ final class iT extends DialogWrapper implements U {
 	public void doCancelAction() {
 		try {
 			long key = 39447196684518L;
-			Object[] args = l.d();
-			Method method = l.d(6023866723193427370L, key);
+			Object[] args = ReflectionCache.packArgs();
+			Method method = ReflectionCache.getMethod(6023866723193427370L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
@@ -368,14 +368,14 @@ final class iT extends DialogWrapper implements U {
 				boolean flag;
 				checked: {
 					try {
-						flag = l.c(-8090866811682943620L, key).getBoolean(this);
+						flag = ReflectionCache.getField(-8090866811682943620L, key).getBoolean(this);
 						if (parts == null) {
 							break checked;
 						}
 
 						if (!flag) {
-							Object[] args = l.a(this.getContentPane(), checkHigh, checkMid, (short) checkLow);
-							Method method = l.d(-8091078912820450009L, key);
+							Object[] args = ReflectionCache.packArgs(this.getContentPane(), checkHigh, checkMid, (short) checkLow);
+							Method method = ReflectionCache.getMethod(-8091078912820450009L, key);
 							try {
 								flag = (Boolean) method.invoke(null, args);
 								break checked;
@@ -395,8 +395,8 @@ final class iT extends DialogWrapper implements U {
 			}
 
 			try {
-				Object[] args = l.a(key3);
-				Method method = l.d(-8261693396210411440L, key);
+				Object[] args = ReflectionCache.packArgs(key3);
+				Method method = ReflectionCache.getMethod(-8261693396210411440L, key);
 				D eventLogger;
 				try {
 					eventLogger = (D) method.invoke(null, args);
@@ -411,9 +411,9 @@ final class iT extends DialogWrapper implements U {
 									break firstDone;
 								}
 
-								if (l.c(-8090866811682943620L, key).getBoolean(this)) {
-									Object[] args1 = l.a(key4);
-									Method method1 = l.d(-8150307218172866673L, key);
+								if (ReflectionCache.getField(-8090866811682943620L, key).getBoolean(this)) {
+									Object[] args1 = ReflectionCache.packArgs(key4);
+									Method method1 = ReflectionCache.getMethod(-8150307218172866673L, key);
 									try {
 										method1.invoke(eventLogger, args1);
 										break firstDone;
@@ -437,8 +437,8 @@ final class iT extends DialogWrapper implements U {
 					}
 
 					try {
-						Object[] args1 = l.a(key5);
-						Method method1 = l.d(-8150243690458686472L, key);
+						Object[] args1 = ReflectionCache.packArgs(key5);
+						Method method1 = ReflectionCache.getMethod(-8150243690458686472L, key);
 						try {
 							method1.invoke(eventLogger, args1);
 							break logged;
@@ -450,15 +450,15 @@ final class iT extends DialogWrapper implements U {
 					}
 				}
 
-				Object[] args1 = l.a(key6, l.c(-8091171598847565087L, key).get(this));
-				Method method1 = l.d(-8150172884470203693L, key);
+				Object[] args1 = ReflectionCache.packArgs(key6, ReflectionCache.getField(-8091171598847565087L, key).get(this));
+				Method method1 = ReflectionCache.getMethod(-8150172884470203693L, key);
 				try {
 					method1.invoke(null, args1);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
-				Object[] args2 = l.a(key7);
-				Method method2 = l.d(-8259808563775334295L, key);
+				Object[] args2 = ReflectionCache.packArgs(key7);
+				Method method2 = ReflectionCache.getMethod(-8259808563775334295L, key);
 				try {
 					method2.invoke(eventLogger, args2);
 				} catch (InvocationTargetException e) {
@@ -469,8 +469,8 @@ final class iT extends DialogWrapper implements U {
 				K context;
 				boolean allowFeedback;
 				try {
-					context = (K) l.c(-8091171598847565087L, key).get(this);
-					allowFeedback = l.c(-8090866811682943620L, key).getBoolean(this);
+					context = (K) ReflectionCache.getField(-8091171598847565087L, key).get(this);
+					allowFeedback = ReflectionCache.getField(-8090866811682943620L, key).getBoolean(this);
 					if (parts != null) {
 						allowFeedback = !allowFeedback;
 					}
@@ -478,8 +478,8 @@ final class iT extends DialogWrapper implements U {
 					throw a(exc);
 				}
 
-				Object[] args = l.a(finishHigh, finishMid, allowFeedback, (short) finishLow);
-				Method method = l.d(-8191261487986021219L, key);
+				Object[] args = ReflectionCache.packArgs(finishHigh, finishMid, allowFeedback, (short) finishLow);
+				Method method = ReflectionCache.getMethod(-8191261487986021219L, key);
 				try {
 					method.invoke(context, args);
 				} catch (InvocationTargetException e) {
@@ -488,14 +488,14 @@ final class iT extends DialogWrapper implements U {
 				throw failure;
 			}
 
-			K context1 = (K) l.c(-8091171598847565087L, key).get(this);
-			boolean allowFeedback1 = l.c(-8090866811682943620L, key).getBoolean(this);
+			K context1 = (K) ReflectionCache.getField(-8091171598847565087L, key).get(this);
+			boolean allowFeedback1 = ReflectionCache.getField(-8090866811682943620L, key).getBoolean(this);
 			if (parts != null) {
 				allowFeedback1 = !allowFeedback1;
 			}
 
-			Object[] args = l.a(finishHigh, finishMid, allowFeedback1, (short) finishLow);
-			Method method = l.d(-8191261487986021219L, key);
+			Object[] args = ReflectionCache.packArgs(finishHigh, finishMid, allowFeedback1, (short) finishLow);
+			Method method = ReflectionCache.getMethod(-8191261487986021219L, key);
 			try {
 				method.invoke(context1, args);
 			} catch (InvocationTargetException e) {
@@ -511,8 +511,8 @@ final class iT extends DialogWrapper implements U {
 		try {
 			long key2 = key ^ 0x703309e7f557L;
 			SplashManagerKt.hideSplashBeforeShow(this.getWindow());
-			Object[] args = l.a(key2, l.c(-6874336823501582898L, key).get(this));
-			Method method = l.d(-6785422545980035677L, key);
+			Object[] args = ReflectionCache.packArgs(key2, ReflectionCache.getField(-6874336823501582898L, key).get(this));
+			Method method = ReflectionCache.getMethod(-6785422545980035677L, key);
 			try {
 				method.invoke(null, args);
 			} catch (InvocationTargetException e) {
@@ -529,7 +529,7 @@ final class iT extends DialogWrapper implements U {
 		try {
 			long key2 = key ^ 0x646bede5ee17L;
 			String[] parts = iE.i();
-			l.c(2079864859123293718L, key).setBoolean(this, allowClose);
+			ReflectionCache.getField(2079864859123293718L, key).setBoolean(this, allowClose);
 			String[] parts1 = parts;
 			closeHandled: {
 				try {
@@ -541,14 +541,14 @@ final class iT extends DialogWrapper implements U {
 						break closeHandled;
 					}
 
-					l.c(2080045483136983336L, key).setBoolean(this, true);
+					ReflectionCache.getField(2080045483136983336L, key).setBoolean(this, true);
 				} catch (IllegalStateException exc) {
 					throw a(exc);
 				}
 			}
 
-			Object[] args = l.a(key2);
-			Method method = l.d(2079741842170737246L, key);
+			Object[] args = ReflectionCache.packArgs(key2);
+			Method method = ReflectionCache.getMethod(2079741842170737246L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
@@ -579,7 +579,7 @@ final class iT extends DialogWrapper implements U {
 								break fieldText;
 							}
 
-							if (!l.c(-951862084516614143L, key).getBoolean(t)) {
+							if (!ReflectionCache.getField(-951862084516614143L, key).getBoolean(t)) {
 								break notEnabled;
 							}
 						} catch (IllegalStateException exc) {
@@ -590,7 +590,7 @@ final class iT extends DialogWrapper implements U {
 						decode: {
 							fallback: {
 								try {
-									selector = l.c(-951761234025459905L, key).getBoolean(this) ? 1 : 0;
+									selector = ReflectionCache.getField(-951761234025459905L, key).getBoolean(this) ? 1 : 0;
 									if (key <= 0L) {
 										break decode;
 									}
@@ -599,8 +599,8 @@ final class iT extends DialogWrapper implements U {
 										break fallback;
 									}
 
-									Object[] args = l.a(a(-1971423870 - -(char) -20736, -1971423870 - -(char) -1670, (int) key), key2, new Object[0]);
-									Method method = l.d(-1087913290117018726L, key);
+									Object[] args = ReflectionCache.packArgs(a(-1971423870 - -(char) -20736, -1971423870 - -(char) -1670, (int) key), key2, new Object[0]);
+									Method method = ReflectionCache.getMethod(-1087913290117018726L, key);
 									try {
 										str = (String) method.invoke(null, args);
 										break textResolved;
@@ -614,8 +614,8 @@ final class iT extends DialogWrapper implements U {
 							selector = -1971423870 - -(char) -20735;
 						}
 
-						Object[] args = l.a(a(selector, 1971423870 - (char) -2399, (int) key), key2, new Object[0]);
-						Method method = l.d(-1087913290117018726L, key);
+						Object[] args = ReflectionCache.packArgs(a(selector, 1971423870 - (char) -2399, (int) key), key2, new Object[0]);
+						Method method = ReflectionCache.getMethod(-1087913290117018726L, key);
 						try {
 							str = (String) method.invoke(null, args);
 							break textResolved;
@@ -626,8 +626,8 @@ final class iT extends DialogWrapper implements U {
 					t = this;
 				}
 
-				Object[] args = l.a(keyHigh, keyMid, l.c(-951566058808189028L, key).get(t), (short) keyLow);
-				Method method = l.d(-893693194812906178L, key);
+				Object[] args = ReflectionCache.packArgs(keyHigh, keyMid, ReflectionCache.getField(-951566058808189028L, key).get(t), (short) keyLow);
+				Method method = ReflectionCache.getMethod(-893693194812906178L, key);
 				try {
 					str = (String) method.invoke(null, args);
 				} catch (InvocationTargetException e) {
@@ -650,7 +650,7 @@ final class iT extends DialogWrapper implements U {
 			String message1;
 			JLabel messageLabel;
 			try {
-				messageLabel = (JLabel) l.c(6245641527219513144L, key).get(this);
+				messageLabel = (JLabel) ReflectionCache.getField(6245641527219513144L, key).get(this);
 				message1 = message;
 				if (parts != null) {
 					message1 = message1 == null ? "" : message;
@@ -680,8 +680,8 @@ final class iT extends DialogWrapper implements U {
 			int keyLow = (int) (key2 << 48 >>> 48);
 			String[] parts = iE.i();
 			JPanel panel = new JPanel(new FlowLayout());
-			Object[] args = l.a(keyHigh, keyMid, (short) keyLow);
-			Method method = l.d(-8160196998997678246L, key);
+			Object[] args = ReflectionCache.packArgs(keyHigh, keyMid, (short) keyLow);
+			Method method = ReflectionCache.getMethod(-8160196998997678246L, key);
 			JComponent component;
 			try {
 				component = (JComponent) method.invoke(this, args);
@@ -701,7 +701,7 @@ final class iT extends DialogWrapper implements U {
 					}
 
 					panel1.add(Box.createHorizontalStrut(value));
-					panel.add((JLabel) l.c(-8159468811384832169L, key).get(this));
+					panel.add((JLabel) ReflectionCache.getField(-8159468811384832169L, key).get(this));
 					panel1 = panel;
 					if (panel1 != null) {
 						return panel1;
@@ -713,8 +713,8 @@ final class iT extends DialogWrapper implements U {
 				value = 1;
 			}
 
-			Object[] args1 = l.a(value);
-			Method method1 = l.d(-8160149899740004989L, key);
+			Object[] args1 = ReflectionCache.packArgs(value);
+			Method method1 = ReflectionCache.getMethod(-8160149899740004989L, key);
 			try {
 				method1.invoke(null, args1);
 				return panel1;
@@ -729,8 +729,8 @@ final class iT extends DialogWrapper implements U {
 	private void R(ActionEvent event) {
 		try {
 			long key = 37533242259213L;
-			Object[] args = l.d();
-			Method method = l.d(8390790067086078529L, key);
+			Object[] args = ReflectionCache.packArgs();
+			Method method = ReflectionCache.getMethod(8390790067086078529L, key);
 			try {
 				method.invoke(this, args);
 			} catch (InvocationTargetException e) {
@@ -746,16 +746,16 @@ final class iT extends DialogWrapper implements U {
 			long key = 71292694101310L;
 			long key2 = key ^ 0x126d6e7e3272L;
 			long key3 = key ^ 0x571e3fa6501cL;
-			Object[] args = l.a(key2);
-			Method method = l.d(-239314013356725851L, key);
+			Object[] args = ReflectionCache.packArgs(key2);
+			Method method = ReflectionCache.getMethod(-239314013356725851L, key);
 			Object dataContext;
 			try {
 				dataContext = method.invoke(null, args);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			Object[] args1 = l.a(key3, l.c(-62668408221184157L, key).get(null));
-			Method method1 = l.d(-29230104088652934L, key);
+			Object[] args1 = ReflectionCache.packArgs(key3, ReflectionCache.getField(-62668408221184157L, key).get(null));
+			Method method1 = ReflectionCache.getMethod(-29230104088652934L, key);
 			try {
 				method1.invoke(dataContext, args1);
 			} catch (InvocationTargetException e) {

@@ -109,9 +109,9 @@ public final class ir {
 
   public static void i(JTextArea area, long key) {
     try {
-      Object[] forwardArgs = com.jetbrains.codeWithMe.model.l.a(KeyStroke.getKeyStroke(a(606591960 + 26911,
+      Object[] forwardArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(KeyStroke.getKeyStroke(a(606591960 + 26911,
                                                                                           -606591960 - 13187, (int)key)));
-      Method forwardFactory = com.jetbrains.codeWithMe.model.l.d(355287118353912076L, key);
+      Method forwardFactory = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(355287118353912076L, key);
       Set forwardKeys;
       try {
         forwardKeys = (Set)forwardFactory.invoke(null, forwardArgs);
@@ -120,9 +120,9 @@ public final class ir {
         throw e.getTargetException();
       }
       area.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeys);
-      Object[] backwardArgs = com.jetbrains.codeWithMe.model.l.a(KeyStroke.getKeyStroke(a(606591960 + 26910,
+      Object[] backwardArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(KeyStroke.getKeyStroke(a(606591960 + 26910,
                                                                                            606591960 + (char)-24226, (int)key)));
-      Method backwardFactory = com.jetbrains.codeWithMe.model.l.d(355287118353912076L, key);
+      Method backwardFactory = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(355287118353912076L, key);
       Set backwardKeys;
       try {
         backwardKeys = (Set)backwardFactory.invoke(null, backwardArgs);
@@ -151,8 +151,8 @@ public final class ir {
       int contentKeyLow = (int)(contentKey << 48 >>> 48);
       long typeKey = key ^ 0x3c17a0b6545fL;
       String[] guard = iE.i();
-      Object[] parseArgs = com.jetbrains.codeWithMe.model.l.a(parseKey, title, content);
-      Method parse = com.jetbrains.codeWithMe.model.l.d(-1737545087655910109L, key);
+      Object[] parseArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(parseKey, title, content);
+      Method parse = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1737545087655910109L, key);
       i_ provider;
       try {
         provider = (i_)parse.invoke(null, parseArgs);
@@ -165,9 +165,9 @@ public final class ir {
       if (key > 0L) {
         if (guard != null && provider == null) {
           // Nothing could be parsed: show the text as it is.
-          Object[] showArgs = com.jetbrains.codeWithMe.model.l.a(showKey, title, content, type,
+          Object[] showArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(showKey, title, content, type,
                                                                  (Function<Notification, Notification>)notification -> notification);
-          Method show = com.jetbrains.codeWithMe.model.l.d(-1768438070001347205L, key);
+          Method show = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1768438070001347205L, key);
           try {
             show.invoke(null, showArgs);
           }
@@ -176,9 +176,9 @@ public final class ir {
           }
           return;
         }
-        constantArgs = com.jetbrains.codeWithMe.model.l.a(constantKey);
+        constantArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(constantKey);
       }
-      Method getConstant = com.jetbrains.codeWithMe.model.l.d(-1766889745145171768L, key);
+      Method getConstant = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1766889745145171768L, key);
       com.intellij.ide.R.p.A notificationConstant;
       try {
         notificationConstant = (com.intellij.ide.R.p.A)getConstant.invoke(provider, constantArgs);
@@ -187,8 +187,8 @@ public final class ir {
         throw e.getTargetException();
       }
 
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.l.a(titleKey);
-      Method getTitle = com.jetbrains.codeWithMe.model.l.d(-1767068882039174485L, key);
+      Object[] titleArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(titleKey);
+      Method getTitle = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1767068882039174485L, key);
       String resolvedTitle;
       try {
         resolvedTitle = (String)getTitle.invoke(provider, titleArgs);
@@ -196,8 +196,8 @@ public final class ir {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = com.jetbrains.codeWithMe.model.l.a(contentKeyHigh, contentKeyMid, (short)contentKeyLow);
-      Method getContent = com.jetbrains.codeWithMe.model.l.d(-1766848329392143587L, key);
+      Object[] contentArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(contentKeyHigh, contentKeyMid, (short)contentKeyLow);
+      Method getContent = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1766848329392143587L, key);
       String resolvedContent;
       try {
         resolvedContent = (String)getContent.invoke(provider, contentArgs);
@@ -211,8 +211,8 @@ public final class ir {
         resolvedType = type;
       }
       else {
-        Object[] typeArgs = key < 0L ? guard : com.jetbrains.codeWithMe.model.l.a(typeKey);
-        Method getType = com.jetbrains.codeWithMe.model.l.d(-1768370306149266336L, key);
+        Object[] typeArgs = key < 0L ? guard : com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(typeKey);
+        Method getType = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1768370306149266336L, key);
         try {
           resolvedType = (NotificationType)getType.invoke(notificationConstant, typeArgs);
         }
@@ -233,8 +233,8 @@ public final class ir {
           int actionKeyMid = (int)(actionKey << 32 >>> 48);
           int actionKeyLow = (int)(actionKey << 48 >>> 48);
           String[] actionGuard = iE.i();
-          Object[] listArgs = com.jetbrains.codeWithMe.model.l.a(listKeyHigh, listKeyMid, (short)listKeyLow);
-          Method getActions = com.jetbrains.codeWithMe.model.l.d(-7248825249356059701L, seed);
+          Object[] listArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(listKeyHigh, listKeyMid, (short)listKeyLow);
+          Method getActions = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7248825249356059701L, seed);
           Object actions;
           try {
             actions = getActions.invoke(provider, listArgs);
@@ -242,8 +242,8 @@ public final class ir {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = com.jetbrains.codeWithMe.model.l.d();
-          Method iteratorMethod = com.jetbrains.codeWithMe.model.l.d(-7257225007200102216L, seed);
+          Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+          Method iteratorMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7257225007200102216L, seed);
           Iterator iterator;
           try {
             iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArgs);
@@ -252,8 +252,8 @@ public final class ir {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArgs = com.jetbrains.codeWithMe.model.l.d();
-            Method hasNext = com.jetbrains.codeWithMe.model.l.d(-7257385700067098868L, seed);
+            Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+            Method hasNext = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7257385700067098868L, seed);
             boolean more;
             try {
               more = (Boolean)hasNext.invoke(iterator, hasNextArgs);
@@ -264,8 +264,8 @@ public final class ir {
             if (!more) {
               break;
             }
-            Object[] nextArgs = com.jetbrains.codeWithMe.model.l.d();
-            Method next = com.jetbrains.codeWithMe.model.l.d(-7257281359212255547L, seed);
+            Object[] nextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+            Method next = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7257281359212255547L, seed);
             Object item;
             try {
               item = next.invoke(iterator, nextArgs);
@@ -274,8 +274,8 @@ public final class ir {
               throw e.getTargetException();
             }
             i actionSource = (i)item;
-            Object[] actionArgs = com.jetbrains.codeWithMe.model.l.a(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
-            Method toAction = com.jetbrains.codeWithMe.model.l.d(-7248764755416722243L, seed);
+            Object[] actionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(actionKeyHigh, actionKeyMid, (short)actionKeyLow);
+            Method toAction = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7248764755416722243L, seed);
             NotificationAction action;
             try {
               action = (NotificationAction)toAction.invoke(actionSource, actionArgs);
@@ -295,8 +295,8 @@ public final class ir {
         }
       };
 
-      Object[] showArgs = com.jetbrains.codeWithMe.model.l.a(showKey, resolvedTitle, resolvedContent, resolvedType, addActions);
-      Method show = com.jetbrains.codeWithMe.model.l.d(-1768438070001347205L, key);
+      Object[] showArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(showKey, resolvedTitle, resolvedContent, resolvedType, addActions);
+      Method show = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1768438070001347205L, key);
       try {
         show.invoke(null, showArgs);
       }
@@ -332,7 +332,7 @@ public final class ir {
       boolean resolved = false;
       if (key > 0L && guard != null) {
         if (matches) {
-          notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.l.c(-6515435149971745130L, key).get(null);
+          notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-6515435149971745130L, key).get(null);
           resolved = true;
         }
         else {
@@ -341,7 +341,7 @@ public final class ir {
       }
       if (!resolved && guard != null) {
         if (matches) {
-          notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.l.c(-6515308860399801906L, key).get(null);
+          notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-6515308860399801906L, key).get(null);
           resolved = true;
         }
         else {
@@ -349,7 +349,7 @@ public final class ir {
         }
       }
       if (!resolved && matches) {
-        notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.l.c(-6515520245656969332L, key).get(null);
+        notificationConstant = (com.intellij.ide.R.p.A)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-6515520245656969332L, key).get(null);
         if (guard == null) {
           notificationConstant = null;
         }
@@ -367,8 +367,8 @@ public final class ir {
       else {
         elements = new ArrayList<>();
         List actions = actionsElement.getChildren(a(-527687820 - 14811, -527687820 + -(char)-26632, (int)key), namespace);
-        Object[] iteratorArgs = com.jetbrains.codeWithMe.model.l.d();
-        Method iteratorMethod = com.jetbrains.codeWithMe.model.l.d(-6540230717181556720L, key);
+        Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+        Method iteratorMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6540230717181556720L, key);
         Iterator iterator;
         try {
           iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArgs);
@@ -378,8 +378,8 @@ public final class ir {
         }
         boolean stoppedEarly = false;
         while (true) {
-          Object[] hasNextArgs = com.jetbrains.codeWithMe.model.l.d();
-          Method hasNext = com.jetbrains.codeWithMe.model.l.d(-6540644899433021058L, key);
+          Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+          Method hasNext = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6540644899433021058L, key);
           boolean more;
           try {
             more = (Boolean)hasNext.invoke(iterator, hasNextArgs);
@@ -390,8 +390,8 @@ public final class ir {
           if (!more) {
             break;
           }
-          Object[] nextArgs = com.jetbrains.codeWithMe.model.l.d();
-          Method next = com.jetbrains.codeWithMe.model.l.d(-6540751424278112073L, key);
+          Object[] nextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+          Method next = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6540751424278112073L, key);
           Object item;
           try {
             item = next.invoke(iterator, nextArgs);
@@ -408,8 +408,8 @@ public final class ir {
           if (actionName != null) {
             String actionUrl = action.getChildText(a(-527687820 - 14805, 527687820 + (char)-26282, (int)key), namespace);
             if (actionUrl != null) {
-              Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(new H(actionName, actionUrl));
-              Method add = com.jetbrains.codeWithMe.model.l.d(-6548235291361535013L, key);
+              Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new H(actionName, actionUrl));
+              Method add = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6548235291361535013L, key);
               try {
                 add.invoke(elements, addArgs);
               }
@@ -429,8 +429,8 @@ public final class ir {
         }
       }
       if (useDefault) {
-        Object[] defaultArgs = com.jetbrains.codeWithMe.model.l.d();
-        Method defaultList = com.jetbrains.codeWithMe.model.l.d(-6549353712700422969L, key);
+        Object[] defaultArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+        Method defaultList = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6549353712700422969L, key);
         try {
           elements = (List)defaultList.invoke(null, defaultArgs);
         }
@@ -449,18 +449,18 @@ public final class ir {
                        @NlsContexts.NotificationTitle @NlsContexts.NotificationContent String title,
                        @NlsContexts.NotificationContent String content, NotificationType type, Function function) {
     try {
-      Object[] scheduleArgs = com.jetbrains.codeWithMe.model.l.a((T)application -> {
+      Object[] scheduleArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs((T)application -> {
         try {
           long seed = 103847388300145L;
           long expireKey = seed ^ 0x78134ba6f49cL;
           long notificationKey = seed ^ 0x4af31f398c63L;
           // Expire earlier notifications with the same type, title and content.
-          Object[] expireArgs = com.jetbrains.codeWithMe.model.l.a(expireKey, (Predicate<Notification>)notification -> {
+          Object[] expireArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(expireKey, (Predicate<Notification>)notification -> {
             try {
               long equalsSeed = 136713513901846L;
               String[] guard = iE.i();
-              Object[] typeArgs = com.jetbrains.codeWithMe.model.l.a(type, notification.getType());
-              Method typeEquals = com.jetbrains.codeWithMe.model.l.d(-7022322464178077195L, equalsSeed);
+              Object[] typeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(type, notification.getType());
+              Method typeEquals = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7022322464178077195L, equalsSeed);
               boolean matches;
               try {
                 matches = (Boolean)typeEquals.invoke(null, typeArgs);
@@ -472,8 +472,8 @@ public final class ir {
                 if (!matches) {
                   return false;
                 }
-                Object[] titleArgs = com.jetbrains.codeWithMe.model.l.a(title, notification.getTitle());
-                Method titleEquals = com.jetbrains.codeWithMe.model.l.d(-7022322464178077195L, equalsSeed);
+                Object[] titleArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(title, notification.getTitle());
+                Method titleEquals = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7022322464178077195L, equalsSeed);
                 try {
                   matches = (Boolean)titleEquals.invoke(null, titleArgs);
                 }
@@ -483,8 +483,8 @@ public final class ir {
                 if (!matches) {
                   return false;
                 }
-                Object[] contentArgs = com.jetbrains.codeWithMe.model.l.a(content, notification.getContent());
-                Method contentEquals = com.jetbrains.codeWithMe.model.l.d(-7022322464178077195L, equalsSeed);
+                Object[] contentArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(content, notification.getContent());
+                Method contentEquals = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7022322464178077195L, equalsSeed);
                 try {
                   matches = (Boolean)contentEquals.invoke(null, contentArgs);
                 }
@@ -498,15 +498,15 @@ public final class ir {
               throw rethrow$(t);
             }
           });
-          Method expire = com.jetbrains.codeWithMe.model.l.d(-4423038153050550705L, seed);
+          Method expire = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-4423038153050550705L, seed);
           try {
             expire.invoke(null, expireArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArgs = com.jetbrains.codeWithMe.model.l.a(new s(title, content, type, notificationKey));
-          Method apply = com.jetbrains.codeWithMe.model.l.d(-4400821618633989992L, seed);
+          Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new s(title, content, type, notificationKey));
+          Method apply = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-4400821618633989992L, seed);
           Object created;
           try {
             created = apply.invoke(function, applyArgs);
@@ -520,7 +520,7 @@ public final class ir {
           throw rethrow$(t);
         }
       }, key ^ 0x24cf7fccf37dL);
-      Method schedule = com.jetbrains.codeWithMe.model.l.d(-7442137816136687096L, key);
+      Method schedule = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7442137816136687096L, key);
       try {
         schedule.invoke(null, scheduleArgs);
       }
@@ -545,8 +545,8 @@ public final class ir {
           if (guard == null) {
             break;
           }
-          Object[] testArgs = com.jetbrains.codeWithMe.model.l.a(panel);
-          Method test = com.jetbrains.codeWithMe.model.l.d(3923934297990808558L, key);
+          Object[] testArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(panel);
+          Method test = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3923934297990808558L, key);
           boolean matches;
           try {
             matches = (Boolean)test.invoke(predicate, testArgs);
@@ -572,8 +572,8 @@ public final class ir {
   public static void i(int keyHigh, int keyMid, short keyLow, Consumer onCallback, Runnable onClose) {
     try {
       long key = (long)keyHigh << 32 | (long)keyMid << 48 >>> 32 | (long)keyLow << 48 >>> 48;
-      Object[] runArgs = com.jetbrains.codeWithMe.model.l.a(new o(onCallback, onClose), key ^ 0x6c7e2af31e87L);
-      Method run = com.jetbrains.codeWithMe.model.l.d(8449456207455064050L, key);
+      Object[] runArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new o(onCallback, onClose), key ^ 0x6c7e2af31e87L);
+      Method run = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8449456207455064050L, key);
       try {
         run.invoke(null, runArgs);
       }
@@ -593,8 +593,8 @@ public final class ir {
         return;
       }
       if (guard != null && callback == null) {
-        Object[] failArgs = com.jetbrains.codeWithMe.model.l.a(0);
-        Method fail = com.jetbrains.codeWithMe.model.l.d(7759556280810699121L, key);
+        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(0);
+        Method fail = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(7759556280810699121L, key);
         try {
           fail.invoke(null, failArgs);
         }
@@ -611,11 +611,11 @@ public final class ir {
           Application application = ApplicationManager.getApplication();
           if (laterGuard == null || application == null || !LoadingState.APP_READY.isOccurred()) {
             // Not ready yet: try again after a delay.
-            Object[] delayArgs = com.jetbrains.codeWithMe.model.l.a(application == null ? 3000L : 100L, delayKey, (Runnable)() -> {
+            Object[] delayArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(application == null ? 3000L : 100L, delayKey, (Runnable)() -> {
               try {
                 long retrySeed = 47033935953946L;
-                Object[] retryArgs = com.jetbrains.codeWithMe.model.l.a(callback, retrySeed ^ 0x6e8201b0ea5aL);
-                Method retry = com.jetbrains.codeWithMe.model.l.d(-9106422090015704273L, retrySeed);
+                Object[] retryArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(callback, retrySeed ^ 0x6e8201b0ea5aL);
+                Method retry = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-9106422090015704273L, retrySeed);
                 try {
                   retry.invoke(null, retryArgs);
                 }
@@ -627,7 +627,7 @@ public final class ir {
                 throw rethrow$(t);
               }
             });
-            Method delay = com.jetbrains.codeWithMe.model.l.d(-5445261349802547245L, seed);
+            Method delay = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5445261349802547245L, seed);
             try {
               delay.invoke(null, delayArgs);
             }
@@ -639,8 +639,8 @@ public final class ir {
             }
           }
           if (application.isDisposed()) {
-            Object[] disposedArgs = com.jetbrains.codeWithMe.model.l.a(disposedKey);
-            Method onDisposed = com.jetbrains.codeWithMe.model.l.d(-5444455662005123658L, seed);
+            Object[] disposedArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(disposedKey);
+            Method onDisposed = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5444455662005123658L, seed);
             try {
               onDisposed.invoke(callback, disposedArgs);
             }
@@ -651,8 +651,8 @@ public final class ir {
               return;
             }
           }
-          Object[] readyArgs = com.jetbrains.codeWithMe.model.l.a(application);
-          Method onReady = com.jetbrains.codeWithMe.model.l.d(-5461189315638273204L, seed);
+          Object[] readyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(application);
+          Method onReady = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5461189315638273204L, seed);
           try {
             onReady.invoke(callback, readyArgs);
           }
@@ -674,8 +674,8 @@ public final class ir {
     try {
       String[] guard = iE.i();
       if (key > 0L && r == null) {
-        Object[] failArgs = com.jetbrains.codeWithMe.model.l.a(1);
-        Method fail = com.jetbrains.codeWithMe.model.l.d(2080394404127968769L, key);
+        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(1);
+        Method fail = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2080394404127968769L, key);
         try {
           fail.invoke(null, failArgs);
         }
@@ -696,11 +696,11 @@ public final class ir {
         if (!ready) {
           // Not ready yet: try again in three seconds.
           ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-          Object[] scheduleArgs = com.jetbrains.codeWithMe.model.l.a((Runnable)() -> {
+          Object[] scheduleArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs((Runnable)() -> {
             try {
               long seed = 45941273563017L;
-              Object[] retryArgs = com.jetbrains.codeWithMe.model.l.a(seed ^ 0x1d6f076c92b9L, r);
-              Method retry = com.jetbrains.codeWithMe.model.l.d(-8180328614944910369L, seed);
+              Object[] retryArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(seed ^ 0x1d6f076c92b9L, r);
+              Method retry = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8180328614944910369L, seed);
               try {
                 retry.invoke(null, retryArgs);
               }
@@ -712,7 +712,7 @@ public final class ir {
               throw rethrow$(t);
             }
           }, 3000L, TimeUnit.MILLISECONDS);
-          Method schedule = com.jetbrains.codeWithMe.model.l.d(2047921682294563749L, key);
+          Method schedule = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2047921682294563749L, key);
           try {
             schedule.invoke(scheduler, scheduleArgs);
           }
@@ -725,8 +725,8 @@ public final class ir {
         return;
       }
       ExecutorService pooledThreadExecutor = AppExecutorUtil.getAppExecutorService();
-      Object[] executeArgs = com.jetbrains.codeWithMe.model.l.a(r);
-      Method execute = com.jetbrains.codeWithMe.model.l.d(2061794999935939656L, key);
+      Object[] executeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(r);
+      Method execute = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2061794999935939656L, key);
       try {
         execute.invoke(pooledThreadExecutor, executeArgs);
       }
@@ -744,8 +744,8 @@ public final class ir {
       long delayKey = key ^ 0x38162fa855b9L;
       String[] guard = iE.i();
       if (r == null) {
-        Object[] failArgs = com.jetbrains.codeWithMe.model.l.a(2);
-        Method fail = com.jetbrains.codeWithMe.model.l.d(9216422482004503865L, key);
+        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(2);
+        Method fail = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(9216422482004503865L, key);
         try {
           fail.invoke(null, failArgs);
         }
@@ -772,11 +772,11 @@ public final class ir {
         }
       }
       // Not ready yet: try again in three seconds.
-      Object[] delayArgs = com.jetbrains.codeWithMe.model.l.a(3000L, delayKey, (Runnable)() -> {
+      Object[] delayArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(3000L, delayKey, (Runnable)() -> {
         try {
           long seed = 15203356070201L;
-          Object[] retryArgs = com.jetbrains.codeWithMe.model.l.a(seed ^ 0x7daec18a2f31L, r);
-          Method retry = com.jetbrains.codeWithMe.model.l.d(5789567047389038967L, seed);
+          Object[] retryArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(seed ^ 0x7daec18a2f31L, r);
+          Method retry = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(5789567047389038967L, seed);
           try {
             retry.invoke(null, retryArgs);
           }
@@ -788,7 +788,7 @@ public final class ir {
           throw rethrow$(t);
         }
       });
-      Method delay = com.jetbrains.codeWithMe.model.l.d(9216493624216333402L, key);
+      Method delay = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(9216493624216333402L, key);
       try {
         delay.invoke(null, delayArgs);
       }
@@ -803,8 +803,8 @@ public final class ir {
 
   public static boolean i(Runnable r, long key) {
     try {
-      Object[] invokeArgs = com.jetbrains.codeWithMe.model.l.a(key ^ 0x4e948064c991L, r, ModalityState.nonModal());
-      Method invokeInModality = com.jetbrains.codeWithMe.model.l.d(6786448132463270805L, key);
+      Object[] invokeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(key ^ 0x4e948064c991L, r, ModalityState.nonModal());
+      Method invokeInModality = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(6786448132463270805L, key);
       try {
         return (Boolean)invokeInModality.invoke(null, invokeArgs);
       }
@@ -825,8 +825,8 @@ public final class ir {
       int payloadKeyLow = (int)(payloadKey << 48 >>> 48);
       long resultKey = key ^ 0x36be8a77e0a8L;
       if (modalityState == null) {
-        Object[] failArgs = com.jetbrains.codeWithMe.model.l.a(3);
-        Method fail = com.jetbrains.codeWithMe.model.l.d(-7501819371535694534L, key);
+        Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(3);
+        Method fail = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7501819371535694534L, key);
         try {
           fail.invoke(null, failArgs);
         }
@@ -843,8 +843,8 @@ public final class ir {
           Application application = ApplicationManager.getApplication();
           if (application != null && ModalityState.current().dominates(modalityState)) {
             // The current modality is above the requested one: report that nothing was run.
-            Object[] valueArgs = com.jetbrains.codeWithMe.model.l.a(Boolean.FALSE, valueKey);
-            Method setValue = com.jetbrains.codeWithMe.model.l.d(-5668095460152677600L, seed);
+            Object[] valueArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(Boolean.FALSE, valueKey);
+            Method setValue = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5668095460152677600L, seed);
             try {
               setValue.invoke(payload, valueArgs);
             }
@@ -861,8 +861,8 @@ public final class ir {
           throw rethrow$(t);
         }
       });
-      Object[] resultArgs = com.jetbrains.codeWithMe.model.l.a(resultKey);
-      Method getValue = com.jetbrains.codeWithMe.model.l.d(-7512409062795579886L, key);
+      Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(resultKey);
+      Method getValue = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7512409062795579886L, key);
       Object result;
       try {
         result = getValue.invoke(payload, resultArgs);

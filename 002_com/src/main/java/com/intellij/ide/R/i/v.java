@@ -7,7 +7,7 @@ import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -117,8 +117,8 @@ public class v implements X {
       long noticeKey = key ^ 0x5f1699f21652L;
       String[] flags = iE.i();
 
-      Object[] serviceArgs = l.a(serviceKeyHigh, serviceKeyMid, (short) serviceKeyLow);
-      Method serviceMethod = l.d(-2795624312057419048L, key);
+      Object[] serviceArgs = ReflectionCache.packArgs(serviceKeyHigh, serviceKeyMid, (short) serviceKeyLow);
+      Method serviceMethod = ReflectionCache.getMethod(-2795624312057419048L, key);
       com.intellij.ide.R.L service;
       try {
         service = (com.intellij.ide.R.L) serviceMethod.invoke(null, serviceArgs);
@@ -126,8 +126,8 @@ public class v implements X {
         throw e.getTargetException();
       }
 
-      Object[] exitDialogArgs = l.a(context, exitDialogKey);
-      Method exitDialogMethod = l.d(-2697459796135652388L, key);
+      Object[] exitDialogArgs = ReflectionCache.packArgs(context, exitDialogKey);
+      Method exitDialogMethod = ReflectionCache.getMethod(-2697459796135652388L, key);
       iT exitDialog;
       try {
         exitDialog = (iT) exitDialogMethod.invoke(null, exitDialogArgs);
@@ -135,8 +135,8 @@ public class v implements X {
         throw e.getTargetException();
       }
 
-      Object[] activeArgs = l.a(activeKey);
-      Method activeMethod = l.d(-2796965057219932122L, key);
+      Object[] activeArgs = ReflectionCache.packArgs(activeKey);
+      Method activeMethod = ReflectionCache.getMethod(-2796965057219932122L, key);
       boolean active;
       try {
         active = (Boolean) activeMethod.invoke(service, activeArgs);
@@ -145,8 +145,8 @@ public class v implements X {
       }
       if (flags != null) {
         if (active) {
-          Object[] closeArgs = l.a(closeKey);
-          Method closeMethod = l.d(-2695573246882769282L, key);
+          Object[] closeArgs = ReflectionCache.packArgs(closeKey);
+          Method closeMethod = ReflectionCache.getMethod(-2695573246882769282L, key);
           try {
             closeMethod.invoke(exitDialog, closeArgs);
           } catch (InvocationTargetException e) {
@@ -154,8 +154,8 @@ public class v implements X {
           }
           return;
         }
-        Object[] fallbackArgs = l.a(fallbackKey);
-        Method fallbackMethod = l.d(-2681295895572863721L, key);
+        Object[] fallbackArgs = ReflectionCache.packArgs(fallbackKey);
+        Method fallbackMethod = ReflectionCache.getMethod(-2681295895572863721L, key);
         try {
           active = (Boolean) fallbackMethod.invoke(null, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -166,23 +166,23 @@ public class v implements X {
       Object selection;
       lookup: {
         if (active) {
-          Object[] dialogArgs = l.a(context, dialogKeyHigh, dialogKeyMid, (short) dialogKeyLow);
-          Method dialogMethod = l.d(-2695668811827987804L, key);
+          Object[] dialogArgs = ReflectionCache.packArgs(context, dialogKeyHigh, dialogKeyMid, (short) dialogKeyLow);
+          Method dialogMethod = ReflectionCache.getMethod(-2695668811827987804L, key);
           D dialog;
           try {
             dialog = (D) dialogMethod.invoke(null, dialogArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] initArgs = l.a(initKey);
-          Method initMethod = l.d(-2695463351630107748L, key);
+          Object[] initArgs = ReflectionCache.packArgs(initKey);
+          Method initMethod = ReflectionCache.getMethod(-2695463351630107748L, key);
           try {
             initMethod.invoke(dialog, initArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] confirmArgs = l.a(confirmKey, context);
-          Method confirmMethod = l.d(-2695517486090270743L, key);
+          Object[] confirmArgs = ReflectionCache.packArgs(confirmKey, context);
+          Method confirmMethod = ReflectionCache.getMethod(-2695517486090270743L, key);
           int exitCode;
           try {
             exitCode = ((Boolean) confirmMethod.invoke(null, confirmArgs)).booleanValue() ? 1 : 0;
@@ -202,9 +202,9 @@ public class v implements X {
             if (exitCode == 3) {
               return;
             }
-            showArgs = l.a(showKey);
+            showArgs = ReflectionCache.packArgs(showKey);
           }
-          Method showMethod = l.d(-2695863266842465771L, key);
+          Method showMethod = ReflectionCache.getMethod(-2695863266842465771L, key);
           i7 outcome;
           try {
             outcome = (i7) showMethod.invoke(dialog, showArgs);
@@ -213,29 +213,29 @@ public class v implements X {
           }
           if (key > 0L && flags != null) {
             if (outcome != null) {
-              Object[] currentArgs = l.a(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
-              Method currentMethod = l.d(-2758468611173333585L, key);
+              Object[] currentArgs = ReflectionCache.packArgs(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
+              Method currentMethod = ReflectionCache.getMethod(-2758468611173333585L, key);
               Object current;
               try {
                 current = currentMethod.invoke(context, currentArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] optionalArgs = l.a(current);
-              Method optionalMethod = l.d(-2706450005238071370L, key);
+              Object[] optionalArgs = ReflectionCache.packArgs(current);
+              Method optionalMethod = ReflectionCache.getMethod(-2706450005238071370L, key);
               Object optional;
               try {
                 optional = optionalMethod.invoke(null, optionalArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] mapArgs = l.a((Function<com.intellij.ide.R.A, iE>) candidate -> {
+              Object[] mapArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.A, iE>) candidate -> {
                 try {
                   long lambdaKey = 98371140452151L;
                   long argumentKey = lambdaKey ^ 0x320639fa92caL;
-                  Object[] lambdaArgs = l.a((int) (argumentKey >>> 32), (int) (argumentKey << 32 >>> 48), candidate,
+                  Object[] lambdaArgs = ReflectionCache.packArgs((int) (argumentKey >>> 32), (int) (argumentKey << 32 >>> 48), candidate,
                                             (short) (int) (argumentKey << 48 >>> 48));
-                  Method lambdaMethod = l.d(-148219862878446105L, lambdaKey);
+                  Method lambdaMethod = ReflectionCache.getMethod(-148219862878446105L, lambdaKey);
                   try {
                     return (iE) lambdaMethod.invoke(exitDialog, lambdaArgs);
                   } catch (InvocationTargetException e) {
@@ -245,18 +245,18 @@ public class v implements X {
                   throw rethrow$(error);
                 }
               });
-              Method mapMethod = l.d(-2706463508314559849L, key);
+              Method mapMethod = ReflectionCache.getMethod(-2706463508314559849L, key);
               Object mapped;
               try {
                 mapped = mapMethod.invoke(optional, mapArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] consumeArgs = l.a((Consumer<iE>) entry -> {
+              Object[] consumeArgs = ReflectionCache.packArgs((Consumer<iE>) entry -> {
                 try {
                   long lambdaKey = 97096891609177L;
-                  Object[] lambdaArgs = l.a(outcome, lambdaKey ^ 0x32863b6f25efL);
-                  Method lambdaMethod = l.d(-5576427926883993924L, lambdaKey);
+                  Object[] lambdaArgs = ReflectionCache.packArgs(outcome, lambdaKey ^ 0x32863b6f25efL);
+                  Method lambdaMethod = ReflectionCache.getMethod(-5576427926883993924L, lambdaKey);
                   try {
                     lambdaMethod.invoke(entry, lambdaArgs);
                   } catch (InvocationTargetException e) {
@@ -266,15 +266,15 @@ public class v implements X {
                   throw rethrow$(error);
                 }
               });
-              Method consumeMethod = l.d(-2704570358220059857L, key);
+              Method consumeMethod = ReflectionCache.getMethod(-2704570358220059857L, key);
               try {
                 consumeMethod.invoke(mapped, consumeArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             }
-            Object[] closeArgs = l.a(closeKey);
-            Method closeMethod = l.d(-2695573246882769282L, key);
+            Object[] closeArgs = ReflectionCache.packArgs(closeKey);
+            Method closeMethod = ReflectionCache.getMethod(-2695573246882769282L, key);
             try {
               closeMethod.invoke(exitDialog, closeArgs);
             } catch (InvocationTargetException e) {
@@ -287,8 +287,8 @@ public class v implements X {
             break lookup;
           }
         }
-        Object[] selectionArgs = l.a(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
-        Method selectionMethod = l.d(-2758468611173333585L, key);
+        Object[] selectionArgs = ReflectionCache.packArgs(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
+        Method selectionMethod = ReflectionCache.getMethod(-2758468611173333585L, key);
         try {
           selection = selectionMethod.invoke(context, selectionArgs);
         } catch (InvocationTargetException e) {
@@ -297,8 +297,8 @@ public class v implements X {
       }
       com.intellij.ide.R.A selected = (com.intellij.ide.R.A) selection;
 
-      Object[] noticeFlagArgs = l.a(confirmKey, context);
-      Method noticeFlagMethod = l.d(-2695517486090270743L, key);
+      Object[] noticeFlagArgs = ReflectionCache.packArgs(confirmKey, context);
+      Method noticeFlagMethod = ReflectionCache.getMethod(-2695517486090270743L, key);
       boolean noticeFlag;
       try {
         noticeFlag = (Boolean) noticeFlagMethod.invoke(null, noticeFlagArgs);
@@ -307,8 +307,8 @@ public class v implements X {
       }
       if (flags == null || !noticeFlag) {
         if (flags != null) {
-          Object[] noticeCheckArgs = l.a(noticeCheckKeyHigh, noticeCheckKeyMid, (short) noticeCheckKeyLow, selected);
-          Method noticeCheckMethod = l.d(-2681082250168775127L, key);
+          Object[] noticeCheckArgs = ReflectionCache.packArgs(noticeCheckKeyHigh, noticeCheckKeyMid, (short) noticeCheckKeyLow, selected);
+          Method noticeCheckMethod = ReflectionCache.getMethod(-2681082250168775127L, key);
           try {
             noticeFlag = (Boolean) noticeCheckMethod.invoke(null, noticeCheckArgs);
           } catch (InvocationTargetException e) {
@@ -316,8 +316,8 @@ public class v implements X {
           }
         }
         if (noticeFlag) {
-          Object[] messageArgs = l.a(selected, messageKey);
-          Method messageMethod = l.d(-2761405869179415461L, key);
+          Object[] messageArgs = ReflectionCache.packArgs(selected, messageKey);
+          Method messageMethod = ReflectionCache.getMethod(-2761405869179415461L, key);
           String message;
           try {
             message = (String) messageMethod.invoke(context, messageArgs);
@@ -328,8 +328,8 @@ public class v implements X {
         }
       }
 
-      Object[] closeArgs = l.a(closeKey);
-      Method closeMethod = l.d(-2695573246882769282L, key);
+      Object[] closeArgs = ReflectionCache.packArgs(closeKey);
+      Method closeMethod = ReflectionCache.getMethod(-2695573246882769282L, key);
       try {
         closeMethod.invoke(exitDialog, closeArgs);
       } catch (InvocationTargetException e) {
@@ -343,28 +343,28 @@ public class v implements X {
   private static boolean i_3(long key, K context) {
     try {
       long selectionKey = key ^ 0x2a19e162361cL;
-      Object[] selectionArgs = l.a((int) (selectionKey >>> 32), (int) (selectionKey << 32 >>> 48),
+      Object[] selectionArgs = ReflectionCache.packArgs((int) (selectionKey >>> 32), (int) (selectionKey << 32 >>> 48),
                                    (short) (int) (selectionKey << 48 >>> 48));
-      Method selectionMethod = l.d(286450826151469025L, key);
+      Method selectionMethod = ReflectionCache.getMethod(286450826151469025L, key);
       Object selection;
       try {
         selection = selectionMethod.invoke(context, selectionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionalArgs = l.a(selection);
-      Method optionalMethod = l.d(17623954776450552L, key);
+      Object[] optionalArgs = ReflectionCache.packArgs(selection);
+      Method optionalMethod = ReflectionCache.getMethod(17623954776450552L, key);
       Object optional;
       try {
         optional = optionalMethod.invoke(null, optionalArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] entryArgs = l.a((Function<com.intellij.ide.R.A, com.intellij.ide.R.E>) candidate -> {
+      Object[] entryArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.A, com.intellij.ide.R.E>) candidate -> {
         try {
           long lambdaKey = 31571824138574L;
-          Object[] lambdaArgs = l.a(candidate, lambdaKey ^ 0x613983e3625L);
-          Method lambdaMethod = l.d(-2833941560469326176L, lambdaKey);
+          Object[] lambdaArgs = ReflectionCache.packArgs(candidate, lambdaKey ^ 0x613983e3625L);
+          Method lambdaMethod = ReflectionCache.getMethod(-2833941560469326176L, lambdaKey);
           try {
             return (com.intellij.ide.R.E) lambdaMethod.invoke(context, lambdaArgs);
           } catch (InvocationTargetException e) {
@@ -374,18 +374,18 @@ public class v implements X {
           throw rethrow$(error);
         }
       });
-      Method entryMethod = l.d(17710025682759897L, key);
+      Method entryMethod = ReflectionCache.getMethod(17710025682759897L, key);
       Object entries;
       try {
         entries = entryMethod.invoke(optional, entryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] metadataArgs = l.a((Function<com.intellij.ide.R.E, com.intellij.i.i.U>) entry -> {
+      Object[] metadataArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.E, com.intellij.i.i.U>) entry -> {
         try {
           long lambdaKey = 97546677402876L;
-          Object[] lambdaArgs = l.a(lambdaKey ^ 0x35edfe77a3a9L);
-          Method lambdaMethod = l.d(4435680424942923667L, lambdaKey);
+          Object[] lambdaArgs = ReflectionCache.packArgs(lambdaKey ^ 0x35edfe77a3a9L);
+          Method lambdaMethod = ReflectionCache.getMethod(4435680424942923667L, lambdaKey);
           try {
             return (com.intellij.i.i.U) lambdaMethod.invoke(entry, lambdaArgs);
           } catch (InvocationTargetException e) {
@@ -395,20 +395,20 @@ public class v implements X {
           throw rethrow$(error);
         }
       });
-      Method metadataMethod = l.d(17710025682759897L, key);
+      Method metadataMethod = ReflectionCache.getMethod(17710025682759897L, key);
       Object metadata;
       try {
         metadata = metadataMethod.invoke(entries, metadataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = l.a((Function<com.intellij.i.i.U, Boolean>) settings -> {
+      Object[] flagArgs = ReflectionCache.packArgs((Function<com.intellij.i.i.U, Boolean>) settings -> {
         try {
           long lambdaKey = 77865016689193L;
           long argumentKey = lambdaKey ^ 0x364366adb780L;
           String[] flags = iE.i();
-          Object[] lambdaArgs = l.a(argumentKey);
-          Method lambdaMethod = l.d(241781448320136001L, lambdaKey);
+          Object[] lambdaArgs = ReflectionCache.packArgs(argumentKey);
+          Method lambdaMethod = ReflectionCache.getMethod(241781448320136001L, lambdaKey);
           boolean value;
           try {
             value = (Boolean) lambdaMethod.invoke(settings, lambdaArgs);
@@ -423,15 +423,15 @@ public class v implements X {
           throw rethrow$(error);
         }
       });
-      Method flagMethod = l.d(17710025682759897L, key);
+      Method flagMethod = ReflectionCache.getMethod(17710025682759897L, key);
       Object flag;
       try {
         flag = flagMethod.invoke(metadata, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = l.a(Boolean.valueOf(false));
-      Method defaultMethod = l.d(53256699496627208L, key);
+      Object[] defaultArgs = ReflectionCache.packArgs(Boolean.valueOf(false));
+      Method defaultMethod = ReflectionCache.getMethod(53256699496627208L, key);
       Object result;
       try {
         result = defaultMethod.invoke(flag, defaultArgs);
@@ -461,8 +461,8 @@ public class v implements X {
       long titleKey = key ^ 0x62955f4d3052L;
       iT dialog = new iT(context, dialogKey);
       dialog.setModal(true);
-      Object[] titleArgs = l.a(a(-683792190 + -(char) -27558, -683792190 - 30468, (int) key), titleKey, new Object[0]);
-      Method titleMethod = l.d(7198055989934069912L, key);
+      Object[] titleArgs = ReflectionCache.packArgs(a(-683792190 + -(char) -27558, -683792190 - 30468, (int) key), titleKey, new Object[0]);
+      Method titleMethod = ReflectionCache.getMethod(7198055989934069912L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -487,8 +487,8 @@ public class v implements X {
         }
         reportCode = 0;
       }
-      Object[] reportArgs = l.a(reportCode);
-      Method reportMethod = l.d(6950846554249523713L, key);
+      Object[] reportArgs = ReflectionCache.packArgs(reportCode);
+      Method reportMethod = ReflectionCache.getMethod(6950846554249523713L, key);
       try {
         reportMethod.invoke(null, reportArgs);
         return dialog;
@@ -511,27 +511,27 @@ public class v implements X {
       int selectionKeyLow = (int) (selectionKey << 48 >>> 48);
       long messageKey = key ^ 0x1f07ae8387d0L;
       String[] flags = iE.i();
-      Object[] selectionArgs = l.a(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
-      Method selectionMethod = l.d(-3111241392442914614L, key);
+      Object[] selectionArgs = ReflectionCache.packArgs(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
+      Method selectionMethod = ReflectionCache.getMethod(-3111241392442914614L, key);
       Object selection;
       try {
         selection = selectionMethod.invoke(context, selectionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionalArgs = l.a(selection);
-      Method optionalMethod = l.d(-2948284257993346349L, key);
+      Object[] optionalArgs = ReflectionCache.packArgs(selection);
+      Method optionalMethod = ReflectionCache.getMethod(-2948284257993346349L, key);
       Object optional;
       try {
         optional = optionalMethod.invoke(null, optionalArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] versionArgs = l.a((Function<com.intellij.ide.R.A, String>) candidate -> {
+      Object[] versionArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.A, String>) candidate -> {
         try {
           long lambdaKey = 117627438624179L;
-          Object[] lambdaArgs = l.a(candidate, lambdaKey ^ 0x75367675563cL);
-          Method lambdaMethod = l.d(-1419278994219671109L, lambdaKey);
+          Object[] lambdaArgs = ReflectionCache.packArgs(candidate, lambdaKey ^ 0x75367675563cL);
+          Method lambdaMethod = ReflectionCache.getMethod(-1419278994219671109L, lambdaKey);
           try {
             return (String) lambdaMethod.invoke(context, lambdaArgs);
           } catch (InvocationTargetException e) {
@@ -541,15 +541,15 @@ public class v implements X {
           throw rethrow$(error);
         }
       });
-      Method versionMethod = l.d(-2948203134283257870L, key);
+      Method versionMethod = ReflectionCache.getMethod(-2948203134283257870L, key);
       Object versionOptional;
       try {
         versionOptional = versionMethod.invoke(optional, versionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = l.a((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance().getVersionName());
-      Method defaultMethod = l.d(-2885601435031620514L, key);
+      Object[] defaultArgs = ReflectionCache.packArgs((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance().getVersionName());
+      Method defaultMethod = ReflectionCache.getMethod(-2885601435031620514L, key);
       Object versionValue;
       try {
         versionValue = defaultMethod.invoke(versionOptional, defaultArgs);
@@ -570,8 +570,8 @@ public class v implements X {
               if (keyLow >= 0) {
                 return fallback;
               }
-              Object[] fallbackArgs = l.a(fallback, messageKey, new Object[0]);
-              Method fallbackMethod = l.d(-3141581403411828966L, key);
+              Object[] fallbackArgs = ReflectionCache.packArgs(fallback, messageKey, new Object[0]);
+              Method fallbackMethod = ReflectionCache.getMethod(-3141581403411828966L, key);
               try {
                 fallback = (String) fallbackMethod.invoke(null, fallbackArgs);
               } catch (InvocationTargetException e) {
@@ -580,8 +580,8 @@ public class v implements X {
               if (fallback != null) {
                 return fallback;
               }
-              Object[] reportArgs = l.a(1);
-              Method reportMethod = l.d(-2885642360467438205L, key);
+              Object[] reportArgs = ReflectionCache.packArgs(1);
+              Method reportMethod = ReflectionCache.getMethod(-2885642360467438205L, key);
               try {
                 reportMethod.invoke(null, reportArgs);
                 return fallback;
@@ -611,8 +611,8 @@ public class v implements X {
           if (flags == null) {
             break reportMissing;
           }
-          Object[] formatArgs = l.a(title, messageKey, new Object[]{versionName});
-          Method formatMethod = l.d(-3141581403411828966L, key);
+          Object[] formatArgs = ReflectionCache.packArgs(title, messageKey, new Object[]{versionName});
+          Method formatMethod = ReflectionCache.getMethod(-3141581403411828966L, key);
           try {
             title = (String) formatMethod.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
@@ -624,8 +624,8 @@ public class v implements X {
         }
         reportCode = 2;
       }
-      Object[] reportArgs = l.a(reportCode);
-      Method reportMethod = l.d(-2885642360467438205L, key);
+      Object[] reportArgs = ReflectionCache.packArgs(reportCode);
+      Method reportMethod = ReflectionCache.getMethod(-2885642360467438205L, key);
       try {
         reportMethod.invoke(null, reportArgs);
         return title;
@@ -642,32 +642,32 @@ public class v implements X {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long messageKey = key ^ 0x29e971a130a3L;
       ApplicationNamesInfo.getInstance().getFullProductName();
-      Object[] messageArgs = l.a(a(-103676370 - 29073, -103676370 - 2361, (int) key), messageKey, new Object[0]);
-      Method messageMethod = l.d(7139870847904815209L, key);
+      Object[] messageArgs = ReflectionCache.packArgs(a(-103676370 - 29073, -103676370 - 2361, (int) key), messageKey, new Object[0]);
+      Method messageMethod = ReflectionCache.getMethod(7139870847904815209L, key);
       String message;
       try {
         message = (String) messageMethod.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] titleArgs = l.a(a(-103676370 - 29074, -103676370 - 13444, (int) key), messageKey, new Object[]{});
-      Method titleMethod = l.d(7139870847904815209L, key);
+      Object[] titleArgs = ReflectionCache.packArgs(a(-103676370 - 29074, -103676370 - 13444, (int) key), messageKey, new Object[]{});
+      Method titleMethod = ReflectionCache.getMethod(7139870847904815209L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] confirmArgs = l.a(a(-103676370 - 29071, 103676370 + 6346, (int) key), messageKey, new Object[0]);
-      Method confirmMethod = l.d(7139870847904815209L, key);
+      Object[] confirmArgs = ReflectionCache.packArgs(a(-103676370 - 29071, 103676370 + 6346, (int) key), messageKey, new Object[0]);
+      Method confirmMethod = ReflectionCache.getMethod(7139870847904815209L, key);
       String confirmText;
       try {
         confirmText = (String) confirmMethod.invoke(null, confirmArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] cancelArgs = l.a(a(-103676370 - 29072, 103676370 + 27084, (int) key), messageKey, new Object[0]);
-      Method cancelMethod = l.d(7139870847904815209L, key);
+      Object[] cancelArgs = ReflectionCache.packArgs(a(-103676370 - 29072, 103676370 + 27084, (int) key), messageKey, new Object[0]);
+      Method cancelMethod = ReflectionCache.getMethod(7139870847904815209L, key);
       String cancelText;
       try {
         cancelText = (String) cancelMethod.invoke(null, cancelArgs);
@@ -696,8 +696,8 @@ public class v implements X {
       long firstFlagKey = key ^ 0x64fc6bff9375L;
       long secondFlagKey = key ^ 0x35fdadf71292L;
       String[] flags = iE.i();
-      Object[] selectionArgs = l.a(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
-      Method selectionMethod = l.d(-7677822953297114774L, key);
+      Object[] selectionArgs = ReflectionCache.packArgs(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
+      Method selectionMethod = ReflectionCache.getMethod(-7677822953297114774L, key);
       com.intellij.ide.R.A selected;
       try {
         selected = (com.intellij.ide.R.A) selectionMethod.invoke(context, selectionArgs);
@@ -707,10 +707,10 @@ public class v implements X {
       Object found = selected;
       if (key > 0L) {
         if (found == null) {
-          return (R) l.c(-7614238208223319610L, key).get(null);
+          return (R) ReflectionCache.getField(-7614238208223319610L, key).get(null);
         }
-        Object[] entryArgs = l.a(selected, entryKey);
-        Method entryMethod = l.d(-7677645580603868296L, key);
+        Object[] entryArgs = ReflectionCache.packArgs(selected, entryKey);
+        Method entryMethod = ReflectionCache.getMethod(-7677645580603868296L, key);
         try {
           found = entryMethod.invoke(context, entryArgs);
         } catch (InvocationTargetException e) {
@@ -719,14 +719,14 @@ public class v implements X {
       }
       com.intellij.ide.R.E entry = (com.intellij.ide.R.E) found;
       if (key >= 0L && flags != null && entry == null) {
-        return (R) l.c(-7614238208223319610L, key).get(null);
+        return (R) ReflectionCache.getField(-7614238208223319610L, key).get(null);
       }
 
       Object[] metadataArgs = flags;
       if (key > 0L) {
         if (flags != null) {
-          Object[] checkArgs = l.a(checkKeyHigh, checkKeyMid, (short) checkKeyLow);
-          Method checkMethod = l.d(-7643372539822344106L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(checkKeyHigh, checkKeyMid, (short) checkKeyLow);
+          Method checkMethod = ReflectionCache.getMethod(-7643372539822344106L, key);
           boolean checked;
           try {
             checked = (Boolean) checkMethod.invoke(entry, checkArgs);
@@ -734,12 +734,12 @@ public class v implements X {
             throw e.getTargetException();
           }
           if (checked) {
-            return (R) l.c(-7614306535562159557L, key).get(null);
+            return (R) ReflectionCache.getField(-7614306535562159557L, key).get(null);
           }
         }
-        metadataArgs = l.a(metadataKey);
+        metadataArgs = ReflectionCache.packArgs(metadataKey);
       }
-      Method metadataMethod = l.d(-7645809286673414151L, key);
+      Method metadataMethod = ReflectionCache.getMethod(-7645809286673414151L, key);
       com.intellij.i.i.U metadata;
       try {
         metadata = (com.intellij.i.i.U) metadataMethod.invoke(entry, metadataArgs);
@@ -750,11 +750,11 @@ public class v implements X {
       Object[] firstFlagArgs = flags;
       if (key >= 0L) {
         if (flags != null && metadata == null) {
-          return (R) l.c(-7614238208223319610L, key).get(null);
+          return (R) ReflectionCache.getField(-7614238208223319610L, key).get(null);
         }
-        firstFlagArgs = l.a(firstFlagKey);
+        firstFlagArgs = ReflectionCache.packArgs(firstFlagKey);
       }
-      Method firstFlagMethod = l.d(-7689886281453866233L, key);
+      Method firstFlagMethod = ReflectionCache.getMethod(-7689886281453866233L, key);
       boolean value;
       try {
         value = (Boolean) firstFlagMethod.invoke(metadata, firstFlagArgs);
@@ -763,10 +763,10 @@ public class v implements X {
       }
       if (flags != null) {
         if (value) {
-          return (R) l.c(-7614051411978986433L, key).get(null);
+          return (R) ReflectionCache.getField(-7614051411978986433L, key).get(null);
         }
-        Object[] secondFlagArgs = l.a(secondFlagKey);
-        Method secondFlagMethod = l.d(-7689670251561974914L, key);
+        Object[] secondFlagArgs = ReflectionCache.packArgs(secondFlagKey);
+        Method secondFlagMethod = ReflectionCache.getMethod(-7689670251561974914L, key);
         try {
           value = (Boolean) secondFlagMethod.invoke(metadata, secondFlagArgs);
         } catch (InvocationTargetException e) {
@@ -774,9 +774,9 @@ public class v implements X {
         }
       }
       if (value) {
-        return (R) l.c(-7613955258491626292L, key).get(null);
+        return (R) ReflectionCache.getField(-7613955258491626292L, key).get(null);
       }
-      return (R) l.c(-7614171861661710520L, key).get(null);
+      return (R) ReflectionCache.getField(-7614171861661710520L, key).get(null);
     } catch (Throwable thrown) {
       throw rethrow$(thrown);
     }
@@ -797,40 +797,40 @@ public class v implements X {
       long targetKey = key ^ 0x2b8ab10b99ffL;
       long configureKey = key ^ 0xe2568e7b669L;
       String[] flags = iE.i();
-      Object[] holderArgs = l.a(holderKey);
-      Method holderMethod = l.d(6294651014760408346L, key);
+      Object[] holderArgs = ReflectionCache.packArgs(holderKey);
+      Method holderMethod = ReflectionCache.getMethod(6294651014760408346L, key);
       Object holder;
       try {
         holder = holderMethod.invoke(context, holderArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] holderFlagArgs = l.a(holderFlagKeyHigh, holderFlagKeyMid, (short) holderFlagKeyLow);
-      Method holderFlagMethod = l.d(6327269833625851591L, key);
+      Object[] holderFlagArgs = ReflectionCache.packArgs(holderFlagKeyHigh, holderFlagKeyMid, (short) holderFlagKeyLow);
+      Method holderFlagMethod = ReflectionCache.getMethod(6327269833625851591L, key);
       boolean holderFlag;
       try {
         holderFlag = (Boolean) holderFlagMethod.invoke(holder, holderFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectionArgs = l.a(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
-      Method selectionMethod = l.d(6293734411720411983L, key);
+      Object[] selectionArgs = ReflectionCache.packArgs(selectionKeyHigh, selectionKeyMid, (short) selectionKeyLow);
+      Method selectionMethod = ReflectionCache.getMethod(6293734411720411983L, key);
       boolean hasSelection;
       try {
         hasSelection = (com.intellij.ide.R.A) selectionMethod.invoke(context, selectionArgs) != null;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionArgs = l.a(optionKey);
-      Method optionMethod = l.d(6293899398980917653L, key);
+      Object[] optionArgs = ReflectionCache.packArgs(optionKey);
+      Method optionMethod = ReflectionCache.getMethod(6293899398980917653L, key);
       Object option;
       try {
         option = optionMethod.invoke(context, optionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionFlagArgs = l.d();
-      Method optionFlagMethod = l.d(6329448480111062530L, key);
+      Object[] optionFlagArgs = ReflectionCache.packArgs();
+      Method optionFlagMethod = ReflectionCache.getMethod(6329448480111062530L, key);
       boolean optionFlag;
       try {
         optionFlag = (Boolean) optionFlagMethod.invoke(option, optionFlagArgs);
@@ -840,16 +840,16 @@ public class v implements X {
       if (flags != null) {
         optionFlag = !optionFlag;
       }
-      Object[] targetArgs = l.a(targetKey);
-      Method targetMethod = l.d(6278282639039054376L, key);
+      Object[] targetArgs = ReflectionCache.packArgs(targetKey);
+      Method targetMethod = ReflectionCache.getMethod(6278282639039054376L, key);
       Object target;
       try {
         target = targetMethod.invoke(null, targetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] configureArgs = l.a(holderFlag, hasSelection, optionFlag, configureKey);
-      Method configureMethod = l.d(6085098208550331006L, key);
+      Object[] configureArgs = ReflectionCache.packArgs(holderFlag, hasSelection, optionFlag, configureKey);
+      Method configureMethod = ReflectionCache.getMethod(6085098208550331006L, key);
       try {
         configureMethod.invoke(target, configureArgs);
       } catch (InvocationTargetException e) {
@@ -870,40 +870,40 @@ public class v implements X {
       long targetKey = key ^ 0x49bbaa813746L;
       long valueKey = key ^ 0x5098e6d76c9cL;
       long updateKey = key ^ 0x7c8baa4e7172L;
-      Object[] holderArgs = l.a(holderKey);
-      Method holderMethod = l.d(-440660559502636125L, key);
+      Object[] holderArgs = ReflectionCache.packArgs(holderKey);
+      Method holderMethod = ReflectionCache.getMethod(-440660559502636125L, key);
       Object holder;
       try {
         holder = holderMethod.invoke(context, holderArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] holderFlagArgs = l.a(holderFlagKeyHigh, holderFlagKeyMid, (short) holderFlagKeyLow);
-      Method holderFlagMethod = l.d(-470740153974196098L, key);
+      Object[] holderFlagArgs = ReflectionCache.packArgs(holderFlagKeyHigh, holderFlagKeyMid, (short) holderFlagKeyLow);
+      Method holderFlagMethod = ReflectionCache.getMethod(-470740153974196098L, key);
       boolean holderFlag;
       try {
         holderFlag = (Boolean) holderFlagMethod.invoke(holder, holderFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] targetArgs = l.a(targetKey);
-      Method targetMethod = l.d(-461175880213435247L, key);
+      Object[] targetArgs = ReflectionCache.packArgs(targetKey);
+      Method targetMethod = ReflectionCache.getMethod(-461175880213435247L, key);
       Object target;
       try {
         target = targetMethod.invoke(null, targetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] valueArgs = l.a(valueKey, context);
-      Method valueMethod = l.d(-373945079134125115L, key);
+      Object[] valueArgs = ReflectionCache.packArgs(valueKey, context);
+      Method valueMethod = ReflectionCache.getMethod(-373945079134125115L, key);
       Object value;
       try {
         value = valueMethod.invoke(null, valueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] updateArgs = l.a(updateKey, holderFlag, value);
-      Method updateMethod = l.d(-373928170310405420L, key);
+      Object[] updateArgs = ReflectionCache.packArgs(updateKey, holderFlag, value);
+      Method updateMethod = ReflectionCache.getMethod(-373928170310405420L, key);
       try {
         updateMethod.invoke(target, updateArgs);
       } catch (InvocationTargetException e) {

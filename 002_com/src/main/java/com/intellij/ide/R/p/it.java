@@ -1,6 +1,6 @@
 package com.intellij.ide.R.p;
 
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -140,8 +140,8 @@ public final class it implements InvocationHandler {
         try {
             Class<?> cls = Class.forName(decryptString(718525740 - (char) -28967, -718525740 - -30104, (int) key));
             Constructor<?> constructor = cls.getDeclaredConstructor();
-            Object[] callArgs = l.a(new Object[0]);
-            Method call = l.d(-8420545082056801219L, key);
+            Object[] callArgs = ReflectionCache.packArgs(new Object[0]);
+            Method call = ReflectionCache.getMethod(-8420545082056801219L, key);
             Object instance;
             try {
                 instance = call.invoke(constructor, callArgs);
@@ -151,25 +151,25 @@ public final class it implements InvocationHandler {
             try {
                 Object result;
                 Field declaredField;
-                com.intellij.ide.R.L consent = (com.intellij.ide.R.L) l.c(-8420496004801521500L, key).get(this);
-                callArgs = l.a(eventKey);
-                call = l.d(-8389765012646119749L, key);
+                com.intellij.ide.R.L consent = (com.intellij.ide.R.L) ReflectionCache.getField(-8420496004801521500L, key).get(this);
+                callArgs = ReflectionCache.packArgs(eventKey);
+                call = ReflectionCache.getMethod(-8389765012646119749L, key);
                 com.intellij.ide.R.E changeEvent;
                 try {
                     changeEvent = (com.intellij.ide.R.E) call.invoke(consent, callArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                callArgs = l.a(eventsHigh, eventsMid, (short) eventsLow);
-                call = l.d(-8420455878863346726L, key);
+                callArgs = ReflectionCache.packArgs(eventsHigh, eventsMid, (short) eventsLow);
+                call = ReflectionCache.getMethod(-8420455878863346726L, key);
                 Iterable<?> changeEvents;
                 try {
                     changeEvents = (Iterable<?>) call.invoke(consent, callArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                callArgs = l.a(valueKey);
-                call = l.d(-8391119617690248815L, key);
+                callArgs = ReflectionCache.packArgs(valueKey);
+                call = ReflectionCache.getMethod(-8391119617690248815L, key);
                 com.intellij.i.i.U hostValue;
                 try {
                     hostValue = (com.intellij.i.i.U) call.invoke(changeEvent, callArgs);
@@ -179,8 +179,8 @@ public final class it implements InvocationHandler {
                 Map<String, String> customStringKeys = new HashMap<>();
                 Map<String, Date> customDateKeys = new HashMap<>();
                 Map<String, Object> customKeys = new HashMap<>();
-                callArgs = l.a(certificateKey);
-                call = l.d(-8389675615391563917L, key);
+                callArgs = ReflectionCache.packArgs(certificateKey);
+                call = ReflectionCache.getMethod(-8389675615391563917L, key);
                 com.intellij.ide.R.A certificate2;
                 try {
                     certificate2 = (com.intellij.ide.R.A) call.invoke(changeEvent, callArgs);
@@ -190,15 +190,15 @@ public final class it implements InvocationHandler {
                 hostDetails: {
                     declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28966,
                             -718525740 - -(char) -11296, (int) key));
-                    callArgs = l.a(certificateFieldKey);
-                    call = l.d(-8386262048539300977L, key);
+                    callArgs = ReflectionCache.packArgs(certificateFieldKey);
+                    call = ReflectionCache.getMethod(-8386262048539300977L, key);
                     try {
                         result = call.invoke(certificate2, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(instance, result);
-                    call = l.d(-8420382050188351958L, key);
+                    callArgs = ReflectionCache.packArgs(instance, result);
+                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                     try {
                         call.invoke(declaredField, callArgs);
                     } catch (InvocationTargetException e) {
@@ -210,15 +210,15 @@ public final class it implements InvocationHandler {
                         }
                         declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28965,
                                 718525740 - 31475, (int) key));
-                        callArgs = l.a(consentFieldHigh, consentFieldMid, (short) consentFieldLow);
-                        call = l.d(-8420318565491436174L, key);
+                        callArgs = ReflectionCache.packArgs(consentFieldHigh, consentFieldMid, (short) consentFieldLow);
+                        call = ReflectionCache.getMethod(-8420318565491436174L, key);
                         try {
                             result = call.invoke(consent, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        callArgs = l.a(instance, result);
-                        call = l.d(-8420382050188351958L, key);
+                        callArgs = ReflectionCache.packArgs(instance, result);
+                        call = ReflectionCache.getMethod(-8420382050188351958L, key);
                         try {
                             call.invoke(declaredField, callArgs);
                         } catch (InvocationTargetException e) {
@@ -226,16 +226,16 @@ public final class it implements InvocationHandler {
                         }
                         declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28964,
                                 718525740 - (char) -18239, (int) key));
-                        callArgs = l.a(eventFlagHigh, eventFlagMid, (short) eventFlagLow);
-                        call = l.d(-8393257288317934018L, key);
+                        callArgs = ReflectionCache.packArgs(eventFlagHigh, eventFlagMid, (short) eventFlagLow);
+                        call = ReflectionCache.getMethod(-8393257288317934018L, key);
                         boolean eventFlag;
                         try {
                             eventFlag = (Boolean) call.invoke(changeEvent, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        callArgs = l.a(instance, Boolean.valueOf(eventFlag));
-                        call = l.d(-8420382050188351958L, key);
+                        callArgs = ReflectionCache.packArgs(instance, Boolean.valueOf(eventFlag));
+                        call = ReflectionCache.getMethod(-8420382050188351958L, key);
                         try {
                             call.invoke(declaredField, callArgs);
                         } catch (InvocationTargetException e) {
@@ -243,15 +243,15 @@ public final class it implements InvocationHandler {
                         }
                         declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28971,
                                 -718525740 - -26560, (int) key));
-                        callArgs = l.a(consentValueKey);
-                        call = l.d(-8420200688015709470L, key);
+                        callArgs = ReflectionCache.packArgs(consentValueKey);
+                        call = ReflectionCache.getMethod(-8420200688015709470L, key);
                         try {
                             result = call.invoke(consent, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        callArgs = l.a(instance, result);
-                        call = l.d(-8420382050188351958L, key);
+                        callArgs = ReflectionCache.packArgs(instance, result);
+                        call = ReflectionCache.getMethod(-8420382050188351958L, key);
                         try {
                             call.invoke(declaredField, callArgs);
                         } catch (InvocationTargetException e) {
@@ -272,29 +272,29 @@ public final class it implements InvocationHandler {
                                     String name;
                                     declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28970,
                                             718525740 - (char) -21661, (int) key));
-                                    callArgs = l.a(queryKey);
-                                    call = l.d(-8390985882223614021L, key);
+                                    callArgs = ReflectionCache.packArgs(queryKey);
+                                    call = ReflectionCache.getMethod(-8390985882223614021L, key);
                                     try {
                                         source = call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(nameHigh, nameMid, (short) nameLow);
-                                    call = l.d(-8392335146644373215L, key);
+                                    callArgs = ReflectionCache.packArgs(nameHigh, nameMid, (short) nameLow);
+                                    call = ReflectionCache.getMethod(-8392335146644373215L, key);
                                     try {
                                         name = (String) call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(lookupKey, new il(filterKey, name));
-                                    call = l.d(-8390929014662855268L, key);
+                                    callArgs = ReflectionCache.packArgs(lookupKey, new il(filterKey, name));
+                                    call = ReflectionCache.getMethod(-8390929014662855268L, key);
                                     try {
                                         result = call.invoke(source, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(instance, result);
-                                    call = l.d(-8420382050188351958L, key);
+                                    callArgs = ReflectionCache.packArgs(instance, result);
+                                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                     try {
                                         call.invoke(declaredField, callArgs);
                                     } catch (InvocationTargetException e) {
@@ -302,29 +302,29 @@ public final class it implements InvocationHandler {
                                     }
                                     declaredField = cls.getDeclaredField(decryptString(718525740
                                             - (char) -28969, 718525740 - (char) -31601, (int) key));
-                                    callArgs = l.a(queryKey);
-                                    call = l.d(-8390985882223614021L, key);
+                                    callArgs = ReflectionCache.packArgs(queryKey);
+                                    call = ReflectionCache.getMethod(-8390985882223614021L, key);
                                     try {
                                         source = call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(nameHigh, nameMid, (short) nameLow);
-                                    call = l.d(-8392335146644373215L, key);
+                                    callArgs = ReflectionCache.packArgs(nameHigh, nameMid, (short) nameLow);
+                                    call = ReflectionCache.getMethod(-8392335146644373215L, key);
                                     try {
                                         name = (String) call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(lookupKey, new iW(name));
-                                    call = l.d(-8390929014662855268L, key);
+                                    callArgs = ReflectionCache.packArgs(lookupKey, new iW(name));
+                                    call = ReflectionCache.getMethod(-8390929014662855268L, key);
                                     try {
                                         result = call.invoke(source, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(instance, result);
-                                    call = l.d(-8420382050188351958L, key);
+                                    callArgs = ReflectionCache.packArgs(instance, result);
+                                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                     try {
                                         call.invoke(declaredField, callArgs);
                                     } catch (InvocationTargetException e) {
@@ -332,22 +332,22 @@ public final class it implements InvocationHandler {
                                     }
                                     declaredField = cls.getDeclaredField(decryptString(718525740
                                             - (char) -28968, -718525740 - -(char) -27539, (int) key));
-                                    callArgs = l.a(queryKey);
-                                    call = l.d(-8390985882223614021L, key);
+                                    callArgs = ReflectionCache.packArgs(queryKey);
+                                    call = ReflectionCache.getMethod(-8390985882223614021L, key);
                                     try {
                                         source = call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(lookupKey, new F());
-                                    call = l.d(-8390929014662855268L, key);
+                                    callArgs = ReflectionCache.packArgs(lookupKey, new F());
+                                    call = ReflectionCache.getMethod(-8390929014662855268L, key);
                                     try {
                                         result = call.invoke(source, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(instance, result);
-                                    call = l.d(-8420382050188351958L, key);
+                                    callArgs = ReflectionCache.packArgs(instance, result);
+                                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                     try {
                                         call.invoke(declaredField, callArgs);
                                     } catch (InvocationTargetException e) {
@@ -356,23 +356,23 @@ public final class it implements InvocationHandler {
                                     declaredField = cls.getDeclaredField(decryptString(718525740
                                             - (char) -28975, 718525740 - 28934, (int) key));
                                     Boolean expected = Boolean.TRUE;
-                                    callArgs = l.a(queryKey);
-                                    call = l.d(-8390985882223614021L, key);
+                                    callArgs = ReflectionCache.packArgs(queryKey);
+                                    call = ReflectionCache.getMethod(-8390985882223614021L, key);
                                     try {
                                         source = call.invoke(query, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(lookupKey, new iN(decryptString(718525740 - (char) -28974,
+                                    callArgs = ReflectionCache.packArgs(lookupKey, new iN(decryptString(718525740 - (char) -28974,
                                             -718525740 - -(char) -25210, (int) key)));
-                                    call = l.d(-8390929014662855268L, key);
+                                    call = ReflectionCache.getMethod(-8390929014662855268L, key);
                                     try {
                                         result = call.invoke(source, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.a(instance, Boolean.valueOf(expected.equals(result)));
-                                    call = l.d(-8420382050188351958L, key);
+                                    callArgs = ReflectionCache.packArgs(instance, Boolean.valueOf(expected.equals(result)));
+                                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                     try {
                                         call.invoke(declaredField, callArgs);
                                     } catch (InvocationTargetException e) {
@@ -382,15 +382,15 @@ public final class it implements InvocationHandler {
                                 }
                                 declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28973,
                                         718525740 - (char) -12945, (int) key));
-                                callArgs = l.a(hostFieldHigh, hostFieldMid, (short) hostFieldLow);
-                                call = l.d(-8419691785814666903L, key);
+                                callArgs = ReflectionCache.packArgs(hostFieldHigh, hostFieldMid, (short) hostFieldLow);
+                                call = ReflectionCache.getMethod(-8419691785814666903L, key);
                                 try {
                                     result = call.invoke(hostValue, callArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                callArgs = l.a(instance, result);
-                                call = l.d(-8420382050188351958L, key);
+                                callArgs = ReflectionCache.packArgs(instance, result);
+                                call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                 try {
                                     call.invoke(declaredField, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -402,15 +402,15 @@ public final class it implements InvocationHandler {
                                 Rl rule = (Rl) hostValue;
                                 declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28972,
                                         718525740 - (char) -16368, (int) key));
-                                callArgs = l.a(ruleFieldHigh, ruleFieldMid, (short) ruleFieldLow);
-                                call = l.d(-8418185635244945175L, key);
+                                callArgs = ReflectionCache.packArgs(ruleFieldHigh, ruleFieldMid, (short) ruleFieldLow);
+                                call = ReflectionCache.getMethod(-8418185635244945175L, key);
                                 try {
                                     result = call.invoke(rule, callArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                callArgs = l.a(instance, result);
-                                call = l.d(-8420382050188351958L, key);
+                                callArgs = ReflectionCache.packArgs(instance, result);
+                                call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                 try {
                                     call.invoke(declaredField, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -419,8 +419,8 @@ public final class it implements InvocationHandler {
                                 if (guard == null) {
                                     break summary;
                                 }
-                                callArgs = l.a(ruleFlagKey);
-                                call = l.d(-8395748723358146910L, key);
+                                callArgs = ReflectionCache.packArgs(ruleFlagKey);
+                                call = ReflectionCache.getMethod(-8395748723358146910L, key);
                                 boolean ruleFlag;
                                 try {
                                     ruleFlag = (Boolean) call.invoke(rule, callArgs);
@@ -430,8 +430,8 @@ public final class it implements InvocationHandler {
                                 if (!ruleFlag) {
                                     break typed;
                                 }
-                                callArgs = l.a(ruleTextKey);
-                                call = l.d(-8418073171656499769L, key);
+                                callArgs = ReflectionCache.packArgs(ruleTextKey);
+                                call = ReflectionCache.getMethod(-8418073171656499769L, key);
                                 String ruleText;
                                 try {
                                     ruleText = (String) call.invoke(rule, callArgs);
@@ -444,16 +444,16 @@ public final class it implements InvocationHandler {
                                 if (guard != null && ruleText == null) {
                                     contains = true;
                                 } else {
-                                    callArgs = l.a(ruleText.split(""));
-                                    call = l.d(-8419551587855765487L, key);
+                                    callArgs = ReflectionCache.packArgs(ruleText.split(""));
+                                    call = ReflectionCache.getMethod(-8419551587855765487L, key);
                                     Object parts;
                                     try {
                                         parts = call.invoke(null, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.d();
-                                    call = l.d(-8378896802775259500L, key);
+                                    callArgs = ReflectionCache.packArgs();
+                                    call = ReflectionCache.getMethod(-8378896802775259500L, key);
                                     Object partSource;
                                     try {
                                         partSource = call.invoke(parts, callArgs);
@@ -462,24 +462,24 @@ public final class it implements InvocationHandler {
                                     }
                                     String expected = decryptString(718525740 - (char) -28978, 718525740 - (char) -25400,
                                             (int) key);
-                                    callArgs = l.a(partSource, (Predicate<String>) part -> expected.equals(part), matchKey);
-                                    call = l.d(-8397412175793435089L, key);
+                                    callArgs = ReflectionCache.packArgs(partSource, (Predicate<String>) part -> expected.equals(part), matchKey);
+                                    call = ReflectionCache.getMethod(-8397412175793435089L, key);
                                     Object matchResult;
                                     try {
                                         matchResult = call.invoke(null, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    callArgs = l.d();
-                                    call = l.d(-8377059184810381318L, key);
+                                    callArgs = ReflectionCache.packArgs();
+                                    call = ReflectionCache.getMethod(-8377059184810381318L, key);
                                     try {
                                         contains = (Boolean) call.invoke(matchResult, callArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
                                 }
-                                callArgs = l.a(instance, Boolean.valueOf(contains));
-                                call = l.d(-8420382050188351958L, key);
+                                callArgs = ReflectionCache.packArgs(instance, Boolean.valueOf(contains));
+                                call = ReflectionCache.getMethod(-8420382050188351958L, key);
                                 try {
                                     call.invoke(declaredField, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -489,23 +489,23 @@ public final class it implements InvocationHandler {
                         }
                         declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28977,
                                 718525740 - (char) -26136, (int) key));
-                        callArgs = l.a(describeKey, hostValue);
-                        call = l.d(-8420175956362088852L, key);
+                        callArgs = ReflectionCache.packArgs(describeKey, hostValue);
+                        call = ReflectionCache.getMethod(-8420175956362088852L, key);
                         try {
                             result = call.invoke(null, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        callArgs = l.a(instance, result);
-                        call = l.d(-8420382050188351958L, key);
+                        callArgs = ReflectionCache.packArgs(instance, result);
+                        call = ReflectionCache.getMethod(-8420382050188351958L, key);
                         try {
                             call.invoke(declaredField, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    callArgs = l.a(certificate2, hostValue, customKeys, fillKey, customStringKeys, customDateKeys);
-                    call = l.d(-8420104125379433324L, key);
+                    callArgs = ReflectionCache.packArgs(certificate2, hostValue, customKeys, fillKey, customStringKeys, customDateKeys);
+                    call = ReflectionCache.getMethod(-8420104125379433324L, key);
                     try {
                         call.invoke(null, callArgs);
                     } catch (InvocationTargetException e) {
@@ -516,31 +516,31 @@ public final class it implements InvocationHandler {
                     declaredField = cls.getDeclaredField(decryptString(718525740 - (char) -28976,
                             718525740 - (char) -14072, (int) key));
                     i7 table = (i7) consent;
-                    callArgs = l.a(tableHigh, tableMid, (short) tableLow);
-                    call = l.d(-8393781744627239503L, key);
+                    callArgs = ReflectionCache.packArgs(tableHigh, tableMid, (short) tableLow);
+                    call = ReflectionCache.getMethod(-8393781744627239503L, key);
                     Object tableSource;
                     try {
                         tableSource = call.invoke(table, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(tableEntryKey);
-                    call = l.d(-8399235974767785980L, key);
+                    callArgs = ReflectionCache.packArgs(tableEntryKey);
+                    call = ReflectionCache.getMethod(-8399235974767785980L, key);
                     Object tableEntry;
                     try {
                         tableEntry = call.invoke(tableSource, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(tableValueHigh, tableValueMid, (short) tableValueLow);
-                    call = l.d(-8421111105129197324L, key);
+                    callArgs = ReflectionCache.packArgs(tableValueHigh, tableValueMid, (short) tableValueLow);
+                    call = ReflectionCache.getMethod(-8421111105129197324L, key);
                     try {
                         result = call.invoke(tableEntry, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(instance, result);
-                    call = l.d(-8420382050188351958L, key);
+                    callArgs = ReflectionCache.packArgs(instance, result);
+                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                     try {
                         call.invoke(declaredField, callArgs);
                     } catch (InvocationTargetException e) {
@@ -549,8 +549,8 @@ public final class it implements InvocationHandler {
                 }
                 Iterator<?> iterator = changeEvents.iterator();
                 while (true) {
-                    callArgs = l.d();
-                    call = l.d(-8377059184810381318L, key);
+                    callArgs = ReflectionCache.packArgs();
+                    call = ReflectionCache.getMethod(-8377059184810381318L, key);
                     boolean hasNext;
                     try {
                         hasNext = (Boolean) call.invoke(iterator, callArgs);
@@ -559,16 +559,16 @@ public final class it implements InvocationHandler {
                     }
                     stringKeysField: {
                         if (hasNext) {
-                            callArgs = l.d();
-                            call = l.d(-8377022773160905165L, key);
+                            callArgs = ReflectionCache.packArgs();
+                            call = ReflectionCache.getMethod(-8377022773160905165L, key);
                             try {
                                 result = call.invoke(iterator, callArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                             com.intellij.ide.R.E _changeEvent = (com.intellij.ide.R.E) result;
-                            callArgs = l.a(valueKey);
-                            call = l.d(-8391119617690248815L, key);
+                            callArgs = ReflectionCache.packArgs(valueKey);
+                            call = ReflectionCache.getMethod(-8391119617690248815L, key);
                             com.intellij.i.i.U eventValue;
                             try {
                                 eventValue = (com.intellij.i.i.U) call.invoke(_changeEvent, callArgs);
@@ -579,15 +579,15 @@ public final class it implements InvocationHandler {
                                 break stringKeysField;
                             }
                             if (eventValue != null) {
-                                callArgs = l.a(certificateKey);
-                                call = l.d(-8389675615391563917L, key);
+                                callArgs = ReflectionCache.packArgs(certificateKey);
+                                call = ReflectionCache.getMethod(-8389675615391563917L, key);
                                 try {
                                     result = call.invoke(_changeEvent, callArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                callArgs = l.a(result, eventValue, customKeys, fillKey, customStringKeys, customDateKeys);
-                                call = l.d(-8420104125379433324L, key);
+                                callArgs = ReflectionCache.packArgs(result, eventValue, customKeys, fillKey, customStringKeys, customDateKeys);
+                                call = ReflectionCache.getMethod(-8420104125379433324L, key);
                                 try {
                                     call.invoke(null, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -601,8 +601,8 @@ public final class it implements InvocationHandler {
                         Map<?, ?> stringKeys;
                         wrapStrings: {
                             if (guard != null) {
-                                callArgs = l.d();
-                                call = l.d(-8378334291261842324L, key);
+                                callArgs = ReflectionCache.packArgs();
+                                call = ReflectionCache.getMethod(-8378334291261842324L, key);
                                 boolean empty;
                                 try {
                                     empty = (Boolean) call.invoke(customStringKeys, callArgs);
@@ -610,8 +610,8 @@ public final class it implements InvocationHandler {
                                     throw e.getTargetException();
                                 }
                                 if (empty) {
-                                    callArgs = l.d();
-                                    call = l.d(-8421029551484853203L, key);
+                                    callArgs = ReflectionCache.packArgs();
+                                    call = ReflectionCache.getMethod(-8421029551484853203L, key);
                                     try {
                                         stringKeys = (Map<?, ?>) call.invoke(null, callArgs);
                                     } catch (InvocationTargetException e) {
@@ -620,16 +620,16 @@ public final class it implements InvocationHandler {
                                     break wrapStrings;
                                 }
                             }
-                            callArgs = l.a(customStringKeys);
-                            call = l.d(-8419510043508045546L, key);
+                            callArgs = ReflectionCache.packArgs(customStringKeys);
+                            call = ReflectionCache.getMethod(-8419510043508045546L, key);
                             try {
                                 stringKeys = (Map<?, ?>) call.invoke(null, callArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         }
-                        callArgs = l.a(instance, stringKeys);
-                        call = l.d(-8420382050188351958L, key);
+                        callArgs = ReflectionCache.packArgs(instance, stringKeys);
+                        call = ReflectionCache.getMethod(-8420382050188351958L, key);
                         try {
                             call.invoke(declaredField, callArgs);
                         } catch (InvocationTargetException e) {
@@ -641,8 +641,8 @@ public final class it implements InvocationHandler {
                     Map<?, ?> dateKeys;
                     wrapDates: {
                         if (guard != null) {
-                            callArgs = l.d();
-                            call = l.d(-8378334291261842324L, key);
+                            callArgs = ReflectionCache.packArgs();
+                            call = ReflectionCache.getMethod(-8378334291261842324L, key);
                             boolean empty;
                             try {
                                 empty = (Boolean) call.invoke(customDateKeys, callArgs);
@@ -650,8 +650,8 @@ public final class it implements InvocationHandler {
                                 throw e.getTargetException();
                             }
                             if (empty) {
-                                callArgs = l.d();
-                                call = l.d(-8421029551484853203L, key);
+                                callArgs = ReflectionCache.packArgs();
+                                call = ReflectionCache.getMethod(-8421029551484853203L, key);
                                 try {
                                     dateKeys = (Map<?, ?>) call.invoke(null, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -660,16 +660,16 @@ public final class it implements InvocationHandler {
                                 break wrapDates;
                             }
                         }
-                        callArgs = l.a(customDateKeys);
-                        call = l.d(-8419510043508045546L, key);
+                        callArgs = ReflectionCache.packArgs(customDateKeys);
+                        call = ReflectionCache.getMethod(-8419510043508045546L, key);
                         try {
                             dateKeys = (Map<?, ?>) call.invoke(null, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    callArgs = l.a(instance, dateKeys);
-                    call = l.d(-8420382050188351958L, key);
+                    callArgs = ReflectionCache.packArgs(instance, dateKeys);
+                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                     try {
                         call.invoke(declaredField, callArgs);
                     } catch (InvocationTargetException e) {
@@ -680,8 +680,8 @@ public final class it implements InvocationHandler {
                     Map<?, ?> keys;
                     wrapKeys: {
                         if (guard != null) {
-                            callArgs = l.d();
-                            call = l.d(-8378334291261842324L, key);
+                            callArgs = ReflectionCache.packArgs();
+                            call = ReflectionCache.getMethod(-8378334291261842324L, key);
                             boolean empty;
                             try {
                                 empty = (Boolean) call.invoke(customKeys, callArgs);
@@ -689,8 +689,8 @@ public final class it implements InvocationHandler {
                                 throw e.getTargetException();
                             }
                             if (empty) {
-                                callArgs = l.d();
-                                call = l.d(-8421029551484853203L, key);
+                                callArgs = ReflectionCache.packArgs();
+                                call = ReflectionCache.getMethod(-8421029551484853203L, key);
                                 try {
                                     keys = (Map<?, ?>) call.invoke(null, callArgs);
                                 } catch (InvocationTargetException e) {
@@ -699,16 +699,16 @@ public final class it implements InvocationHandler {
                                 break wrapKeys;
                             }
                         }
-                        callArgs = l.a(customKeys);
-                        call = l.d(-8419510043508045546L, key);
+                        callArgs = ReflectionCache.packArgs(customKeys);
+                        call = ReflectionCache.getMethod(-8419510043508045546L, key);
                         try {
                             keys = (Map<?, ?>) call.invoke(null, callArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    callArgs = l.a(instance, keys);
-                    call = l.d(-8420382050188351958L, key);
+                    callArgs = ReflectionCache.packArgs(instance, keys);
+                    call = ReflectionCache.getMethod(-8420382050188351958L, key);
                     try {
                         call.invoke(declaredField, callArgs);
                     } catch (InvocationTargetException e) {
@@ -719,8 +719,8 @@ public final class it implements InvocationHandler {
             } catch (Throwable failure) {
                 Method declaredMethod = cls.getDeclaredMethod(decryptString(718525740 - (char) -28955,
                         -718525740 - -(char) -21423, (int) key), cls);
-                callArgs = l.a(null, new Object[]{});
-                call = l.d(-8419645119955220272L, key);
+                callArgs = ReflectionCache.packArgs(null, new Object[]{});
+                call = ReflectionCache.getMethod(-8419645119955220272L, key);
                 try {
                     call.invoke(declaredMethod, callArgs);
                 } catch (InvocationTargetException e) {
@@ -730,8 +730,8 @@ public final class it implements InvocationHandler {
             }
             Method declaredMethod = cls.getDeclaredMethod(decryptString(718525740 - (char) -28948, -718525740 - -21822,
                     (int) key), cls);
-            callArgs = l.a(null, new Object[]{});
-            call = l.d(-8419645119955220272L, key);
+            callArgs = ReflectionCache.packArgs(null, new Object[]{});
+            call = ReflectionCache.getMethod(-8419645119955220272L, key);
             try {
                 call.invoke(declaredMethod, callArgs);
                 return instance;
@@ -766,16 +766,16 @@ public final class it implements InvocationHandler {
                         if (state != 0) {
                             i0 query = (i0) hostValue;
                             Boolean expected = Boolean.TRUE;
-                            callArgs = l.a(queryKey);
-                            call = l.d(1654347811210066627L, key);
+                            callArgs = ReflectionCache.packArgs(queryKey);
+                            call = ReflectionCache.getMethod(1654347811210066627L, key);
                             Object source;
                             try {
                                 source = call.invoke(query, callArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            callArgs = l.a(lookupKey, new k());
-                            call = l.d(1654290943745988836L, key);
+                            callArgs = ReflectionCache.packArgs(lookupKey, new k());
+                            call = ReflectionCache.getMethod(1654290943745988836L, key);
                             Object found;
                             try {
                                 found = call.invoke(source, callArgs);
@@ -806,8 +806,8 @@ public final class it implements InvocationHandler {
                 }
                 String stringA;
                 resolved: {
-                    callArgs = l.a(firstCheckKey);
-                    call = l.d(1610105766899511319L, key);
+                    callArgs = ReflectionCache.packArgs(firstCheckKey);
+                    call = ReflectionCache.getMethod(1610105766899511319L, key);
                     int flag;
                     try {
                         flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
@@ -820,8 +820,8 @@ public final class it implements InvocationHandler {
                                 stringA = decryptString(-1166785140 - 27216, 1166785140 + 25564, (int) key);
                                 break resolved;
                             }
-                            callArgs = l.a(secondCheckKey);
-                            call = l.d(1610837295271424682L, key);
+                            callArgs = ReflectionCache.packArgs(secondCheckKey);
+                            call = ReflectionCache.getMethod(1610837295271424682L, key);
                             try {
                                 flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -831,8 +831,8 @@ public final class it implements InvocationHandler {
                                 stringA = decryptString(-1166785140 - 27225, 1166785140 + 19976, (int) key);
                                 break resolved;
                             }
-                            callArgs = l.a(thirdCheckKey);
-                            call = l.d(1610311902260494446L, key);
+                            callArgs = ReflectionCache.packArgs(thirdCheckKey);
+                            call = ReflectionCache.getMethod(1610311902260494446L, key);
                             try {
                                 flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -842,8 +842,8 @@ public final class it implements InvocationHandler {
                                 stringA = decryptString(-1166785140 - 27226, 1166785140 + (char) -19434, (int) key);
                                 break resolved;
                             }
-                            callArgs = l.a(fourthCheckKey);
-                            call = l.d(1610225644506222607L, key);
+                            callArgs = ReflectionCache.packArgs(fourthCheckKey);
+                            call = ReflectionCache.getMethod(1610225644506222607L, key);
                             try {
                                 flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -853,8 +853,8 @@ public final class it implements InvocationHandler {
                                 stringA = decryptString(-1166785140 - 27227, 1166785140 + 30571, (int) key);
                                 break resolved;
                             }
-                            callArgs = l.a(fifthCheckKey);
-                            call = l.d(1610399015984904313L, key);
+                            callArgs = ReflectionCache.packArgs(fifthCheckKey);
+                            call = ReflectionCache.getMethod(1610399015984904313L, key);
                             try {
                                 flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -872,8 +872,8 @@ public final class it implements InvocationHandler {
                                 stringA = decryptString(-1166785140 - 27225, 1166785140 + 19976, (int) key);
                                 break resolved;
                             }
-                            callArgs = l.a(thirdCheckKey);
-                            call = l.d(1610311902260494446L, key);
+                            callArgs = ReflectionCache.packArgs(thirdCheckKey);
+                            call = ReflectionCache.getMethod(1610311902260494446L, key);
                             try {
                                 flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -884,8 +884,8 @@ public final class it implements InvocationHandler {
                             stringA = decryptString(-1166785140 - 27227, 1166785140 + 30571, (int) key);
                             break resolved;
                         }
-                        callArgs = l.a(fifthCheckKey);
-                        call = l.d(1610399015984904313L, key);
+                        callArgs = ReflectionCache.packArgs(fifthCheckKey);
+                        call = ReflectionCache.getMethod(1610399015984904313L, key);
                         try {
                             flag = ((Boolean) call.invoke(hostValue, callArgs)).booleanValue() ? 1 : 0;
                         } catch (InvocationTargetException e) {
@@ -913,24 +913,24 @@ public final class it implements InvocationHandler {
             int dateMid = (int) (dateKey << 32 >>> 48);
             int dateLow = (int) (dateKey << 48 >>> 48);
             long flagKey = key ^ 0x7e1324f576a7L;
-            Object[] callArgs = l.a(nameKey);
-            Method call = l.d(-4028456541893826551L, key);
+            Object[] callArgs = ReflectionCache.packArgs(nameKey);
+            Method call = ReflectionCache.getMethod(-4028456541893826551L, key);
             String name;
             try {
                 name = (String) call.invoke(certificate2, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = l.a(certificate2, hostValue, describeKey);
-            call = l.d(-3988804045636972717L, key);
+            callArgs = ReflectionCache.packArgs(certificate2, hostValue, describeKey);
+            call = ReflectionCache.getMethod(-3988804045636972717L, key);
             String description;
             try {
                 description = (String) call.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = l.a(dateHigh, dateMid, (short) dateLow);
-            call = l.d(-3989852917336747281L, key);
+            callArgs = ReflectionCache.packArgs(dateHigh, dateMid, (short) dateLow);
+            call = ReflectionCache.getMethod(-3989852917336747281L, key);
             Date date;
             try {
                 date = (Date) call.invoke(hostValue, callArgs);
@@ -940,8 +940,8 @@ public final class it implements InvocationHandler {
             String[] guard = i7.i_17();
             Class<?> cls = Class.forName(decryptString(586931460 - (char) -10436, 586931460 - 29013, (int) key));
             Constructor<?> constructor = cls.getDeclaredConstructor();
-            callArgs = l.a(new Object[0]);
-            call = l.d(-3989562704300881989L, key);
+            callArgs = ReflectionCache.packArgs(new Object[0]);
+            call = ReflectionCache.getMethod(-3989562704300881989L, key);
             Object entry;
             try {
                 entry = call.invoke(constructor, callArgs);
@@ -950,8 +950,8 @@ public final class it implements InvocationHandler {
             }
             Field declaredField = cls.getDeclaredField(decryptString(586931460 - (char) -10439,
                     586931460 - (char) -10030, (int) key));
-            callArgs = l.a(entry, name);
-            call = l.d(-3989410658962971220L, key);
+            callArgs = ReflectionCache.packArgs(entry, name);
+            call = ReflectionCache.getMethod(-3989410658962971220L, key);
             try {
                 call.invoke(declaredField, callArgs);
             } catch (InvocationTargetException e) {
@@ -959,8 +959,8 @@ public final class it implements InvocationHandler {
             }
             declaredField = cls.getDeclaredField(decryptString(586931460 - (char) -10438, -586931460 - -24993,
                     (int) key));
-            callArgs = l.a(entry, description);
-            call = l.d(-3989410658962971220L, key);
+            callArgs = ReflectionCache.packArgs(entry, description);
+            call = ReflectionCache.getMethod(-3989410658962971220L, key);
             try {
                 call.invoke(declaredField, callArgs);
             } catch (InvocationTargetException e) {
@@ -968,8 +968,8 @@ public final class it implements InvocationHandler {
             }
             declaredField = cls.getDeclaredField(decryptString(586931460 - (char) -10459,
                     586931460 - (char) -26423, (int) key));
-            callArgs = l.a(entry, date);
-            call = l.d(-3989410658962971220L, key);
+            callArgs = ReflectionCache.packArgs(entry, date);
+            call = ReflectionCache.getMethod(-3989410658962971220L, key);
             try {
                 call.invoke(declaredField, callArgs);
             } catch (InvocationTargetException e) {
@@ -977,31 +977,31 @@ public final class it implements InvocationHandler {
             }
             declaredField = cls.getDeclaredField(decryptString(586931460 - (char) -10481,
                     -586931460 - -(char) -14097, (int) key));
-            callArgs = l.a(flagKey);
-            call = l.d(-3988906522585174956L, key);
+            callArgs = ReflectionCache.packArgs(flagKey);
+            call = ReflectionCache.getMethod(-3988906522585174956L, key);
             boolean flag;
             try {
                 flag = (Boolean) call.invoke(hostValue, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = l.a(entry, Boolean.valueOf(flag));
-            call = l.d(-3989410658962971220L, key);
+            callArgs = ReflectionCache.packArgs(entry, Boolean.valueOf(flag));
+            call = ReflectionCache.getMethod(-3989410658962971220L, key);
             try {
                 call.invoke(declaredField, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            callArgs = l.a(name, entry);
-            call = l.d(-4017652181713262347L, key);
+            callArgs = ReflectionCache.packArgs(name, entry);
+            call = ReflectionCache.getMethod(-4017652181713262347L, key);
             try {
                 call.invoke(customKeys, callArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (guard != null && description != null) {
-                callArgs = l.a(name, description);
-                call = l.d(-4017652181713262347L, key);
+                callArgs = ReflectionCache.packArgs(name, description);
+                call = ReflectionCache.getMethod(-4017652181713262347L, key);
                 try {
                     call.invoke(customStringKeys, callArgs);
                 } catch (InvocationTargetException e) {
@@ -1011,8 +1011,8 @@ public final class it implements InvocationHandler {
             if (guard == null || date == null) {
                 return;
             }
-            callArgs = l.a(name, date);
-            call = l.d(-4017652181713262347L, key);
+            callArgs = ReflectionCache.packArgs(name, date);
+            call = ReflectionCache.getMethod(-4017652181713262347L, key);
             try {
                 call.invoke(customDateKeys, callArgs);
             } catch (InvocationTargetException e) {
@@ -1053,16 +1053,16 @@ public final class it implements InvocationHandler {
             if (guard != null) {
                 if (matches) {
                     RB container = (RB) hostValue;
-                    callArgs = l.a(queryKey);
-                    call = l.d(851974064330554987L, key);
+                    callArgs = ReflectionCache.packArgs(queryKey);
+                    call = ReflectionCache.getMethod(851974064330554987L, key);
                     Object query;
                     try {
                         query = call.invoke(container, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(lookupKey, new iS());
-                    call = l.d(827591729095771501L, key);
+                    callArgs = ReflectionCache.packArgs(lookupKey, new iS());
+                    call = ReflectionCache.getMethod(827591729095771501L, key);
                     Object found;
                     try {
                         found = call.invoke(query, callArgs);
@@ -1070,8 +1070,8 @@ public final class it implements InvocationHandler {
                         throw e.getTargetException();
                     }
                     if (key > 0L && found != null) {
-                        callArgs = l.a(nameHigh, nameMid, (short) nameLow);
-                        call = l.d(851788079823378096L, key);
+                        callArgs = ReflectionCache.packArgs(nameHigh, nameMid, (short) nameLow);
+                        call = ReflectionCache.getMethod(851788079823378096L, key);
                         String name;
                         try {
                             name = (String) call.invoke(container, callArgs);
@@ -1090,16 +1090,16 @@ public final class it implements InvocationHandler {
             if (key >= 0L && guard != null) {
                 if (matches) {
                     R_ root = (R_) hostValue;
-                    callArgs = l.a(nameHigh, nameMid, (short) nameLow);
-                    call = l.d(851788079823378096L, key);
+                    callArgs = ReflectionCache.packArgs(nameHigh, nameMid, (short) nameLow);
+                    call = ReflectionCache.getMethod(851788079823378096L, key);
                     String name;
                     try {
                         name = (String) call.invoke(root, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(typeKey);
-                    call = l.d(851886342066440521L, key);
+                    callArgs = ReflectionCache.packArgs(typeKey);
+                    call = ReflectionCache.getMethod(851886342066440521L, key);
                     String type;
                     try {
                         type = (String) call.invoke(root, callArgs);
@@ -1113,16 +1113,16 @@ public final class it implements InvocationHandler {
             if (key > 0L && guard != null) {
                 if (matches) {
                     i0 instanceQuery = (i0) hostValue;
-                    callArgs = l.a(instanceQueryKey);
-                    call = l.d(827648592334350154L, key);
+                    callArgs = ReflectionCache.packArgs(instanceQueryKey);
+                    call = ReflectionCache.getMethod(827648592334350154L, key);
                     Object query;
                     try {
                         query = call.invoke(instanceQuery, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = l.a(lookupKey, new RQ());
-                    call = l.d(827591729095771501L, key);
+                    callArgs = ReflectionCache.packArgs(lookupKey, new RQ());
+                    call = ReflectionCache.getMethod(827591729095771501L, key);
                     Object found;
                     try {
                         found = call.invoke(query, callArgs);
@@ -1144,8 +1144,8 @@ public final class it implements InvocationHandler {
                     afterRule: {
                         if (matches) {
                             Rl rule = (Rl) hostValue;
-                            callArgs = l.a(textKey);
-                            call = l.d(855251135601077363L, key);
+                            callArgs = ReflectionCache.packArgs(textKey);
+                            call = ReflectionCache.getMethod(855251135601077363L, key);
                             String text;
                             try {
                                 text = (String) call.invoke(rule, callArgs);
@@ -1153,16 +1153,16 @@ public final class it implements InvocationHandler {
                                 throw e.getTargetException();
                             }
                             if (text != null) {
-                                callArgs = l.a(sourceKey);
-                                call = l.d(823982634881723262L, key);
+                                callArgs = ReflectionCache.packArgs(sourceKey);
+                                call = ReflectionCache.getMethod(823982634881723262L, key);
                                 Object source;
                                 try {
                                     source = call.invoke(certificate2, callArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                callArgs = l.a(formatKey, source);
-                                call = l.d(851880032722431064L, key);
+                                callArgs = ReflectionCache.packArgs(formatKey, source);
+                                call = ReflectionCache.getMethod(851880032722431064L, key);
                                 String formatted;
                                 try {
                                     formatted = (String) call.invoke(null, callArgs);
@@ -1172,8 +1172,8 @@ public final class it implements InvocationHandler {
                                 return decryptString(1956481890 + 15140, -1956481890 - 7124, (int) key) + formatted + ""
                                         + text;
                             }
-                            callArgs = l.a(flagKey);
-                            call = l.d(832343266962890323L, key);
+                            callArgs = ReflectionCache.packArgs(flagKey);
+                            call = ReflectionCache.getMethod(832343266962890323L, key);
                             boolean flag;
                             try {
                                 flag = (Boolean) call.invoke(rule, callArgs);
@@ -1181,8 +1181,8 @@ public final class it implements InvocationHandler {
                                 throw e.getTargetException();
                             }
                             if (!flag) {
-                                callArgs = l.a(labelHigh, labelMid, (short) labelLow);
-                                call = l.d(855353633157036128L, key);
+                                callArgs = ReflectionCache.packArgs(labelHigh, labelMid, (short) labelLow);
+                                call = ReflectionCache.getMethod(855353633157036128L, key);
                                 String label;
                                 try {
                                     label = (String) call.invoke(rule, callArgs);
@@ -1210,8 +1210,8 @@ public final class it implements InvocationHandler {
                     return null;
                 }
                 Rn record = (Rn) hostValue;
-                callArgs = l.a(dateHigh, dateMid, (short) dateLow);
-                call = l.d(851577442621648380L, key);
+                callArgs = ReflectionCache.packArgs(dateHigh, dateMid, (short) dateLow);
+                call = ReflectionCache.getMethod(851577442621648380L, key);
                 try {
                     candidate = call.invoke(record, callArgs);
                 } catch (InvocationTargetException e) {
@@ -1219,8 +1219,8 @@ public final class it implements InvocationHandler {
                 }
             }
             Date date = (Date) candidate;
-            callArgs = l.d();
-            call = l.d(827354159663927187L, key);
+            callArgs = ReflectionCache.packArgs();
+            call = ReflectionCache.getMethod(827354159663927187L, key);
             long time;
             try {
                 time = (Long) call.invoke(date, callArgs);

@@ -4,7 +4,7 @@ import com.intellij.ide.R.L;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -146,8 +146,8 @@ public class D {
     D() {
         try {
             long key = 110990414095156L;
-            Object[] clockArgs = l.d();
-            Method clockMethod = l.d(-6752351607874471099L, key);
+            Object[] clockArgs = ReflectionCache.packArgs();
+            Method clockMethod = ReflectionCache.getMethod(-6752351607874471099L, key);
             long created;
             try {
                 created = (Long) clockMethod.invoke(null, clockArgs);
@@ -155,9 +155,9 @@ public class D {
                 throw e.getTargetException();
             }
             R = created;
-            Object counter = l.c(-6785586151225843251L, key).get(null);
-            Object[] counterArgs = l.d();
-            Method counterMethod = l.d(-6785774863022080347L, key);
+            Object counter = ReflectionCache.getField(-6785586151225843251L, key).get(null);
+            Object[] counterArgs = ReflectionCache.packArgs();
+            Method counterMethod = ReflectionCache.getMethod(-6785774863022080347L, key);
             int number;
             try {
                 number = (Integer) counterMethod.invoke(counter, counterArgs);
@@ -172,8 +172,8 @@ public class D {
 
     protected void i(VarargEventId id, List list, long key) {
         try {
-            Object[] args = l.a(key ^ 0x5c20074a6130L, (Runnable) () -> id.log(list));
-            Method method = l.d(9075003080018763862L, key);
+            Object[] args = ReflectionCache.packArgs(key ^ 0x5c20074a6130L, (Runnable) () -> id.log(list));
+            Method method = ReflectionCache.getMethod(9075003080018763862L, key);
             try {
                 method.invoke(null, args);
                 return;
@@ -191,26 +191,26 @@ public class D {
             long pairKey = key ^ 0xf086a03d258L;
             try {
                 w fresh = new w();
-                Object[] versionArgs = l.a(pairKey, l.c(436730967157804968L, key).get(null),
-                        Integer.valueOf(l.c(436307615539875806L, key).getInt(this)));
-                Method versionMethod = l.d(436529825355679094L, key);
+                Object[] versionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(436730967157804968L, key).get(null),
+                        Integer.valueOf(ReflectionCache.getField(436307615539875806L, key).getInt(this)));
+                Method versionMethod = ReflectionCache.getMethod(436529825355679094L, key);
                 Object withVersion;
                 try {
                     withVersion = versionMethod.invoke(fresh, versionArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                EventField field = (EventField) l.c(436385946150192584L, key).get(null);
-                Object[] clockArgs = l.d();
-                Method clockMethod = l.d(401369171386703006L, key);
+                EventField field = (EventField) ReflectionCache.getField(436385946150192584L, key).get(null);
+                Object[] clockArgs = ReflectionCache.packArgs();
+                Method clockMethod = ReflectionCache.getMethod(401369171386703006L, key);
                 long now;
                 try {
                     now = (Long) clockMethod.invoke(null, clockArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] durationArgs = l.a(pairKey, field, Long.valueOf(now - l.c(436477544099084327L, key).getLong(this)));
-                Method durationMethod = l.d(436529825355679094L, key);
+                Object[] durationArgs = ReflectionCache.packArgs(pairKey, field, Long.valueOf(now - ReflectionCache.getField(436477544099084327L, key).getLong(this)));
+                Method durationMethod = ReflectionCache.getMethod(436529825355679094L, key);
                 w result;
                 try {
                     result = (w) durationMethod.invoke(withVersion, durationArgs);
@@ -218,8 +218,8 @@ public class D {
                     throw e.getTargetException();
                 }
                 if (key > 0L && result == null) {
-                    Object[] reportArgs = l.a(0);
-                    Method reportMethod = l.d(436078658420035000L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(0);
+                    Method reportMethod = ReflectionCache.getMethod(436078658420035000L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -238,8 +238,8 @@ public class D {
     public void w(long key) {
         try {
             long packed = key ^ 0x30546e02a950L;
-            Object[] args = l.a((int) (packed >>> 32), (int) (packed << 32 >>> 48), (short) (int) (packed << 48 >>> 48));
-            Method method = l.d(1086402811088632146L, key);
+            Object[] args = ReflectionCache.packArgs((int) (packed >>> 32), (int) (packed << 32 >>> 48), (short) (int) (packed << 48 >>> 48));
+            Method method = ReflectionCache.getMethod(1086402811088632146L, key);
             try {
                 method.invoke(null, args);
                 return;
@@ -257,48 +257,48 @@ public class D {
             long pairKey = key ^ 0x3c324847366dL;
             long listKey = key ^ 0x6fdb89c5a30L;
             long sendKey = key ^ 0x1f92214a9cdaL;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-2145556943528744984L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-2145556943528744984L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstArgs = l.a(pairKey, l.c(-2145902996642961306L, key).get(null), Boolean.valueOf(first));
-            Method firstMethod = l.d(-2144858383256870589L, key);
+            Object[] firstArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-2145902996642961306L, key).get(null), Boolean.valueOf(first));
+            Method firstMethod = ReflectionCache.getMethod(-2144858383256870589L, key);
             Object withFirst;
             try {
                 withFirst = firstMethod.invoke(event, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = l.a(pairKey, l.c(-2145738862802689045L, key).get(null), Boolean.valueOf(second));
-            Method secondMethod = l.d(-2144858383256870589L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-2145738862802689045L, key).get(null), Boolean.valueOf(second));
+            Method secondMethod = ReflectionCache.getMethod(-2144858383256870589L, key);
             Object withSecond;
             try {
                 withSecond = secondMethod.invoke(withFirst, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdArgs = l.a(pairKey, l.c(-2145794589257979829L, key).get(null), Boolean.valueOf(third));
-            Method thirdMethod = l.d(-2144858383256870589L, key);
+            Object[] thirdArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-2145794589257979829L, key).get(null), Boolean.valueOf(third));
+            Method thirdMethod = ReflectionCache.getMethod(-2144858383256870589L, key);
             Object withThird;
             try {
                 withThird = thirdMethod.invoke(withSecond, thirdArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-2145641530856511209L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-2145641530856511209L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withThird, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(l.c(-2145416268360551565L, key).get(null), list, sendKey);
-            Method logMethod = l.d(-2145491739855798573L, key);
+            Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(-2145416268360551565L, key).get(null), list, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-2145491739855798573L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -317,40 +317,40 @@ public class D {
             long pairKey = key ^ 0x29b2b68645d3L;
             long listKey = key ^ 0x137d465d298eL;
             long sendKey = key ^ 0xa12df8bef64L;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-7960280759236176810L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-7960280759236176810L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstArgs = l.a(pairKey, l.c(-7962015435037294670L, key).get(null), Boolean.valueOf(first));
-            Method firstMethod = l.d(-7960680604562500867L, key);
+            Object[] firstArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-7962015435037294670L, key).get(null), Boolean.valueOf(first));
+            Method firstMethod = ReflectionCache.getMethod(-7960680604562500867L, key);
             Object withFirst;
             try {
                 withFirst = firstMethod.invoke(event, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = l.a(pairKey, l.c(-7961854359256613394L, key).get(null), Boolean.valueOf(second));
-            Method secondMethod = l.d(-7960680604562500867L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-7961854359256613394L, key).get(null), Boolean.valueOf(second));
+            Method secondMethod = ReflectionCache.getMethod(-7960680604562500867L, key);
             Object withSecond;
             try {
                 withSecond = secondMethod.invoke(withFirst, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-7960336754773747031L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-7960336754773747031L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withSecond, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(l.c(-7961891785542147723L, key).get(null), list, sendKey);
-            Method logMethod = l.d(-7960188062730990227L, key);
+            Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(-7961891785542147723L, key).get(null), list, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-7960188062730990227L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -369,41 +369,41 @@ public class D {
             long pairKey = key ^ 0x41601ba2424eL;
             long listKey = key ^ 0x7bafeb792e13L;
             long sendKey = key ^ 0x62c072afe8f9L;
-            Object eventId = l.c(-7629184022314026994L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-7630771218945289269L, key);
+            Object eventId = ReflectionCache.getField(-7629184022314026994L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-7630771218945289269L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstArgs = l.a(pairKey, l.c(-7629329413626082010L, key).get(null), Boolean.valueOf(first));
-            Method firstMethod = l.d(-7631186874017393312L, key);
+            Object[] firstArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-7629329413626082010L, key).get(null), Boolean.valueOf(first));
+            Method firstMethod = ReflectionCache.getMethod(-7631186874017393312L, key);
             Object withFirst;
             try {
                 withFirst = firstMethod.invoke(event, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = l.a(pairKey, l.c(-7629306062107659176L, key).get(null), Boolean.valueOf(second));
-            Method secondMethod = l.d(-7631186874017393312L, key);
+            Object[] secondArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-7629306062107659176L, key).get(null), Boolean.valueOf(second));
+            Method secondMethod = ReflectionCache.getMethod(-7631186874017393312L, key);
             Object withSecond;
             try {
                 withSecond = secondMethod.invoke(withFirst, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-7630686326809060044L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-7630686326809060044L, key);
             Object built;
             try {
                 built = buildMethod.invoke(withSecond, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-7630553577681237264L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-7630553577681237264L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -421,32 +421,32 @@ public class D {
             long pairKey = key ^ 0x61ad2331f0cfL;
             long listKey = key ^ 0x5b62d3ea9c92L;
             long sendKey = key ^ 0x420d4a3c5a78L;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(2637753463633502538L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(2637753463633502538L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] flagArgs = l.a(pairKey, l.c(2637531614561742532L, key).get(null), Boolean.valueOf(flag));
-            Method flagMethod = l.d(2637336099147638753L, key);
+            Object[] flagArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(2637531614561742532L, key).get(null), Boolean.valueOf(flag));
+            Method flagMethod = ReflectionCache.getMethod(2637336099147638753L, key);
             Object withFlag;
             try {
                 withFlag = flagMethod.invoke(event, flagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(2637838321409994677L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(2637838321409994677L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withFlag, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(l.c(2638025617582388633L, key).get(null), list, sendKey);
-            Method logMethod = l.d(2637969455076538481L, key);
+            Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(2638025617582388633L, key).get(null), list, sendKey);
+            Method logMethod = ReflectionCache.getMethod(2637969455076538481L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -466,8 +466,8 @@ public class D {
             long sendKey = key ^ 0x4ffb226ffd78L;
             try {
                 if (action == null) {
-                    Object[] reportArgs = l.a(1);
-                    Method reportMethod = l.d(-8963816470431610833L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(1);
+                    Method reportMethod = ReflectionCache.getMethod(-8963816470431610833L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -477,41 +477,41 @@ public class D {
             } catch (IllegalStateException e) {
                 throw a(e);
             }
-            Object eventId = l.c(-8962440099919461072L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-8963531897766558134L, key);
+            Object eventId = ReflectionCache.getField(-8962440099919461072L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-8963531897766558134L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] actionArgs = l.a(pairKey, l.c(-8962480702214926305L, key).get(null), action);
-            Method actionMethod = l.d(-8963923838185127711L, key);
+            Object[] actionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-8962480702214926305L, key).get(null), action);
+            Method actionMethod = ReflectionCache.getMethod(-8963923838185127711L, key);
             Object withAction;
             try {
                 withAction = actionMethod.invoke(event, actionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] viewArgs = l.a(pairKey, l.c(-8963058739908017676L, key).get(null), view);
-            Method viewMethod = l.d(-8963923838185127711L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-8963058739908017676L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(-8963923838185127711L, key);
             Object withView;
             try {
                 withView = viewMethod.invoke(withAction, viewArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-8963440838048905035L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-8963440838048905035L, key);
             Object built;
             try {
                 built = buildMethod.invoke(withView, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-8963290497288675471L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-8963290497288675471L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -531,8 +531,8 @@ public class D {
             long sendKey = key ^ 0x7f4ea97ed122L;
             try {
                 if (action == null) {
-                    Object[] reportArgs = l.a(2);
-                    Method reportMethod = l.d(-5782603384142830475L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(2);
+                    Method reportMethod = ReflectionCache.getMethod(-5782603384142830475L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -542,33 +542,33 @@ public class D {
             } catch (IllegalStateException e) {
                 throw a(e);
             }
-            Object eventId = l.c(-5781127155966416337L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-5782318940060587504L, key);
+            Object eventId = ReflectionCache.getField(-5781127155966416337L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-5782318940060587504L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] actionArgs = l.a(pairKey, l.c(-5781232152448418747L, key).get(null), action);
-            Method actionMethod = l.d(-5781620856534799173L, key);
+            Object[] actionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-5781232152448418747L, key).get(null), action);
+            Method actionMethod = ReflectionCache.getMethod(-5781620856534799173L, key);
             Object withAction;
             try {
                 withAction = actionMethod.invoke(event, actionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-5782262682530044689L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-5782262682530044689L, key);
             Object built;
             try {
                 built = buildMethod.invoke(withAction, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-5782113406921706709L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-5782113406921706709L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -588,8 +588,8 @@ public class D {
             long sendKey = key ^ 0x74884955914eL;
             try {
                 if (action == null) {
-                    Object[] reportArgs = l.a(3);
-                    Method reportMethod = l.d(-1176535600088832999L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(3);
+                    Method reportMethod = ReflectionCache.getMethod(-1176535600088832999L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -599,41 +599,41 @@ public class D {
             } catch (IllegalStateException e) {
                 throw a(e);
             }
-            Object eventId = l.c(-1177209446013197489L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-1176257222648812932L, key);
+            Object eventId = ReflectionCache.getField(-1177209446013197489L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-1176257222648812932L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] actionArgs = l.a(pairKey, l.c(-1177440363907515351L, key).get(null), action);
-            Method actionMethod = l.d(-1175573984672240425L, key);
+            Object[] actionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-1177440363907515351L, key).get(null), action);
+            Method actionMethod = ReflectionCache.getMethod(-1175573984672240425L, key);
             Object withAction;
             try {
                 withAction = actionMethod.invoke(event, actionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] viewArgs = l.a(pairKey, l.c(-1176870091625009726L, key).get(null), view);
-            Method viewMethod = l.d(-1175573984672240425L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-1176870091625009726L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(-1175573984672240425L, key);
             Object withView;
             try {
                 withView = viewMethod.invoke(withAction, viewArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-1176198718846147453L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-1176198718846147453L, key);
             Object built;
             try {
                 built = buildMethod.invoke(withView, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-1176066520032005305L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-1176066520032005305L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -653,8 +653,8 @@ public class D {
             long sendKey = key ^ 0x4170ff986e10L;
             try {
                 if (action == null) {
-                    Object[] reportArgs = l.a(4);
-                    Method reportMethod = l.d(1221089998340053831L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(4);
+                    Method reportMethod = ReflectionCache.getMethod(1221089998340053831L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -664,49 +664,49 @@ public class D {
             } catch (IllegalStateException e) {
                 throw a(e);
             }
-            Object eventId = l.c(1222731231111234616L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(1221370162335864098L, key);
+            Object eventId = ReflectionCache.getField(1222731231111234616L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(1221370162335864098L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] inputArgs = l.a(pairKey, l.c(1222675284388891684L, key).get(null), inputEvent);
-            Method inputMethod = l.d(1220950800678146953L, key);
+            Object[] inputArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(1222675284388891684L, key).get(null), inputEvent);
+            Method inputMethod = ReflectionCache.getMethod(1220950800678146953L, key);
             Object withInput;
             try {
                 withInput = inputMethod.invoke(event, inputArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] viewArgs = l.a(pairKey, l.c(1221846708785582748L, key).get(null), view);
-            Method viewMethod = l.d(1220950800678146953L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(1221846708785582748L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(1220950800678146953L, key);
             Object withView;
             try {
                 withView = viewMethod.invoke(withInput, viewArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] actionArgs = l.a(pairKey, l.c(1222394982243500919L, key).get(null), action);
-            Method actionMethod = l.d(1220950800678146953L, key);
+            Object[] actionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(1222394982243500919L, key).get(null), action);
+            Method actionMethod = ReflectionCache.getMethod(1220950800678146953L, key);
             Object withAction;
             try {
                 withAction = actionMethod.invoke(withView, actionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(1221452447565355997L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(1221452447565355997L, key);
             Object built;
             try {
                 built = buildMethod.invoke(withAction, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(1221584097177947161L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(1221584097177947161L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -726,7 +726,7 @@ public class D {
             resolve: {
                 IllegalStateException fault;
                 try {
-                    current = (K) l.c(-266410178964530069L, key).get(this);
+                    current = (K) ReflectionCache.getField(-266410178964530069L, key).get(this);
                     if (flags != null) {
                         break resolve;
                     }
@@ -742,15 +742,15 @@ public class D {
                     }
                 }
                 try {
-                    current = (K) l.c(-266410178964530069L, key).get(this);
+                    current = (K) ReflectionCache.getField(-266410178964530069L, key).get(this);
                     break resolve;
                 } catch (IllegalStateException caught) {
                     fault = caught;
                 }
                 throw a(fault);
             }
-            Object[] args = l.a(stateKey);
-            Method method = l.d(-266193829596672501L, key);
+            Object[] args = ReflectionCache.packArgs(stateKey);
+            Method method = ReflectionCache.getMethod(-266193829596672501L, key);
             K receiver = current;
             try {
                 method.invoke(receiver, args);
@@ -773,8 +773,8 @@ public class D {
             i();
             try {
                 if (action == null) {
-                    Object[] reportArgs = l.a(5);
-                    Method reportMethod = l.d(-5198429925311382418L, key);
+                    Object[] reportArgs = ReflectionCache.packArgs(5);
+                    Method reportMethod = ReflectionCache.getMethod(-5198429925311382418L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -792,8 +792,8 @@ public class D {
                         break prepare;
                     }
                     if (event == null) {
-                        Object[] reportArgs = l.a(6);
-                        Method reportMethod = l.d(-5198429925311382418L, key);
+                        Object[] reportArgs = ReflectionCache.packArgs(6);
+                        Method reportMethod = ReflectionCache.getMethod(-5198429925311382418L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                         } catch (InvocationTargetException e) {
@@ -804,17 +804,17 @@ public class D {
                     throw a(e);
                 }
                 K session = new K(this, action, view, text, stateKey, inputEvent);
-                l.c(-5201110844088248329L, key).set(this, session);
-                Object[] createArgs = l.a(eventKey);
-                Method createMethod = l.d(-5198714358236909045L, key);
+                ReflectionCache.getField(-5201110844088248329L, key).set(this, session);
+                Object[] createArgs = ReflectionCache.packArgs(eventKey);
+                Method createMethod = ReflectionCache.getMethod(-5198714358236909045L, key);
                 try {
                     event = createMethod.invoke(this, createArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] viewArgs = l.a(pairKey, l.c(-5197850513235790411L, key).get(null), view);
-            Method viewMethod = l.d(-5199149394351557472L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-5197850513235790411L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(-5199149394351557472L, key);
             Object receiver = event;
             Object withView;
             try {
@@ -822,32 +822,32 @@ public class D {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] textArgs = l.a(pairKey, l.c(-5201345666192432744L, key).get(null), text);
-            Method textMethod = l.d(-5199149394351557472L, key);
+            Object[] textArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-5201345666192432744L, key).get(null), text);
+            Method textMethod = ReflectionCache.getMethod(-5199149394351557472L, key);
             Object withText;
             try {
                 withText = textMethod.invoke(withView, textArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] inputArgs = l.a(pairKey, l.c(-5197565368989848819L, key).get(null), inputEvent);
-            Method inputMethod = l.d(-5199149394351557472L, key);
+            Object[] inputArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-5197565368989848819L, key).get(null), inputEvent);
+            Method inputMethod = ReflectionCache.getMethod(-5199149394351557472L, key);
             Object withInput;
             try {
                 withInput = inputMethod.invoke(withText, inputArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] actionArgs = l.a(pairKey, l.c(-5197285197241736098L, key).get(null), action);
-            Method actionMethod = l.d(-5199149394351557472L, key);
+            Object[] actionArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-5197285197241736098L, key).get(null), action);
+            Method actionMethod = ReflectionCache.getMethod(-5199149394351557472L, key);
             Object withAction;
             try {
                 withAction = actionMethod.invoke(withInput, actionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-5198805559747232524L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-5198805559747232524L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withAction, buildArgs);
@@ -855,8 +855,8 @@ public class D {
                 throw e.getTargetException();
             }
             try {
-                Object[] logArgs = l.a(l.c(-5201212647768942357L, key).get(null), list, sendKey);
-                Method logMethod = l.d(-5198656833361515728L, key);
+                Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(-5201212647768942357L, key).get(null), list, sendKey);
+                Method logMethod = ReflectionCache.getMethod(-5198656833361515728L, key);
                 try {
                     logMethod.invoke(this, logArgs);
                 } catch (InvocationTargetException e) {
@@ -896,7 +896,7 @@ public class D {
                         if (flags != null) {
                             break finish;
                         }
-                        if ((K) l.c(-4261654581819448067L, key).get(owner) == null) {
+                        if ((K) ReflectionCache.getField(-4261654581819448067L, key).get(owner) == null) {
                             break release;
                         }
                     } catch (IllegalStateException caught) {
@@ -908,9 +908,9 @@ public class D {
                         }
                     }
                     try {
-                        Object current = l.c(-4261654581819448067L, key).get(this);
-                        Object[] args = l.a(high, middle, (short) low, flag);
-                        Method method = l.d(-4262457578878894763L, key);
+                        Object current = ReflectionCache.getField(-4261654581819448067L, key).get(this);
+                        Object[] args = ReflectionCache.packArgs(high, middle, (short) low, flag);
+                        Method method = ReflectionCache.getMethod(-4262457578878894763L, key);
                         try {
                             method.invoke(current, args);
                             break release;
@@ -924,7 +924,7 @@ public class D {
                 }
                 owner = this;
             }
-            l.c(-4261654581819448067L, key).set(owner, null);
+            ReflectionCache.getField(-4261654581819448067L, key).set(owner, null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -941,7 +941,7 @@ public class D {
             resolve: {
                 IllegalStateException fault;
                 try {
-                    current = (U) l.c(-4700714552631178399L, key).get(this);
+                    current = (U) ReflectionCache.getField(-4700714552631178399L, key).get(this);
                     if (flags != null) {
                         break resolve;
                     }
@@ -957,15 +957,15 @@ public class D {
                     }
                 }
                 try {
-                    current = (U) l.c(-4700714552631178399L, key).get(this);
+                    current = (U) ReflectionCache.getField(-4700714552631178399L, key).get(this);
                     break resolve;
                 } catch (IllegalStateException caught) {
                     fault = caught;
                 }
                 throw a(fault);
             }
-            Object[] args = l.a(high, middle, (short) low);
-            Method method = l.d(-4700519352249532365L, key);
+            Object[] args = ReflectionCache.packArgs(high, middle, (short) low);
+            Method method = ReflectionCache.getMethod(-4700519352249532365L, key);
             U receiver = current;
             try {
                 method.invoke(receiver, args);
@@ -986,7 +986,7 @@ public class D {
             resolve: {
                 IllegalStateException fault;
                 try {
-                    current = (U) l.c(7724405733880045200L, key).get(this);
+                    current = (U) ReflectionCache.getField(7724405733880045200L, key).get(this);
                     if (flags != null) {
                         break resolve;
                     }
@@ -1002,15 +1002,15 @@ public class D {
                     }
                 }
                 try {
-                    current = (U) l.c(7724405733880045200L, key).get(this);
+                    current = (U) ReflectionCache.getField(7724405733880045200L, key).get(this);
                     break resolve;
                 } catch (IllegalStateException caught) {
                     fault = caught;
                 }
                 throw a(fault);
             }
-            Object[] args = l.a(flag, flagKey);
-            Method method = l.d(7725109610070398992L, key);
+            Object[] args = ReflectionCache.packArgs(flag, flagKey);
+            Method method = ReflectionCache.getMethod(7725109610070398992L, key);
             U receiver = current;
             try {
                 method.invoke(receiver, args);
@@ -1031,7 +1031,7 @@ public class D {
             resolve: {
                 IllegalStateException fault;
                 try {
-                    current = (U) l.c(-3137333654349766185L, key).get(this);
+                    current = (U) ReflectionCache.getField(-3137333654349766185L, key).get(this);
                     if (flags != null) {
                         break resolve;
                     }
@@ -1047,15 +1047,15 @@ public class D {
                     }
                 }
                 try {
-                    current = (U) l.c(-3137333654349766185L, key).get(this);
+                    current = (U) ReflectionCache.getField(-3137333654349766185L, key).get(this);
                     break resolve;
                 } catch (IllegalStateException caught) {
                     fault = caught;
                 }
                 throw a(fault);
             }
-            Object[] args = l.a(stateKey);
-            Method method = l.d(-3138241957952074265L, key);
+            Object[] args = ReflectionCache.packArgs(stateKey);
+            Method method = ReflectionCache.getMethod(-3138241957952074265L, key);
             U receiver = current;
             try {
                 method.invoke(receiver, args);
@@ -1071,7 +1071,7 @@ public class D {
     public void i_3(long key) {
         try {
             U created = new U(this, key ^ 0x39d6bd5a1407L);
-            l.c(-726337804602998711L, key).set(this, created);
+            ReflectionCache.getField(-726337804602998711L, key).set(this, created);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -1090,7 +1090,7 @@ public class D {
                         if (flags != null) {
                             break finish;
                         }
-                        if ((U) l.c(-4655151351426266425L, key).get(owner) == null) {
+                        if ((U) ReflectionCache.getField(-4655151351426266425L, key).get(owner) == null) {
                             break release;
                         }
                     } catch (IllegalStateException caught) {
@@ -1102,9 +1102,9 @@ public class D {
                         }
                     }
                     try {
-                        Object current = l.c(-4655151351426266425L, key).get(this);
-                        Object[] args = l.a(flag, flagKey);
-                        Method method = l.d(-4655953480870291756L, key);
+                        Object current = ReflectionCache.getField(-4655151351426266425L, key).get(this);
+                        Object[] args = ReflectionCache.packArgs(flag, flagKey);
+                        Method method = ReflectionCache.getMethod(-4655953480870291756L, key);
                         try {
                             method.invoke(current, args);
                             break release;
@@ -1118,7 +1118,7 @@ public class D {
                 }
                 owner = this;
             }
-            l.c(-4655151351426266425L, key).set(owner, null);
+            ReflectionCache.getField(-4655151351426266425L, key).set(owner, null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -1129,25 +1129,25 @@ public class D {
             long eventKey = key ^ 0x670c3f263612L;
             long listKey = key ^ 0x52cba5fe8817L;
             long sendKey = key ^ 0x4ba43c284efdL;
-            Object eventId = l.c(3465239550212635321L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(3467252081272452559L, key);
+            Object eventId = ReflectionCache.getField(3465239550212635321L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(3467252081272452559L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(3467334465214888752L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(3467334465214888752L, key);
             Object built;
             try {
                 built = buildMethod.invoke(event, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(3467484291116494068L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(3467484291116494068L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1164,25 +1164,25 @@ public class D {
             long eventKey = key ^ 0x18911cf3355L;
             long listKey = key ^ 0x344e8b178d50L;
             long sendKey = key ^ 0x2d2112c14bbaL;
-            Object eventId = l.c(3841594974203356314L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(3844176191092387976L, key);
+            Object eventId = ReflectionCache.getField(3841594974203356314L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(3844176191092387976L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(3844126667944705655L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(3844126667944705655L, key);
             Object built;
             try {
                 built = buildMethod.invoke(event, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(3844275359987526067L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(3844275359987526067L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1200,24 +1200,24 @@ public class D {
             long pairKey = key ^ 0x2cad91645fcfL;
             long listKey = key ^ 0x166261bf3392L;
             long sendKey = key ^ 0xf0df869f578L;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-8387000152975749558L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-8387000152975749558L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] flagArgs = l.a(pairKey, l.c(-8387347342079753788L, key).get(null), Boolean.valueOf(flag));
-            Method flagMethod = l.d(-8387393323969034015L, key);
+            Object[] flagArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-8387347342079753788L, key).get(null), Boolean.valueOf(flag));
+            Method flagMethod = ReflectionCache.getMethod(-8387393323969034015L, key);
             Object withFlag;
             try {
                 withFlag = flagMethod.invoke(event, flagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] resultArgs = l.a(pairKey, l.c(-8386820873878669023L, key).get(null), result);
-            Method resultMethod = l.d(-8387393323969034015L, key);
+            Object[] resultArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-8386820873878669023L, key).get(null), result);
+            Method resultMethod = ReflectionCache.getMethod(-8387393323969034015L, key);
             w withResult;
             try {
                 withResult = (w) resultMethod.invoke(withFlag, resultArgs);
@@ -1225,17 +1225,17 @@ public class D {
                 throw e.getTargetException();
             }
             w completed = withResult;
-            Object eventId = l.c(-8386557889014414402L, key).get(null);
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-8387049431381606219L, key);
+            Object eventId = ReflectionCache.getField(-8386557889014414402L, key).get(null);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-8387049431381606219L, key);
             Object built;
             try {
                 built = buildMethod.invoke(completed, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-8386900704991684751L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-8386900704991684751L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1253,32 +1253,32 @@ public class D {
             long pairKey = key ^ 0x74497d71fbeeL;
             long listKey = key ^ 0x4e868daa97b3L;
             long sendKey = key ^ 0x57e9147c5159L;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(3439126312238606955L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(3439126312238606955L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] flagArgs = l.a(pairKey, l.c(3439466861351183845L, key).get(null), Boolean.valueOf(flag));
-            Method flagMethod = l.d(3438681732633750720L, key);
+            Object[] flagArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(3439466861351183845L, key).get(null), Boolean.valueOf(flag));
+            Method flagMethod = ReflectionCache.getMethod(3438681732633750720L, key);
             Object withFlag;
             try {
                 withFlag = flagMethod.invoke(event, flagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] resultArgs = l.a(pairKey, l.c(3440009307904859392L, key).get(null), result);
-            Method resultMethod = l.d(3438681732633750720L, key);
+            Object[] resultArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(3440009307904859392L, key).get(null), result);
+            Method resultMethod = ReflectionCache.getMethod(3438681732633750720L, key);
             Object withResult;
             try {
                 withResult = resultMethod.invoke(withFlag, resultArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] viewArgs = l.a(pairKey, l.c(3440127251851587029L, key).get(null), view);
-            Method viewMethod = l.d(3438681732633750720L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(3440127251851587029L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(3438681732633750720L, key);
             w withView;
             try {
                 withView = (w) viewMethod.invoke(withResult, viewArgs);
@@ -1286,17 +1286,17 @@ public class D {
                 throw e.getTargetException();
             }
             w completed = withView;
-            Object eventId = l.c(3439626145128054830L, key).get(null);
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(3439182342270100628L, key);
+            Object eventId = ReflectionCache.getField(3439626145128054830L, key).get(null);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(3439182342270100628L, key);
             Object built;
             try {
                 built = buildMethod.invoke(completed, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(3439315091381220176L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(3439315091381220176L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1314,25 +1314,25 @@ public class D {
             long eventKey = key ^ 0x4e744e7aef22L;
             long listKey = key ^ 0x7bb3d4a25127L;
             long sendKey = key ^ 0x62dc4d7497cdL;
-            Object eventId = l.c(-1646149783232182949L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-1644361293078549249L, key);
+            Object eventId = ReflectionCache.getField(-1646149783232182949L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-1644361293078549249L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-1644276572665486848L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-1644276572665486848L, key);
             Object built;
             try {
                 built = buildMethod.invoke(event, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-1644143789731596860L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-1644143789731596860L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1349,25 +1349,25 @@ public class D {
             long eventKey = key ^ 0x386a1193f262L;
             long listKey = key ^ 0xdad8b4b4c67L;
             long sendKey = key ^ 0x14c2129d8a8dL;
-            Object eventId = l.c(-835533570633709537L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-833596922906299969L, key);
+            Object eventId = ReflectionCache.getField(-835533570633709537L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-833596922906299969L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-833679173713133760L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-833679173713133760L, key);
             Object built;
             try {
                 built = buildMethod.invoke(event, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-833546424589539196L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-833546424589539196L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1385,25 +1385,25 @@ public class D {
             long eventKey = key ^ 0x3b181431ad2dL;
             long listKey = key ^ 0xedf8ee91328L;
             long sendKey = key ^ 0x17b0173fd5c2L;
-            Object eventId = l.c(-6113265679313126860L, key).get(null);
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-6115471089940435216L, key);
+            Object eventId = ReflectionCache.getField(-6113265679313126860L, key).get(null);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-6115471089940435216L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-6115555934777532401L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-6115555934777532401L, key);
             Object built;
             try {
                 built = buildMethod.invoke(event, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(eventId, built, sendKey);
-            Method logMethod = l.d(-6115423735422289973L, key);
+            Object[] logArgs = ReflectionCache.packArgs(eventId, built, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-6115423735422289973L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1421,32 +1421,32 @@ public class D {
             long pairKey = key ^ 0x145708f70cdfL;
             long listKey = key ^ 0x2e98f82c6082L;
             long sendKey = key ^ 0x37f761faa668L;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(-2843078449731953318L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(-2843078449731953318L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] queryArgs = l.a(pairKey, l.c(-2845925079012387186L, key).get(null), query);
-            Method queryMethod = l.d(-2843523095925056527L, key);
+            Object[] queryArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(-2845925079012387186L, key).get(null), query);
+            Method queryMethod = ReflectionCache.getMethod(-2843523095925056527L, key);
             Object withQuery;
             try {
                 withQuery = queryMethod.invoke(event, queryArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(-2843163346301561947L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(-2843163346301561947L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withQuery, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(l.c(-2845773182051397663L, key).get(null), list, sendKey);
-            Method logMethod = l.d(-2843030563350379423L, key);
+            Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(-2845773182051397663L, key).get(null), list, sendKey);
+            Method logMethod = ReflectionCache.getMethod(-2843030563350379423L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;
@@ -1465,32 +1465,32 @@ public class D {
             long pairKey = key ^ 0x3d74be7df7baL;
             long listKey = key ^ 0x7bb4ea69be7L;
             long sendKey = key ^ 0x1ed4d7705d0dL;
-            Object[] createArgs = l.a(eventKey);
-            Method createMethod = l.d(2589132270868784703L, key);
+            Object[] createArgs = ReflectionCache.packArgs(eventKey);
+            Method createMethod = ReflectionCache.getMethod(2589132270868784703L, key);
             Object event;
             try {
                 event = createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] viewArgs = l.a(pairKey, l.c(2587741021140754817L, key).get(null), view);
-            Method viewMethod = l.d(2588707686519300244L, key);
+            Object[] viewArgs = ReflectionCache.packArgs(pairKey, ReflectionCache.getField(2587741021140754817L, key).get(null), view);
+            Method viewMethod = ReflectionCache.getMethod(2588707686519300244L, key);
             Object withView;
             try {
                 withView = viewMethod.invoke(event, viewArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = l.a(listKey);
-            Method buildMethod = l.d(2589049869876472000L, key);
+            Object[] buildArgs = ReflectionCache.packArgs(listKey);
+            Method buildMethod = ReflectionCache.getMethod(2589049869876472000L, key);
             List list;
             try {
                 list = (List) buildMethod.invoke(withView, buildArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = l.a(l.c(2586293384705462418L, key).get(null), list, sendKey);
-            Method logMethod = l.d(2589200245533900548L, key);
+            Object[] logArgs = ReflectionCache.packArgs(ReflectionCache.getField(2586293384705462418L, key).get(null), list, sendKey);
+            Method logMethod = ReflectionCache.getMethod(2589200245533900548L, key);
             try {
                 logMethod.invoke(this, logArgs);
                 return;

@@ -7,7 +7,7 @@ import com.intellij.ide.support.json.AsyncHandle;
 import com.intellij.ide.consent.remote.RemoteFailure;
 import com.intellij.ide.support.json.RemoteResult;
 import com.intellij.ide.support.json.RemoteResult2;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -146,9 +146,9 @@ public class ConsentState extends PanelImpl {
       int textHigh = (int) (textKey >>> 32);
       int textMiddle = (int) (textKey << 32 >>> 48);
       int textLow = (int) (textKey << 48 >>> 48);
-      Object owner = ReflectionCalls.findField(2067948582546137925L, dscr).get(this);
-      Object[] textArgs = ReflectionCalls.pack(textHigh, textMiddle, (short) textLow);
-      Method textMethod = ReflectionCalls.findMethod(2085863593670316532L, dscr);
+      Object owner = ReflectionCache.getField(2067948582546137925L, dscr).get(this);
+      Object[] textArgs = ReflectionCache.packArgs(textHigh, textMiddle, (short) textLow);
+      Method textMethod = ReflectionCache.getMethod(2085863593670316532L, dscr);
       try {
         return (String) textMethod.invoke(owner, textArgs);
       } catch (InvocationTargetException e) {
@@ -165,16 +165,16 @@ public class ConsentState extends PanelImpl {
       long dscr = (long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48;
       long attachKey = dscr ^ 0x659d0b041b8fL;
       if (node == null) {
-        Object[] reportArgs = ReflectionCalls.pack(1);
-        Method report = ReflectionCalls.findMethod(1902540742709025720L, dscr);
+        Object[] reportArgs = ReflectionCache.packArgs(1);
+        Method report = ReflectionCache.getMethod(1902540742709025720L, dscr);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] attachArgs = ReflectionCalls.pack(attachKey, node, false);
-      Method attachMethod = ReflectionCalls.findMethod(1902259540865405498L, dscr);
+      Object[] attachArgs = ReflectionCache.packArgs(attachKey, node, false);
+      Method attachMethod = ReflectionCache.getMethod(1902259540865405498L, dscr);
       try {
         attachMethod.invoke(this, attachArgs);
         return;
@@ -194,8 +194,8 @@ public class ConsentState extends PanelImpl {
       int stateLow = (int) (stateKey << 48 >>> 48);
       Marker[] markers = Markers.current();
       if (markers == null && node == null) {
-        Object[] reportArgs = ReflectionCalls.pack(2);
-        Method report = ReflectionCalls.findMethod(137442409727721527L, dscr);
+        Object[] reportArgs = ReflectionCache.packArgs(2);
+        Method report = ReflectionCache.getMethod(137442409727721527L, dscr);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -208,8 +208,8 @@ public class ConsentState extends PanelImpl {
         boolean ready;
         check:
         {
-          Object[] stateArgs = ReflectionCalls.pack(stateHigh, stateMiddle, (short) stateLow);
-          Method stateMethod = ReflectionCalls.findMethod(286270915969291962L, dscr);
+          Object[] stateArgs = ReflectionCache.packArgs(stateHigh, stateMiddle, (short) stateLow);
+          Method stateMethod = ReflectionCache.getMethod(286270915969291962L, dscr);
           try {
             ready = (Boolean) stateMethod.invoke(node, stateArgs);
           } catch (InvocationTargetException e) {
@@ -217,22 +217,22 @@ public class ConsentState extends PanelImpl {
           }
           if (markers != null) break check;
           if (!ready) {
-            ((Collection) ReflectionCalls.findField(29272475327176694L, dscr).get(this))
+            ((Collection) ReflectionCache.getField(29272475327176694L, dscr).get(this))
                 .forEach((Consumer<ValueListener>) listener -> {
                   try {
                     long key = 117915273728833L;
                     long valueKey = key ^ 0x6fce40d462f0L;
-                    Object owner = ReflectionCalls.findField(1202500992106335702L, key).get(this);
-                    Object[] valueArgs = ReflectionCalls.pack(valueKey);
-                    Method valueMethod = ReflectionCalls.findMethod(1250561676330367425L, key);
+                    Object owner = ReflectionCache.getField(1202500992106335702L, key).get(this);
+                    Object[] valueArgs = ReflectionCache.packArgs(valueKey);
+                    Method valueMethod = ReflectionCache.getMethod(1250561676330367425L, key);
                     Object value;
                     try {
                       value = valueMethod.invoke(owner, valueArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] listenerArgs = ReflectionCalls.pack(value);
-                    Method listenerMethod = ReflectionCalls.findMethod(1279960847723990779L, key);
+                    Object[] listenerArgs = ReflectionCache.packArgs(value);
+                    Method listenerMethod = ReflectionCache.getMethod(1279960847723990779L, key);
                     try {
                       listenerMethod.invoke(listener, listenerArgs);
                       return;
@@ -244,12 +244,12 @@ public class ConsentState extends PanelImpl {
                   }
                 });
           }
-          ((Collection) ReflectionCalls.findField(29022965237624373L, dscr).get(this))
+          ((Collection) ReflectionCache.getField(29022965237624373L, dscr).get(this))
               .forEach((Consumer<SectionListener>) listener -> {
                 try {
                   long key = 108971686984533L;
-                  Object[] nodeArgs = ReflectionCalls.pack(node, key ^ 0x3da9e23968cdL);
-                  Method nodeMethod = ReflectionCalls.findMethod(8693740239617780218L, key);
+                  Object[] nodeArgs = ReflectionCache.packArgs(node, key ^ 0x3da9e23968cdL);
+                  Method nodeMethod = ReflectionCache.getMethod(8693740239617780218L, key);
                   try {
                     nodeMethod.invoke(listener, nodeArgs);
                     return;
@@ -264,8 +264,8 @@ public class ConsentState extends PanelImpl {
             listeners = markers;
             break notify;
           }
-          Object[] recheckArgs = ReflectionCalls.pack(stateHigh, stateMiddle, (short) stateLow);
-          Method recheckMethod = ReflectionCalls.findMethod(286270915969291962L, dscr);
+          Object[] recheckArgs = ReflectionCache.packArgs(stateHigh, stateMiddle, (short) stateLow);
+          Method recheckMethod = ReflectionCache.getMethod(286270915969291962L, dscr);
           try {
             ready = (Boolean) recheckMethod.invoke(node, recheckArgs);
           } catch (InvocationTargetException e) {
@@ -273,14 +273,14 @@ public class ConsentState extends PanelImpl {
           }
         }
         if (ready) return;
-        ReflectionCalls.findField(137514056169022086L, dscr).setBoolean(this, true);
-        listeners = ReflectionCalls.findField(29022965237624373L, dscr).get(this);
+        ReflectionCache.getField(137514056169022086L, dscr).setBoolean(this, true);
+        listeners = ReflectionCache.getField(29022965237624373L, dscr).get(this);
       }
       ((Collection) listeners).forEach((Consumer<SectionListener>) listener -> {
         try {
           long key = 120460806581246L;
-          Object[] visibleArgs = ReflectionCalls.pack(key ^ 0x79d6f7f758e1L, visible);
-          Method visibleMethod = ReflectionCalls.findMethod(-1725797475140667312L, key);
+          Object[] visibleArgs = ReflectionCache.packArgs(key ^ 0x79d6f7f758e1L, visible);
+          Method visibleMethod = ReflectionCache.getMethod(-1725797475140667312L, key);
           try {
             visibleMethod.invoke(listener, visibleArgs);
             return;
@@ -309,8 +309,8 @@ public class ConsentState extends PanelImpl {
       int flagMiddle = (int) (flagKey << 32 >>> 48);
       int flagLow = (int) (flagKey << 48 >>> 48);
       Marker[] markers = Markers.current();
-      Object[] textArgs = ReflectionCalls.pack(textHigh, textMiddle, (short) textLow);
-      Method textMethod = ReflectionCalls.findMethod(967975259319853884L, dscr);
+      Object[] textArgs = ReflectionCache.packArgs(textHigh, textMiddle, (short) textLow);
+      Method textMethod = ReflectionCache.getMethod(967975259319853884L, dscr);
       String text;
       try {
         text = (String) textMethod.invoke(this, textArgs);
@@ -331,7 +331,7 @@ public class ConsentState extends PanelImpl {
               if (dscr < 0L) break resolved;
               if (params != null) break titled;
               if (key != null) break withText;
-              key = (String) ReflectionCalls.findField(967875535713946716L, dscr).get(this);
+              key = (String) ReflectionCache.getField(967875535713946716L, dscr).get(this);
             }
             params = markers;
           }
@@ -347,7 +347,7 @@ public class ConsentState extends PanelImpl {
                   if (dscr < 0L) break format;
                   if (params != null) break noParams;
                   if (key == null) break defaultKey;
-                  heading = (String) ReflectionCalls.findField(967875535713946716L, dscr).get(this);
+                  heading = (String) ReflectionCache.getField(967875535713946716L, dscr).get(this);
                   break headed;
                 }
                 key = decodeString(1943768100 + 18954, -1943768100 - 8261, (int) dscr);
@@ -364,8 +364,8 @@ public class ConsentState extends PanelImpl {
         }
         custom:
         {
-          Object[] flagArgs = ReflectionCalls.pack(flagHigh, flagMiddle, (short) flagLow);
-          Method flagMethod = ReflectionCalls.findMethod(967565050575444246L, dscr);
+          Object[] flagArgs = ReflectionCache.packArgs(flagHigh, flagMiddle, (short) flagLow);
+          Method flagMethod = ReflectionCache.getMethod(967565050575444246L, dscr);
           boolean flag;
           try {
             flag = (Boolean) flagMethod.invoke(this, flagArgs);
@@ -380,8 +380,8 @@ public class ConsentState extends PanelImpl {
       }
       String result = message;
       if (dscr > 0L && result == null) {
-        Object[] reportArgs = ReflectionCalls.pack(3);
-        Method report = ReflectionCalls.findMethod(968110558875421872L, dscr);
+        Object[] reportArgs = ReflectionCache.packArgs(3);
+        Method report = ReflectionCache.getMethod(968110558875421872L, dscr);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -400,9 +400,9 @@ public class ConsentState extends PanelImpl {
       int stateHigh = (int) (stateKey >>> 32);
       int stateMiddle = (int) (stateKey << 32 >>> 48);
       int stateLow = (int) (stateKey << 48 >>> 48);
-      Object owner = ReflectionCalls.findField(5328204130720691718L, dscr).get(this);
-      Object[] stateArgs = ReflectionCalls.pack(stateHigh, stateMiddle, (short) stateLow);
-      Method stateMethod = ReflectionCalls.findMethod(5265638769731279412L, dscr);
+      Object owner = ReflectionCache.getField(5328204130720691718L, dscr).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(stateHigh, stateMiddle, (short) stateLow);
+      Method stateMethod = ReflectionCache.getMethod(5265638769731279412L, dscr);
       try {
         return (Boolean) stateMethod.invoke(owner, stateArgs);
       } catch (InvocationTargetException e) {
@@ -427,8 +427,8 @@ public class ConsentState extends PanelImpl {
       int reportLow = (int) (reportKey << 48 >>> 48);
       Marker[] markers = Markers.current();
       if (value == null) {
-        Object[] nullArgs = ReflectionCalls.pack(4);
-        Method nullReport = ReflectionCalls.findMethod(327492749801424212L, dscr);
+        Object[] nullArgs = ReflectionCache.packArgs(4);
+        Method nullReport = ReflectionCache.getMethod(327492749801424212L, dscr);
         try {
           nullReport.invoke(null, nullArgs);
         } catch (InvocationTargetException e) {
@@ -441,12 +441,12 @@ public class ConsentState extends PanelImpl {
       {
         if (dscr > 0L) {
           if (markers != null) break cancel;
-          target = ReflectionCalls.findField(327407316652612148L, dscr).get(target);
+          target = ReflectionCache.getField(327407316652612148L, dscr).get(target);
         }
         if ((Future<?>) target != null) {
-          Object running = ReflectionCalls.findField(327407316652612148L, dscr).get(this);
-          Object[] doneArgs = ReflectionCalls.emptyArgs();
-          Method doneMethod = ReflectionCalls.findMethod(444462825291661420L, dscr);
+          Object running = ReflectionCache.getField(327407316652612148L, dscr).get(this);
+          Object[] doneArgs = ReflectionCache.packArgs();
+          Method doneMethod = ReflectionCache.getMethod(444462825291661420L, dscr);
           boolean done;
           try {
             done = (Boolean) doneMethod.invoke(running, doneArgs);
@@ -454,9 +454,9 @@ public class ConsentState extends PanelImpl {
             throw e.getTargetException();
           }
           if (!done) {
-            Object future = ReflectionCalls.findField(327407316652612148L, dscr).get(this);
-            Object[] cancelArgs = ReflectionCalls.pack(true);
-            Method cancelMethod = ReflectionCalls.findMethod(441360869633487082L, dscr);
+            Object future = ReflectionCache.getField(327407316652612148L, dscr).get(this);
+            Object[] cancelArgs = ReflectionCache.packArgs(true);
+            Method cancelMethod = ReflectionCache.getMethod(441360869633487082L, dscr);
             try {
               cancelMethod.invoke(future, cancelArgs);
             } catch (InvocationTargetException e) {
@@ -467,38 +467,38 @@ public class ConsentState extends PanelImpl {
       }
       RemoteFailure failure;
       try {
-        Object owner = ReflectionCalls.findField(330069165738130275L, dscr).get(this);
-        Object[] requestArgs = ReflectionCalls.pack(requestKey, value);
-        Method requestMethod = ReflectionCalls.findMethod(293236017015047919L, dscr);
+        Object owner = ReflectionCache.getField(330069165738130275L, dscr).get(this);
+        Object[] requestArgs = ReflectionCache.packArgs(requestKey, value);
+        Method requestMethod = ReflectionCache.getMethod(293236017015047919L, dscr);
         AsyncHandle handle;
         try {
           handle = (AsyncHandle) requestMethod.invoke(owner, requestArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] submitArgs = ReflectionCalls.pack(submitKey, handle);
-        Method submitMethod = ReflectionCalls.findMethod(330099880951133280L, dscr);
+        Object[] submitArgs = ReflectionCache.packArgs(submitKey, handle);
+        Method submitMethod = ReflectionCache.getMethod(330099880951133280L, dscr);
         Object future;
         try {
           future = submitMethod.invoke(this, submitArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ReflectionCalls.findField(327407316652612148L, dscr).set(this, future);
+        ReflectionCache.getField(327407316652612148L, dscr).set(this, future);
         return;
       } catch (RemoteFailure e) {
         failure = e;
       }
-      Object[] failureArgs = ReflectionCalls.pack(failureHigh, failureMiddle, failure, (short) failureLow);
-      Method failureMethod = ReflectionCalls.findMethod(320262659308773400L, dscr);
+      Object[] failureArgs = ReflectionCache.packArgs(failureHigh, failureMiddle, failure, (short) failureLow);
+      Method failureMethod = ReflectionCache.getMethod(320262659308773400L, dscr);
       Object reason;
       try {
         reason = failureMethod.invoke(null, failureArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] reportArgs = ReflectionCalls.pack(reason, reportHigh, reportMiddle, (short) reportLow);
-      Method reportMethod = ReflectionCalls.findMethod(327569142116531778L, dscr);
+      Object[] reportArgs = ReflectionCache.packArgs(reason, reportHigh, reportMiddle, (short) reportLow);
+      Method reportMethod = ReflectionCache.getMethod(327569142116531778L, dscr);
       try {
         reportMethod.invoke(this, reportArgs);
         return;
@@ -512,7 +512,7 @@ public class ConsentState extends PanelImpl {
 
   public boolean isCancellable(int high, int middle, short low) {
     try {
-      return ReflectionCalls.findField(4208614494197274606L,
+      return ReflectionCache.getField(4208614494197274606L,
           (long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48).getBoolean(this);
     } catch (Throwable t) {
       throw rethrow(t);
@@ -522,7 +522,7 @@ public class ConsentState extends PanelImpl {
   @Override
   public boolean isInitialized(long dscr) {
     try {
-      return ReflectionCalls.findField(-5147951444914381856L, dscr).getBoolean(this);
+      return ReflectionCache.getField(-5147951444914381856L, dscr).getBoolean(this);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -536,14 +536,14 @@ public class ConsentState extends PanelImpl {
       Object node;
       resolve:
       {
-        if (markers == null && (Future<?>) ReflectionCalls.findField(-913934244060156434L, dscr).get(this) != null) {
+        if (markers == null && (Future<?>) ReflectionCache.getField(-913934244060156434L, dscr).get(this) != null) {
           if (dscr <= 0L) {
             node = markers;
             break resolve;
           }
-          Object running = ReflectionCalls.findField(-913934244060156434L, dscr).get(this);
-          Object[] doneArgs = ReflectionCalls.emptyArgs();
-          Method doneMethod = ReflectionCalls.findMethod(-1012977828109764682L, dscr);
+          Object running = ReflectionCache.getField(-913934244060156434L, dscr).get(this);
+          Object[] doneArgs = ReflectionCache.packArgs();
+          Method doneMethod = ReflectionCache.getMethod(-1012977828109764682L, dscr);
           boolean done;
           try {
             done = (Boolean) doneMethod.invoke(running, doneArgs);
@@ -551,9 +551,9 @@ public class ConsentState extends PanelImpl {
             throw e.getTargetException();
           }
           if (!done) {
-            Object future = ReflectionCalls.findField(-913934244060156434L, dscr).get(this);
-            Object[] cancelArgs = ReflectionCalls.pack(true);
-            Method cancelMethod = ReflectionCalls.findMethod(-1010453648367876304L, dscr);
+            Object future = ReflectionCache.getField(-913934244060156434L, dscr).get(this);
+            Object[] cancelArgs = ReflectionCache.packArgs(true);
+            Method cancelMethod = ReflectionCache.getMethod(-1010453648367876304L, dscr);
             try {
               cancelMethod.invoke(future, cancelArgs);
             } catch (InvocationTargetException e) {
@@ -561,16 +561,16 @@ public class ConsentState extends PanelImpl {
             }
           }
         }
-        Object[] nodeArgs = ReflectionCalls.emptyArgs();
-        Method nodeMethod = ReflectionCalls.findMethod(-891473967116646291L, dscr);
+        Object[] nodeArgs = ReflectionCache.packArgs();
+        Method nodeMethod = ReflectionCache.getMethod(-891473967116646291L, dscr);
         try {
           node = nodeMethod.invoke(null, nodeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] attachArgs = ReflectionCalls.pack(attachKey, node, true);
-      Method attachMethod = ReflectionCalls.findMethod(-914127135295816948L, dscr);
+      Object[] attachArgs = ReflectionCache.packArgs(attachKey, node, true);
+      Method attachMethod = ReflectionCache.getMethod(-914127135295816948L, dscr);
       try {
         attachMethod.invoke(this, attachArgs);
         return;
@@ -585,13 +585,13 @@ public class ConsentState extends PanelImpl {
   @Override
   void fireChanged(int high, int middle, short low) {
     try {
-      ((Collection) ReflectionCalls.findField(-7401868659408259307L,
+      ((Collection) ReflectionCache.getField(-7401868659408259307L,
           (long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48).get(this))
           .forEach((Consumer<SectionListener>) listener -> {
             try {
               long key = 92951712153509L;
-              Object[] changeArgs = ReflectionCalls.pack(key ^ 0x6ac445fc006fL, this);
-              Method changeMethod = ReflectionCalls.findMethod(-4875159106917319473L, key);
+              Object[] changeArgs = ReflectionCache.packArgs(key ^ 0x6ac445fc006fL, this);
+              Method changeMethod = ReflectionCache.getMethod(-4875159106917319473L, key);
               try {
                 changeMethod.invoke(listener, changeArgs);
                 return;

@@ -15,7 +15,7 @@ import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -110,8 +110,8 @@ public final class i {
       long dialogKey = key ^ 0x7a6be8f147d7L;
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(0);
-          Method check = l.d(-1886033772324784920L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(0);
+          Method check = ReflectionCache.getMethod(-1886033772324784920L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -121,8 +121,8 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(service, l.c(-1878651615800608034L, key).get(null), displayName, dialogKey);
-      Method method = l.d(-1878615928997412795L, key);
+      Object[] args = ReflectionCache.packArgs(service, ReflectionCache.getField(-1878651615800608034L, key).get(null), displayName, dialogKey);
+      Method method = ReflectionCache.getMethod(-1878615928997412795L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -142,8 +142,8 @@ public final class i {
       int dialogKeyLow = (int) (dialogKey << 48 >>> 48);
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(1);
-          Method check = l.d(-2119992854005353553L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(1);
+          Method check = ReflectionCache.getMethod(-2119992854005353553L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -153,8 +153,8 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] consentArgs = l.a(consentKey);
-      Method findConsent = l.d(-2113982034219991805L, key);
+      Object[] consentArgs = ReflectionCache.packArgs(consentKey);
+      Method findConsent = ReflectionCache.getMethod(-2113982034219991805L, key);
       Consent consent;
       try {
         consent = (Consent) findConsent.invoke(null, consentArgs);
@@ -166,8 +166,8 @@ public final class i {
         if (result == null) {
           return;
         }
-        Object[] dialogArgs = l.a(dialogKeyHigh, dialogKeyMiddle, (short) dialogKeyLow, displayName, consent);
-        Method createDialog = l.d(-2113892535927761192L, key);
+        Object[] dialogArgs = ReflectionCache.packArgs(dialogKeyHigh, dialogKeyMiddle, (short) dialogKeyLow, displayName, consent);
+        Method createDialog = ReflectionCache.getMethod(-2113892535927761192L, key);
         try {
           result = createDialog.invoke(null, dialogArgs);
         } catch (InvocationTargetException ex) {
@@ -186,16 +186,16 @@ public final class i {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long dialogKey = key ^ 0x70a619c2ac32L;
-      Object[] valueArgs = l.d();
-      Method valueMethod = l.d(1012488232055190172L, key);
+      Object[] valueArgs = ReflectionCache.packArgs();
+      Method valueMethod = ReflectionCache.getMethod(1012488232055190172L, key);
       Object value;
       try {
         value = valueMethod.invoke(null, valueArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] args = l.a(service, kind, value, dialogKey);
-      Method method = l.d(1011297852351835040L, key);
+      Object[] args = ReflectionCache.packArgs(service, kind, value, dialogKey);
+      Method method = ReflectionCache.getMethod(1011297852351835040L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -211,8 +211,8 @@ public final class i {
       long dialogKey = key ^ 0x1e9221499da6L;
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(2);
-          Method check = l.d(-6772274551192440001L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(2);
+          Method check = ReflectionCache.getMethod(-6772274551192440001L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -222,8 +222,8 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(service, kind, displayName, dialogKey);
-      Method createDialog = l.d(-6757388443454467534L, key);
+      Object[] args = ReflectionCache.packArgs(service, kind, displayName, dialogKey);
+      Method createDialog = ReflectionCache.getMethod(-6757388443454467534L, key);
       DialogWrapper dialog;
       try {
         dialog = (DialogWrapper) createDialog.invoke(null, args);
@@ -240,16 +240,16 @@ public final class i {
   public static void i(E owner, boolean enabled, @Nullable String message, long key) {
     try {
       long dialogKey = key ^ 0x469c3ed510baL;
-      Object[] valueArgs = l.d();
-      Method valueMethod = l.d(4145610840494212377L, key);
+      Object[] valueArgs = ReflectionCache.packArgs();
+      Method valueMethod = ReflectionCache.getMethod(4145610840494212377L, key);
       Object value;
       try {
         value = valueMethod.invoke(null, valueArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] args = l.a(owner, enabled, dialogKey, message, value);
-      Method method = l.d(4147626587734344100L, key);
+      Object[] args = ReflectionCache.packArgs(owner, enabled, dialogKey, message, value);
+      Method method = ReflectionCache.getMethod(4147626587734344100L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -270,8 +270,8 @@ public final class i {
       long setupKey = key ^ 0x646eb295736fL;
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(3);
-          Method check = l.d(2956900821802235954L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(3);
+          Method check = ReflectionCache.getMethod(2956900821802235954L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -281,17 +281,17 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] dialogArgs = l.a(owner, l.c(2969090035216406744L, key).get(null), dialogKeyHigh, dialogKeyMiddle,
+      Object[] dialogArgs = ReflectionCache.packArgs(owner, ReflectionCache.getField(2969090035216406744L, key).get(null), dialogKeyHigh, dialogKeyMiddle,
                                 (short) dialogKeyLow, displayName);
-      Method createDialog = l.d(2969768326478824900L, key);
+      Method createDialog = ReflectionCache.getMethod(2969768326478824900L, key);
       DialogWrapper dialog;
       try {
         dialog = (DialogWrapper) createDialog.invoke(null, dialogArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] setupArgs = l.a(enabled, setupKey, message);
-      Method setup = l.d(2969012912791141097L, key);
+      Object[] setupArgs = ReflectionCache.packArgs(enabled, setupKey, message);
+      Method setup = ReflectionCache.getMethod(2969012912791141097L, key);
       try {
         setup.invoke(owner, setupArgs);
       } catch (InvocationTargetException ex) {
@@ -305,19 +305,19 @@ public final class i {
 
   public static CompletableFuture i(@Nullable long key, @Nullable String displayName, iR service, iL settings, Map map) {
     try {
-      Object[] requestArgs = l.a(displayName, key ^ 0x214cf71d6c29L, settings, map);
-      Method createRequest = l.d(7041350819959933792L, key);
+      Object[] requestArgs = ReflectionCache.packArgs(displayName, key ^ 0x214cf71d6c29L, settings, map);
+      Method createRequest = ReflectionCache.getMethod(7041350819959933792L, key);
       ik request;
       try {
         request = (ik) createRequest.invoke(service, requestArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] args = l.a((Supplier<x>) () -> {
+      Object[] args = ReflectionCache.packArgs((Supplier<x>) () -> {
         try {
           long supplierKey = 113895786061363L;
-          Object[] resultArgs = l.d();
-          Method resultMethod = l.d(-6960154535342431771L, supplierKey);
+          Object[] resultArgs = ReflectionCache.packArgs();
+          Method resultMethod = ReflectionCache.getMethod(-6960154535342431771L, supplierKey);
           Object result;
           try {
             result = resultMethod.invoke(request, resultArgs);
@@ -329,7 +329,7 @@ public final class i {
           throw rethrow$(t);
         }
       }, AppExecutorUtil.getAppExecutorService());
-      Method createFuture = l.d(6989608789812050802L, key);
+      Method createFuture = ReflectionCache.getMethod(6989608789812050802L, key);
       try {
         return (CompletableFuture) createFuture.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -345,8 +345,8 @@ public final class i {
       long futureKey = key ^ 0x4fd4650075eaL;
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(5);
-          Method check = l.d(1529348690763187202L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(5);
+          Method check = ReflectionCache.getMethod(1529348690763187202L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -356,8 +356,8 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(service, settings, true, null, displayName, map, futureKey);
-      Method createFuture = l.d(1514922387669856960L, key);
+      Object[] args = ReflectionCache.packArgs(service, settings, true, null, displayName, map, futureKey);
+      Method createFuture = ReflectionCache.getMethod(1514922387669856960L, key);
       try {
         return (CompletableFuture) createFuture.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -373,8 +373,8 @@ public final class i {
     try {
       try {
         if (key > 0L && displayName == null) {
-          Object[] checkArgs = l.a(6);
-          Method check = l.d(6976948132527895016L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(6);
+          Method check = ReflectionCache.getMethod(6976948132527895016L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -392,15 +392,15 @@ public final class i {
           long listenerKey = taskKey ^ 0x2aa5ad426ea7L;
           long showKey = taskKey ^ 0x4a1738daa4c4L;
           d handler = new d(service, settings);
-          Object[] listenerArgs = l.a(new j(future, callbackKey), listenerKey);
-          Method addListener = l.d(-8218724124045395614L, taskKey);
+          Object[] listenerArgs = ReflectionCache.packArgs(new j(future, callbackKey), listenerKey);
+          Method addListener = ReflectionCache.getMethod(-8218724124045395614L, taskKey);
           try {
             addListener.invoke(handler, listenerArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] showArgs = l.a(handler, enabled, showKey, message, displayName);
-          Method show = l.d(-8218690112845728294L, taskKey);
+          Object[] showArgs = ReflectionCache.packArgs(handler, enabled, showKey, message, displayName);
+          Method show = ReflectionCache.getMethod(-8218690112845728294L, taskKey);
           try {
             show.invoke(null, showArgs);
           } catch (InvocationTargetException ex) {
@@ -433,8 +433,8 @@ public final class i {
         if (value == null) {
           return true;
         }
-        Object[] entryArgs = l.d();
-        Method entryGetter = l.d(-4837301663021297695L, key);
+        Object[] entryArgs = ReflectionCache.packArgs();
+        Method entryGetter = ReflectionCache.getMethod(-4837301663021297695L, key);
         try {
           value = entryGetter.invoke(response, entryArgs);
         } catch (InvocationTargetException ex) {
@@ -446,8 +446,8 @@ public final class i {
           if (value == null) {
             return true;
           }
-          Object[] entryArgs = l.d();
-          Method entryGetter = l.d(-4837301663021297695L, key);
+          Object[] entryArgs = ReflectionCache.packArgs();
+          Method entryGetter = ReflectionCache.getMethod(-4837301663021297695L, key);
           try {
             value = entryGetter.invoke(response, entryArgs);
           } catch (InvocationTargetException ex) {
@@ -455,8 +455,8 @@ public final class i {
           }
         }
         M entry = (M) value;
-        Object[] textArgs = l.d();
-        Method textGetter = l.d(-4851112892415090732L, key);
+        Object[] textArgs = ReflectionCache.packArgs();
+        Method textGetter = ReflectionCache.getMethod(-4851112892415090732L, key);
         try {
           value = textGetter.invoke(entry, textArgs);
         } catch (InvocationTargetException ex) {
@@ -467,8 +467,8 @@ public final class i {
       if (text == null) {
         return true;
       }
-      Object[] matchArgs = l.a(checkKeyHigh, checkKeyMiddle, (short) checkKeyLow);
-      Method matcher = l.d(-4837412014737741411L, key);
+      Object[] matchArgs = ReflectionCache.packArgs(checkKeyHigh, checkKeyMiddle, (short) checkKeyLow);
+      Method matcher = ReflectionCache.getMethod(-4837412014737741411L, key);
       boolean result;
       try {
         result = (Boolean) matcher.invoke(response, matchArgs);
@@ -487,8 +487,8 @@ public final class i {
       com.intellij.ide.R.L[] flags = C.i_3();
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
-      Object[] iteratorArgs = l.d();
-      Method iteratorMethod = l.d(-6457548171718390962L, key);
+      Object[] iteratorArgs = ReflectionCache.packArgs();
+      Method iteratorMethod = ReflectionCache.getMethod(-6457548171718390962L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(consents, iteratorArgs);
@@ -501,9 +501,9 @@ public final class i {
         if (hasNextArgs != null) {
           return (Consent) value;
         }
-        hasNextArgs = l.d();
+        hasNextArgs = ReflectionCache.packArgs();
       }
-      Method hasNext = l.d(-6456834855528824288L, key);
+      Method hasNext = ReflectionCache.getMethod(-6456834855528824288L, key);
       boolean found;
       try {
         found = (Boolean) hasNext.invoke(iterator, hasNextArgs);
@@ -513,8 +513,8 @@ public final class i {
       if (!found) {
         return null;
       }
-      Object[] nextArgs = l.d();
-      Method next = l.d(-6456800887715210263L, key);
+      Object[] nextArgs = ReflectionCache.packArgs();
+      Method next = ReflectionCache.getMethod(-6456800887715210263L, key);
       try {
         value = next.invoke(iterator, nextArgs);
       } catch (InvocationTargetException ex) {
@@ -534,8 +534,8 @@ public final class i {
       int dialogKeyLow = (int) (dialogKey << 48 >>> 48);
       try {
         if (displayName == null) {
-          Object[] checkArgs = l.a(7);
-          Method check = l.d(4585247982693658265L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(7);
+          Method check = ReflectionCache.getMethod(4585247982693658265L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -545,9 +545,9 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(new d(service, (iL) l.c(4552139365899720024L, key).get(null)), kind, dialogKeyHigh,
+      Object[] args = ReflectionCache.packArgs(new d(service, (iL) ReflectionCache.getField(4552139365899720024L, key).get(null)), kind, dialogKeyHigh,
                           dialogKeyMiddle, (short) dialogKeyLow, displayName);
-      Method createDialog = l.d(4584008632389538671L, key);
+      Method createDialog = ReflectionCache.getMethod(4584008632389538671L, key);
       try {
         return (DialogWrapper) createDialog.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -565,8 +565,8 @@ public final class i {
       com.intellij.ide.R.L[] flags = C.i_3();
       try {
         if (flags == null && displayName == null) {
-          Object[] checkArgs = l.a(8);
-          Method check = l.d(-4937551826158966207L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(8);
+          Method check = ReflectionCache.getMethod(-4937551826158966207L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -576,9 +576,9 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(displayName, dialogKey,
+      Object[] args = ReflectionCache.packArgs(displayName, dialogKey,
                           (Supplier<DialogWrapper>) () -> new H(owner, kind, displayName, 0x6f1c75987ab0L ^ 0x538d3aba1edbL));
-      Method decorate = l.d(-4952005789278401564L, key);
+      Method decorate = ReflectionCache.getMethod(-4952005789278401564L, key);
       try {
         return (DialogWrapper) decorate.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -597,8 +597,8 @@ public final class i {
       com.intellij.ide.R.L[] flags = C.i_3();
       try {
         if (flags == null && displayName == null) {
-          Object[] checkArgs = l.a(9);
-          Method check = l.d(6209375641539069719L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(9);
+          Method check = ReflectionCache.getMethod(6209375641539069719L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -608,9 +608,9 @@ public final class i {
       } catch (IllegalArgumentException ex) {
         throw a(ex);
       }
-      Object[] args = l.a(displayName, dialogKey,
+      Object[] args = ReflectionCache.packArgs(displayName, dialogKey,
                           (Supplier<DialogWrapper>) () -> new e(0x3a966be942e6L ^ 0x4d59b3d6122bL, displayName, consent));
-      Method decorate = l.d(6201623820293564082L, key);
+      Method decorate = ReflectionCache.getMethod(6201623820293564082L, key);
       try {
         return (DialogWrapper) decorate.invoke(null, args);
       } catch (InvocationTargetException ex) {
@@ -626,8 +626,8 @@ public final class i {
       com.intellij.ide.R.L[] flags = C.i_3();
       try {
         if (key > 0L && displayName == null) {
-          Object[] checkArgs = l.a(10);
-          Method check = l.d(1511537968182986177L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(10);
+          Method check = ReflectionCache.getMethod(1511537968182986177L, key);
           try {
             check.invoke(null, checkArgs);
           } catch (InvocationTargetException ex) {
@@ -641,8 +641,8 @@ public final class i {
       if (flags == null) {
         try {
           if (value == null) {
-            Object[] checkArgs = l.a(11);
-            Method check = l.d(1511537968182986177L, key);
+            Object[] checkArgs = ReflectionCache.packArgs(11);
+            Method check = ReflectionCache.getMethod(1511537968182986177L, key);
             try {
               check.invoke(null, checkArgs);
             } catch (InvocationTargetException ex) {
@@ -652,8 +652,8 @@ public final class i {
         } catch (IllegalArgumentException ex) {
           throw a(ex);
         }
-        Object[] getArgs = l.d();
-        Method get = l.d(1462007830968041551L, key);
+        Object[] getArgs = ReflectionCache.packArgs();
+        Method get = ReflectionCache.getMethod(1462007830968041551L, key);
         try {
           value = get.invoke(supplier, getArgs);
         } catch (InvocationTargetException ex) {
@@ -677,8 +677,8 @@ public final class i {
   private static x R(ik request) {
     try {
       long key = 99588302064702L;
-      Object[] args = l.a(30000L, TimeUnit.MILLISECONDS);
-      Method await = l.d(5576100515235398072L, key);
+      Object[] args = ReflectionCache.packArgs(30000L, TimeUnit.MILLISECONDS);
+      Method await = ReflectionCache.getMethod(5576100515235398072L, key);
       Object result;
       try {
         result = await.invoke(request, args);
@@ -698,8 +698,8 @@ public final class i {
       long futureKey = key ^ 0xcf82ea8be83L;
       com.intellij.ide.R.L[] flags = C.i_3();
       if (flags == null) {
-        Object[] checkArgs = l.a(checkKey, response);
-        Method check = l.d(-2418711825087988478L, key);
+        Object[] checkArgs = ReflectionCache.packArgs(checkKey, response);
+        Method check = ReflectionCache.getMethod(-2418711825087988478L, key);
         boolean required;
         try {
           required = (Boolean) check.invoke(null, checkArgs);
@@ -707,16 +707,16 @@ public final class i {
           throw ex.getTargetException();
         }
         if (required) {
-          Object[] messageArgs = l.d();
-          Method messageGetter = l.d(-2427270117170238233L, key);
+          Object[] messageArgs = ReflectionCache.packArgs();
+          Method messageGetter = ReflectionCache.getMethod(-2427270117170238233L, key);
           Object message;
           try {
             message = messageGetter.invoke(response, messageArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] futureArgs = l.a(service, settings, false, message, displayName, map, futureKey);
-          Method createFuture = l.d(-2418619028605896279L, key);
+          Object[] futureArgs = ReflectionCache.packArgs(service, settings, false, message, displayName, map, futureKey);
+          Method createFuture = ReflectionCache.getMethod(-2418619028605896279L, key);
           try {
             return (CompletableFuture) createFuture.invoke(null, futureArgs);
           } catch (InvocationTargetException ex) {
@@ -724,8 +724,8 @@ public final class i {
           }
         }
       }
-      Object[] args = l.a(response);
-      Method completed = l.d(-2427173175616255953L, key);
+      Object[] args = ReflectionCache.packArgs(response);
+      Method completed = ReflectionCache.getMethod(-2427173175616255953L, key);
       try {
         return (CompletableFuture) completed.invoke(null, args);
       } catch (InvocationTargetException ex) {

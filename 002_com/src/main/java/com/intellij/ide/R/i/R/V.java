@@ -88,8 +88,8 @@ public class V {
       final int resultLow = (int) (resultKey << 48 >>> 48);
       final boolean flag = M.R();
 
-      final Object[] stateArgs = com.jetbrains.codeWithMe.model.l.a(stateKey);
-      final Method getState = com.jetbrains.codeWithMe.model.l.d(-831957131288050123L, key);
+      final Object[] stateArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(stateKey);
+      final Method getState = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-831957131288050123L, key);
       iR state;
       try {
         state = (iR) getState.invoke(context, stateArgs);
@@ -98,11 +98,11 @@ public class V {
       }
 
       final com.intellij.ide.R.w.d scope = new com.intellij.ide.R.w.d(state,
-          (iL) com.jetbrains.codeWithMe.model.l.c(-830092519317777738L, key).get(null));
+          (iL) com.jetbrains.codeWithMe.model.ReflectionCache.getField(-830092519317777738L, key).get(null));
       final v builder = new v(scope, builderKey, context);
 
-      final Object[] iteratorArgs = com.jetbrains.codeWithMe.model.l.d();
-      final Method iteratorMethod = com.jetbrains.codeWithMe.model.l.d(-803291720444749322L, key);
+      final Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+      final Method iteratorMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-803291720444749322L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(entries, iteratorArgs);
@@ -112,8 +112,8 @@ public class V {
 
       v result;
       while (true) {
-        final Object[] hasNextArgs = com.jetbrains.codeWithMe.model.l.d();
-        final Method hasNextMethod = com.jetbrains.codeWithMe.model.l.d(-802561428866707304L, key);
+        final Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+        final Method hasNextMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-802561428866707304L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -125,8 +125,8 @@ public class V {
           break;
         }
 
-        final Object[] nextArgs = com.jetbrains.codeWithMe.model.l.d();
-        final Method nextMethod = com.jetbrains.codeWithMe.model.l.d(-802527471790552751L, key);
+        final Object[] nextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+        final Method nextMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-802527471790552751L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -136,8 +136,8 @@ public class V {
         final com.intellij.ide.R.A entry = (com.intellij.ide.R.A) next;
 
         try {
-          final Object[] handlerArgs = com.jetbrains.codeWithMe.model.l.a(handlerKey, entry, context, scope);
-          final Method createHandler = com.jetbrains.codeWithMe.model.l.d(-586671864977844992L, key);
+          final Object[] handlerArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(handlerKey, entry, context, scope);
+          final Method createHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-586671864977844992L, key);
           Object handler;
           try {
             handler = createHandler.invoke(this, handlerArgs);
@@ -145,8 +145,8 @@ public class V {
             throw e.getTargetException();
           }
 
-          final Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(entry, handler, addKey);
-          final Method addHandler = com.jetbrains.codeWithMe.model.l.d(-586641782332502699L, key);
+          final Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(entry, handler, addKey);
+          final Method addHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-586641782332502699L, key);
           try {
             result = (v) addHandler.invoke(builder, addArgs);
           } catch (InvocationTargetException e) {
@@ -160,8 +160,8 @@ public class V {
         }
       }
 
-      final Object[] buildArgs = com.jetbrains.codeWithMe.model.l.a(buildKey);
-      final Method build = com.jetbrains.codeWithMe.model.l.d(-588811895364295243L, key);
+      final Object[] buildArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(buildKey);
+      final Method build = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-588811895364295243L, key);
       Object built;
       try {
         built = build.invoke(result, buildArgs);
@@ -169,8 +169,8 @@ public class V {
         throw e.getTargetException();
       }
 
-      final Object[] resultArgs = com.jetbrains.codeWithMe.model.l.a(resultHigh, built, resultMid, (short) resultLow);
-      final Method createResult = com.jetbrains.codeWithMe.model.l.d(-588775064982449344L, key);
+      final Object[] resultArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(resultHigh, built, resultMid, (short) resultLow);
+      final Method createResult = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-588775064982449344L, key);
       try {
         return (r) createResult.invoke(null, resultArgs);
       } catch (InvocationTargetException e) {
@@ -200,8 +200,8 @@ public class V {
       final int attachMid = (int) (attachKey << 32 >>> 48);
       final int attachLow = (int) (attachKey << 48 >>> 48);
 
-      final Object[] stateArgs = com.jetbrains.codeWithMe.model.l.a(stateKey);
-      final Method getState = com.jetbrains.codeWithMe.model.l.d(-1731270535467821640L, key);
+      final Object[] stateArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(stateKey);
+      final Method getState = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1731270535467821640L, key);
       iR state;
       try {
         state = (iR) getState.invoke(context, stateArgs);
@@ -210,11 +210,11 @@ public class V {
       }
 
       final com.intellij.ide.R.w.d scope = new com.intellij.ide.R.w.d(state,
-          (iL) com.jetbrains.codeWithMe.model.l.c(-1731657442062450373L, key).get(null));
+          (iL) com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1731657442062450373L, key).get(null));
 
-      final Object[] handlersArgs = com.jetbrains.codeWithMe.model.l.a(entry, context, handlersKey, scope,
-          com.jetbrains.codeWithMe.model.l.c(-1992169613888558362L, key).get(null));
-      final Method collectHandlers = com.jetbrains.codeWithMe.model.l.d(-1992786748600166938L, key);
+      final Object[] handlersArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(entry, context, handlersKey, scope,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1992169613888558362L, key).get(null));
+      final Method collectHandlers = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1992786748600166938L, key);
       List handlers;
       try {
         handlers = (List) collectHandlers.invoke(this, handlersArgs);
@@ -223,11 +223,11 @@ public class V {
       }
 
       final A owner = new A(ownerHigh, entry, ownerMid, (short) ownerLow, context);
-      final Object[] createArgs = com.jetbrains.codeWithMe.model.l.a(createHigh,
+      final Object[] createArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(createHigh,
           new a(entry, taskKey, context, scope, owner, handlers,
-              (Executor) com.jetbrains.codeWithMe.model.l.c(-1992683328662333743L, key).get(this)), scope, createMid,
+              (Executor) com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1992683328662333743L, key).get(this)), scope, createMid,
           (short) createLow);
-      final Method create = com.jetbrains.codeWithMe.model.l.d(-1992083628477625504L, key);
+      final Method create = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1992083628477625504L, key);
       Q result;
       try {
         result = (Q) create.invoke(null, createArgs);
@@ -235,9 +235,9 @@ public class V {
         throw e.getTargetException();
       }
 
-      final Object marker = com.jetbrains.codeWithMe.model.l.c(-1992062511088579070L, key).get(null);
-      final Object[] mergeArgs = com.jetbrains.codeWithMe.model.l.a(result, handlers, mergeKey);
-      final Method merge = com.jetbrains.codeWithMe.model.l.d(-1991406427148725045L, key);
+      final Object marker = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1992062511088579070L, key).get(null);
+      final Object[] mergeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(result, handlers, mergeKey);
+      final Method merge = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1991406427148725045L, key);
       Object merged;
       try {
         merged = merge.invoke(null, mergeArgs);
@@ -245,9 +245,9 @@ public class V {
         throw e.getTargetException();
       }
 
-      final Object[] attachArgs = com.jetbrains.codeWithMe.model.l.a(attachHigh, marker, merged, attachMid,
+      final Object[] attachArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(attachHigh, marker, merged, attachMid,
           (short) attachLow);
-      final Method attach = com.jetbrains.codeWithMe.model.l.d(-1735562154830086858L, key);
+      final Method attach = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1735562154830086858L, key);
       try {
         attach.invoke(owner, attachArgs);
         return result;
@@ -266,9 +266,9 @@ public class V {
       final long wrapperKey = key ^ 0x2412d2d4905L;
       final long chainKey = key ^ 0x394055489f2fL;
 
-      final Object[] handlersArgs = com.jetbrains.codeWithMe.model.l.a(entry, context, handlersKey, scope,
-          com.jetbrains.codeWithMe.model.l.c(8022031671225563337L, key).get(null));
-      final Method collectHandlers = com.jetbrains.codeWithMe.model.l.d(8021554195234381548L, key);
+      final Object[] handlersArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(entry, context, handlersKey, scope,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(8022031671225563337L, key).get(null));
+      final Method collectHandlers = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8021554195234381548L, key);
       List handlers;
       try {
         handlers = (List) collectHandlers.invoke(this, handlersArgs);
@@ -276,8 +276,8 @@ public class V {
         throw e.getTargetException();
       }
 
-      final Object[] checkArgs = com.jetbrains.codeWithMe.model.l.a(new h(entry, context, checkKey));
-      final Method addCheck = com.jetbrains.codeWithMe.model.l.d(7817908096148492986L, key);
+      final Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new h(entry, context, checkKey));
+      final Method addCheck = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(7817908096148492986L, key);
       try {
         addCheck.invoke(handlers, checkArgs);
       } catch (InvocationTargetException e) {
@@ -286,19 +286,19 @@ public class V {
 
       final H wrapper = new H(wrapperKey, entry, context, handlers);
       final ArrayList chain = new ArrayList<>(handlers);
-      final Object[] wrapperArgs = com.jetbrains.codeWithMe.model.l.a(wrapper);
-      final Method addWrapper = com.jetbrains.codeWithMe.model.l.d(7817908096148492986L, key);
+      final Object[] wrapperArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(wrapper);
+      final Method addWrapper = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(7817908096148492986L, key);
       try {
         addWrapper.invoke(chain, wrapperArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      final Object[] listArgs = com.jetbrains.codeWithMe.model.l.a(
-          com.jetbrains.codeWithMe.model.l.c(8007750198320279444L, key).get(null),
-          com.jetbrains.codeWithMe.model.l.c(8023233363302625890L, key).get(null),
-          com.jetbrains.codeWithMe.model.l.c(8021911906299873660L, key).get(null));
-      final Method listOf = com.jetbrains.codeWithMe.model.l.d(8021492847186856352L, key);
+      final Object[] listArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(8007750198320279444L, key).get(null),
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(8023233363302625890L, key).get(null),
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(8021911906299873660L, key).get(null));
+      final Method listOf = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8021492847186856352L, key);
       List defaults;
       try {
         defaults = (List) listOf.invoke(null, listArgs);
@@ -332,8 +332,8 @@ public class V {
       done:
       {
         try {
-          final Object[] checkArgs = com.jetbrains.codeWithMe.model.l.a(entry, checkHigh, checkMid, (short) checkLow);
-          final Method check = com.jetbrains.codeWithMe.model.l.d(680019022565621348L, key);
+          final Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(entry, checkHigh, checkMid, (short) checkLow);
+          final Method check = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(680019022565621348L, key);
           boolean enabled;
           try {
             enabled = (Boolean) check.invoke(this, checkArgs);
@@ -345,18 +345,18 @@ public class V {
           if (key >= 0L) {
             if (active) {
               if (enabled) {
-                final Object[] wrapArgs = com.jetbrains.codeWithMe.model.l.a(new c(entry, context, scope,
-                    (Executor) com.jetbrains.codeWithMe.model.l.c(679932579392715750L, key).get(this), firstKey,
+                final Object[] wrapArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new c(entry, context, scope,
+                    (Executor) com.jetbrains.codeWithMe.model.ReflectionCache.getField(679932579392715750L, key).get(this), firstKey,
                     options));
-                final Method wrap = com.jetbrains.codeWithMe.model.l.d(678943859453760661L, key);
+                final Method wrap = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(678943859453760661L, key);
                 Object wrapped;
                 try {
                   wrapped = wrap.invoke(null, wrapArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                final Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(wrapped);
-                final Method add = com.jetbrains.codeWithMe.model.l.d(739639217695143047L, key);
+                final Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(wrapped);
+                final Method add = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(739639217695143047L, key);
                 try {
                   add.invoke(list, addArgs);
                 } catch (InvocationTargetException e) {
@@ -364,8 +364,8 @@ public class V {
                 }
               }
 
-              final Object[] secondCheckArgs = com.jetbrains.codeWithMe.model.l.a(secondCheckKey, context, entry);
-              final Method secondCheck = com.jetbrains.codeWithMe.model.l.d(678990126102867659L, key);
+              final Object[] secondCheckArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(secondCheckKey, context, entry);
+              final Method secondCheck = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(678990126102867659L, key);
               try {
                 enabled = (Boolean) secondCheck.invoke(this, secondCheckArgs);
               } catch (InvocationTargetException e) {
@@ -383,18 +383,18 @@ public class V {
           }
 
           if (enabled) {
-            final Object[] wrapArgs = com.jetbrains.codeWithMe.model.l.a(new n(entry, context, scope,
-                (Executor) com.jetbrains.codeWithMe.model.l.c(679932579392715750L, key).get(this), options,
+            final Object[] wrapArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new n(entry, context, scope,
+                (Executor) com.jetbrains.codeWithMe.model.ReflectionCache.getField(679932579392715750L, key).get(this), options,
                 secondKey));
-            final Method wrap = com.jetbrains.codeWithMe.model.l.d(679088783296435078L, key);
+            final Method wrap = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(679088783296435078L, key);
             Object wrapped;
             try {
               wrapped = wrap.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            final Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(wrapped);
-            final Method add = com.jetbrains.codeWithMe.model.l.d(739639217695143047L, key);
+            final Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(wrapped);
+            final Method add = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(739639217695143047L, key);
             try {
               add.invoke(list, addArgs);
             } catch (InvocationTargetException e) {
@@ -402,18 +402,18 @@ public class V {
             }
           }
 
-          final Object[] lastArgs = com.jetbrains.codeWithMe.model.l.a(lastWrapKey,
+          final Object[] lastArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(lastWrapKey,
               new N(entry, lastKey, context, scope,
-                  (Executor) com.jetbrains.codeWithMe.model.l.c(679932579392715750L, key).get(this), options));
-          final Method wrapLast = com.jetbrains.codeWithMe.model.l.d(679165429712907902L, key);
+                  (Executor) com.jetbrains.codeWithMe.model.ReflectionCache.getField(679932579392715750L, key).get(this), options));
+          final Method wrapLast = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(679165429712907902L, key);
           Object wrapped;
           try {
             wrapped = wrapLast.invoke(null, lastArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(wrapped);
-          final Method add = com.jetbrains.codeWithMe.model.l.d(739639217695143047L, key);
+          final Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(wrapped);
+          final Method add = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(739639217695143047L, key);
           try {
             ((Boolean) add.invoke(list, addArgs)).booleanValue();
           } catch (InvocationTargetException e) {
@@ -426,8 +426,8 @@ public class V {
 
       try {
         if (key > 0L && list == null) {
-          final Object[] failArgs = com.jetbrains.codeWithMe.model.l.a(0);
-          final Method fail = com.jetbrains.codeWithMe.model.l.d(679205933956841447L, key);
+          final Object[] failArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(0);
+          final Method fail = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(679205933956841447L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -456,8 +456,8 @@ public class V {
       final boolean flag = M.R();
 
       try {
-        final Object[] enabledArgs = com.jetbrains.codeWithMe.model.l.a(enabledKey);
-        final Method isEnabled = com.jetbrains.codeWithMe.model.l.d(-4816399122697003128L, key);
+        final Object[] enabledArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(enabledKey);
+        final Method isEnabled = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-4816399122697003128L, key);
         boolean enabled;
         try {
           enabled = (Boolean) isEnabled.invoke(entry, enabledArgs);
@@ -474,8 +474,8 @@ public class V {
         throw a(e);
       }
 
-      final Object[] handlerArgs = com.jetbrains.codeWithMe.model.l.a(handlerHigh, handlerMid, (short) handlerLow);
-      final Method getHandler = com.jetbrains.codeWithMe.model.l.d(-4731707875034837570L, key);
+      final Object[] handlerArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(handlerHigh, handlerMid, (short) handlerLow);
+      final Method getHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-4731707875034837570L, key);
       com.intellij.ide.R.L handler;
       try {
         handler = (com.intellij.ide.R.L) getHandler.invoke(null, handlerArgs);
@@ -492,8 +492,8 @@ public class V {
             }
             value = handler;
           }
-          final Object[] invokeArgs = com.jetbrains.codeWithMe.model.l.a(invokeKey);
-          final Method invokeHandler = com.jetbrains.codeWithMe.model.l.d(-4735177286011603136L, key);
+          final Object[] invokeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(invokeKey);
+          final Method invokeHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-4735177286011603136L, key);
           try {
             value = invokeHandler.invoke(value, invokeArgs);
           } catch (InvocationTargetException e) {
@@ -531,8 +531,8 @@ public class V {
       final boolean flag = M.R();
 
       try {
-        final Object[] enabledArgs = com.jetbrains.codeWithMe.model.l.a(enabledKey);
-        final Method isEnabled = com.jetbrains.codeWithMe.model.l.d(-2531826385097101776L, key);
+        final Object[] enabledArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(enabledKey);
+        final Method isEnabled = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-2531826385097101776L, key);
         boolean enabled;
         try {
           enabled = (Boolean) isEnabled.invoke(entry, enabledArgs);
@@ -549,8 +549,8 @@ public class V {
         throw a(e);
       }
 
-      final Object[] handlerArgs = com.jetbrains.codeWithMe.model.l.a(handlerHigh, handlerMid, (short) handlerLow);
-      final Method getHandler = com.jetbrains.codeWithMe.model.l.d(-2332722247234016181L, key);
+      final Object[] handlerArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(handlerHigh, handlerMid, (short) handlerLow);
+      final Method getHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-2332722247234016181L, key);
       com.intellij.ide.R.L handler;
       try {
         handler = (com.intellij.ide.R.L) getHandler.invoke(null, handlerArgs);
@@ -567,8 +567,8 @@ public class V {
             }
             value = handler;
           }
-          final Object[] invokeArgs = com.jetbrains.codeWithMe.model.l.a(invokeKey);
-          final Method invokeHandler = com.jetbrains.codeWithMe.model.l.d(-2324881187189696843L, key);
+          final Object[] invokeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(invokeKey);
+          final Method invokeHandler = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-2324881187189696843L, key);
           try {
             value = invokeHandler.invoke(value, invokeArgs);
           } catch (InvocationTargetException e) {
@@ -580,9 +580,9 @@ public class V {
           return result;
         }
         if (result) {
-          final Object[] checkArgs = com.jetbrains.codeWithMe.model.l.a(checkHigh, entry, checkMid, (short) checkLow,
+          final Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(checkHigh, entry, checkMid, (short) checkLow,
               context);
-          final Method check = com.jetbrains.codeWithMe.model.l.d(-2531753452409257546L, key);
+          final Method check = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-2531753452409257546L, key);
           try {
             result = (Boolean) check.invoke(null, checkArgs);
           } catch (InvocationTargetException e) {

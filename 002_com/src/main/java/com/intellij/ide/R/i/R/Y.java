@@ -135,7 +135,7 @@ public class Y extends e implements r {
     long key) throws IllegalAccessException {
     super((int) ((key ^ 0x25739e9e13d6L) >>> 32),
           (int) ((key ^ 0x25739e9e13d6L) << 32 >>> 48),
-          (it) com.jetbrains.codeWithMe.model.l.c(8093962391393281993L, key).get(null),
+          (it) com.jetbrains.codeWithMe.model.ReflectionCache.getField(8093962391393281993L, key).get(null),
           (short) (int) ((key ^ 0x25739e9e13d6L) << 48 >>> 48));
     try {
       C = handlers;
@@ -150,16 +150,16 @@ public class Y extends e implements r {
       int setupMid = (int) (setupKey << 32 >>> 48);
       int setupLow = (int) (setupKey << 48 >>> 48);
 
-      Object[] checkArgs = com.jetbrains.codeWithMe.model.l.a(checkHigh, checkMid, (short) checkLow);
-      Method checkMethod = com.jetbrains.codeWithMe.model.l.d(8103812763335864936L, key);
+      Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(checkHigh, checkMid, (short) checkLow);
+      Method checkMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8103812763335864936L, key);
       try {
         checkMethod.invoke(this, checkArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] setupArgs = com.jetbrains.codeWithMe.model.l.a(setupHigh, setupMid, (short) setupLow);
-      Method setupMethod = com.jetbrains.codeWithMe.model.l.d(8103898739576274033L, key);
+      Object[] setupArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(setupHigh, setupMid, (short) setupLow);
+      Method setupMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8103898739576274033L, key);
       try {
         setupMethod.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
@@ -174,9 +174,9 @@ public class Y extends e implements r {
   public void D(long key) {
     try {
       long derivedKey = key ^ 0x580874d8c504L;
-      Object target = com.jetbrains.codeWithMe.model.l.c(592170747418278812L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.l.a(null, derivedKey);
-      Method method = com.jetbrains.codeWithMe.model.l.d(595225711577656652L, key);
+      Object target = com.jetbrains.codeWithMe.model.ReflectionCache.getField(592170747418278812L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(null, derivedKey);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(595225711577656652L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -190,10 +190,10 @@ public class Y extends e implements r {
   @Override
   public void s(long key) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.l.a(
-          com.jetbrains.codeWithMe.model.l.c(2413235690668839638L, key).get(this),
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(2413235690668839638L, key).get(this),
           true, null, key ^ 0x2fe8bef71b7bL);
-      Method method = com.jetbrains.codeWithMe.model.l.d(2393303225335021636L, key);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2393303225335021636L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -208,9 +208,9 @@ public class Y extends e implements r {
   public void Q(long key) {
     try {
       long derivedKey = key ^ 0x5f67283e4620L;
-      Object target = com.jetbrains.codeWithMe.model.l.c(-3592026656296354419L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.l.a(derivedKey);
-      Method method = com.jetbrains.codeWithMe.model.l.d(-3579528369676336926L, key);
+      Object target = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-3592026656296354419L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(derivedKey);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-3579528369676336926L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -225,8 +225,8 @@ public class Y extends e implements r {
   public void j(int keyHigh, int keyMid, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      Object target = com.jetbrains.codeWithMe.model.l.c(8095588117180376974L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.l.a((Runnable) () -> {
+      Object target = com.jetbrains.codeWithMe.model.ReflectionCache.getField(8095588117180376974L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs((Runnable) () -> {
         try {
           long browseKey = 66679255680921L;
           long urlKey = browseKey ^ 0x1c457d995b8aL;
@@ -234,8 +234,8 @@ public class Y extends e implements r {
           int urlMid = (int) (urlKey << 32 >>> 48);
           int urlLow = (int) (urlKey << 48 >>> 48);
           try {
-            Object[] urlArgs = com.jetbrains.codeWithMe.model.l.a(urlHigh, urlMid, (short) urlLow);
-            Method urlMethod = com.jetbrains.codeWithMe.model.l.d(5024435599188458425L, browseKey);
+            Object[] urlArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(urlHigh, urlMid, (short) urlLow);
+            Method urlMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(5024435599188458425L, browseKey);
             String url;
             try {
               url = (String) urlMethod.invoke(null, urlArgs);
@@ -244,13 +244,13 @@ public class Y extends e implements r {
             }
             BrowserUtil.browse(url);
           } catch (Exception e) {
-            ((Logger) com.jetbrains.codeWithMe.model.l.c(5040695937613740359L, browseKey).get(null)).error(e);
+            ((Logger) com.jetbrains.codeWithMe.model.ReflectionCache.getField(5040695937613740359L, browseKey).get(null)).error(e);
           }
         } catch (Throwable thrown) {
           throw rethrow(thrown);
         }
       });
-      Method method = com.jetbrains.codeWithMe.model.l.d(8102074692692398654L, key);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(8102074692692398654L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -271,9 +271,9 @@ public class Y extends e implements r {
       boolean skipCheck = M.R();
 
       if (!skipCheck) {
-        Object registry = com.jetbrains.codeWithMe.model.l.c(-3518220946674039628L, key).get(this);
-        Object[] args = com.jetbrains.codeWithMe.model.l.d();
-        Method method = com.jetbrains.codeWithMe.model.l.d(-3746403332267942956L, key);
+        Object registry = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-3518220946674039628L, key).get(this);
+        Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+        Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-3746403332267942956L, key);
         boolean busy;
         try {
           busy = (Boolean) method.invoke(registry, args);
@@ -285,9 +285,9 @@ public class Y extends e implements r {
         }
       }
 
-      Object holder = com.jetbrains.codeWithMe.model.l.c(-3518089369370042187L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.l.a(currentHigh, currentMid, (short) currentLow);
-      Method method = com.jetbrains.codeWithMe.model.l.d(-3701200016164269894L, key);
+      Object holder = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-3518089369370042187L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(currentHigh, currentMid, (short) currentLow);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-3701200016164269894L, key);
       com.intellij.ide.R.A current;
       try {
         current = (com.intellij.ide.R.A) method.invoke(holder, args);
@@ -300,9 +300,9 @@ public class Y extends e implements r {
         if (result == null) {
           return;
         }
-        Object registry = com.jetbrains.codeWithMe.model.l.c(-3518220946674039628L, key).get(this);
-        Object[] checkArgs = com.jetbrains.codeWithMe.model.l.a(current);
-        Method check = com.jetbrains.codeWithMe.model.l.d(-3729369721711814641L, key);
+        Object registry = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-3518220946674039628L, key).get(this);
+        Object[] checkArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(current);
+        Method check = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-3729369721711814641L, key);
         try {
           result = check.invoke(registry, checkArgs);
         } catch (InvocationTargetException e) {
@@ -353,62 +353,62 @@ public class Y extends e implements r {
       Object[] args;
       Method method;
 
-      Object firstProperty = com.jetbrains.codeWithMe.model.l.c(-1713405805226966587L, key).get(null);
-      Object firstSource = com.jetbrains.codeWithMe.model.l.c(-1723529733524907073L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.a(firstValueKey);
-      method = com.jetbrains.codeWithMe.model.l.d(-1700672912412737282L, key);
+      Object firstProperty = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1713405805226966587L, key).get(null);
+      Object firstSource = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723529733524907073L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(firstValueKey);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1700672912412737282L, key);
       Object firstRaw;
       try {
         firstRaw = method.invoke(firstSource, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(firstRaw);
-      method = com.jetbrains.codeWithMe.model.l.d(-1709911939057181638L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(firstRaw);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1709911939057181638L, key);
       Object firstValue;
       try {
         firstValue = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(updateHigh, firstProperty, firstValue, updateMid, (short) updateLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1475674886099455655L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(updateHigh, firstProperty, firstValue, updateMid, (short) updateLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1475674886099455655L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object secondProperty = com.jetbrains.codeWithMe.model.l.c(-1710056314162357285L, key).get(null);
-      Object secondSource = com.jetbrains.codeWithMe.model.l.c(-1723529733524907073L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.a(secondValueKey);
-      method = com.jetbrains.codeWithMe.model.l.d(-1476035881134453493L, key);
+      Object secondProperty = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1710056314162357285L, key).get(null);
+      Object secondSource = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723529733524907073L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(secondValueKey);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1476035881134453493L, key);
       Object secondRaw;
       try {
         secondRaw = method.invoke(secondSource, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(secondRaw);
-      method = com.jetbrains.codeWithMe.model.l.d(-1709911939057181638L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(secondRaw);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1709911939057181638L, key);
       Object secondValue;
       try {
         secondValue = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(updateHigh, secondProperty, secondValue, updateMid, (short) updateLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1475674886099455655L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(updateHigh, secondProperty, secondValue, updateMid, (short) updateLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1475674886099455655L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      args = com.jetbrains.codeWithMe.model.l.a(
-          com.jetbrains.codeWithMe.model.l.c(-1723436846942513524L, key).get(null),
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723436846942513524L, key).get(null),
           mappingKey,
-          com.jetbrains.codeWithMe.model.l.c(-1723191258743366603L, key).get(null),
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723191258743366603L, key).get(null),
           (Function<com.intellij.ide.R.A, Z>) item -> {
             try {
               long itemKey = 124146468826851L;
@@ -416,9 +416,9 @@ public class Y extends e implements r {
               int prepareHigh = (int) (prepareKey >>> 32);
               int prepareMid = (int) (prepareKey << 32 >>> 48);
               int prepareLow = (int) (prepareKey << 48 >>> 48);
-              Object factory = com.jetbrains.codeWithMe.model.l.c(-6014089725333297391L, itemKey).get(this);
-              Object[] createArgs = com.jetbrains.codeWithMe.model.l.a(item);
-              Method createMethod = com.jetbrains.codeWithMe.model.l.d(-5788151004035241222L, itemKey);
+              Object factory = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-6014089725333297391L, itemKey).get(this);
+              Object[] createArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(item);
+              Method createMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5788151004035241222L, itemKey);
               Object created;
               try {
                 created = createMethod.invoke(factory, createArgs);
@@ -426,8 +426,8 @@ public class Y extends e implements r {
                 throw e.getTargetException();
               }
               Z handler = (Z) created;
-              Object[] prepareArgs = com.jetbrains.codeWithMe.model.l.a(prepareHigh, prepareMid, (short) prepareLow);
-              Method prepareMethod = com.jetbrains.codeWithMe.model.l.d(-6012320955910162627L, itemKey);
+              Object[] prepareArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(prepareHigh, prepareMid, (short) prepareLow);
+              Method prepareMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6012320955910162627L, itemKey);
               try {
                 prepareMethod.invoke(handler, prepareArgs);
               } catch (InvocationTargetException e) {
@@ -438,16 +438,16 @@ public class Y extends e implements r {
               throw rethrow(thrown);
             }
           });
-      method = com.jetbrains.codeWithMe.model.l.d(-1716412935572724028L, key);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1716412935572724028L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object selectionHolder = com.jetbrains.codeWithMe.model.l.c(-1723374826168793203L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.a(selectionHigh, selectionMid, (short) selectionLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1469622825099790462L, key);
+      Object selectionHolder = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723374826168793203L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(selectionHigh, selectionMid, (short) selectionLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1469622825099790462L, key);
       com.intellij.ide.R.A selected;
       try {
         selected = (com.intellij.ide.R.A) method.invoke(selectionHolder, args);
@@ -461,9 +461,9 @@ public class Y extends e implements r {
       } else {
         Object controllerValue = selected;
         if (!alternate) {
-          Object controllers = com.jetbrains.codeWithMe.model.l.c(-1723559989615598708L, key).get(this);
-          args = com.jetbrains.codeWithMe.model.l.a(selected);
-          method = com.jetbrains.codeWithMe.model.l.d(-1499314652857438617L, key);
+          Object controllers = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723559989615598708L, key).get(this);
+          args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(selected);
+          method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1499314652857438617L, key);
           try {
             controllerValue = method.invoke(controllers, args);
           } catch (InvocationTargetException e) {
@@ -471,9 +471,9 @@ public class Y extends e implements r {
           }
         }
         Z controller = (Z) controllerValue;
-        args = com.jetbrains.codeWithMe.model.l.a(
-            com.jetbrains.codeWithMe.model.l.c(-1710217218463749903L, key).get(null),
-            com.jetbrains.codeWithMe.model.l.c(-1712096985169742585L, key).get(null),
+        args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+            com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1710217218463749903L, key).get(null),
+            com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1712096985169742585L, key).get(null),
             (Consumer<Pair>) pair -> {
               try {
                 long pairKey = 122016295891576L;
@@ -489,13 +489,13 @@ public class Y extends e implements r {
                 O first = (O) pair.first;
                 boolean checkReady = M.i();
                 com.intellij.i.i.U second = (com.intellij.i.i.U) pair.second;
-                M owner = (M) com.jetbrains.codeWithMe.model.l.c(3479148870989332519L, pairKey).get(null);
+                M owner = (M) com.jetbrains.codeWithMe.model.ReflectionCache.getField(3479148870989332519L, pairKey).get(null);
 
                 Object resolved = first;
                 boolean checkResolved = true;
                 if (checkReady) {
-                  Object[] readyArgs = com.jetbrains.codeWithMe.model.l.a(readyKey);
-                  Method readyMethod = com.jetbrains.codeWithMe.model.l.d(3477874269574519576L, pairKey);
+                  Object[] readyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(readyKey);
+                  Method readyMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3477874269574519576L, pairKey);
                   boolean ready;
                   try {
                     ready = (Boolean) readyMethod.invoke(resolved, readyArgs);
@@ -505,8 +505,8 @@ public class Y extends e implements r {
                   if (ready) {
                     checkResolved = false;
                   } else {
-                    Object[] resolveArgs = com.jetbrains.codeWithMe.model.l.a(resolveHigh, resolveMid, (short) resolveLow);
-                    Method resolveMethod = com.jetbrains.codeWithMe.model.l.d(3477580678096819991L, pairKey);
+                    Object[] resolveArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(resolveHigh, resolveMid, (short) resolveLow);
+                    Method resolveMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3477580678096819991L, pairKey);
                     try {
                       resolved = resolveMethod.invoke(first, resolveArgs);
                     } catch (InvocationTargetException e) {
@@ -516,9 +516,9 @@ public class Y extends e implements r {
                 }
                 boolean present = checkResolved && resolved != null || second != null;
 
-                Object[] reportArgs = com.jetbrains.codeWithMe.model.l.a(reportHigh, owner, Boolean.valueOf(present),
+                Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(reportHigh, owner, Boolean.valueOf(present),
                     reportMid, (short) reportLow);
-                Method reportMethod = com.jetbrains.codeWithMe.model.l.d(3711882545391626591L, pairKey);
+                Method reportMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3711882545391626591L, pairKey);
                 try {
                   reportMethod.invoke(this, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -529,7 +529,7 @@ public class Y extends e implements r {
               }
             },
             listenerKey);
-        method = com.jetbrains.codeWithMe.model.l.d(-1716930927018377742L, key);
+        method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1716930927018377742L, key);
         try {
           method.invoke(controller, args);
         } catch (InvocationTargetException e) {
@@ -538,10 +538,10 @@ public class Y extends e implements r {
         markDefault = keyMid >= 0 && alternate;
       }
       if (markDefault) {
-        args = com.jetbrains.codeWithMe.model.l.a(updateHigh,
-            com.jetbrains.codeWithMe.model.l.c(-1707300252645812191L, key).get(null),
+        args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(updateHigh,
+            com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1707300252645812191L, key).get(null),
             Boolean.valueOf(true), updateMid, (short) updateLow);
-        method = com.jetbrains.codeWithMe.model.l.d(-1475674886099455655L, key);
+        method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1475674886099455655L, key);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e) {
@@ -549,35 +549,35 @@ public class Y extends e implements r {
         }
       }
 
-      Object listSource = com.jetbrains.codeWithMe.model.l.c(-1723559989615598708L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.d();
-      method = com.jetbrains.codeWithMe.model.l.d(-1448164917691032163L, key);
+      Object listSource = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723559989615598708L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1448164917691032163L, key);
       Object listValue;
       try {
         listValue = method.invoke(listSource, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(listValue);
-      method = com.jetbrains.codeWithMe.model.l.d(-1723328423644420101L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(listValue);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1723328423644420101L, key);
       List items;
       try {
         items = (List) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = com.jetbrains.codeWithMe.model.l.a(updateHigh,
-          com.jetbrains.codeWithMe.model.l.c(-1724223526556661479L, key).get(null), items, updateMid, (short) updateLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1475674886099455655L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(updateHigh,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1724223526556661479L, key).get(null), items, updateMid, (short) updateLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1475674886099455655L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object preferredHolder = com.jetbrains.codeWithMe.model.l.c(-1723374826168793203L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.a(fallbackKey);
-      method = com.jetbrains.codeWithMe.model.l.d(-1470698014495217454L, key);
+      Object preferredHolder = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723374826168793203L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(fallbackKey);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1470698014495217454L, key);
       com.intellij.ide.R.A preferred;
       try {
         preferred = (com.intellij.ide.R.A) method.invoke(preferredHolder, args);
@@ -591,8 +591,8 @@ public class Y extends e implements r {
         chosen = selected;
       }
       if (!alternate && chosen == null) {
-        args = com.jetbrains.codeWithMe.model.l.a(0);
-        method = com.jetbrains.codeWithMe.model.l.d(-1472820280301175993L, key);
+        args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(0);
+        method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1472820280301175993L, key);
         Object firstItem;
         try {
           firstItem = method.invoke(items, args);
@@ -602,18 +602,18 @@ public class Y extends e implements r {
         chosen = (com.intellij.ide.R.A) firstItem;
       }
 
-      args = com.jetbrains.codeWithMe.model.l.a(updateHigh,
-          com.jetbrains.codeWithMe.model.l.c(-1723191258743366603L, key).get(null), chosen, updateMid, (short) updateLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1475674886099455655L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(updateHigh,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723191258743366603L, key).get(null), chosen, updateMid, (short) updateLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1475674886099455655L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object infoHolder = com.jetbrains.codeWithMe.model.l.c(-1723374826168793203L, key).get(this);
-      args = com.jetbrains.codeWithMe.model.l.a(infoHigh, infoMid, (short) infoLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1724284297524741313L, key);
+      Object infoHolder = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723374826168793203L, key).get(this);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(infoHigh, infoMid, (short) infoLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1724284297524741313L, key);
       i7 info;
       try {
         info = (i7) method.invoke(infoHolder, args);
@@ -621,9 +621,9 @@ public class Y extends e implements r {
         throw e.getTargetException();
       }
 
-      args = com.jetbrains.codeWithMe.model.l.a(
-          com.jetbrains.codeWithMe.model.l.c(-1723436846942513524L, key).get(null), controllerKey);
-      method = com.jetbrains.codeWithMe.model.l.d(-1701046242826413212L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723436846942513524L, key).get(null), controllerKey);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1701046242826413212L, key);
       Object handlerValue;
       try {
         handlerValue = method.invoke(this, args);
@@ -631,18 +631,18 @@ public class Y extends e implements r {
         throw e.getTargetException();
       }
       Z handler = (Z) handlerValue;
-      args = com.jetbrains.codeWithMe.model.l.a(applyHigh,
-          com.jetbrains.codeWithMe.model.l.c(-1723727982760085258L, key).get(null), info, applyMid, (short) applyLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1707556550112844452L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(applyHigh,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723727982760085258L, key).get(null), info, applyMid, (short) applyLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1707556550112844452L, key);
       try {
         method.invoke(handler, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      args = com.jetbrains.codeWithMe.model.l.a(finishHigh, finishMid, this,
-          com.jetbrains.codeWithMe.model.l.c(-1723529733524907073L, key).get(this), (short) finishLow);
-      method = com.jetbrains.codeWithMe.model.l.d(-1723628097127695615L, key);
+      args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(finishHigh, finishMid, this,
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1723529733524907073L, key).get(this), (short) finishLow);
+      method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1723628097127695615L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -669,8 +669,8 @@ public class Y extends e implements r {
       int urlLow = (int) (urlKey << 48 >>> 48);
       boolean keepMatch = M.R();
 
-      Object[] serviceArgs = com.jetbrains.codeWithMe.model.l.a(serviceHigh, serviceMid, (short) serviceLow);
-      Method serviceMethod = com.jetbrains.codeWithMe.model.l.d(-1333086207098478956L, key);
+      Object[] serviceArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(serviceHigh, serviceMid, (short) serviceLow);
+      Method serviceMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1333086207098478956L, key);
       Object service;
       try {
         service = serviceMethod.invoke(null, serviceArgs);
@@ -678,8 +678,8 @@ public class Y extends e implements r {
         throw e.getTargetException();
       }
 
-      Object[] builderArgs = com.jetbrains.codeWithMe.model.l.a(builderKey);
-      Method builderMethod = com.jetbrains.codeWithMe.model.l.d(-1339378441183797849L, key);
+      Object[] builderArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(builderKey);
+      Method builderMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1339378441183797849L, key);
       com.intellij.ide.R.d builder;
       try {
         builder = (com.intellij.ide.R.d) builderMethod.invoke(service, builderArgs);
@@ -687,9 +687,9 @@ public class Y extends e implements r {
         throw e.getTargetException();
       }
 
-      Object[] selectionArgs = com.jetbrains.codeWithMe.model.l.a(
-          com.jetbrains.codeWithMe.model.l.c(-1264161586116552108L, key).get(null), selectionKey);
-      Method selectionMethod = com.jetbrains.codeWithMe.model.l.d(-1295455155607659259L, key);
+      Object[] selectionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(
+          com.jetbrains.codeWithMe.model.ReflectionCache.getField(-1264161586116552108L, key).get(null), selectionKey);
+      Method selectionMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1295455155607659259L, key);
       Object selectionValue;
       try {
         selectionValue = selectionMethod.invoke(this, selectionArgs);
@@ -698,8 +698,8 @@ public class Y extends e implements r {
       }
       com.intellij.ide.R.A selection = (com.intellij.ide.R.A) selectionValue;
 
-      Object[] matchArgs = com.jetbrains.codeWithMe.model.l.a(matchKey, selection);
-      Method matchMethod = com.jetbrains.codeWithMe.model.l.d(-1264482234017414173L, key);
+      Object[] matchArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(matchKey, selection);
+      Method matchMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1264482234017414173L, key);
       boolean matches;
       try {
         matches = (Boolean) matchMethod.invoke(this, matchArgs);
@@ -710,8 +710,8 @@ public class Y extends e implements r {
         matches = !matches;
       }
 
-      Object[] urlArgs = com.jetbrains.codeWithMe.model.l.a(selection, matches, urlHigh, urlMid, (short) urlLow);
-      Method urlMethod = com.jetbrains.codeWithMe.model.l.d(-1340664961192763871L, key);
+      Object[] urlArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(selection, matches, urlHigh, urlMid, (short) urlLow);
+      Method urlMethod = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1340664961192763871L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(builder, urlArgs);
@@ -731,9 +731,9 @@ public class Y extends e implements r {
       int currentMid = (int) (currentKey << 32 >>> 48);
       int currentLow = (int) (currentKey << 48 >>> 48);
 
-      Object holder = com.jetbrains.codeWithMe.model.l.c(-5789542524380348353L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.l.a(currentHigh, currentMid, (short) currentLow);
-      Method method = com.jetbrains.codeWithMe.model.l.d(-6041323994528894928L, key);
+      Object holder = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-5789542524380348353L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(currentHigh, currentMid, (short) currentLow);
+      Method method = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-6041323994528894928L, key);
       com.intellij.ide.R.A current;
       try {
         current = (com.intellij.ide.R.A) method.invoke(holder, args);

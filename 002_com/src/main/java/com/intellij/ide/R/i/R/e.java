@@ -37,7 +37,7 @@ public class e implements R {
     public it i(long seed) {
         try {
             try {
-                it context = (it) com.jetbrains.codeWithMe.model.l.c(4621991634005996588L, seed).get(this);
+                it context = (it) com.jetbrains.codeWithMe.model.ReflectionCache.getField(4621991634005996588L, seed).get(this);
                 return context;
             } catch (IllegalArgumentException error) {
                 throw e(error);
@@ -50,9 +50,9 @@ public class e implements R {
     @Override
     public g i(M property, long seed, Consumer listener) {
         try {
-            Object listenerMap = com.jetbrains.codeWithMe.model.l.c(3380983370301968512L, seed).get(this);
-            Object[] listenerLookupArgs = com.jetbrains.codeWithMe.model.l.a(property, (Function<M, List>) missing -> new CopyOnWriteArrayList<>());
-            Method listenerLookup = com.jetbrains.codeWithMe.model.l.d(3380634391370824184L, seed);
+            Object listenerMap = com.jetbrains.codeWithMe.model.ReflectionCache.getField(3380983370301968512L, seed).get(this);
+            Object[] listenerLookupArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(property, (Function<M, List>) missing -> new CopyOnWriteArrayList<>());
+            Method listenerLookup = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3380634391370824184L, seed);
             Object listenerResult;
             try {
                 listenerResult = listenerLookup.invoke(listenerMap, listenerLookupArgs);
@@ -60,16 +60,16 @@ public class e implements R {
                 throw ex.getTargetException();
             }
             List list = (List) listenerResult;
-            Object[] addArgs = com.jetbrains.codeWithMe.model.l.a(listener);
-            Method addListener = com.jetbrains.codeWithMe.model.l.d(3247373041224291284L, seed);
+            Object[] addArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(listener);
+            Method addListener = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3247373041224291284L, seed);
             try {
                 addListener.invoke(list, addArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object valueMap = com.jetbrains.codeWithMe.model.l.c(3380558117193554701L, seed).get(this);
-            Object[] valueLookupArgs = com.jetbrains.codeWithMe.model.l.a(property);
-            Method valueLookup = com.jetbrains.codeWithMe.model.l.d(3258988516137052268L, seed);
+            Object valueMap = com.jetbrains.codeWithMe.model.ReflectionCache.getField(3380558117193554701L, seed).get(this);
+            Object[] valueLookupArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(property);
+            Method valueLookup = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3258988516137052268L, seed);
             Object valueResult;
             try {
                 valueResult = valueLookup.invoke(valueMap, valueLookupArgs);
@@ -80,9 +80,9 @@ public class e implements R {
             try {
                 // hand the current value to the new listener
                 if (seed >= 0L && holder != null) {
-                    Object[] notifyArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(3380777931083433534L,
+                    Object[] notifyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(3380777931083433534L,
                             seed).get(holder));
-                    Method notify = com.jetbrains.codeWithMe.model.l.d(3254570421605208732L, seed);
+                    Method notify = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3254570421605208732L, seed);
                     try {
                         notify.invoke(listener, notifyArgs);
                     } catch (InvocationTargetException ex) {
@@ -95,8 +95,8 @@ public class e implements R {
             return () -> {
                 try {
                     long removeSeed = 27216924503934L;
-                    Object[] removeArgs = com.jetbrains.codeWithMe.model.l.a(listener);
-                    Method removeListener = com.jetbrains.codeWithMe.model.l.d(-1306518511303898445L, removeSeed);
+                    Object[] removeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(listener);
+                    Method removeListener = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1306518511303898445L, removeSeed);
                     try {
                         removeListener.invoke(list, removeArgs);
                         return;
@@ -119,16 +119,16 @@ public class e implements R {
             Consumer firstListener = firstValue -> {
                 try {
                     long lambdaSeed = 50215428287317L;
-                    Object[] readArgs = com.jetbrains.codeWithMe.model.l.a(second, lambdaSeed ^ 0x67d3769dfa9dL);
-                    Method read = com.jetbrains.codeWithMe.model.l.d(-1634824090744087985L, lambdaSeed);
+                    Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(second, lambdaSeed ^ 0x67d3769dfa9dL);
+                    Method read = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1634824090744087985L, lambdaSeed);
                     Object secondValue;
                     try {
                         secondValue = read.invoke(this, readArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.l.a(new Pair(firstValue, secondValue));
-                    Method accept = com.jetbrains.codeWithMe.model.l.d(-1582232067575425604L, lambdaSeed);
+                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new Pair(firstValue, secondValue));
+                    Method accept = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1582232067575425604L, lambdaSeed);
                     try {
                         accept.invoke(consumer, acceptArgs);
                         return;
@@ -142,16 +142,16 @@ public class e implements R {
             Consumer secondListener = secondValue -> {
                 try {
                     long lambdaSeed = 3921555498727L;
-                    Object[] readArgs = com.jetbrains.codeWithMe.model.l.a(first, lambdaSeed ^ 0x49e9c8b2372fL);
-                    Method read = com.jetbrains.codeWithMe.model.l.d(2665530766563039229L, lambdaSeed);
+                    Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(first, lambdaSeed ^ 0x49e9c8b2372fL);
+                    Method read = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2665530766563039229L, lambdaSeed);
                     Object firstValue;
                     try {
                         firstValue = read.invoke(this, readArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.l.a(new Pair(firstValue, secondValue));
-                    Method accept = com.jetbrains.codeWithMe.model.l.d(2862290914552879118L, lambdaSeed);
+                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(new Pair(firstValue, secondValue));
+                    Method accept = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2862290914552879118L, lambdaSeed);
                     try {
                         accept.invoke(consumer, acceptArgs);
                         return;
@@ -162,8 +162,8 @@ public class e implements R {
                     throw rethrow$(thrown);
                 }
             };
-            Object[] firstArgs = com.jetbrains.codeWithMe.model.l.a(first, subscribeSeed, firstListener);
-            Method subscribeFirst = com.jetbrains.codeWithMe.model.l.d(-8558073724385512560L, seed);
+            Object[] firstArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(first, subscribeSeed, firstListener);
+            Method subscribeFirst = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8558073724385512560L, seed);
             g firstResult;
             try {
                 firstResult = (g) subscribeFirst.invoke(this, firstArgs);
@@ -171,8 +171,8 @@ public class e implements R {
                 throw ex.getTargetException();
             }
             g firstSubscription = firstResult;
-            Object[] secondArgs = com.jetbrains.codeWithMe.model.l.a(second, subscribeSeed, secondListener);
-            Method subscribeSecond = com.jetbrains.codeWithMe.model.l.d(-8558073724385512560L, seed);
+            Object[] secondArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(second, subscribeSeed, secondListener);
+            Method subscribeSecond = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8558073724385512560L, seed);
             g secondSubscription;
             try {
                 secondSubscription = (g) subscribeSecond.invoke(this, secondArgs);
@@ -182,15 +182,15 @@ public class e implements R {
             return () -> {
                 try {
                     long lambdaSeed = 103320408928131L;
-                    Object[] disposeFirstArgs = com.jetbrains.codeWithMe.model.l.d();
-                    Method disposeFirst = com.jetbrains.codeWithMe.model.l.d(-5971200654717660716L, lambdaSeed);
+                    Object[] disposeFirstArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+                    Method disposeFirst = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5971200654717660716L, lambdaSeed);
                     try {
                         disposeFirst.invoke(firstSubscription, disposeFirstArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] disposeSecondArgs = com.jetbrains.codeWithMe.model.l.d();
-                    Method disposeSecond = com.jetbrains.codeWithMe.model.l.d(-5971200654717660716L, lambdaSeed);
+                    Object[] disposeSecondArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+                    Method disposeSecond = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5971200654717660716L, lambdaSeed);
                     try {
                         disposeSecond.invoke(secondSubscription, disposeSecondArgs);
                         return;
@@ -211,9 +211,9 @@ public class e implements R {
         try {
             long seed = (long) seedHigh << 32 | (long) seedMiddle << 48 >>> 32 | (long) seedLow << 48 >>> 48;
             boolean flag = M.R();
-            Object valueMap = com.jetbrains.codeWithMe.model.l.c(-478435697083200325L, seed).get(this);
-            Object[] storeArgs = com.jetbrains.codeWithMe.model.l.a(property, new G(value));
-            Method store = com.jetbrains.codeWithMe.model.l.d(-394832012699346354L, seed);
+            Object valueMap = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-478435697083200325L, seed).get(this);
+            Object[] storeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(property, new G(value));
+            Method store = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-394832012699346354L, seed);
             Object storeResult;
             try {
                 storeResult = store.invoke(valueMap, storeArgs);
@@ -248,7 +248,7 @@ public class e implements R {
                             }
                             try {
                                 try {
-                                    current = com.jetbrains.codeWithMe.model.l.c(-478356366274424440L, seed).get(previous);
+                                    current = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-478356366274424440L, seed).get(previous);
                                     if (skip) {
                                         break resolved;
                                     }
@@ -256,8 +256,8 @@ public class e implements R {
                                     innerError = ex;
                                     break readFailed;
                                 }
-                                Object[] compareArgs = com.jetbrains.codeWithMe.model.l.a(current, value);
-                                Method compare = com.jetbrains.codeWithMe.model.l.d(-405672263984880352L, seed);
+                                Object[] compareArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(current, value);
+                                Method compare = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-405672263984880352L, seed);
                                 boolean unchanged;
                                 try {
                                     unchanged = (Boolean) compare.invoke(null, compareArgs);
@@ -287,17 +287,17 @@ public class e implements R {
                     }
                 }
                 try {
-                    Object listenerMap = com.jetbrains.codeWithMe.model.l.c(-478001132404881610L, seed).get(this);
-                    Object[] factoryArgs = com.jetbrains.codeWithMe.model.l.d();
-                    Method factory = com.jetbrains.codeWithMe.model.l.d(-385794817153148034L, seed);
+                    Object listenerMap = com.jetbrains.codeWithMe.model.ReflectionCache.getField(-478001132404881610L, seed).get(this);
+                    Object[] factoryArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+                    Method factory = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-385794817153148034L, seed);
                     Object listFactory;
                     try {
                         listFactory = factory.invoke(null, factoryArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] lookupArgs = com.jetbrains.codeWithMe.model.l.a(property, listFactory);
-                    Method lookup = com.jetbrains.codeWithMe.model.l.d(-478269455357073044L, seed);
+                    Object[] lookupArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(property, listFactory);
+                    Method lookup = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-478269455357073044L, seed);
                     try {
                         current = lookup.invoke(listenerMap, lookupArgs);
                         break resolved;
@@ -312,8 +312,8 @@ public class e implements R {
             ((List) current).forEach((Consumer<Consumer>) listener -> {
                 try {
                     long lambdaSeed = 128496529893827L;
-                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.l.a(value);
-                    Method accept = com.jetbrains.codeWithMe.model.l.d(-1685312563498690774L, lambdaSeed);
+                    Object[] acceptArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(value);
+                    Method accept = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-1685312563498690774L, lambdaSeed);
                     try {
                         accept.invoke(listener, acceptArgs);
                         return;
@@ -332,33 +332,33 @@ public class e implements R {
     @Override
     public Object i(M property, long seed) {
         try {
-            Object valueMap = com.jetbrains.codeWithMe.model.l.c(1393590024902387376L, seed).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.l.a(property);
-            Method lookup = com.jetbrains.codeWithMe.model.l.d(1191028129332336081L, seed);
+            Object valueMap = com.jetbrains.codeWithMe.model.ReflectionCache.getField(1393590024902387376L, seed).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(property);
+            Method lookup = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1191028129332336081L, seed);
             Object holder;
             try {
                 holder = lookup.invoke(valueMap, lookupArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] wrapArgs = com.jetbrains.codeWithMe.model.l.a((G) holder);
-            Method wrap = com.jetbrains.codeWithMe.model.l.d(1435474228571600429L, seed);
+            Object[] wrapArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs((G) holder);
+            Method wrap = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1435474228571600429L, seed);
             Object wrapped;
             try {
                 wrapped = wrap.invoke(null, wrapArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] mapArgs = com.jetbrains.codeWithMe.model.l.a((Function<G<Object>, Object>) G::i);
-            Method map = com.jetbrains.codeWithMe.model.l.d(1435421211122770700L, seed);
+            Object[] mapArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs((Function<G<Object>, Object>) G::i);
+            Method map = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1435421211122770700L, seed);
             Object mapped;
             try {
                 mapped = map.invoke(wrapped, mapArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.l.a(null);
-            Method fallback = com.jetbrains.codeWithMe.model.l.d(1398504572198580189L, seed);
+            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(null);
+            Method fallback = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1398504572198580189L, seed);
             try {
                 return fallback.invoke(mapped, fallbackArgs);
             } catch (InvocationTargetException ex) {
@@ -372,23 +372,23 @@ public class e implements R {
     @Override
     public g i(M target, long seed, M source, Function function) {
         try {
-            Object[] subscribeArgs = com.jetbrains.codeWithMe.model.l.a(source, seed ^ 0x49fd38a0bd10L, (Consumer<Object>) sourceValue -> {
+            Object[] subscribeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(source, seed ^ 0x49fd38a0bd10L, (Consumer<Object>) sourceValue -> {
                 try {
                     long lambdaSeed = 7955404984711L;
                     long packed = lambdaSeed ^ 0xabe4ae06a44L;
                     int high = (int) (packed >>> 32);
                     int middle = (int) (packed << 32 >>> 48);
                     int low = (int) (packed << 48 >>> 48);
-                    Object[] applyArgs = com.jetbrains.codeWithMe.model.l.a(sourceValue);
-                    Method apply = com.jetbrains.codeWithMe.model.l.d(-8062712979200642450L, lambdaSeed);
+                    Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(sourceValue);
+                    Method apply = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8062712979200642450L, lambdaSeed);
                     Object mappedValue;
                     try {
                         mappedValue = apply.invoke(function, applyArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] setArgs = com.jetbrains.codeWithMe.model.l.a(high, target, mappedValue, middle, (short) low);
-                    Method set = com.jetbrains.codeWithMe.model.l.d(-8035503348303672672L, lambdaSeed);
+                    Object[] setArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(high, target, mappedValue, middle, (short) low);
+                    Method set = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8035503348303672672L, lambdaSeed);
                     try {
                         set.invoke(this, setArgs);
                         return;
@@ -399,7 +399,7 @@ public class e implements R {
                     throw rethrow$(thrown);
                 }
             });
-            Method subscribe = com.jetbrains.codeWithMe.model.l.d(-7822317516251092518L, seed);
+            Method subscribe = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7822317516251092518L, seed);
             try {
                 return (g) subscribe.invoke(this, subscribeArgs);
             } catch (InvocationTargetException ex) {
@@ -422,24 +422,24 @@ public class e implements R {
                     int high = (int) (packed >>> 32);
                     int middle = (int) (packed << 32 >>> 48);
                     int low = (int) (packed << 48 >>> 48);
-                    Object[] readArgs = com.jetbrains.codeWithMe.model.l.a(second, readSeed);
-                    Method read = com.jetbrains.codeWithMe.model.l.d(-8448829958151013953L, lambdaSeed);
+                    Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(second, readSeed);
+                    Method read = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8448829958151013953L, lambdaSeed);
                     Object secondValue;
                     try {
                         secondValue = read.invoke(this, readArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] applyArgs = com.jetbrains.codeWithMe.model.l.a(firstValue, secondValue);
-                    Method apply = com.jetbrains.codeWithMe.model.l.d(-8501112463260441235L, lambdaSeed);
+                    Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(firstValue, secondValue);
+                    Method apply = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8501112463260441235L, lambdaSeed);
                     Object combined;
                     try {
                         combined = apply.invoke(function, applyArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] setArgs = com.jetbrains.codeWithMe.model.l.a(high, target, combined, middle, (short) low);
-                    Method set = com.jetbrains.codeWithMe.model.l.d(-8548312456127523966L, lambdaSeed);
+                    Object[] setArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(high, target, combined, middle, (short) low);
+                    Method set = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8548312456127523966L, lambdaSeed);
                     try {
                         set.invoke(this, setArgs);
                         return;
@@ -458,24 +458,24 @@ public class e implements R {
                     int high = (int) (packed >>> 32);
                     int middle = (int) (packed << 32 >>> 48);
                     int low = (int) (packed << 48 >>> 48);
-                    Object[] readArgs = com.jetbrains.codeWithMe.model.l.a(first, readSeed);
-                    Method read = com.jetbrains.codeWithMe.model.l.d(2689375383562442322L, lambdaSeed);
+                    Object[] readArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(first, readSeed);
+                    Method read = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2689375383562442322L, lambdaSeed);
                     Object firstValue;
                     try {
                         firstValue = read.invoke(this, readArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] applyArgs = com.jetbrains.codeWithMe.model.l.a(firstValue, secondValue);
-                    Method apply = com.jetbrains.codeWithMe.model.l.d(2731668479351884416L, lambdaSeed);
+                    Object[] applyArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(firstValue, secondValue);
+                    Method apply = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2731668479351884416L, lambdaSeed);
                     Object combined;
                     try {
                         combined = apply.invoke(function, applyArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] setArgs = com.jetbrains.codeWithMe.model.l.a(high, target, combined, middle, (short) low);
-                    Method set = com.jetbrains.codeWithMe.model.l.d(2788685154680929391L, lambdaSeed);
+                    Object[] setArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(high, target, combined, middle, (short) low);
+                    Method set = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(2788685154680929391L, lambdaSeed);
                     try {
                         set.invoke(this, setArgs);
                         return;
@@ -486,8 +486,8 @@ public class e implements R {
                     throw rethrow$(thrown);
                 }
             };
-            Object[] firstArgs = com.jetbrains.codeWithMe.model.l.a(first, subscribeSeed, firstListener);
-            Method subscribeFirst = com.jetbrains.codeWithMe.model.l.d(-7249959103234989623L, seed);
+            Object[] firstArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(first, subscribeSeed, firstListener);
+            Method subscribeFirst = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7249959103234989623L, seed);
             g firstResult;
             try {
                 firstResult = (g) subscribeFirst.invoke(this, firstArgs);
@@ -495,8 +495,8 @@ public class e implements R {
                 throw ex.getTargetException();
             }
             g firstSubscription = firstResult;
-            Object[] secondArgs = com.jetbrains.codeWithMe.model.l.a(second, subscribeSeed, secondListener);
-            Method subscribeSecond = com.jetbrains.codeWithMe.model.l.d(-7249959103234989623L, seed);
+            Object[] secondArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(second, subscribeSeed, secondListener);
+            Method subscribeSecond = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-7249959103234989623L, seed);
             g secondSubscription;
             try {
                 secondSubscription = (g) subscribeSecond.invoke(this, secondArgs);
@@ -506,15 +506,15 @@ public class e implements R {
             return () -> {
                 try {
                     long lambdaSeed = 20839926381180L;
-                    Object[] disposeFirstArgs = com.jetbrains.codeWithMe.model.l.d();
-                    Method disposeFirst = com.jetbrains.codeWithMe.model.l.d(-5125862013312678869L, lambdaSeed);
+                    Object[] disposeFirstArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+                    Method disposeFirst = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5125862013312678869L, lambdaSeed);
                     try {
                         disposeFirst.invoke(firstSubscription, disposeFirstArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] disposeSecondArgs = com.jetbrains.codeWithMe.model.l.d();
-                    Method disposeSecond = com.jetbrains.codeWithMe.model.l.d(-5125862013312678869L, lambdaSeed);
+                    Object[] disposeSecondArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs();
+                    Method disposeSecond = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-5125862013312678869L, lambdaSeed);
                     try {
                         disposeSecond.invoke(secondSubscription, disposeSecondArgs);
                         return;

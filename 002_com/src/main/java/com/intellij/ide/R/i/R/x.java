@@ -15,7 +15,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -124,8 +124,8 @@ public class x {
       long factoryKey = key ^ 0x434fb174ce19L;
       i = new ArrayList<>();
       R = clientContext;
-      Object[] factoryArgs = l.a(factoryKey);
-      Method factoryMethod = l.d(6943523685724951069L, key);
+      Object[] factoryArgs = ReflectionCache.packArgs(factoryKey);
+      Method factoryMethod = ReflectionCache.getMethod(6943523685724951069L, key);
       iR source;
       try {
         source = (iR) factoryMethod.invoke(clientContext, factoryArgs);
@@ -133,7 +133,7 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      U = new com.intellij.ide.R.w.d(source, (iL) l.c(6940885013479442078L, key).get(null));
+      U = new com.intellij.ide.R.w.d(source, (iL) ReflectionCache.getField(6940885013479442078L, key).get(null));
       p = onClose;
       K = settings;
     }
@@ -145,7 +145,7 @@ public class x {
   @Nullable
   public i7 i(long key) {
     try {
-      return (i7) l.c(7927897242138318848L, key).get(this);
+      return (i7) ReflectionCache.getField(7927897242138318848L, key).get(this);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -174,8 +174,8 @@ public class x {
       int stateKeyLow = (int) (stateKey << 48 >>> 48);
       long checkKey = key ^ 0x786a05b50969L;
 
-      Object[] firstTextArgs = l.a(a(-862178460 - -(char) -17375, -862178460 - -32022, (int) key), textKey, new Object[0]);
-      Method firstTextMethod = l.d(8624392376599022803L, key);
+      Object[] firstTextArgs = ReflectionCache.packArgs(a(-862178460 - -(char) -17375, -862178460 - -32022, (int) key), textKey, new Object[0]);
+      Method firstTextMethod = ReflectionCache.getMethod(8624392376599022803L, key);
       String firstText;
       try {
         firstText = (String) firstTextMethod.invoke(null, firstTextArgs);
@@ -186,8 +186,8 @@ public class x {
       AbstractAction firstAction = new D(this, firstText);
       boolean defaultActions = M.R();
 
-      Object[] secondTextArgs = l.a(a(-862178460 - -(char) -17376, 862178460 - 23194, (int) key), textKey, new Object[0]);
-      Method secondTextMethod = l.d(8624392376599022803L, key);
+      Object[] secondTextArgs = ReflectionCache.packArgs(a(-862178460 - -(char) -17376, 862178460 - 23194, (int) key), textKey, new Object[0]);
+      Method secondTextMethod = ReflectionCache.getMethod(8624392376599022803L, key);
       String secondText;
       try {
         secondText = (String) secondTextMethod.invoke(null, secondTextArgs);
@@ -199,8 +199,8 @@ public class x {
 
       String format = a(-862178460 - -(char) -17373, 862178460 - 30115, (int) key);
       Object[] formatValues = new Object[1];
-      Object[] nameArgs = l.a(nameKey);
-      Method nameMethod = l.d(8384912140260090663L, key);
+      Object[] nameArgs = ReflectionCache.packArgs(nameKey);
+      Method nameMethod = ReflectionCache.getMethod(8384912140260090663L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(this, nameArgs);
@@ -209,8 +209,8 @@ public class x {
         throw e.getTargetException();
       }
       formatValues[0] = name;
-      Object[] thirdTextArgs = l.a(format, textKey, formatValues);
-      Method thirdTextMethod = l.d(8624392376599022803L, key);
+      Object[] thirdTextArgs = ReflectionCache.packArgs(format, textKey, formatValues);
+      Method thirdTextMethod = ReflectionCache.getMethod(8624392376599022803L, key);
       String thirdText;
       try {
         thirdText = (String) thirdTextMethod.invoke(null, thirdTextArgs);
@@ -220,9 +220,9 @@ public class x {
       }
       AbstractAction thirdAction = new B(this, thirdText);
 
-      Object stateSource = l.c(8384944520672984292L, key).get(this);
-      Object[] stateArgs = l.a(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
-      Method stateMethod = l.d(8582599783797844739L, key);
+      Object stateSource = ReflectionCache.getField(8384944520672984292L, key).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
+      Method stateMethod = ReflectionCache.getMethod(8582599783797844739L, key);
       com.intellij.ide.R.A state;
       try {
         state = (com.intellij.ide.R.A) stateMethod.invoke(stateSource, stateArgs);
@@ -234,8 +234,8 @@ public class x {
       if (!defaultActions) {
         boolean checked = false;
         if (state != null) {
-          Object[] checkArgs = l.a(checkKey);
-          Method checkMethod = l.d(8422481908154603074L, key);
+          Object[] checkArgs = ReflectionCache.packArgs(checkKey);
+          Method checkMethod = ReflectionCache.getMethod(8422481908154603074L, key);
           try {
             checked = ((Boolean) checkMethod.invoke(state, checkArgs)).booleanValue();
           }
@@ -245,8 +245,8 @@ public class x {
         }
         if (checked) {
           thirdAction.putValue(a(-862178460 - -(char) -17374, 862178460 - 25131, (int) key), true);
-          Object[] listArgs = l.a(new Action[]{});
-          Method listMethod = l.d(8585758751586782224L, key);
+          Object[] listArgs = ReflectionCache.packArgs(new Action[]{});
+          Method listMethod = ReflectionCache.getMethod(8585758751586782224L, key);
           try {
             return (List) listMethod.invoke(null, listArgs);
           }
@@ -260,8 +260,8 @@ public class x {
       Action[] actions = new Action[2];
       actions[0] = firstAction;
       actions[1] = secondAction;
-      Object[] listArgs = l.a(actions);
-      Method listMethod = l.d(8585758751586782224L, key);
+      Object[] listArgs = ReflectionCache.packArgs(actions);
+      Method listMethod = ReflectionCache.getMethod(8585758751586782224L, key);
       try {
         return (List) listMethod.invoke(null, listArgs);
       }
@@ -291,9 +291,9 @@ public class x {
       int urlKeyMid = (int) (urlKey << 32 >>> 48);
       int urlKeyLow = (int) (urlKey << 48 >>> 48);
 
-      Object eventTarget = l.c(8406467737269954448L, key).get(this);
-      Object[] eventArgs = l.a(l.c(8406325358827743435L, key).get(null), eventKey, l.c(8406296860584889766L, key).get(null));
-      Method eventMethod = l.d(8406393368865974380L, key);
+      Object eventTarget = ReflectionCache.getField(8406467737269954448L, key).get(this);
+      Object[] eventArgs = ReflectionCache.packArgs(ReflectionCache.getField(8406325358827743435L, key).get(null), eventKey, ReflectionCache.getField(8406296860584889766L, key).get(null));
+      Method eventMethod = ReflectionCache.getMethod(8406393368865974380L, key);
       try {
         eventMethod.invoke(eventTarget, eventArgs);
       }
@@ -301,8 +301,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] sourceArgs = l.a(sourceKeyHigh, sourceKeyMid, (short) sourceKeyLow);
-      Method sourceMethod = l.d(8605434134800860295L, key);
+      Object[] sourceArgs = ReflectionCache.packArgs(sourceKeyHigh, sourceKeyMid, (short) sourceKeyLow);
+      Method sourceMethod = ReflectionCache.getMethod(8605434134800860295L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
@@ -311,8 +311,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] builderArgs = l.a(builderKey);
-      Method builderMethod = l.d(8609435047806879668L, key);
+      Object[] builderArgs = ReflectionCache.packArgs(builderKey);
+      Method builderMethod = ReflectionCache.getMethod(8609435047806879668L, key);
       com.intellij.ide.R.d builder;
       try {
         builder = (com.intellij.ide.R.d) builderMethod.invoke(source, builderArgs);
@@ -321,9 +321,9 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object contextSource = l.c(8407779271119027223L, key).get(this);
-      Object[] contextArgs = l.a(contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-      Method contextMethod = l.d(8640337481805229040L, key);
+      Object contextSource = ReflectionCache.getField(8407779271119027223L, key).get(this);
+      Object[] contextArgs = ReflectionCache.packArgs(contextKeyHigh, contextKeyMid, (short) contextKeyLow);
+      Method contextMethod = ReflectionCache.getMethod(8640337481805229040L, key);
       Object context;
       try {
         context = contextMethod.invoke(contextSource, contextArgs);
@@ -332,8 +332,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] urlArgs = l.a(context, false, urlKeyHigh, urlKeyMid, (short) urlKeyLow);
-      Method urlMethod = l.d(8608148805096129586L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(context, false, urlKeyHigh, urlKeyMid, (short) urlKeyLow);
+      Method urlMethod = ReflectionCache.getMethod(8608148805096129586L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(builder, urlArgs);
@@ -357,9 +357,9 @@ public class x {
       int startKeyLow = (int) (startKey << 48 >>> 48);
       long runKey = key ^ 0x574264e8eecL;
 
-      Object startTarget = l.c(-8253455420759531956L, key).get(this);
-      Object[] startArgs = l.a(startKeyHigh, startKeyMid, (short) startKeyLow);
-      Method startMethod = l.d(-8253104807955930160L, key);
+      Object startTarget = ReflectionCache.getField(-8253455420759531956L, key).get(this);
+      Object[] startArgs = ReflectionCache.packArgs(startKeyHigh, startKeyMid, (short) startKeyLow);
+      Method startMethod = ReflectionCache.getMethod(-8253104807955930160L, key);
       try {
         startMethod.invoke(startTarget, startArgs);
       }
@@ -368,11 +368,11 @@ public class x {
       }
       beforeStart.run();
 
-      Object[] runArgs = l.a((Callable<J>) () -> {
+      Object[] runArgs = ReflectionCache.packArgs((Callable<J>) () -> {
         try {
           long seed = 66457433105365L;
-          Object[] resolveArgs = l.a(seed ^ 0x7031774fe2bdL);
-          Method resolveMethod = l.d(7024785807913511838L, seed);
+          Object[] resolveArgs = ReflectionCache.packArgs(seed ^ 0x7031774fe2bdL);
+          Method resolveMethod = ReflectionCache.getMethod(7024785807913511838L, seed);
           try {
             return (J) resolveMethod.invoke(this, resolveArgs);
           }
@@ -403,12 +403,12 @@ public class x {
             return;
           }
           // Without a session state only an error is reported; onFinish is not run on this path.
-          if ((com.intellij.i.i.U) l.c(-1393265000047984547L, seed).get(result) == null) {
-            ((Logger) l.c(-1392275768742537442L, seed).get(null))
+          if ((com.intellij.i.i.U) ReflectionCache.getField(-1393265000047984547L, seed).get(result) == null) {
+            ((Logger) ReflectionCache.getField(-1392275768742537442L, seed).get(null))
               .error(a(1807586370 + (char) -7375, 1807586370 + (char) -16320, (int) seed));
-            Object[] messageArgs = l.a(a(1807586370 + (char) -7366, 1807586370 + (char) -32255, (int) seed), messageKey,
+            Object[] messageArgs = ReflectionCache.packArgs(a(1807586370 + (char) -7366, 1807586370 + (char) -32255, (int) seed), messageKey,
                                        new Object[0]);
-            Method messageMethod = l.d(-1198248692987522014L, seed);
+            Method messageMethod = ReflectionCache.getMethod(-1198248692987522014L, seed);
             Object message;
             try {
               message = messageMethod.invoke(null, messageArgs);
@@ -416,8 +416,8 @@ public class x {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] notifyArgs = l.a(notifyKey, message, l.c(-1392366110828786377L, seed).get(null));
-            Method notifyMethod = l.d(-1392178681164556578L, seed);
+            Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, message, ReflectionCache.getField(-1392366110828786377L, seed).get(null));
+            Method notifyMethod = ReflectionCache.getMethod(-1392178681164556578L, seed);
             try {
               notifyMethod.invoke(this, notifyArgs);
               return;
@@ -427,10 +427,10 @@ public class x {
             }
           }
           try {
-            Object target = l.c(-1392660564384111595L, seed).get(this);
-            Object valueSource = l.c(-1392660564384111595L, seed).get(this);
-            Object[] valueArgs = l.a(valueKeyHigh, valueKeyMid, (short) valueKeyLow);
-            Method valueMethod = l.d(-1158958913194822670L, seed);
+            Object target = ReflectionCache.getField(-1392660564384111595L, seed).get(this);
+            Object valueSource = ReflectionCache.getField(-1392660564384111595L, seed).get(this);
+            Object[] valueArgs = ReflectionCache.packArgs(valueKeyHigh, valueKeyMid, (short) valueKeyLow);
+            Method valueMethod = ReflectionCache.getMethod(-1158958913194822670L, seed);
             Object value;
             try {
               value = valueMethod.invoke(valueSource, valueArgs);
@@ -438,26 +438,26 @@ public class x {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] applyArgs = l.a(value, l.c(-1393202976921778075L, seed).get(result), applyKey);
-            Method applyMethod = l.d(-1171118315842613146L, seed);
+            Object[] applyArgs = ReflectionCache.packArgs(value, ReflectionCache.getField(-1393202976921778075L, seed).get(result), applyKey);
+            Method applyMethod = ReflectionCache.getMethod(-1171118315842613146L, seed);
             try {
               applyMethod.invoke(target, applyArgs);
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            ((Runnable) l.c(-1393140330900814274L, seed).get(this)).run();
-            Object[] refreshArgs = l.a(refreshKey);
-            Method refreshMethod = l.d(-1393025183649356554L, seed);
+            ((Runnable) ReflectionCache.getField(-1393140330900814274L, seed).get(this)).run();
+            Object[] refreshArgs = ReflectionCache.packArgs(refreshKey);
+            Method refreshMethod = ReflectionCache.getMethod(-1393025183649356554L, seed);
             try {
               refreshMethod.invoke(this, refreshArgs);
             }
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object finishTarget = l.c(-1392660564384111595L, seed).get(this);
-            Object[] finishArgs = l.a(finishKeyHigh, finishKeyMid, false, (short) finishKeyLow);
-            Method finishMethod = l.d(-1398383763614003624L, seed);
+            Object finishTarget = ReflectionCache.getField(-1392660564384111595L, seed).get(this);
+            Object[] finishArgs = ReflectionCache.packArgs(finishKeyHigh, finishKeyMid, false, (short) finishKeyLow);
+            Method finishMethod = ReflectionCache.getMethod(-1398383763614003624L, seed);
             try {
               finishMethod.invoke(finishTarget, finishArgs);
               return;
@@ -467,9 +467,9 @@ public class x {
             }
           }
           catch (Exception e) {
-            ((Logger) l.c(-1392275768742537442L, seed).get(null)).error(e);
-            Object[] notifyArgs = l.a(notifyKey, e.getMessage(), l.c(-1392366110828786377L, seed).get(null));
-            Method notifyMethod = l.d(-1392178681164556578L, seed);
+            ((Logger) ReflectionCache.getField(-1392275768742537442L, seed).get(null)).error(e);
+            Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, e.getMessage(), ReflectionCache.getField(-1392366110828786377L, seed).get(null));
+            Method notifyMethod = ReflectionCache.getMethod(-1392178681164556578L, seed);
             try {
               notifyMethod.invoke(this, notifyArgs);
             }
@@ -489,15 +489,15 @@ public class x {
           long seed = 41972537670603L;
           long detailKey = seed ^ 0x37847cb1a15aL;
           long notifyKey = seed ^ 0x8a32d8804e5L;
-          ((Logger) l.c(-5086639219640319269L, seed).get(null)).error(failure);
+          ((Logger) ReflectionCache.getField(-5086639219640319269L, seed).get(null)).error(failure);
           boolean active = M.i();
           String message = failure.getMessage();
           boolean matched = failure instanceof com.intellij.ide.R.C;
           if (active) {
             if (matched) {
               com.intellij.ide.R.C error = (com.intellij.ide.R.C) failure;
-              Object[] detailArgs = l.a(detailKey);
-              Method detailMethod = l.d(-5014389625589378343L, seed);
+              Object[] detailArgs = ReflectionCache.packArgs(detailKey);
+              Method detailMethod = ReflectionCache.getMethod(-5014389625589378343L, seed);
               String detail;
               try {
                 detail = (String) detailMethod.invoke(error, detailArgs);
@@ -507,8 +507,8 @@ public class x {
               }
               // A non-empty detail replaces the exception's own message.
               if (!StringUtil.isEmpty(detail)) {
-                Object[] messageArgs = l.a(detailKey);
-                Method messageMethod = l.d(-5014389625589378343L, seed);
+                Object[] messageArgs = ReflectionCache.packArgs(detailKey);
+                Method messageMethod = ReflectionCache.getMethod(-5014389625589378343L, seed);
                 try {
                   message = (String) messageMethod.invoke(error, messageArgs);
                 }
@@ -521,13 +521,13 @@ public class x {
           }
           com.intellij.ide.R.v.Q type;
           if (matched) {
-            type = (com.intellij.ide.R.v.Q) l.c(-5085398551087651609L, seed).get(null);
+            type = (com.intellij.ide.R.v.Q) ReflectionCache.getField(-5085398551087651609L, seed).get(null);
           }
           else {
-            type = (com.intellij.ide.R.v.Q) l.c(-5086720796505581326L, seed).get(null);
+            type = (com.intellij.ide.R.v.Q) ReflectionCache.getField(-5086720796505581326L, seed).get(null);
           }
-          Object[] notifyArgs = l.a(notifyKey, message, type);
-          Method notifyMethod = l.d(-5086542166090333413L, seed);
+          Object[] notifyArgs = ReflectionCache.packArgs(notifyKey, message, type);
+          Method notifyMethod = ReflectionCache.getMethod(-5086542166090333413L, seed);
           try {
             notifyMethod.invoke(this, notifyArgs);
           }
@@ -540,7 +540,7 @@ public class x {
           throw sneakyThrow(thrown);
         }
       }, runKey);
-      Method runMethod = l.d(-8253019662918200487L, key);
+      Method runMethod = ReflectionCache.getMethod(-8253019662918200487L, key);
       try {
         runMethod.invoke(null, runArgs);
       }
@@ -582,8 +582,8 @@ public class x {
       int urlKeyLow = (int) (urlKey << 48 >>> 48);
       boolean defaultMode = M.R();
 
-      Object[] providerArgs = l.a(providerKeyHigh, providerKeyMid, (short) providerKeyLow);
-      Method providerMethod = l.d(8137426209080967942L, key);
+      Object[] providerArgs = ReflectionCache.packArgs(providerKeyHigh, providerKeyMid, (short) providerKeyLow);
+      Method providerMethod = ReflectionCache.getMethod(8137426209080967942L, key);
       com.intellij.ide.R.L provider;
       try {
         provider = (com.intellij.ide.R.L) providerMethod.invoke(null, providerArgs);
@@ -592,8 +592,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] entryArgs = l.a(entryKey);
-      Method entryMethod = l.d(8137214222341194535L, key);
+      Object[] entryArgs = ReflectionCache.packArgs(entryKey);
+      Method entryMethod = ReflectionCache.getMethod(8137214222341194535L, key);
       Object entry;
       try {
         entry = entryMethod.invoke(provider, entryArgs);
@@ -602,8 +602,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] idArgs = l.a(idKeyHigh, idKeyMid, (short) idKeyLow);
-      Method idMethod = l.d(8078867751727356601L, key);
+      Object[] idArgs = ReflectionCache.packArgs(idKeyHigh, idKeyMid, (short) idKeyLow);
+      Method idMethod = ReflectionCache.getMethod(8078867751727356601L, key);
       int id;
       try {
         id = (Integer) idMethod.invoke(entry, idArgs);
@@ -613,9 +613,9 @@ public class x {
       }
       String code = Integer.toString(id);
 
-      Object stateSource = l.c(8299914717994630038L, key).get(this);
-      Object[] stateArgs = l.a(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
-      Method stateMethod = l.d(8100273600588967025L, key);
+      Object stateSource = ReflectionCache.getField(8299914717994630038L, key).get(this);
+      Object[] stateArgs = ReflectionCache.packArgs(stateKeyHigh, stateKeyMid, (short) stateKeyLow);
+      Method stateMethod = ReflectionCache.getMethod(8100273600588967025L, key);
       com.intellij.ide.R.A state;
       try {
         state = (com.intellij.ide.R.A) stateMethod.invoke(stateSource, stateArgs);
@@ -632,8 +632,8 @@ public class x {
         marker = null;
       }
       else {
-        Object[] markerArgs = l.a(markerKey);
-        Method markerMethod = l.d(8137289407443980540L, key);
+        Object[] markerArgs = ReflectionCache.packArgs(markerKey);
+        Method markerMethod = ReflectionCache.getMethod(8137289407443980540L, key);
         try {
           marker = (String) markerMethod.invoke(state, markerArgs);
         }
@@ -642,9 +642,9 @@ public class x {
         }
       }
 
-      Object store = l.c(8300095005253019073L, key).get(this);
-      Object[] storeArgs = l.a(storeKey);
-      Method storeMethod = l.d(8104010995385145080L, key);
+      Object store = ReflectionCache.getField(8300095005253019073L, key).get(this);
+      Object[] storeArgs = ReflectionCache.packArgs(storeKey);
+      Method storeMethod = ReflectionCache.getMethod(8104010995385145080L, key);
       Object stored;
       try {
         stored = storeMethod.invoke(store, storeArgs);
@@ -653,8 +653,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] nameArgs = l.a(nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-      Method nameMethod = l.d(8093323200914238343L, key);
+      Object[] nameArgs = ReflectionCache.packArgs(nameKeyHigh, nameKeyMid, (short) nameKeyLow);
+      Method nameMethod = ReflectionCache.getMethod(8093323200914238343L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(stored, nameArgs);
@@ -663,8 +663,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] configArgs = l.a(configKey);
-      Method configMethod = l.d(8141256104022229045L, key);
+      Object[] configArgs = ReflectionCache.packArgs(configKey);
+      Method configMethod = ReflectionCache.getMethod(8141256104022229045L, key);
       Object config;
       try {
         config = configMethod.invoke(provider, configArgs);
@@ -673,8 +673,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] formatArgs = l.a(formatKey);
-      Method formatMethod = l.d(8325865069718656497L, key);
+      Object[] formatArgs = ReflectionCache.packArgs(formatKey);
+      Method formatMethod = ReflectionCache.getMethod(8325865069718656497L, key);
       Object formatter;
       try {
         formatter = formatMethod.invoke(config, formatArgs);
@@ -683,8 +683,8 @@ public class x {
         throw e.getTargetException();
       }
 
-      Object[] urlArgs = l.a(urlKeyHigh, marker, urlKeyMid, (short) urlKeyLow, code, name);
-      Method urlMethod = l.d(8327671281066698853L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(urlKeyHigh, marker, urlKeyMid, (short) urlKeyLow, code, name);
+      Method urlMethod = ReflectionCache.getMethod(8327671281066698853L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(formatter, urlArgs);
@@ -705,9 +705,9 @@ public class x {
   public void i(JComponent component, long key) {
     try {
       long eventKey = key ^ 0x6825bc5eb3e4L;
-      Object target = l.c(2045672380592656218L, key).get(this);
-      Object[] args = l.a(eventKey, l.c(2045533146082263041L, key).get(null));
-      Method method = l.d(2044661012345696386L, key);
+      Object target = ReflectionCache.getField(2045672380592656218L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(eventKey, ReflectionCache.getField(2045533146082263041L, key).get(null));
+      Method method = ReflectionCache.getMethod(2044661012345696386L, key);
       try {
         method.invoke(target, args);
       }
@@ -723,9 +723,9 @@ public class x {
 
   public void i(long key, Consumer listener) {
     try {
-      Object target = l.c(-3211969794455186554L, key).get(this);
-      Object[] args = l.a(listener);
-      Method method = l.d(-3411216370838901140L, key);
+      Object target = ReflectionCache.getField(-3211969794455186554L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(listener);
+      Method method = ReflectionCache.getMethod(-3411216370838901140L, key);
       try {
         method.invoke(target, args);
       }
@@ -760,9 +760,9 @@ public class x {
       boolean active = M.i();
 
       if (active) {
-        Object stateSource = l.c(-8950116009662130908L, key).get(this);
-        Object[] stateArgs = l.a(stateKey);
-        Method stateMethod = l.d(-8974613825720620056L, key);
+        Object stateSource = ReflectionCache.getField(-8950116009662130908L, key).get(this);
+        Object[] stateArgs = ReflectionCache.packArgs(stateKey);
+        Method stateMethod = ReflectionCache.getMethod(-8974613825720620056L, key);
         com.intellij.ide.R.w.C state;
         try {
           state = (com.intellij.ide.R.w.C) stateMethod.invoke(stateSource, stateArgs);
@@ -770,9 +770,9 @@ public class x {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (state == (com.intellij.ide.R.w.C) l.c(-8973197236253517269L, key).get(null)) {
-          Object[] findArgs = l.a(findKey, l.c(-8950296294571652237L, key).get(this));
-          Method findMethod = l.d(-8950174015556908215L, key);
+        if (state == (com.intellij.ide.R.w.C) ReflectionCache.getField(-8973197236253517269L, key).get(null)) {
+          Object[] findArgs = ReflectionCache.packArgs(findKey, ReflectionCache.getField(-8950296294571652237L, key).get(this));
+          Method findMethod = ReflectionCache.getMethod(-8950174015556908215L, key);
           RM session;
           try {
             session = (RM) findMethod.invoke(null, findArgs);
@@ -781,9 +781,9 @@ public class x {
             throw e.getTargetException();
           }
           if (session == null) {
-            Object[] messageArgs = l.a(a(-620747520 - -(char) -3305, 620616450 + (char) -9754, (int) key), messageKey,
+            Object[] messageArgs = ReflectionCache.packArgs(a(-620747520 - -(char) -3305, 620616450 + (char) -9754, (int) key), messageKey,
                                        new Object[0]);
-            Method messageMethod = l.d(-9207440932677846204L, key);
+            Method messageMethod = ReflectionCache.getMethod(-9207440932677846204L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
@@ -793,9 +793,9 @@ public class x {
             }
             throw new I(errorKeyHigh, message, errorKeyMid, (short) errorKeyLow);
           }
-          Object modelSource = l.c(-8950116009662130908L, key).get(this);
-          Object[] modelArgs = l.a(modelKey);
-          Method modelMethod = l.d(-9182228762775886307L, key);
+          Object modelSource = ReflectionCache.getField(-8950116009662130908L, key).get(this);
+          Object[] modelArgs = ReflectionCache.packArgs(modelKey);
+          Method modelMethod = ReflectionCache.getMethod(-9182228762775886307L, key);
           com.intellij.ide.R.i.M model;
           try {
             model = (com.intellij.ide.R.i.M) modelMethod.invoke(modelSource, modelArgs);
@@ -803,9 +803,9 @@ public class x {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          com.intellij.ide.R.p.L kind = (com.intellij.ide.R.p.L) l.c(-8974799899056509157L, key).get(null);
-          Object[] listArgs = l.d();
-          Method listMethod = l.d(-9219395746293472811L, key);
+          com.intellij.ide.R.p.L kind = (com.intellij.ide.R.p.L) ReflectionCache.getField(-8974799899056509157L, key).get(null);
+          Object[] listArgs = ReflectionCache.packArgs();
+          Method listMethod = ReflectionCache.getMethod(-9219395746293472811L, key);
           List list;
           try {
             list = (List) listMethod.invoke(null, listArgs);
@@ -813,16 +813,16 @@ public class x {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] connectArgs = l.a(connectKeyHigh, new iX(model, requestKey, kind, list), connectKeyMid, (short) connectKeyLow);
-          Method connectMethod = l.d(-9162358219920775456L, key);
+          Object[] connectArgs = ReflectionCache.packArgs(connectKeyHigh, new iX(model, requestKey, kind, list), connectKeyMid, (short) connectKeyLow);
+          Method connectMethod = ReflectionCache.getMethod(-9162358219920775456L, key);
           try {
             connectMethod.invoke(session, connectArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] resultArgs = l.a(resultKey);
-          Method resultMethod = l.d(-9168332897904232001L, key);
+          Object[] resultArgs = ReflectionCache.packArgs(resultKey);
+          Method resultMethod = ReflectionCache.getMethod(-9168332897904232001L, key);
           R3 result;
           try {
             result = (R3) resultMethod.invoke(session, resultArgs);
@@ -834,8 +834,8 @@ public class x {
         }
       }
 
-      Object[] serverArgs = l.a(l.c(-8950296294571652237L, key).get(this), serverKey);
-      Method serverMethod = l.d(-8949939480482995887L, key);
+      Object[] serverArgs = ReflectionCache.packArgs(ReflectionCache.getField(-8950296294571652237L, key).get(this), serverKey);
+      Method serverMethod = ReflectionCache.getMethod(-8949939480482995887L, key);
       Rf server;
       try {
         server = (Rf) serverMethod.invoke(null, serverArgs);
@@ -847,9 +847,9 @@ public class x {
       if (key >= 0L) {
         if (active) {
           if (server == null) {
-            Object[] messageArgs = l.a(a(-620747520 - -(char) -3308, 620616450 + (char) -11044, (int) key), messageKey,
+            Object[] messageArgs = ReflectionCache.packArgs(a(-620747520 - -(char) -3308, 620616450 + (char) -11044, (int) key), messageKey,
                                        new Object[0]);
-            Method messageMethod = l.d(-9207440932677846204L, key);
+            Method messageMethod = ReflectionCache.getMethod(-9207440932677846204L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
@@ -859,8 +859,8 @@ public class x {
             }
             throw new I(errorKeyHigh, message, errorKeyMid, (short) errorKeyLow);
           }
-          Object[] currentArgs = l.a(valueKey);
-          Method currentMethod = l.d(-8973854306959950021L, key);
+          Object[] currentArgs = ReflectionCache.packArgs(valueKey);
+          Method currentMethod = ReflectionCache.getMethod(-8973854306959950021L, key);
           Object current;
           try {
             current = currentMethod.invoke(server, currentArgs);
@@ -868,8 +868,8 @@ public class x {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] updateArgs = l.a(updateKey, current);
-          Method updateMethod = l.d(-8973096825982595106L, key);
+          Object[] updateArgs = ReflectionCache.packArgs(updateKey, current);
+          Method updateMethod = ReflectionCache.getMethod(-8973096825982595106L, key);
           try {
             updateMethod.invoke(server, updateArgs);
           }
@@ -877,8 +877,8 @@ public class x {
             throw e.getTargetException();
           }
         }
-        Object[] readArgs = l.d();
-        Method readMethod = l.d(-9153416298524289875L, key);
+        Object[] readArgs = ReflectionCache.packArgs();
+        Method readMethod = ReflectionCache.getMethod(-9153416298524289875L, key);
         try {
           value = readMethod.invoke(server, readArgs);
         }
@@ -897,20 +897,20 @@ public class x {
   private void i(long key, String message, com.intellij.ide.R.v.Q type) {
     try {
       long reportKey = key ^ 0x71ffbb2c6546L;
-      Object target = l.c(-4788486032784150862L, key).get(this);
-      Object[] args = l.a(type, reportKey);
-      Method method = l.d(-4789104161277998423L, key);
+      Object target = ReflectionCache.getField(-4788486032784150862L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(type, reportKey);
+      Method method = ReflectionCache.getMethod(-4789104161277998423L, key);
       try {
         method.invoke(target, args);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ((List) l.c(-4787432107274551963L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
+      ((List) ReflectionCache.getField(-4787432107274551963L, key).get(this)).forEach((Consumer<Consumer>) listener -> {
         try {
           long listenerKey = 70069035782208L;
-          Object[] listenerArgs = l.a(message);
-          Method acceptMethod = l.d(-3377741223655608663L, listenerKey);
+          Object[] listenerArgs = ReflectionCache.packArgs(message);
+          Method acceptMethod = ReflectionCache.getMethod(-3377741223655608663L, listenerKey);
           try {
             acceptMethod.invoke(listener, listenerArgs);
           }
@@ -936,8 +936,8 @@ public class x {
       int lookupKeyLow = (int) (lookupKey << 48 >>> 48);
       long itemsKey = key ^ 0x63408ce34288L;
 
-      Object[] lookupArgs = l.a(lookupKeyHigh, lookupKeyMid, (short) lookupKeyLow);
-      Method lookupMethod = l.d(-3034690277897745926L, key);
+      Object[] lookupArgs = ReflectionCache.packArgs(lookupKeyHigh, lookupKeyMid, (short) lookupKeyLow);
+      Method lookupMethod = ReflectionCache.getMethod(-3034690277897745926L, key);
       Object lookup;
       try {
         lookup = lookupMethod.invoke(clientContext, lookupArgs);
@@ -945,8 +945,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] itemsArgs = l.a(lookup, itemsKey);
-      Method itemsMethod = l.d(-3030198514876931238L, key);
+      Object[] itemsArgs = ReflectionCache.packArgs(lookup, itemsKey);
+      Method itemsMethod = ReflectionCache.getMethod(-3030198514876931238L, key);
       Object items;
       try {
         items = itemsMethod.invoke(clientContext, itemsArgs);
@@ -954,8 +954,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = l.d();
-      Method streamMethod = l.d(-3044712918710980439L, key);
+      Object[] streamArgs = ReflectionCache.packArgs();
+      Method streamMethod = ReflectionCache.getMethod(-3044712918710980439L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(items, streamArgs);
@@ -963,8 +963,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = l.a((Predicate<com.intellij.ide.R.z>) item -> item instanceof RM);
-      Method filterMethod = l.d(-3050062904923543101L, key);
+      Object[] filterArgs = ReflectionCache.packArgs((Predicate<com.intellij.ide.R.z>) item -> item instanceof RM);
+      Method filterMethod = ReflectionCache.getMethod(-3050062904923543101L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
@@ -972,8 +972,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = l.a((Function<com.intellij.ide.R.z, RM>) item -> (RM) item);
-      Method mapMethod = l.d(-3010444054947675647L, key);
+      Object[] mapArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.z, RM>) item -> (RM) item);
+      Method mapMethod = ReflectionCache.getMethod(-3010444054947675647L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
@@ -981,8 +981,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = l.d();
-      Method firstMethod = l.d(-2979194136925411964L, key);
+      Object[] firstArgs = ReflectionCache.packArgs();
+      Method firstMethod = ReflectionCache.getMethod(-2979194136925411964L, key);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
@@ -990,8 +990,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = l.a(null);
-      Method fallbackMethod = l.d(-2979689254783473133L, key);
+      Object[] fallbackArgs = ReflectionCache.packArgs(null);
+      Method fallbackMethod = ReflectionCache.getMethod(-2979689254783473133L, key);
       Object found;
       try {
         found = fallbackMethod.invoke(first, fallbackArgs);
@@ -1014,8 +1014,8 @@ public class x {
       int lookupKeyLow = (int) (lookupKey << 48 >>> 48);
       long itemsKey = key ^ 0x2bdf569cc9f7L;
 
-      Object[] lookupArgs = l.a(lookupKeyHigh, lookupKeyMid, (short) lookupKeyLow);
-      Method lookupMethod = l.d(6817840545686962821L, key);
+      Object[] lookupArgs = ReflectionCache.packArgs(lookupKeyHigh, lookupKeyMid, (short) lookupKeyLow);
+      Method lookupMethod = ReflectionCache.getMethod(6817840545686962821L, key);
       Object lookup;
       try {
         lookup = lookupMethod.invoke(clientContext, lookupArgs);
@@ -1023,8 +1023,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] itemsArgs = l.a(lookup, itemsKey);
-      Method itemsMethod = l.d(6813341636813629477L, key);
+      Object[] itemsArgs = ReflectionCache.packArgs(lookup, itemsKey);
+      Method itemsMethod = ReflectionCache.getMethod(6813341636813629477L, key);
       Object items;
       try {
         items = itemsMethod.invoke(clientContext, itemsArgs);
@@ -1032,8 +1032,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = l.d();
-      Method streamMethod = l.d(6827537457271012310L, key);
+      Object[] streamArgs = ReflectionCache.packArgs();
+      Method streamMethod = ReflectionCache.getMethod(6827537457271012310L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(items, streamArgs);
@@ -1041,8 +1041,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = l.a((Predicate<com.intellij.ide.R.z>) item -> item instanceof Rf);
-      Method filterMethod = l.d(6833288215337640636L, key);
+      Object[] filterArgs = ReflectionCache.packArgs((Predicate<com.intellij.ide.R.z>) item -> item instanceof Rf);
+      Method filterMethod = ReflectionCache.getMethod(6833288215337640636L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
@@ -1050,8 +1050,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = l.a((Function<com.intellij.ide.R.z, Rf>) item -> (Rf) item);
-      Method mapMethod = l.d(6721492198343821694L, key);
+      Object[] mapArgs = ReflectionCache.packArgs((Function<com.intellij.ide.R.z, Rf>) item -> (Rf) item);
+      Method mapMethod = ReflectionCache.getMethod(6721492198343821694L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
@@ -1059,8 +1059,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = l.d();
-      Method firstMethod = l.d(6762311144521461499L, key);
+      Object[] firstArgs = ReflectionCache.packArgs();
+      Method firstMethod = ReflectionCache.getMethod(6762311144521461499L, key);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
@@ -1068,8 +1068,8 @@ public class x {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = l.a(null);
-      Method fallbackMethod = l.d(6762520940051603820L, key);
+      Object[] fallbackArgs = ReflectionCache.packArgs(null);
+      Method fallbackMethod = ReflectionCache.getMethod(6762520940051603820L, key);
       Object found;
       try {
         found = fallbackMethod.invoke(first, fallbackArgs);
@@ -1088,12 +1088,12 @@ public class x {
   private static void i(Callable task, Consumer onSuccess, Consumer onFailure, long key) {
     try {
       Application application = ApplicationManager.getApplication();
-      Object[] args = l.a((Runnable) () -> {
+      Object[] args = ReflectionCache.packArgs((Runnable) () -> {
         try {
           long seed = 47360849017961L;
           try {
-            Object[] callArgs = l.d();
-            Method callMethod = l.d(-85851213140579966L, seed);
+            Object[] callArgs = ReflectionCache.packArgs();
+            Method callMethod = ReflectionCache.getMethod(-85851213140579966L, seed);
             Object result;
             try {
               result = callMethod.invoke(task, callArgs);
@@ -1104,8 +1104,8 @@ public class x {
             SwingUtilities.invokeLater(() -> {
               try {
                 long successSeed = 70570465480248L;
-                Object[] successArgs = l.a(result);
-                Method successMethod = l.d(-3501647855093124911L, successSeed);
+                Object[] successArgs = ReflectionCache.packArgs(result);
+                Method successMethod = ReflectionCache.getMethod(-3501647855093124911L, successSeed);
                 try {
                   successMethod.invoke(onSuccess, successArgs);
                 }
@@ -1122,8 +1122,8 @@ public class x {
             SwingUtilities.invokeLater(() -> {
               try {
                 long failureSeed = 9750692654379L;
-                Object[] failureArgs = l.a(failure);
-                Method failureMethod = l.d(7815131995385549762L, failureSeed);
+                Object[] failureArgs = ReflectionCache.packArgs(failure);
+                Method failureMethod = ReflectionCache.getMethod(7815131995385549762L, failureSeed);
                 try {
                   failureMethod.invoke(onFailure, failureArgs);
                 }
@@ -1141,7 +1141,7 @@ public class x {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = l.d(243159587609944750L, key);
+      Method method = ReflectionCache.getMethod(243159587609944750L, key);
       try {
         method.invoke(application, args);
       }

@@ -19,7 +19,7 @@ import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   @NotNull private final im C;
@@ -78,15 +78,15 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   }
 
   B(@NotNull com.intellij.ide.R.i.R.Q owner, @NotNull long key, @NotNull im context) throws IllegalAccessException {
-    super((it) l.c(1206692452646952451L, key).get(null), key ^ 0x503cdd3be8bfL, owner);
+    super((it) ReflectionCache.getField(1206692452646952451L, key).get(null), key ^ 0x503cdd3be8bfL, owner);
     try {
       long firstPanelKey = key ^ 0x21095b613936L;
       long secondPanelKey = key ^ 0x212eea4a7a48L;
       long firstSetupKey = key ^ 0x2b9d7e010116L;
       long secondSetupKey = key ^ 0x8af121421e0L;
 
-      Object[] firstArgs = l.a(firstPanelKey);
-      Method firstFactory = l.d(1253607606326232313L, key);
+      Object[] firstArgs = ReflectionCache.packArgs(firstPanelKey);
+      Method firstFactory = ReflectionCache.getMethod(1253607606326232313L, key);
       JComponent first;
       try {
         first = (JComponent) firstFactory.invoke(null, firstArgs);
@@ -96,8 +96,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
       }
       Q = first;
 
-      Object[] secondArgs = l.a(secondPanelKey);
-      Method secondFactory = l.d(1253829407535145473L, key);
+      Object[] secondArgs = ReflectionCache.packArgs(secondPanelKey);
+      Method secondFactory = ReflectionCache.getMethod(1253829407535145473L, key);
       JComponent second;
       try {
         second = (JComponent) secondFactory.invoke(null, secondArgs);
@@ -110,8 +110,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
       D = Disposer.newDisposable();
       C = context;
 
-      ((JComponent) l.c(1253682322594712524L, key).get(this)).setBorder(JBUI.Borders.empty(8, 40, 0, 40));
-      ((JComponent) l.c(1253708227437974995L, key).get(this)).setBorder(JBUI.Borders.empty(0, 4));
+      ((JComponent) ReflectionCache.getField(1253682322594712524L, key).get(this)).setBorder(JBUI.Borders.empty(8, 40, 0, 40));
+      ((JComponent) ReflectionCache.getField(1253708227437974995L, key).get(this)).setBorder(JBUI.Borders.empty(0, 4));
 
       GroupLayout layout = new GroupLayout(this);
       setLayout(layout);
@@ -121,8 +121,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
       layout.setHorizontalGroup(horizontal);
       layout.setVerticalGroup(vertical);
 
-      Object[] firstSetupArgs = l.a(firstSetupKey);
-      Method firstSetup = l.d(1253962932654983336L, key);
+      Object[] firstSetupArgs = ReflectionCache.packArgs(firstSetupKey);
+      Method firstSetup = ReflectionCache.getMethod(1253962932654983336L, key);
       try {
         firstSetup.invoke(this, firstSetupArgs);
       }
@@ -130,8 +130,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
         throw e.getTargetException();
       }
 
-      Object[] secondSetupArgs = l.a(secondSetupKey);
-      Method secondSetup = l.d(1253864141707864106L, key);
+      Object[] secondSetupArgs = ReflectionCache.packArgs(secondSetupKey);
+      Method secondSetup = ReflectionCache.getMethod(1253864141707864106L, key);
       try {
         secondSetup.invoke(this, secondSetupArgs);
       }
@@ -141,12 +141,12 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
 
       horizontal.addGap(JBUI.scale(4))
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JComponent) l.c(1253682322594712524L, key).get(this))
-                    .addComponent((JComponent) l.c(1253708227437974995L, key).get(this)))
+                    .addComponent((JComponent) ReflectionCache.getField(1253682322594712524L, key).get(this))
+                    .addComponent((JComponent) ReflectionCache.getField(1253708227437974995L, key).get(this)))
         .addGap(JBUI.scale(4));
-      vertical.addComponent((JComponent) l.c(1253682322594712524L, key).get(this),
+      vertical.addComponent((JComponent) ReflectionCache.getField(1253682322594712524L, key).get(this),
                             GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-        .addComponent((JComponent) l.c(1253708227437974995L, key).get(this));
+        .addComponent((JComponent) ReflectionCache.getField(1253708227437974995L, key).get(this));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -160,7 +160,7 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   @Override
   public void removeNotify() {
     try {
-      Disposer.dispose((Disposable) l.c(-2959551076552681136L, 84960763172222L).get(this));
+      Disposer.dispose((Disposable) ReflectionCache.getField(-2959551076552681136L, 84960763172222L).get(this));
       super.removeNotify();
     }
     catch (Throwable thrown) {
@@ -172,9 +172,9 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   public void i(long key) {
     try {
       long argsKey = key ^ 0x17b7df1f0c1aL;
-      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) l.c(-5229171758017637782L, key).get(this);
-      Object[] args = l.a(argsKey);
-      Method method = l.d(-5283833569444019197L, key);
+      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) ReflectionCache.getField(-5229171758017637782L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(argsKey);
+      Method method = ReflectionCache.getMethod(-5283833569444019197L, key);
       try {
         method.invoke(model, args);
       }
@@ -192,8 +192,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
     try {
       long argsKey = key ^ 0x3fb28be191d8L;
       String[] flags = v.i();
-      Object[] args = l.a(argsKey);
-      Method method = l.d(2996816435185917470L, key);
+      Object[] args = ReflectionCache.packArgs(argsKey);
+      Method method = ReflectionCache.getMethod(2996816435185917470L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) method.invoke(null, args);
@@ -208,8 +208,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
         panel.setVisible(false);
         return panel;
       }
-      Object[] reportArgs = l.a(0);
-      Method report = l.d(2905159413992562904L, key);
+      Object[] reportArgs = ReflectionCache.packArgs(0);
+      Method report = ReflectionCache.getMethod(2905159413992562904L, key);
       try {
         report.invoke(null, reportArgs);
         return panel;
@@ -226,15 +226,15 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   private void p(long key) {
     try {
       long argsKey = key ^ 0x8d613d43f97L;
-      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) l.c(1275460037321831607L, key).get(this);
-      Object[] args = l.a(l.c(1275360669882350113L, key).get(null), argsKey, (Consumer<Runnable>) back -> {
+      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) ReflectionCache.getField(1275460037321831607L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(1275360669882350113L, key).get(null), argsKey, (Consumer<Runnable>) back -> {
         try {
           long seed = 137363933010999L;
           long textKey = seed ^ 0x6ab3ffe1ced1L;
           long buttonKey = seed ^ 0x2b4e30d1e630L;
-          ((JComponent) l.c(-6942635555026680561L, seed).get(this)).removeAll();
-          GroupLayout layout = new GroupLayout((JComponent) l.c(-6942635555026680561L, seed).get(this));
-          ((JComponent) l.c(-6942635555026680561L, seed).get(this)).setLayout(layout);
+          ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).removeAll();
+          GroupLayout layout = new GroupLayout((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this));
+          ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).setLayout(layout);
           GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
           String[] flags = v.i();
           GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
@@ -242,16 +242,16 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
           layout.setVerticalGroup(vertical);
 
           if (flags == null && back == null) {
-            ((JComponent) l.c(-6942635555026680561L, seed).get(this)).setVisible(false);
+            ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).setVisible(false);
           }
           else {
             if (flags == null) {
-              ((JComponent) l.c(-6942635555026680561L, seed).get(this)).setVisible(true);
+              ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).setVisible(true);
             }
 
-            Object[] textArgs = l.a(decryptString(2006026350 - 14346, -2006026350 - -10004, (int) seed), textKey,
+            Object[] textArgs = ReflectionCache.packArgs(decryptString(2006026350 - 14346, -2006026350 - -10004, (int) seed), textKey,
                                     new Object[0]);
-            Method textMethod = l.d(-7104523040745560549L, seed);
+            Method textMethod = ReflectionCache.getMethod(-7104523040745560549L, seed);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
@@ -260,8 +260,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
               throw e.getTargetException();
             }
 
-            Object[] buttonArgs = l.a(buttonKey, text);
-            Method buttonFactory = l.d(-7030530593155176907L, seed);
+            Object[] buttonArgs = ReflectionCache.packArgs(buttonKey, text);
+            Method buttonFactory = ReflectionCache.getMethod(-7030530593155176907L, seed);
             JButton button;
             try {
               button = (JButton) buttonFactory.invoke(null, buttonArgs);
@@ -279,18 +279,18 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
             vertical.addComponent(button);
 
             if (flags != null) {
-              ((JComponent) l.c(-6942635555026680561L, seed).get(this)).setVisible(false);
+              ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).setVisible(false);
             }
           }
 
-          ((JComponent) l.c(-6942635555026680561L, seed).get(this)).revalidate();
-          ((JComponent) l.c(-6942635555026680561L, seed).get(this)).repaint();
+          ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).revalidate();
+          ((JComponent) ReflectionCache.getField(-6942635555026680561L, seed).get(this)).repaint();
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = l.d(1284622774840071725L, key);
+      Method method = ReflectionCache.getMethod(1284622774840071725L, key);
       try {
         method.invoke(model, args);
       }
@@ -307,8 +307,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   private static JComponent R_3(long key) {
     try {
       long argsKey = key ^ 0x3f953acad2a6L;
-      Object[] args = l.a(argsKey);
-      Method method = l.d(7703640861273513312L, key);
+      Object[] args = ReflectionCache.packArgs(argsKey);
+      Method method = ReflectionCache.getMethod(7703640861273513312L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) method.invoke(null, args);
@@ -317,8 +317,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
         throw e.getTargetException();
       }
       if (key >= 0L && panel == null) {
-        Object[] reportArgs = l.a(3);
-        Method report = l.d(7723448235796456358L, key);
+        Object[] reportArgs = ReflectionCache.packArgs(3);
+        Method report = ReflectionCache.getMethod(7723448235796456358L, key);
         try {
           report.invoke(null, reportArgs);
         }
@@ -336,16 +336,16 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
   private void K(long key) {
     try {
       long argsKey = key ^ 0x2be47fc11f61L;
-      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) l.c(3550379220466340929L, key).get(this);
-      Object[] args = l.a(l.c(3556167563736215680L, key).get(null), argsKey, (Consumer<com.intellij.ide.R.i.R.R>) item -> {
+      com.intellij.ide.R.i.R.Q model = (com.intellij.ide.R.i.R.Q) ReflectionCache.getField(3550379220466340929L, key).get(this);
+      Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(3556167563736215680L, key).get(null), argsKey, (Consumer<com.intellij.ide.R.i.R.R>) item -> {
         try {
           long seed = 18130932254425L;
           long viewKey = seed ^ 0x5875911b8c50L;
           long selectKey = seed ^ 0x772b5c3a3972L;
-          ((JComponent) l.c(-4230207438179663362L, seed).get(this)).removeAll();
+          ((JComponent) ReflectionCache.getField(-4230207438179663362L, seed).get(this)).removeAll();
           String[] flags = v.i();
-          GroupLayout layout = new GroupLayout((JComponent) l.c(-4230207438179663362L, seed).get(this));
-          ((JComponent) l.c(-4230207438179663362L, seed).get(this)).setLayout(layout);
+          GroupLayout layout = new GroupLayout((JComponent) ReflectionCache.getField(-4230207438179663362L, seed).get(this));
+          ((JComponent) ReflectionCache.getField(-4230207438179663362L, seed).get(this)).setLayout(layout);
           GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
           GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
           layout.setHorizontalGroup(horizontal);
@@ -356,11 +356,11 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
           }
 
           if (item != null) {
-            Object[] viewArgs = l.a(item,
-                                    l.c(-4229700206171329417L, seed).get(this),
-                                    l.c(-4230337169351324937L, seed).get(this),
+            Object[] viewArgs = ReflectionCache.packArgs(item,
+                                    ReflectionCache.getField(-4229700206171329417L, seed).get(this),
+                                    ReflectionCache.getField(-4230337169351324937L, seed).get(this),
                                     viewKey);
-            Method viewFactory = l.d(-4300574023836772990L, seed);
+            Method viewFactory = ReflectionCache.getMethod(-4300574023836772990L, seed);
             v view;
             try {
               view = (v) viewFactory.invoke(null, viewArgs);
@@ -371,8 +371,8 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
 
             if (view instanceof p) {
               p panel = (p) view;
-              Object[] selectArgs = l.a(true, selectKey);
-              Method select = l.d(-4230392625801744260L, seed);
+              Object[] selectArgs = ReflectionCache.packArgs(true, selectKey);
+              Method select = ReflectionCache.getMethod(-4230392625801744260L, seed);
               try {
                 select.invoke(panel, selectArgs);
               }
@@ -385,14 +385,14 @@ class B extends L<com.intellij.ide.R.i.R.Q> implements b {
             vertical.addComponent(view, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
           }
 
-          ((JComponent) l.c(-4230207438179663362L, seed).get(this)).revalidate();
-          ((JComponent) l.c(-4230207438179663362L, seed).get(this)).repaint();
+          ((JComponent) ReflectionCache.getField(-4230207438179663362L, seed).get(this)).revalidate();
+          ((JComponent) ReflectionCache.getField(-4230207438179663362L, seed).get(this)).repaint();
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = l.d(3541455115052201691L, key);
+      Method method = ReflectionCache.getMethod(3541455115052201691L, key);
       try {
         method.invoke(model, args);
       }

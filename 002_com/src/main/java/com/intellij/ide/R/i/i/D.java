@@ -91,14 +91,13 @@ extends p<com.intellij.ide.R.i.R.w> {
     }
 
     D(long key, @NotNull com.intellij.ide.R.i.R.w store, @NotNull im controller) {
-        long superKey = key ^ 0x1B13E5FA215BL;
+        super(key ^ 0x1B13E5FA215BL, store);
         if (store == null) {
             w(0);
         }
         if (controller == null) {
             w(1);
         }
-        super(superKey, store);
         this.D = controller;
     }
 
@@ -110,20 +109,20 @@ extends p<com.intellij.ide.R.i.R.w> {
             long key = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
             long createKey = key ^ 0x48CED72231C1L;
             long subscribeKey = key ^ 0x753E6A77A7AEL;
-            Object[] createArgs = com.jetbrains.codeWithMe.model.l.a(createKey);
-            Method create = com.jetbrains.codeWithMe.model.l.d(-8534422621397402105L, key);
+            Object[] createArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(createKey);
+            Method create = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8534422621397402105L, key);
             JBPanel panel;
             try {
                 panel = (JBPanel)create.invoke(null, createArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            com.intellij.ide.R.i.R.w modelStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(-8535968581187949426L, key).get(this);
-            Object[] modelArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(-8511383059549370028L, key).get(null), subscribeKey, (Consumer<com.intellij.ide.R.i.R.O>)value -> {
+            com.intellij.ide.R.i.R.w modelStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8535968581187949426L, key).get(this);
+            Object[] modelArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8511383059549370028L, key).get(null), subscribeKey, (Consumer<com.intellij.ide.R.i.R.O>)value -> {
                 try {
                     long lambdaKey = 70584703913331L;
-                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.l.a(panel, lambdaKey ^ 0x72A9B2B615DEL);
-                    Method refresh = com.jetbrains.codeWithMe.model.l.d(1078687465956462943L, lambdaKey);
+                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(panel, lambdaKey ^ 0x72A9B2B615DEL);
+                    Method refresh = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1078687465956462943L, lambdaKey);
                     try {
                         refresh.invoke(this, refreshArgs);
                     } catch (InvocationTargetException e) {
@@ -133,18 +132,18 @@ extends p<com.intellij.ide.R.i.R.w> {
                     throw rethrow(thrown);
                 }
             });
-            Method listenModel = com.jetbrains.codeWithMe.model.l.d(-8508820922028028396L, key);
+            Method listenModel = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8508820922028028396L, key);
             try {
                 listenModel.invoke(modelStore, modelArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            com.intellij.ide.R.i.R.w selectionStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(-8535968581187949426L, key).get(this);
-            Object[] selectionArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(-8531832939581015640L, key).get(null), subscribeKey, (Consumer<com.intellij.ide.R.A>)value -> {
+            com.intellij.ide.R.i.R.w selectionStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8535968581187949426L, key).get(this);
+            Object[] selectionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8531832939581015640L, key).get(null), subscribeKey, (Consumer<com.intellij.ide.R.A>)value -> {
                 try {
                     long lambdaKey = 139554112290107L;
-                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.l.a(panel, lambdaKey ^ 0x4C7783C82596L);
-                    Method refresh = com.jetbrains.codeWithMe.model.l.d(4517244941163716887L, lambdaKey);
+                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(panel, lambdaKey ^ 0x4C7783C82596L);
+                    Method refresh = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(4517244941163716887L, lambdaKey);
                     try {
                         refresh.invoke(this, refreshArgs);
                     } catch (InvocationTargetException e) {
@@ -154,18 +153,18 @@ extends p<com.intellij.ide.R.i.R.w> {
                     throw rethrow(thrown);
                 }
             });
-            Method listenSelection = com.jetbrains.codeWithMe.model.l.d(-8508820922028028396L, key);
+            Method listenSelection = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8508820922028028396L, key);
             try {
                 listenSelection.invoke(selectionStore, selectionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            com.intellij.ide.R.i.R.w flagStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(-8535968581187949426L, key).get(this);
-            Object[] flagArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(-8622003006086650252L, key).get(null), subscribeKey, (Consumer<Boolean>)value -> {
+            com.intellij.ide.R.i.R.w flagStore = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8535968581187949426L, key).get(this);
+            Object[] flagArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(-8622003006086650252L, key).get(null), subscribeKey, (Consumer<Boolean>)value -> {
                 try {
                     long lambdaKey = 24425351634906L;
-                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.l.a(panel, lambdaKey ^ 0x24AD02EA4777L);
-                    Method refresh = com.jetbrains.codeWithMe.model.l.d(6652118524361442294L, lambdaKey);
+                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(panel, lambdaKey ^ 0x24AD02EA4777L);
+                    Method refresh = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(6652118524361442294L, lambdaKey);
                     try {
                         refresh.invoke(this, refreshArgs);
                     } catch (InvocationTargetException e) {
@@ -175,15 +174,15 @@ extends p<com.intellij.ide.R.i.R.w> {
                     throw rethrow(thrown);
                 }
             });
-            Method listenFlag = com.jetbrains.codeWithMe.model.l.d(-8508820922028028396L, key);
+            Method listenFlag = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8508820922028028396L, key);
             try {
                 listenFlag.invoke(flagStore, flagArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (keyMiddle > 0 && panel == null) {
-                Object[] reportArgs = com.jetbrains.codeWithMe.model.l.a(2);
-                Method report = com.jetbrains.codeWithMe.model.l.d(-8623693595784696758L, key);
+                Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(2);
+                Method report = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-8623693595784696758L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -222,17 +221,17 @@ extends p<com.intellij.ide.R.i.R.w> {
             Object value = panel;
             if (flags == null) {
                 if (value == null) {
-                    Object[] reportArgs = com.jetbrains.codeWithMe.model.l.a(3);
-                    Method report = com.jetbrains.codeWithMe.model.l.d(1955776700762406716L, key);
+                    Object[] reportArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(3);
+                    Method report = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1955776700762406716L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                com.intellij.ide.R.i.R.w modelSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(1944439156993769464L, key).get(this);
-                Object[] modelArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(1916091299834157602L, key).get(null), getterKey);
-                Method getModel = com.jetbrains.codeWithMe.model.l.d(1917813062051061206L, key);
+                com.intellij.ide.R.i.R.w modelSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(1944439156993769464L, key).get(this);
+                Object[] modelArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(1916091299834157602L, key).get(null), getterKey);
+                Method getModel = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1917813062051061206L, key);
                 try {
                     value = getModel.invoke(modelSource, modelArgs);
                 } catch (InvocationTargetException e) {
@@ -240,9 +239,9 @@ extends p<com.intellij.ide.R.i.R.w> {
                 }
             }
             com.intellij.ide.R.i.R.O model = (com.intellij.ide.R.i.R.O)value;
-            com.intellij.ide.R.i.R.w selectionSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(1944439156993769464L, key).get(this);
-            Object[] selectionArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(1940765516425030366L, key).get(null), getterKey);
-            Method getSelection = com.jetbrains.codeWithMe.model.l.d(1917813062051061206L, key);
+            com.intellij.ide.R.i.R.w selectionSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(1944439156993769464L, key).get(this);
+            Object[] selectionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(1940765516425030366L, key).get(null), getterKey);
+            Method getSelection = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1917813062051061206L, key);
             Object selectionValue;
             try {
                 selectionValue = getSelection.invoke(selectionSource, selectionArgs);
@@ -250,9 +249,9 @@ extends p<com.intellij.ide.R.i.R.w> {
                 throw e.getTargetException();
             }
             com.intellij.ide.R.A selection = (com.intellij.ide.R.A)selectionValue;
-            com.intellij.ide.R.i.R.w flagSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(1944439156993769464L, key).get(this);
-            Object[] flagArgs = com.jetbrains.codeWithMe.model.l.a(com.jetbrains.codeWithMe.model.l.c(1958592102984480002L, key).get(null), getterKey);
-            Method getFlag = com.jetbrains.codeWithMe.model.l.d(1917813062051061206L, key);
+            com.intellij.ide.R.i.R.w flagSource = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(1944439156993769464L, key).get(this);
+            Object[] flagArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(com.jetbrains.codeWithMe.model.ReflectionCache.getField(1958592102984480002L, key).get(null), getterKey);
+            Method getFlag = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1917813062051061206L, key);
             Object flagValue;
             try {
                 flagValue = getFlag.invoke(flagSource, flagArgs);
@@ -260,8 +259,8 @@ extends p<com.intellij.ide.R.i.R.w> {
                 throw e.getTargetException();
             }
             Boolean showButtons = (Boolean)flagValue;
-            Object[] contentArgs = com.jetbrains.codeWithMe.model.l.a(contentKeyHigh, contentKeyMiddle, (short)contentKeyLow);
-            Method getContent = com.jetbrains.codeWithMe.model.l.d(1916146751434276290L, key);
+            Object[] contentArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(contentKeyHigh, contentKeyMiddle, (short)contentKeyLow);
+            Method getContent = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1916146751434276290L, key);
             Object contentValue;
             try {
                 contentValue = getContent.invoke(model, contentArgs);
@@ -281,41 +280,41 @@ extends p<com.intellij.ide.R.i.R.w> {
             GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
-            y builder = new y((im)com.jetbrains.codeWithMe.model.l.c(1955846199315422413L, key).get(this), builderKey);
-            Object[] withValueArgs = com.jetbrains.codeWithMe.model.l.a(selection, valueKey);
-            Method withValue = com.jetbrains.codeWithMe.model.l.d(1935603399944470317L, key);
+            y builder = new y((im)com.jetbrains.codeWithMe.model.ReflectionCache.getField(1955846199315422413L, key).get(this), builderKey);
+            Object[] withValueArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(selection, valueKey);
+            Method withValue = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1935603399944470317L, key);
             Object afterValue;
             try {
                 afterValue = withValue.invoke(builder, withValueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] withFontArgs = com.jetbrains.codeWithMe.model.l.a(JBFont.regular().biggerOn(7.0f), fontKeyHigh, fontKeyMiddle, (short)fontKeyLow);
-            Method withFont = com.jetbrains.codeWithMe.model.l.d(1955939328725861723L, key);
+            Object[] withFontArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(JBFont.regular().biggerOn(7.0f), fontKeyHigh, fontKeyMiddle, (short)fontKeyLow);
+            Method withFont = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1955939328725861723L, key);
             Object afterFont;
             try {
                 afterFont = withFont.invoke(afterValue, withFontArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] withOptionArgs = com.jetbrains.codeWithMe.model.l.a(optionKey);
-            Method withOption = com.jetbrains.codeWithMe.model.l.d(1956590421875918162L, key);
+            Object[] withOptionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(optionKey);
+            Method withOption = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1956590421875918162L, key);
             Object afterOption;
             try {
                 afterOption = withOption.invoke(afterFont, withOptionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] withSizeArgs = com.jetbrains.codeWithMe.model.l.a(sizeKeyHigh, sizeKeyMiddle, (short)sizeKeyLow);
-            Method withSize = com.jetbrains.codeWithMe.model.l.d(1956621391724253655L, key);
+            Object[] withSizeArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(sizeKeyHigh, sizeKeyMiddle, (short)sizeKeyLow);
+            Method withSize = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1956621391724253655L, key);
             Object afterSize;
             try {
                 afterSize = withSize.invoke(afterOption, withSizeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buildArgs = com.jetbrains.codeWithMe.model.l.a(content, buildKey);
-            Method build = com.jetbrains.codeWithMe.model.l.d(1935037023079043096L, key);
+            Object[] buildArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(content, buildKey);
+            Method build = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1935037023079043096L, key);
             JComponent component;
             try {
                 component = (JComponent)build.invoke(afterSize, buildArgs);
@@ -328,16 +327,16 @@ extends p<com.intellij.ide.R.i.R.w> {
                 return;
             }
             if (showButtons) {
-                Object[] primaryTextArgs = com.jetbrains.codeWithMe.model.l.a(d(-92142210 - -24620, 92142210 - 13797, (int)key), messageKey, new Object[0]);
-                Method primaryMessage = com.jetbrains.codeWithMe.model.l.d(1872907672477819521L, key);
+                Object[] primaryTextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(d(-92142210 - -24620, 92142210 - 13797, (int)key), messageKey, new Object[0]);
+                Method primaryMessage = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1872907672477819521L, key);
                 Object primaryText;
                 try {
                     primaryText = primaryMessage.invoke(null, primaryTextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] primaryButtonArgs = com.jetbrains.codeWithMe.model.l.a(buttonKey, primaryText);
-                Method createPrimaryButton = com.jetbrains.codeWithMe.model.l.d(1942397077188551343L, key);
+                Object[] primaryButtonArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(buttonKey, primaryText);
+                Method createPrimaryButton = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1942397077188551343L, key);
                 JButton primaryButton;
                 try {
                     primaryButton = (JButton)createPrimaryButton.invoke(null, primaryButtonArgs);
@@ -348,9 +347,9 @@ extends p<com.intellij.ide.R.i.R.w> {
                     try {
                         long lambdaKey = 5752612964936L;
                         long actionKey = lambdaKey ^ 0x6F2287174C9L;
-                        com.intellij.ide.R.i.R.w store = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(-4028119410521084643L, lambdaKey).get(this);
-                        Object[] actionArgs = com.jetbrains.codeWithMe.model.l.a(actionKey);
-                        Method action = com.jetbrains.codeWithMe.model.l.d(-3908347048170406703L, lambdaKey);
+                        com.intellij.ide.R.i.R.w store = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(-4028119410521084643L, lambdaKey).get(this);
+                        Object[] actionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(actionKey);
+                        Method action = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(-3908347048170406703L, lambdaKey);
                         try {
                             action.invoke(store, actionArgs);
                         } catch (InvocationTargetException e) {
@@ -360,16 +359,16 @@ extends p<com.intellij.ide.R.i.R.w> {
                         throw rethrow(thrown);
                     }
                 });
-                Object[] secondaryTextArgs = com.jetbrains.codeWithMe.model.l.a(d(-92142210 - -24621, 92142210 - 22932, (int)key), messageKey, new Object[0]);
-                Method secondaryMessage = com.jetbrains.codeWithMe.model.l.d(1872907672477819521L, key);
+                Object[] secondaryTextArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(d(-92142210 - -24621, 92142210 - 22932, (int)key), messageKey, new Object[0]);
+                Method secondaryMessage = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1872907672477819521L, key);
                 Object secondaryText;
                 try {
                     secondaryText = secondaryMessage.invoke(null, secondaryTextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondaryButtonArgs = com.jetbrains.codeWithMe.model.l.a(buttonKey, secondaryText);
-                Method createSecondaryButton = com.jetbrains.codeWithMe.model.l.d(1942397077188551343L, key);
+                Object[] secondaryButtonArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(buttonKey, secondaryText);
+                Method createSecondaryButton = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(1942397077188551343L, key);
                 JButton secondaryButton;
                 try {
                     secondaryButton = (JButton)createSecondaryButton.invoke(null, secondaryButtonArgs);
@@ -383,9 +382,9 @@ extends p<com.intellij.ide.R.i.R.w> {
                         int actionKeyHigh = (int)(actionKey >>> 32);
                         int actionKeyMiddle = (int)(actionKey << 32 >>> 48);
                         int actionKeyLow = (int)(actionKey << 48 >>> 48);
-                        com.intellij.ide.R.i.R.w store = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.l.c(3586088070370432192L, lambdaKey).get(this);
-                        Object[] actionArgs = com.jetbrains.codeWithMe.model.l.a(actionKeyHigh, actionKeyMiddle, (short)actionKeyLow);
-                        Method action = com.jetbrains.codeWithMe.model.l.d(3467763218084648744L, lambdaKey);
+                        com.intellij.ide.R.i.R.w store = (com.intellij.ide.R.i.R.w)com.jetbrains.codeWithMe.model.ReflectionCache.getField(3586088070370432192L, lambdaKey).get(this);
+                        Object[] actionArgs = com.jetbrains.codeWithMe.model.ReflectionCache.packArgs(actionKeyHigh, actionKeyMiddle, (short)actionKeyLow);
+                        Method action = com.jetbrains.codeWithMe.model.ReflectionCache.getMethod(3467763218084648744L, lambdaKey);
                         try {
                             action.invoke(store, actionArgs);
                         } catch (InvocationTargetException e) {

@@ -9,7 +9,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StyleSheetUtil;
 import com.intellij.util.ui.SwingHelper;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -73,8 +73,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       int deployKeyMid = (int) (deployKey << 32 >>> 48);
       int deployKeyLow = (int) (deployKey << 48 >>> 48);
 
-      Object[] panelArgs = l.a(panelKey, new GridBagLayout());
-      Method panelFactory = l.d(-8535471583259846544L, key);
+      Object[] panelArgs = ReflectionCache.packArgs(panelKey, new GridBagLayout());
+      Method panelFactory = ReflectionCache.getMethod(-8535471583259846544L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -83,25 +83,25 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       }
       GridBag bag = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0);
 
-      Object[] buttonTextArgs = l.a(d(-2061600030 - -8591, 2061600030 - 2521, (int) key), messageKey, new Object[0]);
-      Method buttonTextLookup = l.d(-8463447549100396041L, key);
+      Object[] buttonTextArgs = ReflectionCache.packArgs(d(-2061600030 - -8591, 2061600030 - 2521, (int) key), messageKey, new Object[0]);
+      Method buttonTextLookup = ReflectionCache.getMethod(-8463447549100396041L, key);
       Object buttonText;
       try {
         buttonText = buttonTextLookup.invoke(null, buttonTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      com.intellij.ide.R.i.R.j remote = (com.intellij.ide.R.i.R.j) l.c(-8535968581187949426L, key).get(this);
-      Object[] remoteArgs = l.a(remote);
-      Method remoteCheck = l.d(-8532516208468210304L, key);
+      com.intellij.ide.R.i.R.j remote = (com.intellij.ide.R.i.R.j) ReflectionCache.getField(-8535968581187949426L, key).get(this);
+      Object[] remoteArgs = ReflectionCache.packArgs(remote);
+      Method remoteCheck = ReflectionCache.getMethod(-8532516208468210304L, key);
       try {
         remoteCheck.invoke(null, remoteArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iconButtonArgs = l.a(actionButtonKeyHigh, buttonText, actionButtonKeyMid, (short) actionButtonKeyLow,
+      Object[] iconButtonArgs = ReflectionCache.packArgs(actionButtonKeyHigh, buttonText, actionButtonKeyMid, (short) actionButtonKeyLow,
           (Runnable) () -> remote.r());
-      Method iconButtonFactory = l.d(-8526154147078960761L, key);
+      Method iconButtonFactory = ReflectionCache.getMethod(-8526154147078960761L, key);
       JButton iconButton;
       try {
         iconButton = (JButton) iconButtonFactory.invoke(this, iconButtonArgs);
@@ -114,8 +114,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       style.addStyleSheet(StyleSheetUtil.loadStyleSheet(d(-2061600030 - -8592, -2061600030 - -14641, (int) key)));
       style.addStyleSheet(StyleSheetUtil.loadStyleSheet(d(-2061600030 - -8593, 2061600030 - 8759, (int) key)));
       description.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(style).build());
-      Object[] descriptionArgs = l.a(d(-2061600030 - -8594, -2061600030 - -4704, (int) key), messageKey, new Object[0]);
-      Method descriptionLookup = l.d(-8463447549100396041L, key);
+      Object[] descriptionArgs = ReflectionCache.packArgs(d(-2061600030 - -8594, -2061600030 - -4704, (int) key), messageKey, new Object[0]);
+      Method descriptionLookup = ReflectionCache.getMethod(-8463447549100396041L, key);
       String descriptionText;
       try {
         descriptionText = (String) descriptionLookup.invoke(null, descriptionArgs);
@@ -124,8 +124,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       }
       description.setText(descriptionText);
 
-      Object[] labelArgs = l.a(d(-2061600030 - -8595, 2061600030 - 14895, (int) key), messageKey, new Object[0]);
-      Method labelLookup = l.d(-8463447549100396041L, key);
+      Object[] labelArgs = ReflectionCache.packArgs(d(-2061600030 - -8595, 2061600030 - 14895, (int) key), messageKey, new Object[0]);
+      Method labelLookup = ReflectionCache.getMethod(-8463447549100396041L, key);
       String iconLabelText;
       try {
         iconLabelText = (String) labelLookup.invoke(null, labelArgs);
@@ -136,8 +136,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       progressLabel.setBorder(JBUI.Borders.emptyTop(14));
       progressLabel.setVisible(false);
 
-      com.intellij.ide.R.i.R.j adviseTarget = (com.intellij.ide.R.i.R.j) l.c(-8535968581187949426L, key).get(this);
-      Object[] adviseArgs = l.a(l.c(-8511383059549370028L, key).get(null), adviseKey,
+      com.intellij.ide.R.i.R.j adviseTarget = (com.intellij.ide.R.i.R.j) ReflectionCache.getField(-8535968581187949426L, key).get(this);
+      Object[] adviseArgs = ReflectionCache.packArgs(ReflectionCache.getField(-8511383059549370028L, key).get(null), adviseKey,
           (Consumer<com.intellij.ide.R.i.R.O>) state -> {
             try {
               long stateKey = 92685250523298L;
@@ -150,8 +150,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
                   if (stateFlag == null && current == null) {
                     break hidden;
                   }
-                  Object[] checkArgs = l.a(stateCheckKey);
-                  Method check = l.d(-965495958963873342L, stateKey);
+                  Object[] checkArgs = ReflectionCache.packArgs(stateCheckKey);
+                  Method check = ReflectionCache.getMethod(-965495958963873342L, stateKey);
                   try {
                     visible = (Boolean) check.invoke(current, checkArgs);
                   } catch (InvocationTargetException e) {
@@ -168,7 +168,7 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
               throw rethrow$(thrown);
             }
           });
-      Method advise = l.d(-8508820922028028396L, key);
+      Method advise = ReflectionCache.getMethod(-8508820922028028396L, key);
       try {
         advise.invoke(adviseTarget, adviseArgs);
       } catch (InvocationTargetException e) {
@@ -177,8 +177,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
 
       JComponent[] buttons = new JComponent[2];
       buttons[0] = iconButton;
-      Object[] secondButtonArgs = l.a(secondButtonKeyHigh, secondButtonKeyMid, (short) secondButtonKeyLow);
-      Method secondButtonFactory = l.d(-8526987106410340995L, key);
+      Object[] secondButtonArgs = ReflectionCache.packArgs(secondButtonKeyHigh, secondButtonKeyMid, (short) secondButtonKeyLow);
+      Method secondButtonFactory = ReflectionCache.getMethod(-8526987106410340995L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) secondButtonFactory.invoke(this, secondButtonArgs);
@@ -186,16 +186,16 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         throw e.getTargetException();
       }
       buttons[1] = secondButton;
-      Object[] buttonRowArgs = l.a(buttonRowKey, buttons);
-      Method buttonRowFactory = l.d(-8526780714305791523L, key);
+      Object[] buttonRowArgs = ReflectionCache.packArgs(buttonRowKey, buttons);
+      Method buttonRowFactory = ReflectionCache.getMethod(-8526780714305791523L, key);
       Object buttonRow;
       try {
         buttonRow = buttonRowFactory.invoke(null, buttonRowArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stackArgs = l.a(stackKey, buttonRow, progressLabel);
-      Method stackFactory = l.d(-8624543297865845692L, key);
+      Object[] stackArgs = ReflectionCache.packArgs(stackKey, buttonRow, progressLabel);
+      Method stackFactory = ReflectionCache.getMethod(-8624543297865845692L, key);
       JPanel buttonStack;
       try {
         buttonStack = (JPanel) stackFactory.invoke(null, stackArgs);
@@ -203,19 +203,19 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         throw e.getTargetException();
       }
 
-      Object cardSource = l.c(-8536028702752011716L, key).get(this);
-      com.intellij.ide.R.i.R.d remoteModel = (com.intellij.ide.R.i.R.d) l.c(-8535968581187949426L, key).get(this);
+      Object cardSource = ReflectionCache.getField(-8536028702752011716L, key).get(this);
+      com.intellij.ide.R.i.R.d remoteModel = (com.intellij.ide.R.i.R.d) ReflectionCache.getField(-8535968581187949426L, key).get(this);
       JBPanel cardContent = new JBPanel();
-      Object[] optionsArgs = l.a((com.intellij.ide.R.i.R.j) l.c(-8535968581187949426L, key).get(this), optionsKey, iconButton);
-      Method optionsFactory = l.d(-8624506048742004715L, key);
+      Object[] optionsArgs = ReflectionCache.packArgs((com.intellij.ide.R.i.R.j) ReflectionCache.getField(-8535968581187949426L, key).get(this), optionsKey, iconButton);
+      Method optionsFactory = ReflectionCache.getMethod(-8624506048742004715L, key);
       Object options;
       try {
         options = optionsFactory.invoke(this, optionsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] cardArgs = l.a(cardSource, remoteModel, cardContent, options, null, null, cardKey, false);
-      Method cardFactory = l.d(-8620474418125628223L, key);
+      Object[] cardArgs = ReflectionCache.packArgs(cardSource, remoteModel, cardContent, options, null, null, cardKey, false);
+      Method cardFactory = ReflectionCache.getMethod(-8620474418125628223L, key);
       I optionsCard;
       try {
         optionsCard = (I) cardFactory.invoke(null, cardArgs);
@@ -224,8 +224,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       }
 
       panel.add(description, bag.nextLine().next().coverLine());
-      Object[] noticeArgs = l.a(noticeKey, (com.intellij.ide.R.i.R.j) l.c(-8535968581187949426L, key).get(this));
-      Method noticeFactory = l.d(-8624416667184403968L, key);
+      Object[] noticeArgs = ReflectionCache.packArgs(noticeKey, (com.intellij.ide.R.i.R.j) ReflectionCache.getField(-8535968581187949426L, key).get(this));
+      Method noticeFactory = ReflectionCache.getMethod(-8624416667184403968L, key);
       JComponent notice;
       try {
         notice = (JComponent) noticeFactory.invoke(null, noticeArgs);
@@ -235,17 +235,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       panel.add(notice, bag.nextLine().next());
       panel.add(optionsCard, bag.nextLine().next());
 
-      com.intellij.ide.R.i.R.d deployModel = (com.intellij.ide.R.i.R.d) l.c(-8535968581187949426L, key).get(this);
-      Object[] deployTitleArgs = l.a(d(-2061600030 - -8596, 2061600030 - 32402, (int) key), messageKey, new Object[0]);
-      Method deployTitleLookup = l.d(-8463447549100396041L, key);
+      com.intellij.ide.R.i.R.d deployModel = (com.intellij.ide.R.i.R.d) ReflectionCache.getField(-8535968581187949426L, key).get(this);
+      Object[] deployTitleArgs = ReflectionCache.packArgs(d(-2061600030 - -8596, 2061600030 - 32402, (int) key), messageKey, new Object[0]);
+      Method deployTitleLookup = ReflectionCache.getMethod(-8463447549100396041L, key);
       Object deployTitle;
       try {
         deployTitle = deployTitleLookup.invoke(null, deployTitleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] deployArgs = l.a(deployKeyHigh, deployKeyMid, deployModel, buttonStack, deployTitle, (short) deployKeyLow, null);
-      Method deployFactory = l.d(-8536415112671283754L, key);
+      Object[] deployArgs = ReflectionCache.packArgs(deployKeyHigh, deployKeyMid, deployModel, buttonStack, deployTitle, (short) deployKeyLow, null);
+      Method deployFactory = ReflectionCache.getMethod(-8536415112671283754L, key);
       I deployCard;
       try {
         deployCard = (I) deployFactory.invoke(this, deployArgs);
@@ -255,8 +255,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       panel.add(deployCard, bag.nextLine().next().coverLine().insetTop(16).weighty(1.0));
 
       if (keyMid > 0 && panel == null) {
-        Object[] errorArgs = l.a(1);
-        Method reportError = l.d(-8624956139289736299L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(1);
+        Method reportError = ReflectionCache.getMethod(-8624956139289736299L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -285,8 +285,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           if (value != null) {
             break firstChecked;
           }
-          Object[] errorArgs = l.a(2);
-          Method reportError = l.d(-7652965286178220528L, key);
+          Object[] errorArgs = ReflectionCache.packArgs(2);
+          Method reportError = ReflectionCache.getMethod(-7652965286178220528L, key);
           try {
             reportError.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
@@ -300,16 +300,16 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           break created;
         }
         if (value == null) {
-          Object[] errorArgs = l.a(3);
-          Method reportError = l.d(-7652965286178220528L, key);
+          Object[] errorArgs = ReflectionCache.packArgs(3);
+          Method reportError = ReflectionCache.getMethod(-7652965286178220528L, key);
           try {
             reportError.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] panelArgs = l.a(panelKey);
-        Method panelFactory = l.d(-7779238968625683582L, key);
+        Object[] panelArgs = ReflectionCache.packArgs(panelKey);
+        Method panelFactory = ReflectionCache.getMethod(-7779238968625683582L, key);
         try {
           value = panelFactory.invoke(null, panelArgs);
         } catch (InvocationTargetException e) {
@@ -328,8 +328,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       layoutGroupV.addComponent(first).addComponent(second).addGap(0, 0, Short.MAX_VALUE);
 
       if (key >= 0L && gridLayout == null) {
-        Object[] errorArgs = l.a(4);
-        Method reportError = l.d(-7652965286178220528L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(4);
+        Method reportError = ReflectionCache.getMethod(-7652965286178220528L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -352,25 +352,25 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       int noticeKeyMid = (int) (noticeKey << 32 >>> 48);
       int noticeKeyLow = (int) (noticeKey << 48 >>> 48);
       if (remote == null) {
-        Object[] errorArgs = l.a(5);
-        Method reportError = l.d(6863902628084079770L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(5);
+        Method reportError = ReflectionCache.getMethod(6863902628084079770L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] textArgs = l.a(d(-1065074820 + -(char) -3068, -1065205890 - -(char) -11478, (int) key), messageKey,
+      Object[] textArgs = ReflectionCache.packArgs(d(-1065074820 + -(char) -3068, -1065205890 - -(char) -11478, (int) key), messageKey,
           new Object[0]);
-      Method textLookup = l.d(6738704799445133048L, key);
+      Method textLookup = ReflectionCache.getMethod(6738704799445133048L, key);
       String text;
       try {
         text = (String) textLookup.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = l.a(l.c(6863797770524218818L, key).get(null), urlKey);
-      Method urlLookup = l.d(6837633035058878895L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(ReflectionCache.getField(6863797770524218818L, key).get(null), urlKey);
+      Method urlLookup = ReflectionCache.getMethod(6837633035058878895L, key);
       Object url;
       try {
         url = urlLookup.invoke(remote, urlArgs);
@@ -396,8 +396,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       int smallRowKeyLow = (int) (smallRowKey << 48 >>> 48);
       String[] flag = v.i();
       if (remote == null) {
-        Object[] errorArgs = l.a(6);
-        Method reportError = l.d(8339617720772816999L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(6);
+        Method reportError = ReflectionCache.getMethod(8339617720772816999L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -411,16 +411,16 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           break created;
         }
         if (value == null) {
-          Object[] errorArgs = l.a(7);
-          Method reportError = l.d(8339617720772816999L, key);
+          Object[] errorArgs = ReflectionCache.packArgs(7);
+          Method reportError = ReflectionCache.getMethod(8339617720772816999L, key);
           try {
             reportError.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] panelArgs = l.a(panelKey);
-        Method panelFactory = l.d(8250002844861875701L, key);
+        Object[] panelArgs = ReflectionCache.packArgs(panelKey);
+        Method panelFactory = ReflectionCache.getMethod(8250002844861875701L, key);
         try {
           value = panelFactory.invoke(null, panelArgs);
         } catch (InvocationTargetException e) {
@@ -438,9 +438,9 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           layout.setVerticalGroup(layoutGroupV);
           panel.setLayout(layout);
 
-          Object[] adviseArgs = l.a(l.c(8339779030600453704L, key).get(null), adviseKey,
+          Object[] adviseArgs = ReflectionCache.packArgs(ReflectionCache.getField(8339779030600453704L, key).get(null), adviseKey,
               (Consumer<Boolean>) iconValid -> previewActionBtn.setEnabled(iconValid));
-          Method advise = l.d(8221565506195518950L, key);
+          Method advise = ReflectionCache.getMethod(8221565506195518950L, key);
           try {
             advise.invoke(remote, adviseArgs);
           } catch (InvocationTargetException e) {
@@ -450,15 +450,15 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           if (key < 0L || flag != null) {
             break done;
           }
-          Object[] checkboxRowArgs = l.a(remote, layout, layoutGroupH, layoutGroupV, checkboxRowKey);
-          Method checkboxRow = l.d(8340414938647506697L, key);
+          Object[] checkboxRowArgs = ReflectionCache.packArgs(remote, layout, layoutGroupH, layoutGroupV, checkboxRowKey);
+          Method checkboxRow = ReflectionCache.getMethod(8340414938647506697L, key);
           try {
             checkboxRow.invoke(this, checkboxRowArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] optionArgs = l.a(optionKey);
-          Method optionLookup = l.d(8231495808670790862L, key);
+          Object[] optionArgs = ReflectionCache.packArgs(optionKey);
+          Method optionLookup = ReflectionCache.getMethod(8231495808670790862L, key);
           boolean showSmallRow;
           try {
             showSmallRow = (Boolean) optionLookup.invoke(null, optionArgs);
@@ -468,9 +468,9 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           if (!showSmallRow) {
             break rows;
           }
-          Object[] smallRowArgs = l.a(remote, smallRowKeyHigh, smallRowKeyMid, layout, layoutGroupH,
+          Object[] smallRowArgs = ReflectionCache.packArgs(remote, smallRowKeyHigh, smallRowKeyMid, layout, layoutGroupH,
               (short) smallRowKeyLow, layoutGroupV);
-          Method smallCheckboxRow = l.d(8340648615179819116L, key);
+          Method smallCheckboxRow = ReflectionCache.getMethod(8340648615179819116L, key);
           try {
             smallCheckboxRow.invoke(null, smallRowArgs);
           } catch (InvocationTargetException e) {
@@ -481,8 +481,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       }
 
       if (key >= 0L && result == null) {
-        Object[] errorArgs = l.a(8);
-        Method reportError = l.d(8339617720772816999L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(8);
+        Method reportError = ReflectionCache.getMethod(8339617720772816999L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -510,8 +510,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       int noticeKeyMid = (int) (noticeKey << 32 >>> 48);
       int noticeKeyLow = (int) (noticeKey << 48 >>> 48);
       if (remote == null) {
-        Object[] errorArgs = l.a(9);
-        Method reportError = l.d(-7806938372884885389L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(9);
+        Method reportError = ReflectionCache.getMethod(-7806938372884885389L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -519,8 +519,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       if (key >= 0L && layout == null) {
-        Object[] errorArgs = l.a(10);
-        Method reportError = l.d(-7806938372884885389L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(10);
+        Method reportError = ReflectionCache.getMethod(-7806938372884885389L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -528,8 +528,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       if (key >= 0L && layoutGroupH == null) {
-        Object[] errorArgs = l.a(11);
-        Method reportError = l.d(-7806938372884885389L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(11);
+        Method reportError = ReflectionCache.getMethod(-7806938372884885389L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -543,17 +543,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           break resolved;
         }
         if (value == null) {
-          Object[] errorArgs = l.a(12);
-          Method reportError = l.d(-7806938372884885389L, key);
+          Object[] errorArgs = ReflectionCache.packArgs(12);
+          Method reportError = ReflectionCache.getMethod(-7806938372884885389L, key);
           try {
             reportError.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] textArgs = l.a(d(-1283044230 + -(char) -15140, -1283044230 + -(char) -15357, (int) key), messageKey,
+        Object[] textArgs = ReflectionCache.packArgs(d(-1283044230 + -(char) -15140, -1283044230 + -(char) -15357, (int) key), messageKey,
             new Object[0]);
-        Method textLookup = l.d(-7967459601637217775L, key);
+        Method textLookup = ReflectionCache.getMethod(-7967459601637217775L, key);
         try {
           value = textLookup.invoke(null, textArgs);
         } catch (InvocationTargetException e) {
@@ -561,17 +561,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       String text = (String) value;
-      Object[] checkBoxArgs = l.a(checkBoxKey, text + "");
-      Method checkBoxFactory = l.d(-7907165162915239710L, key);
+      Object[] checkBoxArgs = ReflectionCache.packArgs(checkBoxKey, text + "");
+      Method checkBoxFactory = ReflectionCache.getMethod(-7907165162915239710L, key);
       JCheckBox cbCheckbox;
       try {
         cbCheckbox = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] adviseArgs = l.a(l.c(-7806796303403127204L, key).get(null), adviseKey,
+      Object[] adviseArgs = ReflectionCache.packArgs(ReflectionCache.getField(-7806796303403127204L, key).get(null), adviseKey,
           (Consumer<Boolean>) selected -> cbCheckbox.setSelected(selected));
-      Method advise = l.d(-7922756928625666574L, key);
+      Method advise = ReflectionCache.getMethod(-7922756928625666574L, key);
       try {
         advise.invoke(remote, adviseArgs);
       } catch (InvocationTargetException e) {
@@ -581,11 +581,11 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         try {
           long listenerKey = 97872552407005L;
           long changeKey = listenerKey ^ 0x5481b34ed41eL;
-          Object[] changeArgs = l.a((int) (changeKey >>> 32),
-              l.c(3191039659168715196L, listenerKey).get(null),
+          Object[] changeArgs = ReflectionCache.packArgs((int) (changeKey >>> 32),
+              ReflectionCache.getField(3191039659168715196L, listenerKey).get(null),
               Boolean.valueOf(cbCheckbox.isSelected()), (int) (changeKey << 32 >>> 48),
               (short) (int) (changeKey << 48 >>> 48));
-          Method change = l.d(3309764915056156927L, listenerKey);
+          Method change = ReflectionCache.getMethod(3309764915056156927L, listenerKey);
           try {
             change.invoke(remote, changeArgs);
           } catch (InvocationTargetException e) {
@@ -595,25 +595,25 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           throw rethrow$(thrown);
         }
       });
-      Object[] styleArgs = l.a(cbCheckbox, styleKey);
-      Method styleCheckBox = l.d(-7902852847152908813L, key);
+      Object[] styleArgs = ReflectionCache.packArgs(cbCheckbox, styleKey);
+      Method styleCheckBox = ReflectionCache.getMethod(-7902852847152908813L, key);
       try {
         styleCheckBox.invoke(this, styleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] titleArgs = l.a(d(-1283044230 + -(char) -15141, 1283044230 + (char) -24686, (int) key), messageKey,
+      Object[] titleArgs = ReflectionCache.packArgs(d(-1283044230 + -(char) -15141, 1283044230 + (char) -24686, (int) key), messageKey,
           new Object[0]);
-      Method titleLookup = l.d(-7967459601637217775L, key);
+      Method titleLookup = ReflectionCache.getMethod(-7967459601637217775L, key);
       Object title;
       try {
         title = titleLookup.invoke(null, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] descriptionArgs = l.a(title, descriptionKey, JBFont.medium());
-      Method descriptionFactory = l.d(-7907070472656982498L, key);
+      Object[] descriptionArgs = ReflectionCache.packArgs(title, descriptionKey, JBFont.medium());
+      Method descriptionFactory = ReflectionCache.getMethod(-7907070472656982498L, key);
       JEditorPane cbLabel;
       try {
         cbLabel = (JEditorPane) descriptionFactory.invoke(null, descriptionArgs);
@@ -622,17 +622,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       }
       cbLabel.addHyperlinkListener(new BrowserHyperlinkListener());
 
-      Object[] descriptionTextArgs = l.a(d(-1283044230 + -(char) -15138, -1283044230 + -(char) -32458, (int) key),
+      Object[] descriptionTextArgs = ReflectionCache.packArgs(d(-1283044230 + -(char) -15138, -1283044230 + -(char) -32458, (int) key),
           messageKey, new Object[0]);
-      Method descriptionTextLookup = l.d(-7967459601637217775L, key);
+      Method descriptionTextLookup = ReflectionCache.getMethod(-7967459601637217775L, key);
       String description;
       try {
         description = (String) descriptionTextLookup.invoke(null, descriptionTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = l.a(l.c(-7806903850133087957L, key).get(null), urlKey);
-      Method urlLookup = l.d(-7922549725970049722L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(ReflectionCache.getField(-7806903850133087957L, key).get(null), urlKey);
+      Method urlLookup = ReflectionCache.getMethod(-7922549725970049722L, key);
       Object url;
       try {
         url = urlLookup.invoke(remote, urlArgs);
@@ -676,8 +676,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
       int noticeKeyMid = (int) (noticeKey << 32 >>> 48);
       int noticeKeyLow = (int) (noticeKey << 48 >>> 48);
       if (remote == null) {
-        Object[] errorArgs = l.a(13);
-        Method reportError = l.d(4687989386469130964L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(13);
+        Method reportError = ReflectionCache.getMethod(4687989386469130964L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -685,8 +685,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       if (keyHigh >= 0 && layout == null) {
-        Object[] errorArgs = l.a(14);
-        Method reportError = l.d(4687989386469130964L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(14);
+        Method reportError = ReflectionCache.getMethod(4687989386469130964L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -694,8 +694,8 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       if (keyLow > 0 && layoutGroupH == null) {
-        Object[] errorArgs = l.a(15);
-        Method reportError = l.d(4687989386469130964L, key);
+        Object[] errorArgs = ReflectionCache.packArgs(15);
+        Method reportError = ReflectionCache.getMethod(4687989386469130964L, key);
         try {
           reportError.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -709,17 +709,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
           break resolved;
         }
         if (value == null) {
-          Object[] errorArgs = l.a(16);
-          Method reportError = l.d(4687989386469130964L, key);
+          Object[] errorArgs = ReflectionCache.packArgs(16);
+          Method reportError = ReflectionCache.getMethod(4687989386469130964L, key);
           try {
             reportError.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] textArgs = l.a(d(1410968550 + (char) -22188, -1410968550 + -(char) -22684, (int) key), messageKey,
+        Object[] textArgs = ReflectionCache.packArgs(d(1410968550 + (char) -22188, -1410968550 + -(char) -22684, (int) key), messageKey,
             new Object[0]);
-        Method textLookup = l.d(4884961796500011190L, key);
+        Method textLookup = ReflectionCache.getMethod(4884961796500011190L, key);
         try {
           value = textLookup.invoke(null, textArgs);
         } catch (InvocationTargetException e) {
@@ -727,17 +727,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       }
       String text = (String) value;
-      Object[] checkBoxArgs = l.a(checkBoxKey, text + "");
-      Method checkBoxFactory = l.d(4675616324293507653L, key);
+      Object[] checkBoxArgs = ReflectionCache.packArgs(checkBoxKey, text + "");
+      Method checkBoxFactory = ReflectionCache.getMethod(4675616324293507653L, key);
       JCheckBox cbCheckbox;
       try {
         cbCheckbox = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] adviseArgs = l.a(l.c(4688212961198576798L, key).get(null), adviseKey,
+      Object[] adviseArgs = ReflectionCache.packArgs(ReflectionCache.getField(4688212961198576798L, key).get(null), adviseKey,
           (Consumer<Boolean>) selected -> cbCheckbox.setSelected(selected));
-      Method advise = l.d(4659974263462119253L, key);
+      Method advise = ReflectionCache.getMethod(4659974263462119253L, key);
       try {
         advise.invoke(remote, adviseArgs);
       } catch (InvocationTargetException e) {
@@ -747,11 +747,11 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         try {
           long listenerKey = 94731934564526L;
           long changeKey = listenerKey ^ 0x5baa76b9fb6dL;
-          Object[] changeArgs = l.a((int) (changeKey >>> 32),
-              l.c(232987817394493098L, listenerKey).get(null),
+          Object[] changeArgs = ReflectionCache.packArgs((int) (changeKey >>> 32),
+              ReflectionCache.getField(232987817394493098L, listenerKey).get(null),
               Boolean.valueOf(cbCheckbox.isSelected()), (int) (changeKey << 32 >>> 48),
               (short) (int) (changeKey << 48 >>> 48));
-          Method change = l.d(188494278866898828L, listenerKey);
+          Method change = ReflectionCache.getMethod(188494278866898828L, listenerKey);
           try {
             change.invoke(remote, changeArgs);
           } catch (InvocationTargetException e) {
@@ -762,17 +762,17 @@ class Q extends p<com.intellij.ide.R.i.R.j> {
         }
       });
 
-      Object[] titleArgs = l.a(d(1410968550 + (char) -22185, 1410968550 + (char) -18542, (int) key), messageKey,
+      Object[] titleArgs = ReflectionCache.packArgs(d(1410968550 + (char) -22185, 1410968550 + (char) -18542, (int) key), messageKey,
           new Object[0]);
-      Method titleLookup = l.d(4884961796500011190L, key);
+      Method titleLookup = ReflectionCache.getMethod(4884961796500011190L, key);
       String title;
       try {
         title = (String) titleLookup.invoke(null, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = l.a(l.c(4687161602474979110L, key).get(null), urlKey);
-      Method urlLookup = l.d(4659617664668272609L, key);
+      Object[] urlArgs = ReflectionCache.packArgs(ReflectionCache.getField(4687161602474979110L, key).get(null), urlKey);
+      Method urlLookup = ReflectionCache.getMethod(4659617664668272609L, key);
       Object url;
       try {
         url = urlLookup.invoke(remote, urlArgs);

@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -104,8 +104,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       int buttonListKeyHigh = (int) (buttonListKey >>> 32);
       int buttonListKeyMid = (int) (buttonListKey << 32 >>> 48);
       int buttonListKeyLow = (int) (buttonListKey << 48 >>> 48);
-      Object[] panelArgs = ReflectionCalls.pack(panelKey);
-      Method panelMethod = ReflectionCalls.method(-8534422621397402105L, key);
+      Object[] panelArgs = ReflectionCache.packArgs(panelKey);
+      Method panelMethod = ReflectionCache.getMethod(-8534422621397402105L, key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -120,8 +120,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       contentLayout.setHorizontalGroup(horizontal);
       contentLayout.setVerticalGroup(vertical);
 
-      Object[] infoArgs = ReflectionCalls.pack(infoKey);
-      Method infoMethod = ReflectionCalls.method(-8526600845850983989L, key);
+      Object[] infoArgs = ReflectionCache.packArgs(infoKey);
+      Method infoMethod = ReflectionCache.getMethod(-8526600845850983989L, key);
       JComponent infoSection;
       try {
         infoSection = (JComponent) infoMethod.invoke(this, infoArgs);
@@ -129,8 +129,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonListArgs = ReflectionCalls.pack(buttonListKeyHigh, buttonListKeyMid, (short) buttonListKeyLow);
-      Method buttonListMethod = ReflectionCalls.method(-8526563197840498318L, key);
+      Object[] buttonListArgs = ReflectionCache.packArgs(buttonListKeyHigh, buttonListKeyMid, (short) buttonListKeyLow);
+      Method buttonListMethod = ReflectionCache.getMethod(-8526563197840498318L, key);
       JComponent buttonList;
       try {
         buttonList = (JComponent) buttonListMethod.invoke(this, buttonListArgs);
@@ -153,8 +153,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
         .addGap(0, 0, Short.MAX_VALUE);
 
       if (keyHigh > 0 && contentPanel == null) {
-        Object[] checkArgs = ReflectionCalls.pack(1);
-        Method checkMethod = ReflectionCalls.method(-8526698903514457622L, key);
+        Object[] checkArgs = ReflectionCache.packArgs(1);
+        Method checkMethod = ReflectionCache.getMethod(-8526698903514457622L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         }
@@ -179,8 +179,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
     try {
       long panelKey = key ^ 0xf71f302dfe1L;
       long observerKey = key ^ 0x32814e57498eL;
-      Object[] panelArgs = ReflectionCalls.pack(panelKey);
-      Method panelMethod = ReflectionCalls.method(7471441446397825063L, key);
+      Object[] panelArgs = ReflectionCache.packArgs(panelKey);
+      Method panelMethod = ReflectionCache.getMethod(7471441446397825063L, key);
       JBPanel infoPanel;
       try {
         infoPanel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -188,8 +188,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      PlainTitle title = (PlainTitle) ReflectionCalls.field(7469891174455919278L, key).get(this);
-      Object[] observerArgs = ReflectionCalls.pack(ReflectionCalls.field(7469626181005969013L, key).get(null), observerKey,
+      PlainTitle title = (PlainTitle) ReflectionCache.getField(7469891174455919278L, key).get(this);
+      Object[] observerArgs = ReflectionCache.packArgs(ReflectionCache.getField(7469626181005969013L, key).get(null), observerKey,
                                                    (Consumer<String>) titleText -> {
         try {
           long lambdaKey = 18597725460711L;
@@ -210,9 +210,9 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
           if (titleText != null) {
             JLabel imageLabel = new JLabel(AppUIUtil.loadApplicationIcon(ScaleContext.create(infoPanel), 48));
             JLabel titleLabel = new JLabel(titleText);
-            Object[] subtitleArgs = ReflectionCalls.pack(decodeString6(517071150 - 7924, 517071150 - 6255, (int) lambdaKey),
+            Object[] subtitleArgs = ReflectionCache.packArgs(decodeString6(517071150 - 7924, 517071150 - 6255, (int) lambdaKey),
                                                          subtitleKey, new Object[0]);
-            Method subtitleMethod = ReflectionCalls.method(-2758518633507904821L, lambdaKey);
+            Method subtitleMethod = ReflectionCache.getMethod(-2758518633507904821L, lambdaKey);
             String subtitle;
             try {
               subtitle = (String) subtitleMethod.invoke(null, subtitleArgs);
@@ -244,7 +244,7 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
           throw sneakyThrow(t);
         }
       });
-      Method observerMethod = ReflectionCalls.method(7479036202112999476L, key);
+      Method observerMethod = ReflectionCache.getMethod(7479036202112999476L, key);
       try {
         observerMethod.invoke(title, observerArgs);
       }
@@ -252,8 +252,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
         throw e.getTargetException();
       }
       if (key >= 0L && infoPanel == null) {
-        Object[] checkArgs = ReflectionCalls.pack(2);
-        Method checkMethod = ReflectionCalls.method(7461148712642688970L, key);
+        Object[] checkArgs = ReflectionCache.packArgs(2);
+        Method checkMethod = ReflectionCache.getMethod(7461148712642688970L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         }
@@ -274,8 +274,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long panelKey = key ^ 0x7a59a3807ec6L;
       long observerKey = key ^ 0x47a91ed5e8a9L;
-      Object[] panelArgs = ReflectionCalls.pack(panelKey);
-      Method panelMethod = ReflectionCalls.method(-4140900150414479104L, key);
+      Object[] panelArgs = ReflectionCache.packArgs(panelKey);
+      Method panelMethod = ReflectionCache.getMethod(-4140900150414479104L, key);
       JBPanel buttonListPanel;
       try {
         buttonListPanel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -283,8 +283,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      PlainTitle title = (PlainTitle) ReflectionCalls.field(-4139626805075647607L, key).get(this);
-      Object[] observerArgs = ReflectionCalls.pack(ReflectionCalls.field(-4136611783651398449L, key).get(null), observerKey,
+      PlainTitle title = (PlainTitle) ReflectionCache.getField(-4139626805075647607L, key).get(this);
+      Object[] observerArgs = ReflectionCache.packArgs(ReflectionCache.getField(-4136611783651398449L, key).get(null), observerKey,
                                                    (Consumer<List>) buttons -> {
         try {
           long lambdaKey = 135925717364582L;
@@ -314,8 +314,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
           if (buttons != null) {
             int i = 0;
             while (true) {
-              Object[] sizeArgs = ReflectionCalls.noArgs();
-              Method sizeMethod = ReflectionCalls.method(7968907667274753220L, lambdaKey);
+              Object[] sizeArgs = ReflectionCache.packArgs();
+              Method sizeMethod = ReflectionCache.getMethod(7968907667274753220L, lambdaKey);
               int size;
               try {
                 size = (Integer) sizeMethod.invoke(buttons, sizeArgs);
@@ -326,8 +326,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
               if (i >= size) {
                 break;
               }
-              Object[] getArgs = ReflectionCalls.pack(i);
-              Method getMethod = ReflectionCalls.method(7968961919347441247L, lambdaKey);
+              Object[] getArgs = ReflectionCache.packArgs(i);
+              Method getMethod = ReflectionCache.getMethod(7968961919347441247L, lambdaKey);
               Object item;
               try {
                 item = getMethod.invoke(buttons, getArgs);
@@ -336,8 +336,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
                 throw e.getTargetException();
               }
               SurveyAction action = (SurveyAction) item;
-              Object[] captionArgs = ReflectionCalls.pack(captionKey);
-              Method captionMethod = ReflectionCalls.method(7856757216806081868L, lambdaKey);
+              Object[] captionArgs = ReflectionCache.packArgs(captionKey);
+              Method captionMethod = ReflectionCache.getMethod(7856757216806081868L, lambdaKey);
               String caption;
               try {
                 caption = (String) captionMethod.invoke(action, captionArgs);
@@ -345,8 +345,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] descriptionArgs = ReflectionCalls.pack(descriptionKey);
-              Method descriptionMethod = ReflectionCalls.method(7856698976072122583L, lambdaKey);
+              Object[] descriptionArgs = ReflectionCache.packArgs(descriptionKey);
+              Method descriptionMethod = ReflectionCache.getMethod(7856698976072122583L, lambdaKey);
               String description;
               try {
                 description = (String) descriptionMethod.invoke(action, descriptionArgs);
@@ -354,17 +354,17 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] installArgs = ReflectionCalls.pack(action);
-              Method installMethod = ReflectionCalls.method(7866394789598112061L, lambdaKey);
+              Object[] installArgs = ReflectionCache.packArgs(action);
+              Method installMethod = ReflectionCache.getMethod(7866394789598112061L, lambdaKey);
               try {
                 installMethod.invoke(null, installArgs);
               }
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] buttonArgs = ReflectionCalls.pack(caption, description, buttonKey,
+              Object[] buttonArgs = ReflectionCache.packArgs(caption, description, buttonKey,
                                                          (Supplier<CompletionStage>) () -> action.perform());
-              Method buttonMethod = ReflectionCalls.method(7856950859760949487L, lambdaKey);
+              Method buttonMethod = ReflectionCache.getMethod(7856950859760949487L, lambdaKey);
               JButton button;
               try {
                 button = (JButton) buttonMethod.invoke(null, buttonArgs);
@@ -375,16 +375,16 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
 
               // The first button gets additional setup
               if (i == 0) {
-                Object[] styleArgs = ReflectionCalls.pack(firstButtonKeyHigh, firstButtonKeyMid, button, (short) firstButtonKeyLow);
-                Method styleMethod = ReflectionCalls.method(7856813467713914594L, lambdaKey);
+                Object[] styleArgs = ReflectionCache.packArgs(firstButtonKeyHigh, firstButtonKeyMid, button, (short) firstButtonKeyLow);
+                Method styleMethod = ReflectionCache.getMethod(7856813467713914594L, lambdaKey);
                 try {
                   styleMethod.invoke(this, styleArgs);
                 }
                 catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] setupArgs = ReflectionCalls.pack(button, firstButtonSetupKey);
-                Method setupMethod = ReflectionCalls.method(7856571464447216296L, lambdaKey);
+                Object[] setupArgs = ReflectionCache.packArgs(button, firstButtonSetupKey);
+                Method setupMethod = ReflectionCache.getMethod(7856571464447216296L, lambdaKey);
                 try {
                   setupMethod.invoke(this, setupArgs);
                 }
@@ -392,8 +392,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
                   throw e.getTargetException();
                 }
               }
-              Object[] addArgs = ReflectionCalls.pack(button);
-              Method addMethod = ReflectionCalls.method(7962586676659562143L, lambdaKey);
+              Object[] addArgs = ReflectionCache.packArgs(button);
+              Method addMethod = ReflectionCache.getMethod(7962586676659562143L, lambdaKey);
               try {
                 addMethod.invoke(buttonsList, addArgs);
               }
@@ -406,8 +406,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
 
               horizontal.addComponent(button, GroupLayout.DEFAULT_SIZE, buttonWidth, buttonWidth);
               vertical.addComponent(button, GroupLayout.DEFAULT_SIZE, buttonHeight, buttonHeight);
-              Object[] lastSizeArgs = ReflectionCalls.noArgs();
-              Method lastSizeMethod = ReflectionCalls.method(7968907667274753220L, lambdaKey);
+              Object[] lastSizeArgs = ReflectionCache.packArgs();
+              Method lastSizeMethod = ReflectionCache.getMethod(7968907667274753220L, lambdaKey);
               int lastSize;
               try {
                 lastSize = (Integer) lastSizeMethod.invoke(buttons, lastSizeArgs);
@@ -422,8 +422,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
             }
             vertical.addGap(JBUI.scale(24));
 
-            Object[] linkArgs = ReflectionCalls.pack(linkKey);
-            Method linkMethod = ReflectionCalls.method(7857086618460614487L, lambdaKey);
+            Object[] linkArgs = ReflectionCache.packArgs(linkKey);
+            Method linkMethod = ReflectionCache.getMethod(7857086618460614487L, lambdaKey);
             JButton linkButton;
             try {
               linkButton = (JButton) linkMethod.invoke(null, linkArgs);
@@ -436,8 +436,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
             vertical.addGap(JBUI.scale(8));
           }
 
-          Object[] toArrayArgs = ReflectionCalls.pack(new JButton[0]);
-          Method toArrayMethod = ReflectionCalls.method(7857004724370323744L, lambdaKey);
+          Object[] toArrayArgs = ReflectionCache.packArgs(new JButton[0]);
+          Method toArrayMethod = ReflectionCache.getMethod(7857004724370323744L, lambdaKey);
           Object buttonArray;
           try {
             buttonArray = toArrayMethod.invoke(buttonsList, toArrayArgs);
@@ -454,7 +454,7 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
           throw sneakyThrow(t);
         }
       });
-      Method observerMethod = ReflectionCalls.method(-4112442986179477229L, key);
+      Method observerMethod = ReflectionCache.getMethod(-4112442986179477229L, key);
       try {
         observerMethod.invoke(title, observerArgs);
       }
@@ -462,8 +462,8 @@ class ButtonListPanel extends StatusBannerPanel<@NotNull PlainTitle> {
         throw e.getTargetException();
       }
       if (keyHigh >= 0 && buttonListPanel == null) {
-        Object[] checkArgs = ReflectionCalls.pack(3);
-        Method checkMethod = ReflectionCalls.method(-4130884901703739667L, key);
+        Object[] checkArgs = ReflectionCache.packArgs(3);
+        Method checkMethod = ReflectionCache.getMethod(-4130884901703739667L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         }

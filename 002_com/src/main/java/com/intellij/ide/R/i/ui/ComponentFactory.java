@@ -30,7 +30,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.SwingHelper;
 import com.intellij.util.ui.UIUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -139,7 +139,7 @@ public final class ComponentFactory {
     }
 
     ActionComponent $$result = new ActionComponent(owner, panelKey, actionButton);
-    invokeResolved(-5771234478266230511L, $$context, $$result, ReflectionCalls.args(initKey));
+    invokeResolved(-5771234478266230511L, $$context, $$result, ReflectionCache.packArgs(initKey));
     if ($$context > 0L && $$result == null) {
       throwFormatted(4);
     }
@@ -185,7 +185,7 @@ public final class ComponentFactory {
       textField = component instanceof AbstractButton;
     }
     if (textField) {
-      ((JTextField)component).setBackground((Color)invokeResolved(-6053416274727278473L, $$context, null, ReflectionCalls.noArgs()));
+      ((JTextField)component).setBackground((Color)invokeResolved(-6053416274727278473L, $$context, null, ReflectionCache.packArgs()));
     }
     if (component instanceof JList) {
       ClientProperty.put((JList)component, RenderingUtil.CUSTOM_SELECTION_BACKGROUND, (Supplier<Color>)ComponentFactory::transparentColor);
@@ -247,7 +247,7 @@ public final class ComponentFactory {
     layout.setHorizontalGroup($$s);
     layout.setVerticalGroup($$p);
     ComponentGroup group = new ComponentGroup((int)(groupKey >>> 32), (int)(groupKey << 32 >>> 48), (short)(groupKey << 48 >>> 48), components);
-    Iterator iterator = (Iterator)invokeResolved(4509537645296215391L, $$context, group, ReflectionCalls.noArgs());
+    Iterator iterator = (Iterator)invokeResolved(4509537645296215391L, $$context, group, ReflectionCache.packArgs());
     while (true) {
       if (!iterator.hasNext()) {
         $$s.addGap(0, 0, Short.MAX_VALUE);
@@ -283,15 +283,15 @@ public final class ComponentFactory {
     }
 
     invokeResolved(8325952341068182645L, $$context, binder,
-                   ReflectionCalls.args(readResolved(8350347174636087300L, $$context, null), bindKey, (Consumer<Integer>)integer -> {
+                   ReflectionCache.packArgs(readResolved(8350347174636087300L, $$context, null), bindKey, (Consumer<Integer>)integer -> {
                      long lambdaKey = 22090278683226L;
                      long messageKey = lambdaKey ^ 0x24a3cb990bcL;
                      if (integer == null) {
-                       button.setText((String)invokeResolved(-4392486184927872906L, lambdaKey, null, ReflectionCalls.args(
+                       button.setText((String)invokeResolved(-4392486184927872906L, lambdaKey, null, ReflectionCache.packArgs(
                          decodeString(1261941960 - (char)-4122, -1261810890 + -(char)-7882, (int)lambdaKey), messageKey, new Object[0])));
                        return;
                      }
-                     button.setText((String)invokeResolved(-4392486184927872906L, lambdaKey, null, ReflectionCalls.args(
+                     button.setText((String)invokeResolved(-4392486184927872906L, lambdaKey, null, ReflectionCache.packArgs(
                        decodeString(1261941960 - (char)-4121, -1261810890 + -(char)-5547, (int)lambdaKey), messageKey, new Object[]{})));
                    }));
   }
@@ -308,7 +308,7 @@ public final class ComponentFactory {
     JButton $$result = createButton(buttonKey, text);
     $$result.addActionListener(e -> {
       long listenerKey = 74288587786235L;
-      invokeResolved(-4205298082519707562L, listenerKey, actionHandler, ReflectionCalls.args(listenerKey ^ 0x2f974250cda6L));
+      invokeResolved(-4205298082519707562L, listenerKey, actionHandler, ReflectionCache.packArgs(listenerKey ^ 0x2f974250cda6L));
     });
     if (contextHigh > 0 && $$result == null) {
       throwFormatted(17);
@@ -363,7 +363,7 @@ public final class ComponentFactory {
       throwFormatted(22);
     }
 
-    String groupText = (String)invokeResolved(588754900271952727L, $$context, null, ReflectionCalls.args(
+    String groupText = (String)invokeResolved(588754900271952727L, $$context, null, ReflectionCache.packArgs(
       decodeString(2077983780 + (char)-29786, -2077983780 + -(char)-2613, (int)$$context), messageKey, new Object[0]));
     DefaultActionGroup group = new DefaultActionGroup(groupText, null, AllIcons.General.GearPlain);
     group.setPopup(true);
@@ -373,7 +373,7 @@ public final class ComponentFactory {
       group.add(ActionManager.getInstance().getAction(decodeString(2077983780 + (char)-29785, -2077983780 + -(char)-19880, (int)$$context)));
     }
     if (runnable != null) {
-      String runnableText = (String)invokeResolved(588754900271952727L, $$context, null, ReflectionCalls.args(
+      String runnableText = (String)invokeResolved(588754900271952727L, $$context, null, ReflectionCache.packArgs(
         decodeString(2077983780 + (char)-29788, -2077983780 + -(char)-26087, (int)$$context), messageKey, new Object[0]));
       group.add(new RunnableAction(runnableText, runnable));
     }
@@ -419,7 +419,7 @@ public final class ComponentFactory {
         throwFormatted(43);
       }
       invokeResolved(5830516916004645296L, listenerKey, actionHandler,
-                     ReflectionCalls.args((int)(handleKey >>> 32), (int)(handleKey << 32 >>> 48), (short)(handleKey << 48 >>> 48)));
+                     ReflectionCache.packArgs((int)(handleKey >>> 32), (int)(handleKey << 32 >>> 48), (short)(handleKey << 48 >>> 48)));
     }, linkKey);
   }
 
@@ -427,7 +427,7 @@ public final class ComponentFactory {
   static JButton createExternalLink(final long $$context) {
     long messageKey = $$context ^ 0xf028d398f5dL;
     long linkKey = $$context ^ 0x27491a7bda4fL;
-    String text = (String)invokeResolved(-2527702057929922665L, $$context, null, ReflectionCalls.args(
+    String text = (String)invokeResolved(-2527702057929922665L, $$context, null, ReflectionCache.packArgs(
       decodeString(-88734390 - -(char)-10817, 88734390 - (char)-12470, (int)$$context), messageKey, new Object[0]));
     ActionLink $$result = createActionLink(text, e -> {
       long listenerKey = 54021168146932L;
@@ -437,7 +437,7 @@ public final class ComponentFactory {
       if (h == null) {
         return;
       }
-      invokeResolved(-6075601289071806050L, listenerKey, h, ReflectionCalls.args(handleKey));
+      invokeResolved(-6075601289071806050L, listenerKey, h, ReflectionCache.packArgs(handleKey));
     }, linkKey);
     $$result.setExternalLinkIcon();
     if ($$context > 0L && $$result == null) {
@@ -450,7 +450,7 @@ public final class ComponentFactory {
   static JButton createHelpLink(long $$context) {
     long messageKey = $$context ^ 0x296c2e6852a6L;
     long linkKey = $$context ^ 0x127b92a07b4L;
-    String text = (String)invokeResolved(76818686622693996L, $$context, null, ReflectionCalls.args(
+    String text = (String)invokeResolved(76818686622693996L, $$context, null, ReflectionCache.packArgs(
       decodeString(1508353560 - (char)-24797, -1508353560 - -31186, (int)$$context), messageKey, new Object[0]));
     ActionLink helpLink = createActionLink(text, event -> {
       long listenerKey = 6032474069319L;
@@ -461,7 +461,7 @@ public final class ComponentFactory {
         return;
       }
       invokeResolved(6565683058613020886L, listenerKey, r,
-                     ReflectionCalls.args((int)(showKey >>> 32), (int)(showKey << 32 >>> 48), (short)(showKey << 48 >>> 48)));
+                     ReflectionCache.packArgs((int)(showKey >>> 32), (int)(showKey << 32 >>> 48), (short)(showKey << 48 >>> 48)));
     }, linkKey);
     helpLink.setExternalLinkIcon();
     if ($$context >= 0L && helpLink == null) {
@@ -516,7 +516,7 @@ public final class ComponentFactory {
     }
 
     CardPanel $$result = new CardPanel<>(context, handler, panel, component, secondaryComponent, panelKey, consumer, flag);
-    invokeResolved(-7843861010849563247L, $$context, $$result, ReflectionCalls.args(initKey));
+    invokeResolved(-7843861010849563247L, $$context, $$result, ReflectionCache.packArgs(initKey));
     if ($$context > 0L && $$result == null) {
       throwFormatted(36);
     }
@@ -538,7 +538,7 @@ public final class ComponentFactory {
     ActionLink link = createActionLink(
       IdeBundle.message(decodeString(-1359851250 - -32040, -1359851250 - -(char)-23460, (int)$$context), new Object[0]), e -> {
         long listenerKey = 95927728211578L;
-        invokeResolved(297965958020837261L, listenerKey, inputListener, ReflectionCalls.args(listenerKey ^ 0x6202633a256dL));
+        invokeResolved(297965958020837261L, listenerKey, inputListener, ReflectionCache.packArgs(listenerKey ^ 0x6202633a256dL));
       }, linkKey);
 
     box.add(label);
@@ -850,7 +850,7 @@ public final class ComponentFactory {
   // Calls the method that ReflectionCalls resolves for the key, rethrowing whatever the call throws.
   private static Object invokeResolved(long key, long context, Object target, Object[] arguments) {
     try {
-      Method method = ReflectionCalls.method(key, context);
+      Method method = ReflectionCache.getMethod(key, context);
       try {
         return method.invoke(target, arguments);
       }
@@ -866,7 +866,7 @@ public final class ComponentFactory {
   // Reads the field that ReflectionCalls resolves for the key.
   private static Object readResolved(long key, long context, Object target) {
     try {
-      return ReflectionCalls.field(key, context).get(target);
+      return ReflectionCache.getField(key, context).get(target);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);

@@ -5,7 +5,7 @@ import com.intellij.ide.access.checks.ActionContext;
 import com.intellij.ide.access.checks.ServiceHelper;
 import com.intellij.ide.remote.session.handler.CardEvent;
 import com.intellij.ide.remote.session.handler.ConnectionHandler;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.ui.LoadingDecorator;
 import com.intellij.openapi.util.Pair;
@@ -146,16 +146,16 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
     long pairListenerKey = key ^ 0x35fbb1cdfa2dL;
     String[] flags = BasePanel.controlFlags();
     try {
-      Object[] panelArgs = ReflectionCalls.args(panelKey, new GridBagLayout());
-      JBPanel container = (JBPanel) call(ReflectionCalls.method(8309974785290265257L, key), null, panelArgs);
+      Object[] panelArgs = ReflectionCache.packArgs(panelKey, new GridBagLayout());
+      JBPanel container = (JBPanel) call(ReflectionCache.getMethod(8309974785290265257L, key), null, panelArgs);
       setLayout(new GridLayout(1, 1));
       loadingDecorator = new LoadingDecorator(container, disposable, 300);
-      LoadingDecorator decorator = (LoadingDecorator) ReflectionCalls.field(8253220852010372115L, key).get(this);
-      Object[] loadingTextArgs = ReflectionCalls.args(decodeString(-437773800 - -13719, 437773800 - 10966, (int) key),
+      LoadingDecorator decorator = (LoadingDecorator) ReflectionCache.getField(8253220852010372115L, key).get(this);
+      Object[] loadingTextArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13719, 437773800 - 10966, (int) key),
                                                       messageKey, new Object[0]);
-      String loadingText = (String) call(ReflectionCalls.method(8093765199511587630L, key), null, loadingTextArgs);
+      String loadingText = (String) call(ReflectionCache.getMethod(8093765199511587630L, key), null, loadingTextArgs);
       decorator.setLoadingText(loadingText);
-      add(((LoadingDecorator) ReflectionCalls.field(8253220852010372115L, key).get(this)).getComponent());
+      add(((LoadingDecorator) ReflectionCache.getField(8253220852010372115L, key).get(this)).getComponent());
 
       var widget = new GroupLayout(container);
       container.setLayout(widget);
@@ -166,69 +166,69 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       widget.setHorizontalGroup(horizontalGroup);
       widget.setVerticalGroup(verticalGroup);
 
-      Object[] labelArgs = ReflectionCalls.args(decodeString(-437773800 - -13718, 437773800 + 4192, (int) key),
+      Object[] labelArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13718, 437773800 + 4192, (int) key),
                                                 messageKey, new Object[0]);
-      var addressLabelText = (String) call(ReflectionCalls.method(8093765199511587630L, key), null, labelArgs);
+      var addressLabelText = (String) call(ReflectionCache.getMethod(8093765199511587630L, key), null, labelArgs);
       var addressLabel = new JLabel(addressLabelText);
       addressField = new JBTextField(30);
-      Object[] setupArgs = ReflectionCalls.args(setupHigh, setupMiddle,
-                                                ReflectionCalls.field(8253276631659762852L, key).get(this),
+      Object[] setupArgs = ReflectionCache.packArgs(setupHigh, setupMiddle,
+                                                ReflectionCache.getField(8253276631659762852L, key).get(this),
                                                 (short) setupLow);
-      call(ReflectionCalls.method(8310884599553985285L, key), null, setupArgs);
-      StatusText emptyText = ((JBTextField) ReflectionCalls.field(8253276631659762852L, key).get(this)).getEmptyText();
-      Object[] emptyTextArgs = ReflectionCalls.args(decodeString(-437773800 - -13717, -437773800 - -10177, (int) key),
+      call(ReflectionCache.getMethod(8310884599553985285L, key), null, setupArgs);
+      StatusText emptyText = ((JBTextField) ReflectionCache.getField(8253276631659762852L, key).get(this)).getEmptyText();
+      Object[] emptyTextArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13717, -437773800 - -10177, (int) key),
                                                     messageKey, new Object[0]);
-      String emptyTextValue = (String) call(ReflectionCalls.method(8093765199511587630L, key), null, emptyTextArgs);
+      String emptyTextValue = (String) call(ReflectionCache.getMethod(8093765199511587630L, key), null, emptyTextArgs);
       emptyText.setText(emptyTextValue);
-      addressLabel.setLabelFor((JBTextField) ReflectionCalls.field(8253276631659762852L, key).get(this));
+      addressLabel.setLabelFor((JBTextField) ReflectionCache.getField(8253276631659762852L, key).get(this));
 
-      Object[] startTextArgs = ReflectionCalls.args(decodeString(-437773800 - -13716, -437773800 - -17322, (int) key),
+      Object[] startTextArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13716, -437773800 - -17322, (int) key),
                                                     messageKey, new Object[0]);
-      Object startButtonText = call(ReflectionCalls.method(8093765199511587630L, key), null, startTextArgs);
-      Object[] handlerArgs = ReflectionCalls.args(handler);
-      call(ReflectionCalls.method(8308990045110122329L, key), null, handlerArgs);
-      Object[] startArgs = ReflectionCalls.args(startHigh, startButtonText, startMiddle, (short) startLow,
+      Object startButtonText = call(ReflectionCache.getMethod(8093765199511587630L, key), null, startTextArgs);
+      Object[] handlerArgs = ReflectionCache.packArgs(handler);
+      call(ReflectionCache.getMethod(8308990045110122329L, key), null, handlerArgs);
+      Object[] startArgs = ReflectionCache.packArgs(startHigh, startButtonText, startMiddle, (short) startLow,
                                                 (Runnable) () -> handler.perform());
-      startButton = (JButton) call(ReflectionCalls.method(8319305341528732510L, key), this, startArgs);
-      ((JButton) ReflectionCalls.field(8253349443284262677L, key).get(this)).setEnabled(false);
+      startButton = (JButton) call(ReflectionCache.getMethod(8319305341528732510L, key), this, startArgs);
+      ((JButton) ReflectionCache.getField(8253349443284262677L, key).get(this)).setEnabled(false);
 
-      Object[] stopArgs = ReflectionCalls.args(stopHigh, stopMiddle, (short) stopLow);
-      stopButton = (JButton) call(ReflectionCalls.method(8319012439977207716L, key), this, stopArgs);
+      Object[] stopArgs = ReflectionCache.packArgs(stopHigh, stopMiddle, (short) stopLow);
+      stopButton = (JButton) call(ReflectionCache.getMethod(8319012439977207716L, key), this, stopArgs);
 
-      Object[] copyTextArgs = ReflectionCalls.args(decodeString(-437773800 - -13715, 437773800 - 15978, (int) key),
+      Object[] copyTextArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13715, 437773800 - 15978, (int) key),
                                                    messageKey, new Object[0]);
-      Object copyButtonText = call(ReflectionCalls.method(8093765199511587630L, key), null, copyTextArgs);
-      Object[] copyArgs = ReflectionCalls.args(buttonKey, copyButtonText);
-      copyButton = (JButton) call(ReflectionCalls.method(8312506727169706752L, key), null, copyArgs);
+      Object copyButtonText = call(ReflectionCache.getMethod(8093765199511587630L, key), null, copyTextArgs);
+      Object[] copyArgs = ReflectionCache.packArgs(buttonKey, copyButtonText);
+      copyButton = (JButton) call(ReflectionCache.getMethod(8312506727169706752L, key), null, copyArgs);
 
-      Object[] pasteTextArgs = ReflectionCalls.args(decodeString(-437773800 - -13714, -437773800 - -9567, (int) key),
+      Object[] pasteTextArgs = ReflectionCache.packArgs(decodeString(-437773800 - -13714, -437773800 - -9567, (int) key),
                                                     messageKey, new Object[0]);
-      Object pasteButtonText = call(ReflectionCalls.method(8093765199511587630L, key), null, pasteTextArgs);
-      Object[] pasteArgs = ReflectionCalls.args(buttonKey, pasteButtonText);
-      pasteButton = (JButton) call(ReflectionCalls.method(8312506727169706752L, key), null, pasteArgs);
-      ((JButton) ReflectionCalls.field(8254555122297401432L, key).get(this)).setEnabled(false);
+      Object pasteButtonText = call(ReflectionCache.getMethod(8093765199511587630L, key), null, pasteTextArgs);
+      Object[] pasteArgs = ReflectionCache.packArgs(buttonKey, pasteButtonText);
+      pasteButton = (JButton) call(ReflectionCache.getMethod(8312506727169706752L, key), null, pasteArgs);
+      ((JButton) ReflectionCache.getField(8254555122297401432L, key).get(this)).setEnabled(false);
 
-      Object[] clearArgs = ReflectionCalls.args(clearKey);
-      clearButton = (JButton) call(ReflectionCalls.method(8254630808555780789L, key), null, clearArgs);
+      Object[] clearArgs = ReflectionCache.packArgs(clearKey);
+      clearButton = (JButton) call(ReflectionCache.getMethod(8254630808555780789L, key), null, clearArgs);
 
-      Object[] hostsArgs = ReflectionCalls.args(componentKey, new JComponent[]{});
-      var hostsSeparator = (JComponent) call(ReflectionCalls.method(8319227985728119556L, key), null, hostsArgs);
+      Object[] hostsArgs = ReflectionCache.packArgs(componentKey, new JComponent[]{});
+      var hostsSeparator = (JComponent) call(ReflectionCache.getMethod(8319227985728119556L, key), null, hostsArgs);
       var separator = new JSeparator(0);
       separator.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
-      Object[] footerArgs = ReflectionCalls.args(componentKey, new JComponent[]{});
-      var footer = (JComponent) call(ReflectionCalls.method(8319227985728119556L, key), null, footerArgs);
+      Object[] footerArgs = ReflectionCache.packArgs(componentKey, new JComponent[]{});
+      var footer = (JComponent) call(ReflectionCache.getMethod(8319227985728119556L, key), null, footerArgs);
 
       horizontalGroup.addComponent(addressLabel)
         .addGap(JBUI.scale(4))
         .addGroup(widget.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JBTextField) ReflectionCalls.field(8253276631659762852L, key).get(this))
+                    .addComponent((JBTextField) ReflectionCache.getField(8253276631659762852L, key).get(this))
                     .addComponent(hostsSeparator)
                     .addComponent(separator)
                     .addComponent(footer));
 
       verticalGroup.addGroup(widget.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                .addComponent(addressLabel, -1, -1, -2)
-                               .addComponent((JBTextField) ReflectionCalls.field(8253276631659762852L, key).get(this),
+                               .addComponent((JBTextField) ReflectionCache.getField(8253276631659762852L, key).get(this),
                                              -1, -1, -2))
         .addGap(JBUI.scale(8))
         .addComponent(hostsSeparator, -1, -1, -2)
@@ -239,30 +239,30 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
 
       widget.linkSize(0, new Component[]{hostsSeparator, separator, footer});
 
-      Object[] bindArgs = ReflectionCalls.args(ReflectionCalls.field(8253276631659762852L, key).get(this), bindKey);
-      call(ReflectionCalls.method(8317123838641558732L, key), this, bindArgs);
-      ((JBTextField) ReflectionCalls.field(8253276631659762852L, key).get(this)).getDocument()
+      Object[] bindArgs = ReflectionCache.packArgs(ReflectionCache.getField(8253276631659762852L, key).get(this), bindKey);
+      call(ReflectionCache.getMethod(8317123838641558732L, key), this, bindArgs);
+      ((JBTextField) ReflectionCache.getField(8253276631659762852L, key).get(this)).getDocument()
         .addDocumentListener(new AddressFieldListener(this));
-      ((JButton) ReflectionCalls.field(8254814398906426505L, key).get(this)).addActionListener(event -> {
+      ((JButton) ReflectionCache.getField(8254814398906426505L, key).get(this)).addActionListener(event -> {
         try {
           long listenerKey = 82604756245176L;
-          Object[] listenerArgs = ReflectionCalls.args(listenerKey ^ 0x3118d4d6dfccL);
-          call(ReflectionCalls.method(1812797475319419789L, listenerKey), handler, listenerArgs);
+          Object[] listenerArgs = ReflectionCache.packArgs(listenerKey ^ 0x3118d4d6dfccL);
+          call(ReflectionCache.getMethod(1812797475319419789L, listenerKey), handler, listenerArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      ((JButton) ReflectionCalls.field(8254555122297401432L, key).get(this)).addActionListener(event -> {
+      ((JButton) ReflectionCache.getField(8254555122297401432L, key).get(this)).addActionListener(event -> {
         try {
           long listenerKey = 56448076853235L;
-          Object[] listenerArgs = ReflectionCalls.args(listenerKey ^ 0x4eeb427437cdL);
-          call(ReflectionCalls.method(-6025141761525873439L, listenerKey), this, listenerArgs);
+          Object[] listenerArgs = ReflectionCache.packArgs(listenerKey ^ 0x4eeb427437cdL);
+          call(ReflectionCache.getMethod(-6025141761525873439L, listenerKey), this, listenerArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
 
-      Object[] cardArgs = ReflectionCalls.args(ReflectionCalls.field(8303948317589077892L, key).get(null), cardListenerKey,
+      Object[] cardArgs = ReflectionCache.packArgs(ReflectionCache.getField(8303948317589077892L, key).get(null), cardListenerKey,
                                                (Consumer<CardEvent>) card -> {
         try {
           @NotNull long listenerKey = 9606848138370L;
@@ -282,8 +282,8 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
             return;
           }
           if (card != null) {
-            Object[] textArgs = ReflectionCalls.args(textHigh, textMiddle, (short) textLow);
-            String cardText = (String) call(ReflectionCalls.method(5672494245383334381L, listenerKey), card, textArgs);
+            Object[] textArgs = ReflectionCache.packArgs(textHigh, textMiddle, (short) textLow);
+            String cardText = (String) call(ReflectionCache.getMethod(5672494245383334381L, listenerKey), card, textArgs);
             if (listenerFlags != null) {
               return;
             }
@@ -291,22 +291,22 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
               clipboardText = cardText;
             }
           }
-          Object matcher = ReflectionCalls.field(5697051419121719417L, listenerKey).get(this);
-          Object[] matchArgs = ReflectionCalls.args(matchKey, clipboardText);
-          boolean matches = (Boolean) call(ReflectionCalls.method(5695966764089539618L, listenerKey), matcher, matchArgs);
-          ReflectionCalls.field(5696927013324326497L, listenerKey).setBoolean(this, matches);
-          Object[] updateArgs = ReflectionCalls.args(updateKey);
-          call(ReflectionCalls.method(5696879793362031302L, listenerKey), this, updateArgs);
-          Object[] applyArgs = ReflectionCalls.args(clipboardText, applyHigh, applyMiddle, (short) applyLow);
-          call(ReflectionCalls.method(5696016929947722210L, listenerKey), this, applyArgs);
+          Object matcher = ReflectionCache.getField(5697051419121719417L, listenerKey).get(this);
+          Object[] matchArgs = ReflectionCache.packArgs(matchKey, clipboardText);
+          boolean matches = (Boolean) call(ReflectionCache.getMethod(5695966764089539618L, listenerKey), matcher, matchArgs);
+          ReflectionCache.getField(5696927013324326497L, listenerKey).setBoolean(this, matches);
+          Object[] updateArgs = ReflectionCache.packArgs(updateKey);
+          call(ReflectionCache.getMethod(5696879793362031302L, listenerKey), this, updateArgs);
+          Object[] applyArgs = ReflectionCache.packArgs(clipboardText, applyHigh, applyMiddle, (short) applyLow);
+          call(ReflectionCache.getMethod(5696016929947722210L, listenerKey), this, applyArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      call(ReflectionCalls.method(8301127696447796429L, key), handler, cardArgs);
+      call(ReflectionCache.getMethod(8301127696447796429L, key), handler, cardArgs);
 
-      Object[] pairArgs = ReflectionCalls.args(ReflectionCalls.field(8302493565284430733L, key).get(null),
-                                               ReflectionCalls.field(8303948317589077892L, key).get(null),
+      Object[] pairArgs = ReflectionCache.packArgs(ReflectionCache.getField(8302493565284430733L, key).get(null),
+                                               ReflectionCache.getField(8303948317589077892L, key).get(null),
                                                (Consumer<Pair>) pair -> {
         try {
           long listenerKey = 123908768017140L;
@@ -320,23 +320,23 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
           CardEvent readyCard = (CardEvent) pair.second;
           boolean activeReady = false;
           if (listenerFlags != null || activeCard != null) {
-            Object[] readyArgs = ReflectionCalls.args(readyKey);
-            activeReady = (Boolean) call(ReflectionCalls.method(2940844442125779860L, listenerKey), activeCard, readyArgs);
+            Object[] readyArgs = ReflectionCache.packArgs(readyKey);
+            activeReady = (Boolean) call(ReflectionCache.getMethod(2940844442125779860L, listenerKey), activeCard, readyArgs);
           }
-          ReflectionCalls.field(2989205714571338858L, listenerKey).setBoolean(this, activeReady);
+          ReflectionCache.getField(2989205714571338858L, listenerKey).setBoolean(this, activeReady);
           boolean secondReady = false;
           if (listenerFlags != null || readyCard != null) {
-            Object[] readyArgs = ReflectionCalls.args(readyKey);
-            secondReady = (Boolean) call(ReflectionCalls.method(2940844442125779860L, listenerKey), readyCard, readyArgs);
+            Object[] readyArgs = ReflectionCache.packArgs(readyKey);
+            secondReady = (Boolean) call(ReflectionCache.getMethod(2940844442125779860L, listenerKey), readyCard, readyArgs);
           }
-          ReflectionCalls.field(2989157511091063474L, listenerKey).setBoolean(this, secondReady);
-          Object[] refreshArgs = ReflectionCalls.args(refreshHigh, refreshMiddle, (short) refreshLow);
-          call(ReflectionCalls.method(2988984249338595412L, listenerKey), this, refreshArgs);
+          ReflectionCache.getField(2989157511091063474L, listenerKey).setBoolean(this, secondReady);
+          Object[] refreshArgs = ReflectionCache.packArgs(refreshHigh, refreshMiddle, (short) refreshLow);
+          call(ReflectionCache.getMethod(2988984249338595412L, listenerKey), this, refreshArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       }, pairListenerKey);
-      call(ReflectionCalls.method(8309223791559927438L, key), handler, pairArgs);
+      call(ReflectionCache.getMethod(8309223791559927438L, key), handler, pairArgs);
 
       if (key >= 0L && flags != null) {
         ConsentAction.check(new int[2]);
@@ -356,28 +356,28 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       int providerHigh = (int) (providerKey >>> 32);
       int providerMiddle = (int) (providerKey << 32 >>> 48);
       int providerLow = (int) (providerKey << 48 >>> 48);
-      ReflectionCalls.field(-7228585941935140321L, key).setBoolean(this, true);
-      Object[] loadingArgs = ReflectionCalls.args(loadingHigh, loadingMiddle, (short) loadingLow);
-      call(ReflectionCalls.method(-7227982342190581090L, key), this, loadingArgs);
+      ReflectionCache.getField(-7228585941935140321L, key).setBoolean(this, true);
+      Object[] loadingArgs = ReflectionCache.packArgs(loadingHigh, loadingMiddle, (short) loadingLow);
+      call(ReflectionCache.getMethod(-7227982342190581090L, key), this, loadingArgs);
       ConnectionHandler connectionHandler =
-        (ConnectionHandler) ReflectionCalls.field(-7318553654118662293L, key).get(this);
-      Object[] providerArgs = ReflectionCalls.args(providerHigh, providerMiddle, (short) providerLow);
-      Object provider = call(ReflectionCalls.method(-7228812660636774475L, key), connectionHandler, providerArgs);
-      Object[] completionArgs = ReflectionCalls.args((BiConsumer<Void, Throwable>) (result, error) -> {
+        (ConnectionHandler) ReflectionCache.getField(-7318553654118662293L, key).get(this);
+      Object[] providerArgs = ReflectionCache.packArgs(providerHigh, providerMiddle, (short) providerLow);
+      Object provider = call(ReflectionCache.getMethod(-7228812660636774475L, key), connectionHandler, providerArgs);
+      Object[] completionArgs = ReflectionCache.packArgs((BiConsumer<Void, Throwable>) (result, error) -> {
         try {
           long completionKey = 15561793391020L;
           long doneKey = completionKey ^ 0x44115d00aca2L;
           int doneHigh = (int) (doneKey >>> 32);
           int doneMiddle = (int) (doneKey << 32 >>> 48);
           int doneLow = (int) (doneKey << 48 >>> 48);
-          ReflectionCalls.field(-3874057783479532659L, completionKey).setBoolean(this, false);
-          Object[] doneArgs = ReflectionCalls.args(doneHigh, doneMiddle, (short) doneLow);
-          call(ReflectionCalls.method(-3881117990646682868L, completionKey), this, doneArgs);
+          ReflectionCache.getField(-3874057783479532659L, completionKey).setBoolean(this, false);
+          Object[] doneArgs = ReflectionCache.packArgs(doneHigh, doneMiddle, (short) doneLow);
+          call(ReflectionCache.getMethod(-3881117990646682868L, completionKey), this, doneArgs);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
       });
-      call(ReflectionCalls.method(-7244710778283373875L, key), provider, completionArgs);
+      call(ReflectionCache.getMethod(-7244710778283373875L, key), provider, completionArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -389,34 +389,34 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long showKey = key ^ 0x6349292314d4L;
       String[] flags = BasePanel.controlFlags();
-      boolean before = ReflectionCalls.field(7386449044444801936L, key).getBoolean(this);
+      boolean before = ReflectionCache.getField(7386449044444801936L, key).getBoolean(this);
       if (flags == null) {
         before = before
-                 || ReflectionCalls.field(7386365650152080712L, key).getBoolean(this)
-                 || ReflectionCalls.field(7394577341182979887L, key).getBoolean(this);
+                 || ReflectionCache.getField(7386365650152080712L, key).getBoolean(this)
+                 || ReflectionCache.getField(7394577341182979887L, key).getBoolean(this);
       }
-      boolean shown = ReflectionCalls.field(7394752400785386237L, key).getBoolean(this);
+      boolean shown = ReflectionCache.getField(7394752400785386237L, key).getBoolean(this);
       if (keyLow >= 0 && flags == null) {
         if (shown == before) {
           return;
         }
-        ReflectionCalls.field(7394752400785386237L, key).setBoolean(this, before);
+        ReflectionCache.getField(7394752400785386237L, key).setBoolean(this, before);
         Object target = this;
         if (keyHigh < 0) {
           ((LoadingDecorator) target).stopLoading();
           return;
         }
-        Object[] showArgs = ReflectionCalls.args(showKey);
-        call(ReflectionCalls.method(7386786811074247498L, key), target, showArgs);
+        Object[] showArgs = ReflectionCache.packArgs(showKey);
+        call(ReflectionCache.getMethod(7386786811074247498L, key), target, showArgs);
         shown = before;
       }
       if (shown) {
-        ((LoadingDecorator) ReflectionCalls.field(7387344869220341791L, key).get(this)).startLoading(false);
+        ((LoadingDecorator) ReflectionCache.getField(7387344869220341791L, key).get(this)).startLoading(false);
         if (flags == null) {
           return;
         }
       }
-      ((LoadingDecorator) ReflectionCalls.field(7387344869220341791L, key).get(this)).stopLoading();
+      ((LoadingDecorator) ReflectionCache.getField(7387344869220341791L, key).get(this)).stopLoading();
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -425,17 +425,17 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
   private void updateButtons(long key) {
     try {
       String[] flags = BasePanel.controlFlags();
-      JButton firstButton = (JButton) ReflectionCalls.field(8237613107485171661L, key).get(this);
-      boolean firstEnabled = ReflectionCalls.field(8239244450728655673L, key).getBoolean(this);
+      JButton firstButton = (JButton) ReflectionCache.getField(8237613107485171661L, key).get(this);
+      boolean firstEnabled = ReflectionCache.getField(8239244450728655673L, key).getBoolean(this);
       if (flags == null) {
         firstEnabled = key < 0L
                        ? !firstEnabled
-                       : firstEnabled && !ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+                       : firstEnabled && !ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
       }
       firstButton.setEnabled(firstEnabled);
 
-      JButton secondButton = (JButton) ReflectionCalls.field(8239006882131993681L, key).get(this);
-      boolean secondEnabled = ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+      JButton secondButton = (JButton) ReflectionCache.getField(8239006882131993681L, key).get(this);
+      boolean secondEnabled = ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
       if (flags == null) {
         secondEnabled = !secondEnabled;
       }
@@ -443,36 +443,36 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
 
       Object target = this;
       if (key >= 0L) {
-        if (flags == null && (JButton) ReflectionCalls.field(8238962297411833626L, key).get(target) != null) {
-          JButton optionalButton = (JButton) ReflectionCalls.field(8238962297411833626L, key).get(this);
-          boolean optionalEnabled = !ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+        if (flags == null && (JButton) ReflectionCache.getField(8238962297411833626L, key).get(target) != null) {
+          JButton optionalButton = (JButton) ReflectionCache.getField(8238962297411833626L, key).get(this);
+          boolean optionalEnabled = !ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
           optionalButton.setEnabled(optionalEnabled);
         }
-        target = ReflectionCalls.field(8237558366939763836L, key).get(target);
+        target = ReflectionCache.getField(8237558366939763836L, key).get(target);
       }
       JBTextField textField = (JBTextField) target;
-      boolean fieldEnabled = ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+      boolean fieldEnabled = ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
       if (flags == null) {
         fieldEnabled = !fieldEnabled;
       }
       textField.setEnabled(fieldEnabled);
 
-      JButton thirdButton = (JButton) ReflectionCalls.field(8238837202772816000L, key).get(this);
-      boolean thirdEnabled = ReflectionCalls.field(8239244450728655673L, key).getBoolean(this);
+      JButton thirdButton = (JButton) ReflectionCache.getField(8238837202772816000L, key).get(this);
+      boolean thirdEnabled = ReflectionCache.getField(8239244450728655673L, key).getBoolean(this);
       if (flags == null) {
         thirdEnabled = key < 0L
                        ? !thirdEnabled
-                       : thirdEnabled && !ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+                       : thirdEnabled && !ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
       }
       thirdButton.setEnabled(thirdEnabled);
 
-      JButton lastButton = (JButton) ReflectionCalls.field(8239104365694951548L, key).get(this);
-      boolean lastEnabled = ReflectionCalls.field(8235697681174150697L, key).getBoolean(this);
+      JButton lastButton = (JButton) ReflectionCache.getField(8239104365694951548L, key).get(this);
+      boolean lastEnabled = ReflectionCache.getField(8235697681174150697L, key).getBoolean(this);
       if (flags == null) {
         lastEnabled = !lastEnabled;
       }
       lastButton.setEnabled(lastEnabled);
-      ((JButton) ReflectionCalls.field(8239104365694951548L, key).get(this)).setVisible(true);
+      ((JButton) ReflectionCache.getField(8239104365694951548L, key).get(this)).setVisible(true);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -485,26 +485,26 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       int openMiddle = (int) (openKey << 32 >>> 48);
       int openLow = (int) (openKey << 48 >>> 48);
       String[] flags = BasePanel.controlFlags();
-      boolean inProgress = ReflectionCalls.field(-9062741419172605492L, key).getBoolean(this);
+      boolean inProgress = ReflectionCache.getField(-9062741419172605492L, key).getBoolean(this);
       if (flags == null) {
         if (inProgress || key <= 0L) {
           return;
         }
-        inProgress = ReflectionCalls.field(-9062560249879566548L, key).getBoolean(this);
+        inProgress = ReflectionCache.getField(-9062560249879566548L, key).getBoolean(this);
       }
       if (inProgress) {
         return;
       }
-      ReflectionCalls.field(-9062741419172605492L, key).setBoolean(this, true);
+      ReflectionCache.getField(-9062741419172605492L, key).setBoolean(this, true);
       try {
-        ConnectionHandler handler = (ConnectionHandler) ReflectionCalls.field(-8942626998450149663L, key).get(this);
-        Object mode = ReflectionCalls.field(-8967829084012441806L, key).get(null);
-        Object[] valueArgs = ReflectionCalls.args(certificate);
-        Object value = call(ReflectionCalls.method(-8966938129481566224L, key), null, valueArgs);
-        Object[] openArgs = ReflectionCalls.args(openHigh, mode, value, openMiddle, (short) openLow);
-        call(ReflectionCalls.method(-8969007459398742378L, key), handler, openArgs);
+        ConnectionHandler handler = (ConnectionHandler) ReflectionCache.getField(-8942626998450149663L, key).get(this);
+        Object mode = ReflectionCache.getField(-8967829084012441806L, key).get(null);
+        Object[] valueArgs = ReflectionCache.packArgs(certificate);
+        Object value = call(ReflectionCache.getMethod(-8966938129481566224L, key), null, valueArgs);
+        Object[] openArgs = ReflectionCache.packArgs(openHigh, mode, value, openMiddle, (short) openLow);
+        call(ReflectionCache.getMethod(-8969007459398742378L, key), handler, openArgs);
       } finally {
-        ReflectionCalls.field(-9062741419172605492L, key).setBoolean(this, false);
+        ReflectionCache.getField(-9062741419172605492L, key).setBoolean(this, false);
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -515,21 +515,21 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       String[] flags = BasePanel.controlFlags();
-      boolean updating = ReflectionCalls.field(-2185917736306015043L, key).getBoolean(this);
+      boolean updating = ReflectionCache.getField(-2185917736306015043L, key).getBoolean(this);
       if (flags == null) {
         if (updating || keyMiddle <= 0) {
           return;
         }
-        updating = ReflectionCalls.field(-2185386409045249443L, key).getBoolean(this);
+        updating = ReflectionCache.getField(-2185386409045249443L, key).getBoolean(this);
       }
       if (updating) {
         return;
       }
-      ReflectionCalls.field(-2185917736306015043L, key).setBoolean(this, true);
+      ReflectionCache.getField(-2185917736306015043L, key).setBoolean(this, true);
       try {
-        ((JBTextField) ReflectionCalls.field(-2184655635053066365L, key).get(this)).setText(value);
+        ((JBTextField) ReflectionCache.getField(-2184655635053066365L, key).get(this)).setText(value);
       } finally {
-        ReflectionCalls.field(-2185917736306015043L, key).setBoolean(this, false);
+        ReflectionCache.getField(-2185917736306015043L, key).setBoolean(this, false);
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -546,9 +546,9 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       int actionHigh = (int) (actionKey >>> 32);
       int actionMiddle = (int) (actionKey << 32 >>> 48);
       int actionLow = (int) (actionKey << 48 >>> 48);
-      ConnectionHandler handler = (ConnectionHandler) ReflectionCalls.field(4123896269880302655L, key).get(this);
-      Object[] actionArgs = ReflectionCalls.args(actionHigh, actionMiddle, (short) actionLow);
-      call(ReflectionCalls.method(4105868492246442498L, key), handler, actionArgs);
+      ConnectionHandler handler = (ConnectionHandler) ReflectionCache.getField(4123896269880302655L, key).get(this);
+      Object[] actionArgs = ReflectionCache.packArgs(actionHigh, actionMiddle, (short) actionLow);
+      call(ReflectionCache.getMethod(4105868492246442498L, key), handler, actionArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }

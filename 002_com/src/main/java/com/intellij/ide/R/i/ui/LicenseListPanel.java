@@ -16,7 +16,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBEmptyBorder;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.Invocations;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -126,11 +126,11 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
         try {
             setLayout(new BorderLayout());
             model = controller;
-            Border border = (Border) invoke(Invocations.method(5987105024408668395L, key), this,
-                    Invocations.args(borderHigh, borderMid, (short) borderLow));
+            Border border = (Border) invoke(ReflectionCache.getMethod(5987105024408668395L, key), this,
+                    ReflectionCache.packArgs(borderHigh, borderMid, (short) borderLow));
             setBorder(border);
-            Object[] subscribeArguments = Invocations.args(Invocations.field(6006992811853095228L, key).get(null),
-                    Invocations.field(5990232760114881297L, key).get(null), (Consumer<Pair>) pair -> {
+            Object[] subscribeArguments = ReflectionCache.packArgs(ReflectionCache.getField(6006992811853095228L, key).get(null),
+                    ReflectionCache.getField(5990232760114881297L, key).get(null), (Consumer<Pair>) pair -> {
                 try {
                     long updateKey = 127448870475442L;
                     long contentBorderKey = updateKey ^ 0x6d926534756eL;
@@ -151,59 +151,59 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                     long singlePanelKey = updateKey ^ 0x29872ba738ddL;
                     long choicePanelKey = updateKey ^ 0x1d9d59479febL;
                     String[] flags = Flags.current();
-                    Border contentBorder = (Border) invoke(Invocations.method(-3114707272343204037L, updateKey), this,
-                            Invocations.args(contentHigh, contentMid, (short) contentLow));
+                    Border contentBorder = (Border) invoke(ReflectionCache.getMethod(-3114707272343204037L, updateKey), this,
+                            ReflectionCache.packArgs(contentHigh, contentMid, (short) contentLow));
                     setBorder(contentBorder);
                     LicenseState state = (LicenseState) pair.getFirst();
                     LicenseSource source = (LicenseSource) pair.getSecond();
                     if (flags == null) {
-                        if (state == null || (Boolean) invoke(Invocations.method(-3131698100194099246L, updateKey), state,
-                                Invocations.args(loadingCheckKey))) {
-                            Object loadingPanel = invoke(Invocations.method(-3114760346314046292L, updateKey), null,
-                                    Invocations.args(state, loadingPanelKey));
-                            invoke(Invocations.method(-3114560429769451256L, updateKey), this,
-                                    Invocations.args(centerHigh, centerMid, loadingPanel, (short) centerLow));
+                        if (state == null || (Boolean) invoke(ReflectionCache.getMethod(-3131698100194099246L, updateKey), state,
+                                ReflectionCache.packArgs(loadingCheckKey))) {
+                            Object loadingPanel = invoke(ReflectionCache.getMethod(-3114760346314046292L, updateKey), null,
+                                    ReflectionCache.packArgs(state, loadingPanelKey));
+                            invoke(ReflectionCache.getMethod(-3114560429769451256L, updateKey), this,
+                                    ReflectionCache.packArgs(centerHigh, centerMid, loadingPanel, (short) centerLow));
                             return;
                         }
                     }
-                    List items = (List) invoke(Invocations.method(-3132037896922008611L, updateKey), state,
-                            Invocations.args(itemsHigh, itemsMid, (short) itemsLow));
+                    List items = (List) invoke(ReflectionCache.getMethod(-3132037896922008611L, updateKey), state,
+                            ReflectionCache.packArgs(itemsHigh, itemsMid, (short) itemsLow));
                     if (flags == null && items == null) {
                         return;
                     }
-                    int count = (Boolean) invoke(Invocations.method(-2938950173894181662L, updateKey), items,
-                            Invocations.noArgs()) ? 1 : 0;
+                    int count = (Boolean) invoke(ReflectionCache.getMethod(-2938950173894181662L, updateKey), items,
+                            ReflectionCache.packArgs()) ? 1 : 0;
                     if (flags == null) {
                         if (count != 0) {
-                            Object emptyPanel = invoke(Invocations.method(-3114644195038315683L, updateKey), this,
-                                    Invocations.args(emptyPanelKey));
-                            invoke(Invocations.method(-3114560429769451256L, updateKey), this,
-                                    Invocations.args(centerHigh, centerMid, emptyPanel, (short) centerLow));
+                            Object emptyPanel = invoke(ReflectionCache.getMethod(-3114644195038315683L, updateKey), this,
+                                    ReflectionCache.packArgs(emptyPanelKey));
+                            invoke(ReflectionCache.getMethod(-3114560429769451256L, updateKey), this,
+                                    ReflectionCache.packArgs(centerHigh, centerMid, emptyPanel, (short) centerLow));
                             return;
                         }
-                        count = (Integer) invoke(Invocations.method(-2935441814977258224L, updateKey), items,
-                                Invocations.noArgs());
+                        count = (Integer) invoke(ReflectionCache.getMethod(-2935441814977258224L, updateKey), items,
+                                ReflectionCache.packArgs());
                     }
                     if (count == 1) {
-                        Object item = invoke(Invocations.method(-2935369691932260469L, updateKey), items,
-                                Invocations.args(0));
-                        Object singlePanel = invoke(Invocations.method(-3114397362064469737L, updateKey), this,
-                                Invocations.args(singlePanelKey, (LicenseItem) item, source));
-                        invoke(Invocations.method(-3114560429769451256L, updateKey), this,
-                                Invocations.args(centerHigh, centerMid, singlePanel, (short) centerLow));
+                        Object item = invoke(ReflectionCache.getMethod(-2935369691932260469L, updateKey), items,
+                                ReflectionCache.packArgs(0));
+                        Object singlePanel = invoke(ReflectionCache.getMethod(-3114397362064469737L, updateKey), this,
+                                ReflectionCache.packArgs(singlePanelKey, (LicenseItem) item, source));
+                        invoke(ReflectionCache.getMethod(-3114560429769451256L, updateKey), this,
+                                ReflectionCache.packArgs(centerHigh, centerMid, singlePanel, (short) centerLow));
                         if (flags == null) {
                             return;
                         }
                     }
-                    Object choicePanel = invoke(Invocations.method(-3114479469472916162L, updateKey), this,
-                            Invocations.args(items, source, choicePanelKey));
-                    invoke(Invocations.method(-3114560429769451256L, updateKey), this,
-                            Invocations.args(centerHigh, centerMid, choicePanel, (short) centerLow));
+                    Object choicePanel = invoke(ReflectionCache.getMethod(-3114479469472916162L, updateKey), this,
+                            ReflectionCache.packArgs(items, source, choicePanelKey));
+                    invoke(ReflectionCache.getMethod(-3114560429769451256L, updateKey), this,
+                            ReflectionCache.packArgs(centerHigh, centerMid, choicePanel, (short) centerLow));
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }, subscribeKey);
-            invoke(Invocations.method(5994316430547633902L, key), handler, subscribeArguments);
+            invoke(ReflectionCache.getMethod(5994316430547633902L, key), handler, subscribeArguments);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -227,11 +227,11 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
         try {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
             long insetsKey = key ^ 0x592fc320568dL;
-            JBInsets insets = (JBInsets) invoke(Invocations.method(-6797096298262069816L, key), this,
-                    Invocations.args(insetsKey));
+            JBInsets insets = (JBInsets) invoke(ReflectionCache.getMethod(-6797096298262069816L, key), this,
+                    ReflectionCache.packArgs(insetsKey));
             Border border = JBUI.Borders.empty(insets);
             if (high > 0 && border == null) {
-                invoke(Invocations.method(-6796446491167159532L, key), null, Invocations.args(3));
+                invoke(ReflectionCache.getMethod(-6796446491167159532L, key), null, ReflectionCache.packArgs(3));
             }
             return border;
         } catch (Throwable thrown) {
@@ -246,12 +246,12 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int sideHigh = (int) (sideKey >>> 32);
             int sideMid = (int) (sideKey << 32 >>> 48);
             int sideLow = (int) (sideKey << 48 >>> 48);
-            int top = (Integer) invoke(Invocations.method(-646492400138184400L, key), null, Invocations.noArgs());
+            int top = (Integer) invoke(ReflectionCache.getMethod(-646492400138184400L, key), null, ReflectionCache.packArgs());
             int scaledTop = JBUI.scale(top);
-            int left = (Integer) invoke(Invocations.method(-648476298127607606L, key), this,
-                    Invocations.args(sideHigh, sideMid, (short) sideLow));
-            int right = (Integer) invoke(Invocations.method(-648476298127607606L, key), this,
-                    Invocations.args(sideHigh, sideMid, (short) sideLow));
+            int left = (Integer) invoke(ReflectionCache.getMethod(-648476298127607606L, key), this,
+                    ReflectionCache.packArgs(sideHigh, sideMid, (short) sideLow));
+            int right = (Integer) invoke(ReflectionCache.getMethod(-648476298127607606L, key), this,
+                    ReflectionCache.packArgs(sideHigh, sideMid, (short) sideLow));
             return new JBInsets(scaledTop, left, 0, right);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -262,14 +262,14 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     private Border createCompactBorder(long key) {
         try {
             long widthKey = key ^ 0x2e568f5ec242L;
-            int width = (Integer) invoke(Invocations.method(-1514047589060647625L, key), this,
-                    Invocations.args((int) (widthKey >>> 32), (int) (widthKey << 32 >>> 48),
+            int width = (Integer) invoke(ReflectionCache.getMethod(-1514047589060647625L, key), this,
+                    ReflectionCache.packArgs((int) (widthKey >>> 32), (int) (widthKey << 32 >>> 48),
                             (short) (int) (widthKey << 48 >>> 48)));
-            int horizontal = width - (Integer) invoke(Invocations.method(-1523742706423650621L, key), null,
-                    Invocations.noArgs());
+            int horizontal = width - (Integer) invoke(ReflectionCache.getMethod(-1523742706423650621L, key), null,
+                    ReflectionCache.packArgs());
             JBEmptyBorder border = JBUI.Borders.empty(4, horizontal, 8, horizontal);
             if (key > 0L && border == null) {
-                invoke(Invocations.method(-1522690286906556316L, key), null, Invocations.args(4));
+                invoke(ReflectionCache.getMethod(-1522690286906556316L, key), null, ReflectionCache.packArgs(4));
             }
             return border;
         } catch (Throwable thrown) {
@@ -288,7 +288,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
         try {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
             if (component == null) {
-                invoke(Invocations.method(-8697438021518610954L, key), null, Invocations.args(5));
+                invoke(ReflectionCache.getMethod(-8697438021518610954L, key), null, ReflectionCache.packArgs(5));
             }
             removeAll();
             add(component, decrypt(-839765490 - -(char) -28156, -839765490 - -22171, (int) key));
@@ -309,10 +309,10 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int borderLow = (int) (borderKey << 48 >>> 48);
             long messageKey = key ^ 0x6f75cd3b7b8cL;
             long linkKey = key ^ 0x473e5a792e9eL;
-            JBPanel panel = (JBPanel) invoke(Invocations.method(3116144277733121206L, key), null,
-                    Invocations.args(panelKey));
-            JBEmptyBorder border = (JBEmptyBorder) invoke(Invocations.method(3107362552434340968L, key), null,
-                    Invocations.args(borderHigh, borderMid, (short) borderLow));
+            JBPanel panel = (JBPanel) invoke(ReflectionCache.getMethod(3116144277733121206L, key), null,
+                    ReflectionCache.packArgs(panelKey));
+            JBEmptyBorder border = (JBEmptyBorder) invoke(ReflectionCache.getMethod(3107362552434340968L, key), null,
+                    ReflectionCache.packArgs(borderHigh, borderMid, (short) borderLow));
             panel.setBorder(border);
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
@@ -320,20 +320,20 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
-            String text = (String) invoke(Invocations.method(2898818604995892038L, key), null,
-                    Invocations.args(decrypt(-1162590900 - -8955, 1162590900 - 13364, (int) key), messageKey,
+            String text = (String) invoke(ReflectionCache.getMethod(2898818604995892038L, key), null,
+                    ReflectionCache.packArgs(decrypt(-1162590900 - -8955, 1162590900 - 13364, (int) key), messageKey,
                             new Object[0]));
             JLabel label = new JLabel(text);
             label.setIcon(AnimatedIcon.Default.INSTANCE);
-            Object linkText = invoke(Invocations.method(2898818604995892038L, key), null,
-                    Invocations.args(decrypt(-1162590900 - -8952, -1162590900 - 11410, (int) key), messageKey,
+            Object linkText = invoke(ReflectionCache.getMethod(2898818604995892038L, key), null,
+                    ReflectionCache.packArgs(decrypt(-1162590900 - -8952, -1162590900 - 11410, (int) key), messageKey,
                             new Object[0]));
-            ActionLink link = (ActionLink) invoke(Invocations.method(3112657647579496537L, key), null,
-                    Invocations.args(linkText, (ActionListener) event -> {
+            ActionLink link = (ActionLink) invoke(ReflectionCache.getMethod(3112657647579496537L, key), null,
+                    ReflectionCache.packArgs(linkText, (ActionListener) event -> {
                         try {
                             long retryKey = 25752436557429L;
-                            invoke(Invocations.method(4903623016731285023L, retryKey), state,
-                                    Invocations.args(retryKey ^ 0x7d800ea19cc4L));
+                            invoke(ReflectionCache.getMethod(4903623016731285023L, retryKey), state,
+                                    ReflectionCache.packArgs(retryKey ^ 0x7d800ea19cc4L));
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
@@ -342,7 +342,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             verticalGroup.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(label)
                     .addComponent(link)).addGap(0, 0, 32767);
             if (key > 0L && panel == null) {
-                invoke(Invocations.method(3105316314352091554L, key), null, Invocations.args(6));
+                invoke(ReflectionCache.getMethod(3105316314352091554L, key), null, ReflectionCache.packArgs(6));
             }
             return panel;
         } catch (Throwable thrown) {
@@ -356,7 +356,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
             JBEmptyBorder border = JBUI.Borders.empty(15, 0, 18, 0);
             if (border == null) {
-                invoke(Invocations.method(-6631219689138550461L, key), null, Invocations.args(7));
+                invoke(ReflectionCache.getMethod(-6631219689138550461L, key), null, ReflectionCache.packArgs(7));
             }
             return border;
         } catch (Throwable thrown) {
@@ -394,61 +394,61 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             long rowKey = key ^ 0x7274b82b0a07L;
             long contentKey = key ^ 0x3536d6680abbL;
             String[] flags = Flags.current();
-            ConnectionHandler handler = (ConnectionHandler) Invocations.field(3788657517327552912L, key).get(this);
-            LicenseState state = (LicenseState) invoke(Invocations.method(3816090663913354174L, key), handler,
-                    Invocations.args(Invocations.field(3819024279212099424L, key).get(null), stateKey));
+            ConnectionHandler handler = (ConnectionHandler) ReflectionCache.getField(3788657517327552912L, key).get(this);
+            LicenseState state = (LicenseState) invoke(ReflectionCache.getMethod(3816090663913354174L, key), handler,
+                    ReflectionCache.packArgs(ReflectionCache.getField(3819024279212099424L, key).get(null), stateKey));
             StateDetails details;
             if (flags != null) {
                 details = (StateDetails) (Object) state;
             } else if (state == null) {
                 details = null;
             } else {
-                details = (StateDetails) invoke(Invocations.method(3818929052435551146L, key), state,
-                        Invocations.args(detailsHigh, detailsMid, (short) detailsLow));
+                details = (StateDetails) invoke(ReflectionCache.getMethod(3818929052435551146L, key), state,
+                        ReflectionCache.packArgs(detailsHigh, detailsMid, (short) detailsLow));
             }
             String detailsText;
             if (key <= 0L) {
-                detailsText = (String) invoke(Invocations.method(3970246478589783247L, key), details, flags);
+                detailsText = (String) invoke(ReflectionCache.getMethod(3970246478589783247L, key), details, flags);
             } else if (flags == null && details == null) {
                 detailsText = null;
             } else {
-                detailsText = (String) invoke(Invocations.method(3970246478589783247L, key), details,
-                        Invocations.args(textHigh, textMid, (short) textLow));
+                detailsText = (String) invoke(ReflectionCache.getMethod(3970246478589783247L, key), details,
+                        ReflectionCache.packArgs(textHigh, textMid, (short) textLow));
             }
-            String title = (String) invoke(Invocations.method(4005368537952668905L, key), null,
-                    Invocations.args(decrypt(-627563160 + -(char) -21122, -627694230 - -(char) -6815, (int) key),
+            String title = (String) invoke(ReflectionCache.getMethod(4005368537952668905L, key), null,
+                    ReflectionCache.packArgs(decrypt(-627563160 + -(char) -21122, -627694230 - -(char) -6815, (int) key),
                             messageKey, new Object[]{}));
             JLabel label = new JLabel(title);
-            Object buttonText = invoke(Invocations.method(4005368537952668905L, key), null,
-                    Invocations.args(decrypt(-627563160 + -(char) -21125, 627563160 + (char) -4425, (int) key),
+            Object buttonText = invoke(ReflectionCache.getMethod(4005368537952668905L, key), null,
+                    ReflectionCache.packArgs(decrypt(-627563160 + -(char) -21125, 627563160 + (char) -4425, (int) key),
                             messageKey, new Object[0]));
-            JButton button = (JButton) invoke(Invocations.method(3791130616381148359L, key), null,
-                    Invocations.args(buttonKey, buttonText));
+            JButton button = (JButton) invoke(ReflectionCache.getMethod(3791130616381148359L, key), null,
+                    ReflectionCache.packArgs(buttonKey, buttonText));
             button.setHorizontalTextPosition(2);
             button.setIcon(AllIcons.Ide.External_link_arrow);
             button.addActionListener(event -> {
                 try {
                     long clickKey = 69347934540009L;
                     long openKey = clickKey ^ 0x33ade0956f03L;
-                    ConnectionHandler connection = (ConnectionHandler) Invocations.field(1348833130126653372L,
+                    ConnectionHandler connection = (ConnectionHandler) ReflectionCache.getField(1348833130126653372L,
                             clickKey).get(this);
-                    invoke(Invocations.method(1341862885286573549L, clickKey), connection, Invocations.args(openKey));
+                    invoke(ReflectionCache.getMethod(1341862885286573549L, clickKey), connection, ReflectionCache.packArgs(openKey));
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             });
-            invoke(Invocations.method(3794918000693976897L, key), this,
-                    Invocations.args(setupHigh, setupMid, button, (short) setupLow));
-            invoke(Invocations.method(3795239220580619019L, key), this, Invocations.args(button, defaultButtonKey));
+            invoke(ReflectionCache.getMethod(3794918000693976897L, key), this,
+                    ReflectionCache.packArgs(setupHigh, setupMid, button, (short) setupLow));
+            invoke(ReflectionCache.getMethod(3795239220580619019L, key), this, ReflectionCache.packArgs(button, defaultButtonKey));
             JComponent[] components = new JComponent[3];
             components[0] = button;
-            components[1] = (JButton) invoke(Invocations.method(3797704756174708835L, key), this,
-                    Invocations.args(secondHigh, secondMid, (short) secondLow));
-            components[2] = (JComponent) invoke(Invocations.method(3798603780626420504L, key), this,
-                    Invocations.args(linkHigh, linkMid, (short) linkLow));
-            Object row = invoke(Invocations.method(3797920010675905731L, key), null, Invocations.args(rowKey, components));
-            return (JComponent) invoke(Invocations.method(3798712015237281699L, key), null,
-                    Invocations.args(label, contentKey, row));
+            components[1] = (JButton) invoke(ReflectionCache.getMethod(3797704756174708835L, key), this,
+                    ReflectionCache.packArgs(secondHigh, secondMid, (short) secondLow));
+            components[2] = (JComponent) invoke(ReflectionCache.getMethod(3798603780626420504L, key), this,
+                    ReflectionCache.packArgs(linkHigh, linkMid, (short) linkLow));
+            Object row = invoke(ReflectionCache.getMethod(3797920010675905731L, key), null, ReflectionCache.packArgs(rowKey, components));
+            return (JComponent) invoke(ReflectionCache.getMethod(3798712015237281699L, key), null,
+                    ReflectionCache.packArgs(label, contentKey, row));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -472,27 +472,27 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             long rowKey = key ^ 0x106e49bdd2adL;
             long contentKey = key ^ 0x572c27fed211L;
             if (item == null) {
-                invoke(Invocations.method(-1432865988350884185L, key), null, Invocations.args(8));
+                invoke(ReflectionCache.getMethod(-1432865988350884185L, key), null, ReflectionCache.packArgs(8));
             }
             LicenseRadioBuilder builder = new LicenseRadioBuilder(
-                    (Controller) Invocations.field(-1432790302414351494L, key).get(this), builderKey);
-            LicenseRadioBuilder configured = (LicenseRadioBuilder) invoke(Invocations.method(-1432481133568095761L, key),
-                    builder, Invocations.args(source, sourceKey));
+                    (Controller) ReflectionCache.getField(-1432790302414351494L, key).get(this), builderKey);
+            LicenseRadioBuilder configured = (LicenseRadioBuilder) invoke(ReflectionCache.getMethod(-1432481133568095761L, key),
+                    builder, ReflectionCache.packArgs(source, sourceKey));
             JBBox box = JBBox.createHorizontalBox();
-            JComponent itemComponent = (JComponent) invoke(Invocations.method(-1434175353813145894L, key), configured,
-                    Invocations.args(item, itemKey));
+            JComponent itemComponent = (JComponent) invoke(ReflectionCache.getMethod(-1434175353813145894L, key), configured,
+                    ReflectionCache.packArgs(item, itemKey));
             box.add(itemComponent);
             box.add(Box.createHorizontalGlue());
             JComponent[] components = new JComponent[3];
-            components[0] = (JButton) invoke(Invocations.method(-1433155632451407082L, key), this,
-                    Invocations.args((Supplier<LicenseItem>) () -> item, selectButtonKey));
-            components[1] = (JButton) invoke(Invocations.method(-1432625991778551607L, key), this,
-                    Invocations.args(secondHigh, secondMid, (short) secondLow));
-            components[2] = (JComponent) invoke(Invocations.method(-1432927423000261710L, key), this,
-                    Invocations.args(linkHigh, linkMid, (short) linkLow));
-            Object row = invoke(Invocations.method(-1432551250352030615L, key), null, Invocations.args(rowKey, components));
-            return (JComponent) invoke(Invocations.method(-1432744562242146551L, key), null,
-                    Invocations.args(box, contentKey, row));
+            components[0] = (JButton) invoke(ReflectionCache.getMethod(-1433155632451407082L, key), this,
+                    ReflectionCache.packArgs((Supplier<LicenseItem>) () -> item, selectButtonKey));
+            components[1] = (JButton) invoke(ReflectionCache.getMethod(-1432625991778551607L, key), this,
+                    ReflectionCache.packArgs(secondHigh, secondMid, (short) secondLow));
+            components[2] = (JComponent) invoke(ReflectionCache.getMethod(-1432927423000261710L, key), this,
+                    ReflectionCache.packArgs(linkHigh, linkMid, (short) linkLow));
+            Object row = invoke(ReflectionCache.getMethod(-1432551250352030615L, key), null, ReflectionCache.packArgs(rowKey, components));
+            return (JComponent) invoke(ReflectionCache.getMethod(-1432744562242146551L, key), null,
+                    ReflectionCache.packArgs(box, contentKey, row));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -527,16 +527,16 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             long contentKey = key ^ 0x6336551e7527L;
             String[] flags = Flags.current();
             if (list == null) {
-                invoke(Invocations.method(5416524011041186193L, key), null, Invocations.args(9));
+                invoke(ReflectionCache.getMethod(5416524011041186193L, key), null, ReflectionCache.packArgs(9));
             }
             LicenseRadioBuilder builder = new LicenseRadioBuilder(
-                    (Controller) Invocations.field(5416564632784958540L, key).get(this), builderKey);
-            Object withSource = invoke(Invocations.method(5415853317426851545L, key), builder,
-                    Invocations.args(source, sourceKey));
-            LicenseRadioBuilder configured = (LicenseRadioBuilder) invoke(Invocations.method(5416211698279450111L, key),
-                    withSource, Invocations.args(configureHigh, configureMid, (short) configureLow));
-            JBPanel panel = (JBPanel) invoke(Invocations.method(5408211729592319109L, key), null,
-                    Invocations.args(panelKey));
+                    (Controller) ReflectionCache.getField(5416564632784958540L, key).get(this), builderKey);
+            Object withSource = invoke(ReflectionCache.getMethod(5415853317426851545L, key), builder,
+                    ReflectionCache.packArgs(source, sourceKey));
+            LicenseRadioBuilder configured = (LicenseRadioBuilder) invoke(ReflectionCache.getMethod(5416211698279450111L, key),
+                    withSource, ReflectionCache.packArgs(configureHigh, configureMid, (short) configureLow));
+            JBPanel panel = (JBPanel) invoke(ReflectionCache.getMethod(5408211729592319109L, key), null,
+                    ReflectionCache.packArgs(panelKey));
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
             GroupLayout.ParallelGroup horizontalGroup = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
@@ -547,36 +547,36 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             AtomicReference<LicenseItem> selected = new AtomicReference<>();
             int index = 0;
             while (true) {
-                boolean finished = index >= (Integer) invoke(Invocations.method(5235481457496179451L, key), list,
-                        Invocations.noArgs());
+                boolean finished = index >= (Integer) invoke(ReflectionCache.getMethod(5235481457496179451L, key), list,
+                        ReflectionCache.packArgs());
                 while (true) {
                     if (!finished) {
-                        LicenseItem item = (LicenseItem) invoke(Invocations.method(5235545944357443680L, key), list,
-                                Invocations.args(index));
-                        int gap = (Integer) invoke(Invocations.method(5416396554009959602L, key), null,
-                                Invocations.noArgs());
+                        LicenseItem item = (LicenseItem) invoke(ReflectionCache.getMethod(5235545944357443680L, key), list,
+                                ReflectionCache.packArgs(index));
+                        int gap = (Integer) invoke(ReflectionCache.getMethod(5416396554009959602L, key), null,
+                                ReflectionCache.packArgs());
                         verticalGroup.addGap(JBUI.scale(gap));
-                        Object radio = invoke(Invocations.method(5415646813087009401L, key), configured,
-                                Invocations.args(radioKey, item, layout, horizontalGroup, verticalGroup));
-                        JRadioButton button = (JRadioButton) invoke(Invocations.method(5409977136851357442L, key), null,
-                                Invocations.args(radio));
+                        Object radio = invoke(ReflectionCache.getMethod(5415646813087009401L, key), configured,
+                                ReflectionCache.packArgs(radioKey, item, layout, horizontalGroup, verticalGroup));
+                        JRadioButton button = (JRadioButton) invoke(ReflectionCache.getMethod(5409977136851357442L, key), null,
+                                ReflectionCache.packArgs(radio));
                         buttonGroup.add(button);
                         if (key >= 0L && flags == null) {
                             if (index == 0) {
                                 button.setSelected(true);
-                                invoke(Invocations.method(5420663791195753624L, key), selected, Invocations.args(item));
+                                invoke(ReflectionCache.getMethod(5420663791195753624L, key), selected, ReflectionCache.packArgs(item));
                             }
                             button.addActionListener(event -> {
                                 try {
                                     long listenerKey = 103589035970745L;
-                                    invoke(Invocations.method(1358434239688463736L, listenerKey), selected,
-                                            Invocations.args(item));
+                                    invoke(ReflectionCache.getMethod(1358434239688463736L, listenerKey), selected,
+                                            ReflectionCache.packArgs(item));
                                 } catch (Throwable thrown) {
                                     throw rethrow(thrown);
                                 }
                             });
-                            int trailingGap = (Integer) invoke(Invocations.method(5416396554009959602L, key), null,
-                                    Invocations.noArgs());
+                            int trailingGap = (Integer) invoke(ReflectionCache.getMethod(5416396554009959602L, key), null,
+                                    ReflectionCache.packArgs());
                             verticalGroup.addGap(JBUI.scale(trailingGap));
                             index++;
                         }
@@ -591,21 +591,21 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                         continue;
                     }
                     JComponent[] components = new JComponent[3];
-                    invoke(Invocations.method(5409977136851357442L, key), null, Invocations.args(selected));
-                    components[0] = (JButton) invoke(Invocations.method(5416243283213063200L, key), this,
-                            Invocations.args((Supplier<LicenseItem>) () -> selected.get(), selectButtonKey));
-                    components[1] = (JButton) invoke(Invocations.method(5415717478182199295L, key), this,
-                            Invocations.args(secondHigh, secondMid, (short) secondLow));
-                    components[2] = (JComponent) invoke(Invocations.method(5416436186984475780L, key), this,
-                            Invocations.args(linkHigh, linkMid, (short) linkLow));
-                    JComponent row = (JComponent) invoke(Invocations.method(5415783199099394911L, key), null,
-                            Invocations.args(rowKey, components));
-                    Object scrollPane = invoke(Invocations.method(5416016631664980307L, key), null,
-                            Invocations.args(panel, scrollKey));
-                    Object wrapped = invoke(Invocations.method(5416288267909301537L, key), this,
-                            Invocations.args(wrapHigh, scrollPane, wrapMid, (short) wrapLow, row));
-                    return (JComponent) invoke(Invocations.method(5416680756809271359L, key), null,
-                            Invocations.args(wrapped, contentKey, row));
+                    invoke(ReflectionCache.getMethod(5409977136851357442L, key), null, ReflectionCache.packArgs(selected));
+                    components[0] = (JButton) invoke(ReflectionCache.getMethod(5416243283213063200L, key), this,
+                            ReflectionCache.packArgs((Supplier<LicenseItem>) () -> selected.get(), selectButtonKey));
+                    components[1] = (JButton) invoke(ReflectionCache.getMethod(5415717478182199295L, key), this,
+                            ReflectionCache.packArgs(secondHigh, secondMid, (short) secondLow));
+                    components[2] = (JComponent) invoke(ReflectionCache.getMethod(5416436186984475780L, key), this,
+                            ReflectionCache.packArgs(linkHigh, linkMid, (short) linkLow));
+                    JComponent row = (JComponent) invoke(ReflectionCache.getMethod(5415783199099394911L, key), null,
+                            ReflectionCache.packArgs(rowKey, components));
+                    Object scrollPane = invoke(ReflectionCache.getMethod(5416016631664980307L, key), null,
+                            ReflectionCache.packArgs(panel, scrollKey));
+                    Object wrapped = invoke(ReflectionCache.getMethod(5416288267909301537L, key), this,
+                            ReflectionCache.packArgs(wrapHigh, scrollPane, wrapMid, (short) wrapLow, row));
+                    return (JComponent) invoke(ReflectionCache.getMethod(5416680756809271359L, key), null,
+                            ReflectionCache.packArgs(wrapped, contentKey, row));
                 }
             }
         } catch (Throwable thrown) {
@@ -632,15 +632,15 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             Object panelValue = pane;
             if (flags == null) {
                 if (pane == null) {
-                    invoke(Invocations.method(-2890897020073181861L, key), null, Invocations.args(10));
+                    invoke(ReflectionCache.getMethod(-2890897020073181861L, key), null, ReflectionCache.packArgs(10));
                 }
                 panelValue = component;
             }
             if (high >= 0) {
                 if (panelValue == null) {
-                    invoke(Invocations.method(-2890897020073181861L, key), null, Invocations.args(11));
+                    invoke(ReflectionCache.getMethod(-2890897020073181861L, key), null, ReflectionCache.packArgs(11));
                 }
-                panelValue = invoke(Invocations.method(-2898083455067365297L, key), null, Invocations.args(panelKey));
+                panelValue = invoke(ReflectionCache.getMethod(-2898083455067365297L, key), null, ReflectionCache.packArgs(panelKey));
             }
             JBPanel panel = (JBPanel) panelValue;
             GroupLayout layout = new GroupLayout(panel);
@@ -650,28 +650,28 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
             JScrollBar scrollBar = pane.getVerticalScrollBar();
-            JSeparator topSeparator = (JSeparator) invoke(Invocations.method(-2889651244292259426L, key), null,
-                    Invocations.args(scrollBar.isVisible(), separatorKey));
-            JSeparator bottomSeparator = (JSeparator) invoke(Invocations.method(-2889651244292259426L, key), null,
-                    Invocations.args(scrollBar.isVisible(), separatorKey));
+            JSeparator topSeparator = (JSeparator) invoke(ReflectionCache.getMethod(-2889651244292259426L, key), null,
+                    ReflectionCache.packArgs(scrollBar.isVisible(), separatorKey));
+            JSeparator bottomSeparator = (JSeparator) invoke(ReflectionCache.getMethod(-2889651244292259426L, key), null,
+                    ReflectionCache.packArgs(scrollBar.isVisible(), separatorKey));
             int thickness = JBUI.scale(1);
-            int topGap = (Integer) invoke(Invocations.method(-2898849008822568462L, key), null, Invocations.noArgs());
-            int topOffset = (Integer) invoke(Invocations.method(-2891094983050313608L, key), null, Invocations.noArgs());
+            int topGap = (Integer) invoke(ReflectionCache.getMethod(-2898849008822568462L, key), null, ReflectionCache.packArgs());
+            int topOffset = (Integer) invoke(ReflectionCache.getMethod(-2891094983050313608L, key), null, ReflectionCache.packArgs());
             JBEmptyBorder componentBorder = JBUI.Borders.emptyTop(topGap - topOffset);
             Object borderValue = scrollBar;
             if (low < 0) {
                 if (scrollBar.isVisible()) {
-                    borderValue = invoke(Invocations.method(-2890069039175021227L, key), this,
-                            Invocations.args(compactBorderKey));
+                    borderValue = invoke(ReflectionCache.getMethod(-2890069039175021227L, key), this,
+                            ReflectionCache.packArgs(compactBorderKey));
                 } else {
-                    borderValue = invoke(Invocations.method(-2889226044414800870L, key), this,
-                            Invocations.args(borderHigh, borderMid, (short) borderLow));
+                    borderValue = invoke(ReflectionCache.getMethod(-2889226044414800870L, key), this,
+                            ReflectionCache.packArgs(borderHigh, borderMid, (short) borderLow));
                 }
             }
             setBorder((Border) borderValue);
             JBEmptyBorder viewBorder = scrollBar.isVisible() ? componentBorder : null;
-            invoke(Invocations.method(-2890166139331004425L, key), null,
-                    Invocations.args(viewHigh, pane, viewMid, viewBorder, (short) viewLow));
+            invoke(ReflectionCache.getMethod(-2890166139331004425L, key), null,
+                    ReflectionCache.packArgs(viewHigh, pane, viewMid, viewBorder, (short) viewLow));
             int paneVertical = scrollBar.isVisible() ? 1 : 0;
             Object paneHorizontal = flags;
             JBEmptyBorder paneBorder;
@@ -682,7 +682,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                     if (flags == null) {
                         paneVertical = 0;
                     }
-                    paneHorizontal = invoke(Invocations.method(-2889695578018243588L, key), null, Invocations.noArgs());
+                    paneHorizontal = invoke(ReflectionCache.getMethod(-2889695578018243588L, key), null, ReflectionCache.packArgs());
                 }
                 paneBorder = JBUI.Borders.empty(paneVertical, (Integer) paneHorizontal);
             }
@@ -697,8 +697,8 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                     if (flags == null) {
                         componentVertical = 0;
                     }
-                    componentHorizontal = invoke(Invocations.method(-2889695578018243588L, key), null,
-                            Invocations.noArgs());
+                    componentHorizontal = invoke(ReflectionCache.getMethod(-2889695578018243588L, key), null,
+                            ReflectionCache.packArgs());
                 }
                 componentPadding = JBUI.Borders.empty(componentVertical, (Integer) componentHorizontal);
             }
@@ -709,7 +709,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             verticalGroup.addComponent(topSeparator, thickness, thickness, thickness).addComponent(pane)
                     .addComponent(bottomSeparator, thickness, thickness, thickness);
             if (high > 0 && panel == null) {
-                invoke(Invocations.method(-2890897020073181861L, key), null, Invocations.args(12));
+                invoke(ReflectionCache.getMethod(-2890897020073181861L, key), null, ReflectionCache.packArgs(12));
             }
             return panel;
         } catch (Throwable thrown) {
@@ -724,7 +724,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             Component view = pane;
             if (flags == null) {
                 if (pane == null) {
-                    invoke(Invocations.method(7624898171497857899L, key), null, Invocations.args(13));
+                    invoke(ReflectionCache.getMethod(7624898171497857899L, key), null, ReflectionCache.packArgs(13));
                 }
                 view = pane.getViewport().getView();
             }
@@ -755,7 +755,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                 }
                 code = 14;
             }
-            invoke(Invocations.method(-863226513829372225L, key), null, Invocations.args(code));
+            invoke(ReflectionCache.getMethod(-863226513829372225L, key), null, ReflectionCache.packArgs(code));
             return separator;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -770,15 +770,15 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             Object panelValue = content;
             if (flags == null) {
                 if (content == null) {
-                    invoke(Invocations.method(4471011019940271286L, key), null, Invocations.args(15));
+                    invoke(ReflectionCache.getMethod(4471011019940271286L, key), null, ReflectionCache.packArgs(15));
                 }
                 panelValue = buttons;
             }
             if (key >= 0L) {
                 if (panelValue == null) {
-                    invoke(Invocations.method(4471011019940271286L, key), null, Invocations.args(16));
+                    invoke(ReflectionCache.getMethod(4471011019940271286L, key), null, ReflectionCache.packArgs(16));
                 }
-                panelValue = invoke(Invocations.method(4479587239678773666L, key), null, Invocations.args(panelKey));
+                panelValue = invoke(ReflectionCache.getMethod(4479587239678773666L, key), null, ReflectionCache.packArgs(panelKey));
             }
             JBPanel panel = (JBPanel) panelValue;
             GroupLayout layout = new GroupLayout(panel);
@@ -796,7 +796,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                 }
             }
             if (key >= 0L && panel == null) {
-                invoke(Invocations.method(4471011019940271286L, key), null, Invocations.args(17));
+                invoke(ReflectionCache.getMethod(4471011019940271286L, key), null, ReflectionCache.packArgs(17));
             }
             return panel;
         } catch (Throwable thrown) {
@@ -814,29 +814,29 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int buttonLow = (int) (buttonKey << 48 >>> 48);
             long defaultButtonKey = key ^ 0x4f443b8be4aeL;
             if (supplier == null) {
-                invoke(Invocations.method(-1132916081851868419L, key), null, Invocations.args(18));
+                invoke(ReflectionCache.getMethod(-1132916081851868419L, key), null, ReflectionCache.packArgs(18));
             }
-            Object text = invoke(Invocations.method(-908053363359741927L, key), null,
-                    Invocations.args(decrypt(-159512190 - -(char) -22118, -159512190 - -30498, (int) key), textKey,
+            Object text = invoke(ReflectionCache.getMethod(-908053363359741927L, key), null,
+                    ReflectionCache.packArgs(decrypt(-159512190 - -(char) -22118, -159512190 - -30498, (int) key), textKey,
                             new Object[0]));
-            JButton button = (JButton) invoke(Invocations.method(-1133997846618247063L, key), this,
-                    Invocations.args(buttonHigh, text, buttonMid, (short) buttonLow, (Runnable) () -> {
+            JButton button = (JButton) invoke(ReflectionCache.getMethod(-1133997846618247063L, key), this,
+                    ReflectionCache.packArgs(buttonHigh, text, buttonMid, (short) buttonLow, (Runnable) () -> {
                         try {
                             long pressKey = 22295893237545L;
                             long applyKey = pressKey ^ 0xe098328a27L;
-                            ConnectionHandler connection = (ConnectionHandler) Invocations.field(-2488186289628579716L,
+                            ConnectionHandler connection = (ConnectionHandler) ReflectionCache.getField(-2488186289628579716L,
                                     pressKey).get(this);
-                            Object item = invoke(Invocations.method(-2430155954591086013L, pressKey), supplier,
-                                    Invocations.noArgs());
-                            invoke(Invocations.method(-2495956157911132860L, pressKey), connection,
-                                    Invocations.args((LicenseItem) item, applyKey));
+                            Object item = invoke(ReflectionCache.getMethod(-2430155954591086013L, pressKey), supplier,
+                                    ReflectionCache.packArgs());
+                            invoke(ReflectionCache.getMethod(-2495956157911132860L, pressKey), connection,
+                                    ReflectionCache.packArgs((LicenseItem) item, applyKey));
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
                     }));
-            invoke(Invocations.method(-1127172288207169541L, key), this, Invocations.args(button, defaultButtonKey));
+            invoke(ReflectionCache.getMethod(-1127172288207169541L, key), this, ReflectionCache.packArgs(button, defaultButtonKey));
             if (key >= 0L && button == null) {
-                invoke(Invocations.method(-1132916081851868419L, key), null, Invocations.args(19));
+                invoke(ReflectionCache.getMethod(-1132916081851868419L, key), null, ReflectionCache.packArgs(19));
             }
             return button;
         } catch (Throwable thrown) {
@@ -850,24 +850,24 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
             long textKey = key ^ 0x2c5bae2ab43L;
             long linkKey = key ^ 0x2a8e2da0fe51L;
-            Object text = invoke(Invocations.method(-507286516565081207L, key), null,
-                    Invocations.args(decrypt(-848416110 - 31235, 848416110 + (char) -30097, (int) key), textKey,
+            Object text = invoke(ReflectionCache.getMethod(-507286516565081207L, key), null,
+                    ReflectionCache.packArgs(decrypt(-848416110 - 31235, 848416110 + (char) -30097, (int) key), textKey,
                             new Object[0]));
-            ActionLink link = (ActionLink) invoke(Invocations.method(-289061521165070186L, key), null,
-                    Invocations.args(text, (ActionListener) event -> {
+            ActionLink link = (ActionLink) invoke(ReflectionCache.getMethod(-289061521165070186L, key), null,
+                    ReflectionCache.packArgs(text, (ActionListener) event -> {
                         try {
                             long clickKey = 10628021531728L;
                             long actionKey = clickKey ^ 0xd8ad65e7d02L;
-                            ConnectionHandler connection = (ConnectionHandler) Invocations.field(-5331925314806639867L,
+                            ConnectionHandler connection = (ConnectionHandler) ReflectionCache.getField(-5331925314806639867L,
                                     clickKey).get(this);
-                            invoke(Invocations.method(-5323647634065560775L, clickKey), connection,
-                                    Invocations.args(actionKey));
+                            invoke(ReflectionCache.getMethod(-5323647634065560775L, clickKey), connection,
+                                    ReflectionCache.packArgs(actionKey));
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
                     }, linkKey));
             if (low < 0 && link == null) {
-                invoke(Invocations.method(-299734513431916179L, key), null, Invocations.args(20));
+                invoke(ReflectionCache.getMethod(-299734513431916179L, key), null, ReflectionCache.packArgs(20));
             }
             return link;
         } catch (Throwable thrown) {

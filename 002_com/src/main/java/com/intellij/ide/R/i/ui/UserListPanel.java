@@ -7,7 +7,7 @@ import com.intellij.ide.access.checks.Controller;
 import com.intellij.ide.remote.session.handler.DialogContext;
 import com.intellij.ide.remote.session.handler.HandlerChain;
 import com.intellij.ide.licensing.dialog.model.LayoutUpdate;
-import com.jetbrains.codeWithMe.model.ReflectionCalls;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.components.JBPanel;
@@ -134,7 +134,7 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
 
     UserListPanel(@NotNull DialogContext master, @NotNull long key, @NotNull ClientContext clientContext,
             @NotNull Controller controller) throws IllegalAccessException {
-        super((ActionContext) ReflectionCalls.field(-2910566156086706175L, key).get(null), key ^ 0x2ad7f5582f98L, master);
+        super((ActionContext) ReflectionCache.getField(-2910566156086706175L, key).get(null), key ^ 0x2ad7f5582f98L, master);
         long panelKey = key ^ 0x6450f8e36fc9L;
         long listKey = key ^ 0x655606e9f36dL;
         long setupKey = key ^ 0x5a0bda7f7c77L;
@@ -145,25 +145,25 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
         long scrollKey = key ^ 0x66a61a8779f7L;
         long listenerKey = key ^ 0x59a045b6f9a6L;
         try {
-            this.panel = (JBPanel) invoke(ReflectionCalls.method(-2916204685854646257L, key), null,
-                    ReflectionCalls.args(panelKey));
+            this.panel = (JBPanel) invoke(ReflectionCache.getMethod(-2916204685854646257L, key), null,
+                    ReflectionCache.packArgs(panelKey));
             this.disposable = Disposer.newDisposable();
             this.controller = controller;
 
             this.list = new ItemList(listKey, this.items, clientContext);
-            invoke(ReflectionCalls.method(-2916359176041418796L, key), null,
-                    ReflectionCalls.args(setupHigh, setupMiddle, this.list, (short) setupLow));
+            invoke(ReflectionCache.getMethod(-2916359176041418796L, key), null,
+                    ReflectionCache.packArgs(setupHigh, setupMiddle, this.list, (short) setupLow));
 
             this.list.setSelectionMode(0);
             this.list.setExpandableItemsEnabled(true);
             AccessibleContext accessibleContext = this.list.getAccessibleContext();
-            String accessibleName = (String) invoke(ReflectionCalls.method(-3133406010694619137L, key), null,
-                    ReflectionCalls.args(decryptString(1428138720 + (char) -23153, 1428138720 + (char) -13580, (int) key),
+            String accessibleName = (String) invoke(ReflectionCache.getMethod(-3133406010694619137L, key), null,
+                    ReflectionCache.packArgs(decryptString(1428138720 + (char) -23153, 1428138720 + (char) -13580, (int) key),
                             messageKey, new Object[0]));
             accessibleContext.setAccessibleName(accessibleName);
 
-            JScrollPane leftScrollPane = (JScrollPane) invoke(ReflectionCalls.method(-2908249154012500519L, key), null,
-                    ReflectionCalls.args(this.list, scrollKey));
+            JScrollPane leftScrollPane = (JScrollPane) invoke(ReflectionCache.getMethod(-2908249154012500519L, key), null,
+                    ReflectionCache.packArgs(this.list, scrollKey));
             leftScrollPane.setHorizontalScrollBarPolicy(31);
             leftScrollPane.setBorder(JBUI.Borders.compound(JBUI.Borders.customLine(JBUI.CurrentTheme.LicenseDialog.getSeparatorColor(), 1, 0, 1, 1), JBUI.Borders.emptyTop(4)));
             this.panel.setBorder(JBUI.Borders.compound(JBUI.Borders.customLine(JBUI.CurrentTheme.LicenseDialog.getSeparatorColor(), 1, 0, 1, 0), JBUI.Borders.emptyRight(20)));
@@ -180,9 +180,9 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
                 try {
                     long lambdaKey = 135026900645030L;
                     long argumentKey = lambdaKey ^ 0x774c6f844f65L;
-                    invoke(ReflectionCalls.method(-5290174395854898300L, lambdaKey), master,
-                            ReflectionCalls.args((int) (argumentKey >>> 32),
-                                    ReflectionCalls.field(-5274292849283087635L, lambdaKey).get(null),
+                    invoke(ReflectionCache.getMethod(-5290174395854898300L, lambdaKey), master,
+                            ReflectionCache.packArgs((int) (argumentKey >>> 32),
+                                    ReflectionCache.getField(-5274292849283087635L, lambdaKey).get(null),
                                     (Certificate2) this.list.getSelectedValue(), (int) (argumentKey << 32 >>> 48),
                                     (short) (int) (argumentKey << 48 >>> 48)));
                 } catch (Throwable thrown) {
@@ -190,35 +190,35 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
                 }
             });
 
-            invoke(ReflectionCalls.method(-2890549077280632804L, key), master,
-                    ReflectionCalls.args(ReflectionCalls.field(-2900573266906761548L, key).get(null), listenerKey,
+            invoke(ReflectionCache.getMethod(-2890549077280632804L, key), master,
+                    ReflectionCache.packArgs(ReflectionCache.getField(-2900573266906761548L, key).get(null), listenerKey,
                             (Consumer<List>) received -> {
                                 try {
                                     long lambdaKey = 117545686097486L;
                                     long updateKey = lambdaKey ^ 0x5f08a88da3d8L;
                                     List newItems = received;
                                     if (newItems == null) {
-                                        newItems = (List) invoke(ReflectionCalls.method(6697432438017509816L, lambdaKey),
-                                                null, ReflectionCalls.noArgs());
+                                        newItems = (List) invoke(ReflectionCache.getMethod(6697432438017509816L, lambdaKey),
+                                                null, ReflectionCache.packArgs());
                                     }
                                     updateItems(newItems, updateKey);
                                 } catch (Throwable thrown) {
                                     throw sneakyThrow(thrown);
                                 }
                             }));
-            invoke(ReflectionCalls.method(-2890549077280632804L, key), master,
-                    ReflectionCalls.args(ReflectionCalls.field(-2902364884384341096L, key).get(null), listenerKey,
+            invoke(ReflectionCache.getMethod(-2890549077280632804L, key), master,
+                    ReflectionCache.packArgs(ReflectionCache.getField(-2902364884384341096L, key).get(null), listenerKey,
                             (Consumer<Certificate2>) selected -> {
                                 long lambdaKey = 48659621134147L;
                                 selectItem(selected, lambdaKey ^ 0x2aac647e10f9L);
                             }));
-            invoke(ReflectionCalls.method(-2890549077280632804L, key), master,
-                    ReflectionCalls.args(ReflectionCalls.field(-2902469369859462879L, key).get(null), listenerKey,
+            invoke(ReflectionCache.getMethod(-2890549077280632804L, key), master,
+                    ReflectionCache.packArgs(ReflectionCache.getField(-2902469369859462879L, key).get(null), listenerKey,
                             (Consumer<LayoutUpdate>) update -> {
                                 try {
                                     long lambdaKey = 127127276452304L;
-                                    invoke(ReflectionCalls.method(8893382371489346459L, lambdaKey), this,
-                                            ReflectionCalls.args(update, lambdaKey ^ 0x40523ef6faf4L));
+                                    invoke(ReflectionCache.getMethod(8893382371489346459L, lambdaKey), this,
+                                            ReflectionCache.packArgs(update, lambdaKey ^ 0x40523ef6faf4L));
                                 } catch (Throwable thrown) {
                                     throw sneakyThrow(thrown);
                                 }
@@ -242,8 +242,8 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
     public void onDetach(long key) {
         try {
             long detachKey = key ^ 0x47910b1e5920L;
-            DialogContext master = (DialogContext) ReflectionCalls.field(-5229171758017637782L, key).get(this);
-            invoke(ReflectionCalls.method(-5223037969746983217L, key), master, ReflectionCalls.args(detachKey));
+            DialogContext master = (DialogContext) ReflectionCache.getField(-5229171758017637782L, key).get(this);
+            invoke(ReflectionCache.getMethod(-5223037969746983217L, key), master, ReflectionCache.packArgs(detachKey));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -253,21 +253,21 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
         try {
             long selectionKey = key ^ 0x7f98520eec5eL;
             long listKey = key ^ 0x5dc49e4cb5cdL;
-            DialogContext master = (DialogContext) ReflectionCalls.field(-16028237705782589L, key).get(this);
-            Certificate2 selected = (Certificate2) invoke(ReflectionCalls.method(-25201172453607187L, key), master,
-                    ReflectionCalls.args(ReflectionCalls.field(-635827374060579L, key).get(null), selectionKey));
+            DialogContext master = (DialogContext) ReflectionCache.getField(-16028237705782589L, key).get(this);
+            Certificate2 selected = (Certificate2) invoke(ReflectionCache.getMethod(-25201172453607187L, key), master,
+                    ReflectionCache.packArgs(ReflectionCache.getField(-635827374060579L, key).get(null), selectionKey));
             this.items.clear();
             this.items.addAll(items);
-            invoke(ReflectionCalls.method(-59506183898552149L, key), this.list, ReflectionCalls.args(listKey));
+            invoke(ReflectionCache.getMethod(-59506183898552149L, key), this.list, ReflectionCache.packArgs(listKey));
 
             // Keep the previous selection when it is still present.
-            if (selected != null && (Boolean) invoke(ReflectionCalls.method(-66716061853195790L, key), items,
-                    ReflectionCalls.args(selected))) {
+            if (selected != null && (Boolean) invoke(ReflectionCache.getMethod(-66716061853195790L, key), items,
+                    ReflectionCache.packArgs(selected))) {
                 this.list.setSelectedValue(selected, true);
                 return;
             }
-            boolean keepSelection = (Boolean) invoke(ReflectionCalls.method(-283016037610235962L, key), items,
-                    ReflectionCalls.noArgs());
+            boolean keepSelection = (Boolean) invoke(ReflectionCache.getMethod(-283016037610235962L, key), items,
+                    ReflectionCache.packArgs());
             if (!keepSelection) {
                 this.list.setSelectedIndex(0);
             }
@@ -298,9 +298,9 @@ class UserListPanel extends BasePanel<DialogContext> implements LinkHandler {
             verticalGroup.addGap(JBUI.scale((int) 20));
 
             if (chain != null) {
-                BasePanel3 right = (BasePanel3) invoke(ReflectionCalls.method(-9102785274412756865L, key), null,
-                        ReflectionCalls.args(chain, ReflectionCalls.field(-9106418841232247623L, key).get(this),
-                                ReflectionCalls.field(-9106446917988536935L, key).get(this), viewKey));
+                BasePanel3 right = (BasePanel3) invoke(ReflectionCache.getMethod(-9102785274412756865L, key), null,
+                        ReflectionCache.packArgs(chain, ReflectionCache.getField(-9106418841232247623L, key).get(this),
+                                ReflectionCache.getField(-9106446917988536935L, key).get(this), viewKey));
                 horizontalGroup.addComponent(right);
                 verticalGroup.addComponent(right);
             }

@@ -7,7 +7,7 @@ import com.intellij.ide.R.i.R.f;
 import com.intellij.ide.R.i.R.g;
 import com.intellij.ide.R.i.R.r;
 import com.intellij.ide.R.i.it;
-import com.jetbrains.codeWithMe.model.l;
+import com.jetbrains.codeWithMe.model.ReflectionCache;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -116,9 +116,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
         try {
             long mixedKey = secretKey ^ 0L;
             try {
-                Object delegate = l.c(5088952310054521258L, secretKey).get(this);
-                Object[] args = l.a(mixedKey);
-                Method method = l.d(4684243265474725152L, secretKey);
+                Object delegate = ReflectionCache.getField(5088952310054521258L, secretKey).get(this);
+                Object[] args = ReflectionCache.packArgs(mixedKey);
+                Method method = ReflectionCache.getMethod(4684243265474725152L, secretKey);
                 it context;
                 try {
                     context = (it) method.invoke(delegate, args);
@@ -126,8 +126,8 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
                     throw e.getTargetException();
                 }
                 if(secretKey >= 0L && context == null) {
-                    Object[] errorArgs = l.a(0);
-                    Method error = l.d(5112621430112662094L, secretKey);
+                    Object[] errorArgs = ReflectionCache.packArgs(0);
+                    Method error = ReflectionCache.getMethod(5112621430112662094L, secretKey);
                     try {
                         error.invoke(null, errorArgs);
                     } catch(InvocationTargetException e) {
@@ -149,9 +149,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
             long mixedKey = secretKey ^ 0x618bdaaccc6L;
             com.intellij.ide.R.v.i result;
             try {
-                int[] switchMap = (int[]) l.c(-8486396939916036894L, secretKey).get(null);
-                Object[] args = l.a(mixedKey);
-                Method method = l.d(-8486422756610908954L, secretKey);
+                int[] switchMap = (int[]) ReflectionCache.getField(-8486396939916036894L, secretKey).get(null);
+                Object[] args = ReflectionCache.packArgs(mixedKey);
+                Method method = ReflectionCache.getMethod(-8486422756610908954L, secretKey);
                 it context;
                 try {
                     context = (it) method.invoke(this, args);
@@ -160,10 +160,10 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
                 }
                 switch(switchMap[context.ordinal()]) {
                     case 1:
-                        result = (com.intellij.ide.R.v.i) l.c(-8293615312431689595L, secretKey).get(null);
+                        result = (com.intellij.ide.R.v.i) ReflectionCache.getField(-8293615312431689595L, secretKey).get(null);
                         break;
                     case 2:
-                        result = (com.intellij.ide.R.v.i) l.c(-8332366235460223969L, secretKey).get(null);
+                        result = (com.intellij.ide.R.v.i) ReflectionCache.getField(-8332366235460223969L, secretKey).get(null);
                         break;
                     default:
                         throw new IncompatibleClassChangeError();
@@ -173,8 +173,8 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
             }
             try {
                 if(secretKey >= 0L && result == null) {
-                    Object[] errorArgs = l.a(1);
-                    Method error = l.d(-8487693192253079928L, secretKey);
+                    Object[] errorArgs = ReflectionCache.packArgs(1);
+                    Method error = ReflectionCache.getMethod(-8487693192253079928L, secretKey);
                     try {
                         error.invoke(null, errorArgs);
                     } catch(InvocationTargetException e) {
@@ -193,8 +193,8 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
     @Nullable
     public com.intellij.ide.R.v.p i_7(long secretKey) {
         try {
-            Object[] args = l.a(l.c(-3885302275210246879L, secretKey).get(this), secretKey ^ 0x406498609e13L);
-            Method method = l.d(-3886572695626930031L, secretKey);
+            Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(-3885302275210246879L, secretKey).get(this), secretKey ^ 0x406498609e13L);
+            Method method = ReflectionCache.getMethod(-3886572695626930031L, secretKey);
             try {
                 return((com.intellij.ide.R.v.p) method.invoke(null, args));
             } catch(InvocationTargetException e) {
@@ -216,21 +216,21 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
                 if(!(target instanceof E)) return(null);
                 fieldKey = 5951899383705629897L;
             } else if(target instanceof E) {
-                return((com.intellij.ide.R.v.p) l.c(5916218472849326685L, secretKey).get(null));
+                return((com.intellij.ide.R.v.p) ReflectionCache.getField(5916218472849326685L, secretKey).get(null));
             } else if(secretKey < 0L) {
                 // negative keys skip the remaining type checks
                 if(!(target instanceof com.intellij.ide.R.i.R.j)) return((com.intellij.ide.R.v.p) (Object) target);
                 fieldKey = 5942355003513285870L;
             } else if(target instanceof com.intellij.ide.R.i.R.j) {
-                return((com.intellij.ide.R.v.p) l.c(5916386223177879918L, secretKey).get(null));
+                return((com.intellij.ide.R.v.p) ReflectionCache.getField(5916386223177879918L, secretKey).get(null));
             } else if(secretKey == 0L) {
                 if(target instanceof f) fieldKey = 5942355003513285870L;
                 else if(target instanceof Z) fieldKey = 5951899383705629897L;
                 else return(null);
             } else if(target instanceof f) {
-                return((com.intellij.ide.R.v.p) l.c(5916306092142800503L, secretKey).get(null));
+                return((com.intellij.ide.R.v.p) ReflectionCache.getField(5916306092142800503L, secretKey).get(null));
             } else if(target instanceof com.intellij.ide.R.i.R.p) {
-                return((com.intellij.ide.R.v.p) l.c(5960854662587673526L, secretKey).get(null));
+                return((com.intellij.ide.R.v.p) ReflectionCache.getField(5960854662587673526L, secretKey).get(null));
             } else if(target instanceof com.intellij.ide.R.i.R.Q) {
                 fieldKey = 5931907918785614728L;
             } else if(target instanceof r) {
@@ -241,16 +241,16 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
                 return(null);
             }
             // fetch the nested source from the target, then resolve it recursively
-            Object[] args = l.a(l.c(fieldKey, secretKey).get(null), childKey);
-            Method method = l.d(5921203846659052903L, secretKey);
+            Object[] args = ReflectionCache.packArgs(ReflectionCache.getField(fieldKey, secretKey).get(null), childKey);
+            Method method = ReflectionCache.getMethod(5921203846659052903L, secretKey);
             Object child;
             try {
                 child = method.invoke(target, args);
             } catch(InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] resolveArgs = l.a((com.intellij.ide.R.i.R.R) child, resolveKey);
-            Method resolve = l.d(6053786628253300354L, secretKey);
+            Object[] resolveArgs = ReflectionCache.packArgs((com.intellij.ide.R.i.R.R) child, resolveKey);
+            Method resolve = ReflectionCache.getMethod(6053786628253300354L, secretKey);
             try {
                 return((com.intellij.ide.R.v.p) resolve.invoke(null, resolveArgs));
             } catch(InvocationTargetException e) {
@@ -269,9 +269,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
             int high = (int) (mixedKey >>> 32);
             int middle = (int) (mixedKey << 32 >>> 48);
             int low = (int) (mixedKey << 48 >>> 48);
-            Object delegate = l.c(-10984119451930387L, secretKey).get(this);
-            Object[] args = l.a(high, userDetails, newValue, middle, (short) low);
-            Method method = l.d(-436584017526524703L, secretKey);
+            Object delegate = ReflectionCache.getField(-10984119451930387L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(high, userDetails, newValue, middle, (short) low);
+            Method method = ReflectionCache.getMethod(-436584017526524703L, secretKey);
             try {
                 method.invoke(delegate, args);
             } catch(InvocationTargetException e) {
@@ -286,9 +286,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
     public Object i(com.intellij.ide.R.i.R.M userDetails, long secretKey) {
         try {
             long mixedKey = secretKey ^ 0L;
-            Object delegate = l.c(1572809579179104998L, secretKey).get(this);
-            Object[] args = l.a(userDetails, mixedKey);
-            Method method = l.d(1438909094369186995L, secretKey);
+            Object delegate = ReflectionCache.getField(1572809579179104998L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(userDetails, mixedKey);
+            Method method = ReflectionCache.getMethod(1438909094369186995L, secretKey);
             try {
                 return(method.invoke(delegate, args));
             } catch(InvocationTargetException e) {
@@ -303,9 +303,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
     public g i(com.intellij.ide.R.i.R.M userDetails, long secretKey, com.intellij.ide.R.i.R.M owner, Function notifyProvider) {
         try {
             long mixedKey = secretKey ^ 0L;
-            Object delegate = l.c(-7674462468619707829L, secretKey).get(this);
-            Object[] args = l.a(userDetails, mixedKey, owner, notifyProvider);
-            Method method = l.d(-7701795886349562424L, secretKey);
+            Object delegate = ReflectionCache.getField(-7674462468619707829L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(userDetails, mixedKey, owner, notifyProvider);
+            Method method = ReflectionCache.getMethod(-7701795886349562424L, secretKey);
             try {
                 return((g) method.invoke(delegate, args));
             } catch(InvocationTargetException e) {
@@ -321,9 +321,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
             BiFunction combiner) {
         try {
             long mixedKey = secretKey ^ 0L;
-            Object delegate = l.c(-7102838269527535016L, secretKey).get(this);
-            Object[] args = l.a(userDetails, owner, mixedKey, target, combiner);
-            Method method = l.d(-7129562574571920328L, secretKey);
+            Object delegate = ReflectionCache.getField(-7102838269527535016L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(userDetails, owner, mixedKey, target, combiner);
+            Method method = ReflectionCache.getMethod(-7129562574571920328L, secretKey);
             try {
                 return((g) method.invoke(delegate, args));
             } catch(InvocationTargetException e) {
@@ -338,9 +338,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
     public g i(com.intellij.ide.R.i.R.M userDetails, long secretKey, Consumer listener) {
         try {
             long mixedKey = secretKey ^ 0L;
-            Object delegate = l.c(2913438591537014619L, secretKey).get(this);
-            Object[] args = l.a(userDetails, mixedKey, listener);
-            Method method = l.d(3334050541669722554L, secretKey);
+            Object delegate = ReflectionCache.getField(2913438591537014619L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(userDetails, mixedKey, listener);
+            Method method = ReflectionCache.getMethod(3334050541669722554L, secretKey);
             try {
                 return((g) method.invoke(delegate, args));
             } catch(InvocationTargetException e) {
@@ -355,9 +355,9 @@ public abstract class i<M extends com.intellij.ide.R.i.R.R> implements com.intel
     public g i(com.intellij.ide.R.i.R.M userDetails, com.intellij.ide.R.i.R.M owner, Consumer listener, long secretKey) {
         try {
             long mixedKey = secretKey ^ 0L;
-            Object delegate = l.c(-8127656025353961471L, secretKey).get(this);
-            Object[] args = l.a(userDetails, owner, listener, mixedKey);
-            Method method = l.d(-8539529714423128925L, secretKey);
+            Object delegate = ReflectionCache.getField(-8127656025353961471L, secretKey).get(this);
+            Object[] args = ReflectionCache.packArgs(userDetails, owner, listener, mixedKey);
+            Method method = ReflectionCache.getMethod(-8539529714423128925L, secretKey);
             try {
                 return((g) method.invoke(delegate, args));
             } catch(InvocationTargetException e) {
