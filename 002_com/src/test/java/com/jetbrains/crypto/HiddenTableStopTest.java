@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.intellij.idea.Main;
 import com.intellij.openapi.application.ApplicationManager;
+import com.jetbrains.rd.util.lifetime.Lifetime;
+import com.jetbrains.rdclient.connection.ClientSessionListener;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -12,9 +14,9 @@ import org.junit.jupiter.params.provider.ValueSource;
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
  * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
- * font-metrics reporter, host label drop-down, CEF resource handler, log provider and file-transfer simulation, and the
- * licence dialog's state, views, consent state and event logger, stop while their classes initialise: the packed string
- * table is empty.
+ * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation and SSH agent
+ * forwarding (its request dialog, and its session listener as the host makes it), and the licence dialog's state, views,
+ * consent state and event logger, stop while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -44,7 +46,8 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.R.Y",
     "com.intellij.ide.R.i.R.i.i",
     "com.intellij.ide.R.i.i.D",
-    "com.intellij.ide.R.i.i.Q"})
+    "com.intellij.ide.R.i.i.Q",
+    "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
@@ -83,6 +86,18 @@ class HiddenTableStopTest {
     assertTrue(e.getCause().getMessage().contains(StringIndexOutOfBoundsException.class.getName()), e.getCause().getMessage());
     assertTrue(java.util.Arrays.stream(e.getCause().getStackTrace())
       .anyMatch(f -> f.getClassName().equals(name) && f.getMethodName().equals("<clinit>")));
+  }
+
+  /**
+   * SSH agent forwarding, an application listener of 002's plugin.xml: the host makes it when the client's session is set
+   * up and told so on the message bus; it stops while it is made, before it looks at the session (so none is needed).
+   */
+  @Test
+  void sessionListenerStopsAtEmptyTable() {
+    Main.INSTANCE.loadPlugins();
+    ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class, () ->
+      ApplicationManager.getApplication().getMessageBus().syncPublisher(ClientSessionListener.TOPIC).appSessionInitialized(Lifetime.Eternal, null));
+    assertStopsInInitialiser(e, "com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint");
   }
 
   private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {

@@ -11,6 +11,8 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.Extensions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.w3c.dom.Element
 import javax.swing.SwingUtilities
@@ -53,7 +55,8 @@ object Main {
         ActionManager.getInstance().actions[action.getAttribute("id")] = create(action.getAttribute("class"), loader) as AnAction
       }
       for (listener in root.children("applicationListeners").flatMap { it.children("listener") }) {
-        Extensions.add(listener.getAttribute("topic"), create(listener.getAttribute("class"), loader))
+        // As the IDE does, a listener is made when its topic is first published to; one may take a coroutine scope.
+        Extensions.addLazy(listener.getAttribute("topic")) { createWithScope(listener.getAttribute("class"), loader) }
       }
     }
     return ApplicationStarters
@@ -85,6 +88,13 @@ object Main {
 
   private fun create(className: String, loader: ClassLoader): Any =
     Class.forName(className, true, loader).getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+
+  private fun createWithScope(className: String, loader: ClassLoader): Any {
+    val type = Class.forName(className, true, loader)
+    val withScope = type.declaredConstructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(CoroutineScope::class.java)) }
+      ?: return create(className, loader)
+    return withScope.also { it.isAccessible = true }.newInstance(CoroutineScope(SupervisorJob()))
+  }
 
   private fun Element.children(tag: String?): List<Element> =
     (0 until childNodes.length).map { childNodes.item(it) }.filterIsInstance<Element>().filter { tag == null || it.tagName == tag }

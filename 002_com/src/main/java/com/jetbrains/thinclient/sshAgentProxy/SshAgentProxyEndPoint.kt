@@ -160,7 +160,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
     settings.lastDialogAuthState = state
 
-    when (state.accessType) {
+    when (state.provideAccessType) {
       ProvideAccessType.AllowForSession -> {
         settings.currentSessionParams = state.connectionParams
       }
@@ -304,7 +304,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
     val isIntelliJAgentForwarding = connectionParams.forwardingType == ForwardingType.SpecifiedKey
     if (isIntelliJAgentForwarding) {
-      val keyPath = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
+      val keyPath = connectionParams.keyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
 
       if (keyPath.isNullOrBlank()) {
         logger.trace { decrypt(-474735540 - 9184, -474735540 - 17870, stringKey) + connectionParams }

@@ -40,6 +40,10 @@ open class Application : ComponentManagerEx {
 
   fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
 
+  /** Runs the runnable on the EDT and waits for it (at once when called on the EDT). */
+  fun invokeAndWait(runnable: Runnable) =
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeAndWait(runnable)
+
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitRequested = true
   }

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's message dialogs: an error dialog, or a log line where there is no screen; a message with
-// buttons returns the chosen button's index (-1 when closed).
+// buttons returns the chosen button's index (-1 when closed); a password dialog returns what was typed (null if cancelled).
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.diagnostic.Logger
@@ -24,4 +24,12 @@ object Messages {
   @JvmStatic fun showDialog(parent: Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int, icon: Icon?): Int =
     JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, icon, options,
                                  options.getOrNull(defaultOptionIndex))
+
+  /** Asks for a password in a dialog; null when cancelled. */
+  @JvmStatic fun showPasswordDialog(message: String?, title: String?): String? {
+    val field = javax.swing.JPasswordField(20)
+    val panel = javax.swing.JPanel(java.awt.BorderLayout(0, 4)).apply { add(javax.swing.JLabel(message), java.awt.BorderLayout.NORTH); add(field) }
+    val answer = JOptionPane.showConfirmDialog(null, panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE)
+    return if (answer == JOptionPane.OK_OPTION) String(field.password) else null
+  }
 }

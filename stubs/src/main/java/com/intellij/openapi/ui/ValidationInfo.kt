@@ -3,4 +3,6 @@ package com.intellij.openapi.ui
 
 import javax.swing.JComponent
 
-open class ValidationInfo(val message: String, val component: JComponent?)
+open class ValidationInfo(val message: String, val component: JComponent?) {
+  constructor(message: String) : this(message, null)
+}

@@ -4,4 +4,7 @@ package com.intellij.openapi.util;
 public interface NlsContexts {
   @interface DetailedDescription {
   }
+
+  @interface NotificationContent {
+  }
 }

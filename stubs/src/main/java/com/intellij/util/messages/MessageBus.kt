@@ -1,9 +1,10 @@
 // Stand-in for the IDE platform's message bus: listeners subscribe to a topic through a connection, which ends with its
-// disposable, and the topic's publisher calls each of them.
+// disposable, and the topic's publisher calls each of them and each application listener plugin.xml registers for it.
 package com.intellij.util.messages
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.Disposer
+import com.intellij.openapi.extensions.Extensions
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
@@ -27,7 +28,9 @@ class MessageBus {
         "hashCode" -> System.identityHashCode(proxy)
         else -> topic.displayName
       }
-      subscribers.filter { it.first === topic }.forEach { method.invoke(it.second, *(args ?: emptyArray())) }
+      val listeners = subscribers.filter { it.first === topic }.map { it.second } +
+                      Extensions.instances(topic.listenerClass.name).filter { topic.listenerClass.isInstance(it) }
+      listeners.forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     }
     return topic.listenerClass.cast(Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass), handler))

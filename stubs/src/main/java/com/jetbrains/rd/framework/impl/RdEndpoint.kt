@@ -12,6 +12,17 @@ class RdEndpoint<TReq, TRes> {
   /** Sets a handler that answers each request (made while a lifetime lives) with a task it completes later. */
   fun set(handler: (com.jetbrains.rd.util.lifetime.Lifetime, TReq) -> RdTask<TRes>) { taskHandler = handler }
 
+  /** Sets a handler that runs on [handlerScheduler]; the task it returns answers the request. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (com.jetbrains.rd.util.lifetime.Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) return set(handler)
+    set { lifetime, request ->
+      val answer = RdTask<TRes>()
+      handlerScheduler.queue { handler(lifetime, request).result.advise(lifetime) { answer.set(it) } }
+      answer
+    }
+  }
+
   fun start(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, request: TReq): RdTask<TRes> =
     (taskHandler ?: throw IllegalStateException("no handler is set for this endpoint")).invoke(lifetime, request)
 

@@ -8,4 +8,9 @@ class RdTask<T> {
   val result: OptProperty<T> = OptProperty()
 
   fun set(value: T) = result.set(value)
+
+  companion object {
+    /** A task already answered with the value. */
+    @JvmStatic fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
 }

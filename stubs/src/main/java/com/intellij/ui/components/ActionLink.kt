@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform's action link: a borderless button drawn as a link that runs its action when clicked.
+package com.intellij.ui.components
+
+import java.awt.Cursor
+import java.awt.event.ActionEvent
+import javax.swing.JButton
+
+class ActionLink(text: String, perform: (ActionEvent) -> Unit) : JButton(text) {
+  init {
+    isBorderPainted = false
+    isContentAreaFilled = false
+    cursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
+    addActionListener { perform(it) }
+  }
+}
