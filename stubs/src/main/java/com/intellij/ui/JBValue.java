@@ -11,8 +11,4 @@ public class JBValue {
   public float getFloat() {
     return value;
   }
-
-  public int get() {
-    return Math.round(value);
-  }
 }

@@ -26,8 +26,6 @@ object Registry {
 class RegistryValue internal constructor(val key: String) {
   private val listeners = CopyOnWriteArrayList<RegistryValueListener>()
 
-  fun asBoolean(): Boolean = Registry.`is`(key)
-
   fun setValue(value: String) {
     System.setProperty(key, value)
     listeners.forEach { it.afterValueChanged(this) }
