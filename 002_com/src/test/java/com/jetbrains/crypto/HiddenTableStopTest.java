@@ -14,9 +14,10 @@ import org.junit.jupiter.params.provider.ValueSource;
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
  * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
- * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation and SSH agent
- * forwarding (its request dialog, and its session listener as the host makes it), and the licence dialog's state, views,
- * consent state and event logger, stop while their classes initialise: the packed string table is empty.
+ * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation, link-event
+ * collector, action-update interceptor, RPC causality interceptor and SSH agent forwarding (its request dialog, and its
+ * session listener as the host makes it), and the licence dialog's state, views, consent state and event logger, stop
+ * while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -41,6 +42,8 @@ class HiddenTableStopTest {
     "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown",
     "com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferKt",
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
+    "com.jetbrains.thinclient.gatewayLink.ConnectionTrackerCollector",
+    "com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor",
     "com.intellij.ide.R.v.D",
     "com.intellij.ide.R.w.ConsentState",
     "com.intellij.ide.R.i.R.Y",
@@ -68,7 +71,8 @@ class HiddenTableStopTest {
   @CsvSource({
     "com.intellij.ide.remote.session.handler.RemoteCallable, com.intellij.ide.remote.session.handler.RemoteCallHandler",
     "com.intellij.ide.remote.session.handler.TipsService, com.intellij.ide.remote.session.handler.SubscriptionTipsService",
-    "com.intellij.ide.remote.session.handler.ProjectState, com.intellij.ide.remote.session.handler.TrialSurveyController"})
+    "com.intellij.ide.remote.session.handler.ProjectState, com.intellij.ide.remote.session.handler.TrialSurveyController",
+    "com.intellij.openapi.actionSystem.ActionUpdaterInterceptor, com.jetbrains.thinclient.actions.ThinClientActionUpdaterInterceptor"})
   void registeredServiceStopsAtEmptyTable(String service, String implementation) throws ClassNotFoundException {
     Main.INSTANCE.loadPlugins();
     Class<?> type = Class.forName(service);

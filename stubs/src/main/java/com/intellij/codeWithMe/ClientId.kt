@@ -11,6 +11,8 @@ data class ClientId(val value: String) {
     /** The client on whose behalf the current thread works; the local client unless set. */
     @JvmStatic val current: ClientId get() = currentId.get()
 
+    @JvmStatic val currentOrNull: ClientId? get() = currentId.get()
+
     @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
     /** Runs [action] on behalf of [clientId]. */

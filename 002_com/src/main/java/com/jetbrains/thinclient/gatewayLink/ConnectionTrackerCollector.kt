@@ -1,13 +1,13 @@
 package com.jetbrains.thinclient.gatewayLink
 
 import com.jetbrains.thinclient.connection.ConnectionUrlState
-import com.jetbrains.thinclient.connection.RemoteSessionService
-import com.jetbrains.thinclient.connection.session.SessionConnectedState
-import com.jetbrains.thinclient.connection.session.SessionConnectingState
-import com.jetbrains.thinclient.connection.session.SessionFailedState
-import com.jetbrains.thinclient.connection.session.SessionRequest
-import com.jetbrains.thinclient.connection.session.SessionRetryState
-import com.jetbrains.thinclient.connection.setup.SessionSetup
+import com.jetbrains.thinclient.impl.RemoteSessionService
+import com.jetbrains.thinclient.impl.session.SessionConnectedState
+import com.jetbrains.thinclient.impl.session.SessionConnectingState
+import com.jetbrains.thinclient.impl.session.SessionFailedState
+import com.jetbrains.thinclient.impl.session.SessionRequest
+import com.jetbrains.thinclient.impl.session.SessionRetryState
+import com.jetbrains.thinclient.impl.setup.SessionSetup
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
@@ -40,7 +40,7 @@ internal class ConnectionTrackerCollector(
                     val connectionResult = RemoteSessionService.instance.connect(SessionRequest(handler.userName, url))
                     when (connectionResult) {
                         is SessionRetryState -> {
-                            val status = SessionSetup.instance.services().connection().awaitResult()
+                            val status = SessionSetup.controller.awaitResult()
                             GatewayLinkHandler.logger.info(decryptString(-414574410 - 20224, 414574410 + 8299, 50547055509675L.toInt()) + status)
                             handler.close()
                         }

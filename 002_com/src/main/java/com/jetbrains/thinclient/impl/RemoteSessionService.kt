@@ -12,6 +12,8 @@ import com.jetbrains.thinclient.impl.setup.SessionSetup
 
 /** Answers a session request by the state of this process's one session. */
 object RemoteSessionService {
+  val instance: RemoteSessionService get() = this
+
   suspend fun connect(request: SessionRequest): SessionState {
     val session = SessionSetup.controller.session
     val current = session.request ?: return SessionConnectingState(request)

@@ -23,5 +23,9 @@ class SessionConnectedState(request: SessionRequest) : SessionState(request)
 /** The last session to this host failed: this request tries again. */
 class SessionRetryState(request: SessionRequest) : SessionState(request)
 
-/** The request can't be served by this process (another session runs here). */
-class SessionFailedState(request: SessionRequest) : SessionState(request)
+/** The request can't be served by this process (another session runs here); the two builds, where known, tell why. */
+class SessionFailedState(request: SessionRequest, private val expected: String? = null, private val actual: String? = null) : SessionState(request) {
+  fun expectedBuild(): String? = expected
+
+  fun actualBuild(): String? = actual
+}
