@@ -15,7 +15,7 @@ import org.junit.jupiter.params.provider.ValueSource;
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
  * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
  * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation, link-event
- * collector, action-update interceptor, RPC causality interceptor and SSH agent forwarding (its request dialog, and its
+ * collector, action-update interceptor, RPC causality interceptor, backend file and SSH agent forwarding (its request dialog, and its
  * session listener as the host makes it), and the licence dialog's state, views, consent state and event logger, stop
  * while their classes initialise: the packed string table is empty.
  */
@@ -44,6 +44,7 @@ class HiddenTableStopTest {
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.gatewayLink.ConnectionTrackerCollector",
     "com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor",
+    "com.jetbrains.thinclient.fs.ThinClientVirtualFile",
     "com.intellij.ide.R.v.D",
     "com.intellij.ide.R.w.ConsentState",
     "com.intellij.ide.R.i.R.Y",

@@ -36,6 +36,9 @@ open class Application : ComponentManagerEx {
     } as T
   }
 
+  /** Runs a change of the model: this stand-in takes no lock. */
+  fun runWriteAction(action: Runnable) = action.run()
+
   fun invokeLater(runnable: Runnable) = javax.swing.SwingUtilities.invokeLater(runnable)
 
   fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)

@@ -11,6 +11,10 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    EdtInvocationManager.invokeAndWaitIfNeeded(runnable);
+  }
+
   public static Color getLabelDisabledForeground() {
     Color color = UIManager.getColor("Label.disabledForeground");
     return color != null ? color : Color.GRAY;
