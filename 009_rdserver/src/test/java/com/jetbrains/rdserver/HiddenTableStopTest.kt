@@ -18,6 +18,7 @@ import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
+import com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
@@ -56,6 +57,10 @@ class HiddenTableStopTest {
         override fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyIdentity> = emptyList()
         override fun sign(arg: SignRequestArg): SignRequestResult = error("not reached")
       }, null)
+    },
+    // the mode a guest's tool window is shown in (the host's notice of unsupported tool windows asks it)
+    "com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider.<clinit>" to {
+      BackendToolWindowModeProvider.getBackendToolWindowMode("Project", ClientProjectSession(Project("p"), ClientId("guest")))
     },
   )
 

@@ -82,7 +82,12 @@ object Main {
       return
     }
     // as the IDE does, an extension that can't be created is logged and left out, and the others still load
-    try { Extensions.add(name, create(className, loader)) }
+    try {
+      val instance = create(className, loader)
+      Extensions.add(name, instance)
+      // an extension with an id (e.g. a tool window's factory) is also kept under "tag#id"
+      point.getAttribute("id").ifEmpty { null }?.let { Extensions.add("$name#$it", instance) }
+    }
     catch (e: LinkageError) { Logger.getInstance(Main::class.java).error("can't create the $name extension $className", e) }
   }
 

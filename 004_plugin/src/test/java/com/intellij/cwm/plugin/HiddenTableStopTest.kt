@@ -3,6 +3,7 @@ package com.intellij.cwm.plugin
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.cwm.plugin.host.LicenseChecker
 import com.intellij.cwm.plugin.license.LicenseValidator
+import com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker
 import com.intellij.idea.Main
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
@@ -38,6 +39,13 @@ class HiddenTableStopTest {
   fun `follow-me manager of a project stops at its string table`() {
     assertStops("com.intellij.cwm.plugin.following.FollowMeManager\$Companion.unpackStrings") {
       Project("follow").getService(FollowMeManager::class.java)
+    }
+  }
+
+  @Test
+  fun `notice of tool windows that guests can't use stops at its string table`() {
+    assertStops("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker\$Companion.unpackStrings") {
+      Project("notice").getService(BackendToolwindowUnsupportedNotificationTracker::class.java)
     }
   }
 }

@@ -119,7 +119,7 @@ object BackendToolWindowModeProvider {
       if (id == decryptString(812896140 + (-16508).toChar().code, -812896140 + -(-20298).toChar().code, key.toInt())) {
         return ToolWindowExtractorMode.DISABLE
       }
-      return if (session.getAppSession().isController) ToolWindowExtractorMode.PER_CLIENT
+      return if (session.appSession.isController) ToolWindowExtractorMode.PER_CLIENT
       else ToolWindowExtractorMode.UNSUPPORTED
     }
 
@@ -147,7 +147,7 @@ object BackendToolWindowModeProvider {
       return ToolWindowExtractorMode.DISABLE
     }
 
-    if (session.getAppSession().isController) {
+    if (session.appSession.isController) {
       if (id == decryptString(812896140 + (-16502).toChar().code, 812896140 + (-11617).toChar().code, key.toInt())) {
         return if (Registry.`is`(decryptString(812896140 + (-16499).toChar().code, -813027210 - -(-2339).toChar().code, key.toInt()))
         ) ToolWindowExtractorMode.PROJECTOR_INSTANCING
@@ -157,7 +157,7 @@ object BackendToolWindowModeProvider {
                  !Registry.`is`(decryptString(812896140 + (-16497).toChar().code, -812896140 + -(-18965).toChar().code, key.toInt()))) {
         return ToolWindowExtractorMode.MIRROR
       } else if (id == decryptString(812896140 + (-16498).toChar().code, 813027210 - (-1622).toChar().code, key.toInt()) &&
-                 !BackendDebuggerHost.useLuxDebugger(session.getAppSession())) {
+                 !BackendDebuggerHost.useLuxDebugger(session.appSession)) {
         return ToolWindowExtractorMode.FALLBACK
       }
       return ToolWindowExtractorMode.PROJECTOR_STEALING

@@ -17,6 +17,19 @@ class ExtensionPointName<T : Any>(val name: String) {
     }
   }
 
+  /** The first extension that [predicate] takes; an extension that throws is logged and passed over. */
+  fun findFirstSafe(predicate: (T) -> Boolean): T? {
+    for (extension in extensionList) {
+      try {
+        if (predicate(extension)) return extension
+      }
+      catch (e: Exception) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName::class.java).error(e)
+      }
+    }
+    return null
+  }
+
   companion object {
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
   }

@@ -24,6 +24,9 @@ open class Project(val name: String) : ComponentManagerEx {
     }
   }
 
+  /** The project's message bus. */
+  val messageBus: com.intellij.util.messages.MessageBus by lazy { com.intellij.util.messages.MessageBus() }
+
   /** Set once the project is closed. */
   @Volatile var isDisposed: Boolean = false
 

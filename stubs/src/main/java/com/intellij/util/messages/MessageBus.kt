@@ -14,6 +14,8 @@ class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>)
 class MessageBus {
   private val subscribers = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
 
+  fun connect(): MessageBusConnection = MessageBusConnection(this)
+
   fun connect(parentDisposable: Disposable): MessageBusConnection = MessageBusConnection(this).also { Disposer.register(parentDisposable, it) }
 
   internal fun add(topic: Topic<*>, handler: Any) = subscribers.add(topic to handler)

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's UI scaling helpers: the fonts, from the look and feel's label font; borders; the main
-// toolbar's sizes.
+// toolbar's sizes; the theme's colours.
 package com.intellij.util.ui;
 
 import java.awt.Font;
@@ -55,6 +55,16 @@ public final class JBUI {
           int arc = UIManager.getInt("MainToolbar.Button.hoverArc");
           return new com.intellij.ui.JBValue(arc > 0 ? arc : 8);
         }
+      }
+    }
+
+    public static final class Validator {
+      private Validator() {
+      }
+
+      /** The background of a warning: a light yellow. */
+      public static java.awt.Color warningBackgroundColor() {
+        return new java.awt.Color(0xFFF5E1);
       }
     }
   }

@@ -11,6 +11,7 @@ import com.jetbrains.codeWithMe.model.RdUserProperties
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.IViewableList
 import com.jetbrains.rd.util.reactive.IViewableMap
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableList
@@ -27,7 +28,8 @@ abstract class UserManager(val project: Project) {
   val connectableUsers: IViewableMap<RdUserId, ConnectableUser> get() = users
 
   /** The users following this one. */
-  val followersList: MutableList<RdUserModel> = ViewableList()
+  val followersList: ViewableList<RdUserModel> = ViewableList()
+  val followers: IViewableList<RdUserModel> get() = followersList
 
   private val meProperty = Property<RdUserModel?>(null)
   val me: IPropertyView<RdUserModel?> get() = meProperty
@@ -39,6 +41,8 @@ abstract class UserManager(val project: Project) {
   var recentLead: Property<RdUserModel?> = Property(null)
 
   val sessionEnabledProperty = Property(false)
+  /** Whether the session is on. */
+  val sessionEnabled: IPropertyView<Boolean> get() = sessionEnabledProperty
 
   /** Adds [user] to the session's users for [lifetime]; the user of this client's own session is [me]. */
   fun registerUser(lifetime: Lifetime, user: RdUserModel) {
