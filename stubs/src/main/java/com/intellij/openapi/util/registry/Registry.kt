@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's registry: a key is set with -Dkey=value; an unset int key reads 0, an unset flag false
-// (or the default given). A value set through its RegistryValue tells that value's listeners.
+// (or the default given), an unset string "". A value set through its RegistryValue tells that value's listeners.
 package com.intellij.openapi.util.registry
 
 import com.intellij.openapi.Disposable
@@ -11,6 +11,8 @@ object Registry {
   private val values = ConcurrentHashMap<String, RegistryValue>()
 
   @JvmStatic fun intValue(key: String): Int = Integer.getInteger(key, 0)
+
+  @JvmStatic fun stringValue(key: String): String = System.getProperty(key, "")
 
   @JvmStatic fun `is`(key: String): Boolean = java.lang.Boolean.getBoolean(key)
 
