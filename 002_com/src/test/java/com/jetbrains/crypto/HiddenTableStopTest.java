@@ -13,7 +13,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
- * sync listener, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
+ * sync listener, licence file and user-agreement update, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
  * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation, link-event
  * collector, action-update interceptor, RPC causality interceptor, backend file and SSH agent forwarding (its request dialog, and its
  * session listener as the host makes it), and the licence dialog's state, views, consent state and event logger, stop
@@ -51,7 +51,9 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.R.i.i",
     "com.intellij.ide.R.i.i.D",
     "com.intellij.ide.R.i.i.Q",
-    "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog"})
+    "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
+    "com.intellij.ide.support.json.LicenseFile",
+    "com.intellij.ide.agreement.UserAgreementUpdater"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

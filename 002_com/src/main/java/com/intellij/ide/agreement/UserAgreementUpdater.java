@@ -1,12 +1,12 @@
 package com.intellij.ide.agreement;
 
-import com.intellij.ide.support.ChangeEvent;
+import com.intellij.ide.support.json.ChangeEvent;
 import com.intellij.ide.support.ConsentAction;
 import com.intellij.ide.support.json.LicenseItem;
 import com.intellij.ide.support.json.BuildInfoSource;
 import com.intellij.ide.gdpr.EndUserAgreement;
 import com.intellij.ide.gdpr.Version;
-import com.intellij.license.data.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;

@@ -1,6 +1,6 @@
 package com.intellij.ide.support.json;
 
-import com.intellij.account.model.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.Prefs;
 import com.intellij.ide.support.AppInfoService;
 import com.intellij.ide.support.Certificate2;
@@ -216,7 +216,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long errorSeed = seed ^ 0x5480b2352651L;
 			long delaySeed = seed ^ 0x3f8278fe9aa9L;
 			long storeSeed = seed ^ 0x418e5eaa67f6L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			if (request == null) {
 				call(ReflectionCache.getMethod(-5682903892791099059L, seed), null, ReflectionCache.packArgs(2));
 			}
@@ -362,7 +362,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int finishHigh = (int) (finishSeed >>> 32);
 			int finishMid = (int) (finishSeed << 32 >>> 48);
 			int finishLow = (int) (finishSeed << 48 >>> 48);
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			Object holderOwner = ReflectionCache.getField(676822167960166233L, seed).get(this);
 			ValueHolder holder = (ValueHolder) call(ReflectionCache.getMethod(677190288561627571L, seed), holderOwner,
 					ReflectionCache.packArgs(holderHigh, holderMid, (short) holderLow));
@@ -472,7 +472,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 											long lambdaSeed = 121095636446408L;
 											long entitlesSeed = lambdaSeed ^ 0x42aeb4bb03ceL;
 											long branchValueSeed = lambdaSeed ^ 0x71f20d8b64aeL;
-											String[] markers = BuildInfoSource.getFlags();
+											String[] markers = BuildInfoSource.controlFlags();
 											boolean isChannel = candidate instanceof ReleaseChannel;
 											if (markers == null) {
 												return isChannel;
@@ -532,7 +532,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 											try {
 												long lambdaSeed = 95463827871852L;
 												long stateSeed = lambdaSeed ^ 0x3f9ded4b586cL;
-												String[] markers = BuildInfoSource.getFlags();
+												String[] markers = BuildInfoSource.controlFlags();
 												boolean value = (Boolean) call(
 														ReflectionCache.getMethod(-7345927152928077034L, lambdaSeed), candidate,
 														ReflectionCache.packArgs(stateSeed, false));
@@ -631,7 +631,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long keySeed = seed ^ 0xbb12764029bL;
 			long nameSeed = seed ^ 0x3e329116cbecL;
 			long itemSeed = seed ^ 0x2fdd44d50b99L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			try {
 				String key = (String) call(ReflectionCache.getMethod(8528105530314701112L, seed), null,
 						ReflectionCache.packArgs(keySeed, certificate));
@@ -757,7 +757,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			int certificateLow = (int) (certificateSeed << 48 >>> 48);
 			long firstKeySeed = seed ^ 0x7202c7653a27L;
 			long secondKeySeed = seed ^ 0x7a9c0115b060L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			Object owner = ReflectionCache.getField(-3079616103235418306L, seed).get(this);
 			Object certificate = call(ReflectionCache.getMethod(-3032389187635290621L, seed), owner,
 					ReflectionCache.packArgs(certificateHigh, certificateMid, (short) certificateLow));
@@ -885,7 +885,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		try {
 			long seed = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
 			long cancelSeed = seed ^ 0x2456ccdc8306L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			if (flags != null) {
 				Object reference = ReflectionCache.getField(-5196243257909140397L, seed).get(this);
 				call(ReflectionCache.getMethod(-5196190255409893311L, seed), reference,
@@ -922,7 +922,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 
 	private void cancelPending(long seed) {
 		try {
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			ScheduledFuture future = (ScheduledFuture) ReflectionCache.getField(3810973842840775581L, seed)
 					.get(this);
 			Object[] cancelArgs;
@@ -950,7 +950,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 			long readSeed = seed ^ 0x6228b13dd337L;
 			long storeSeed = seed ^ 0x4e6abdc05d01L;
 			long delaySeed = seed ^ 0x514c47238d6eL;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			if (flags != null && enabled) {
 				long value = (Long) call(ReflectionCache.getMethod(5550876523829916470L, seed), this,
 						ReflectionCache.packArgs(readSeed));
@@ -969,7 +969,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	private void computeDelay(long requested, long seed) {
 		try {
 			long scheduleSeed = seed ^ 0x1f26fae3d06fL;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			boolean pending = ReflectionCache.getField(-4581669212784052729L, seed).getBoolean(this);
 			if (flags == null || pending) {
 				long delay;
@@ -1005,14 +1005,14 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	private void schedule(long initialDelay, long delay, long seed) {
 		try {
 			long cancelSeed = seed ^ 0x2f9e419c24e7L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			call(ReflectionCache.getMethod(1153667164910233143L, seed), this, ReflectionCache.packArgs(cancelSeed));
 			ScheduledExecutorService executor = AppExecutorUtil.getAppScheduledExecutorService();
 			Runnable runnable = () -> {
 				long taskSeed = 44042919613147L;
 				long itemSeed = taskSeed ^ 0x2d3b501bb462L;
 				long delaySeed = taskSeed ^ 0x2e16652fd0d5L;
-				String[] markers = BuildInfoSource.getFlags();
+				String[] markers = BuildInfoSource.controlFlags();
 				try {
 					LicenseItem current = (LicenseItem) call(ReflectionCache.getMethod(1400880620464859660L, taskSeed),
 							this, ReflectionCache.packArgs(itemSeed));
@@ -1084,7 +1084,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	private static void reportNull(int kind) {
 		try {
 			long seed = 112541231742764L;
-			String[] flags = BuildInfoSource.getFlags();
+			String[] flags = BuildInfoSource.controlFlags();
 			String format = kind == 1
 					? decodeString(-203682780 - -5482, -203682780 - 558, (int) seed)
 					: decodeString(-203682780 - -5477, 203682780 - 5874, (int) seed);

@@ -1,7 +1,7 @@
 package com.intellij.ide.support.json;
 
 /** An error the licence client reports: its message and its cause. */
-public class ErrorInfo {
+public class ErrorInfo extends Exception {
   private final String message;
   private final Throwable cause;
 

@@ -1,6 +1,6 @@
 package com.intellij.ide.support.json;
 
-import com.intellij.account.value.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.support.RequestException;
 import com.intellij.openapi.diagnostic.Logger;
@@ -140,7 +140,7 @@ public final class LicenseFile implements Config {
             int keyLow = (int) (packedKey << 48 >>> 48);
             long serializeKey = key ^ 0x70b34ee84f32L;
             long textKey = key ^ 0x7624ae932995L;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try {
                 try (OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(
                         (String) ReflectionCache.getField(50991771785880481L, key).get(this)))) {
@@ -217,7 +217,7 @@ public final class LicenseFile implements Config {
             int keyLow = (int) (packedKey << 48 >>> 48);
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try (DataOutputStream stream = new DataOutputStream(output)) {
                 String name = (String) invoke(item, ReflectionCache.packArgs(nameKey),
                         ReflectionCache.getMethod(5558366979539364933L, key));
@@ -249,7 +249,7 @@ public final class LicenseFile implements Config {
         try {
             long itemKey = key ^ 0x695349502046L;
             long entryKey = key ^ 0x5be0b6ae18d9L;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
 
             boolean startsWith = value.startsWith(decrypt(634772010 - (char) -9241, -634640940 + -(char) -11055, (int) key));
             if (markers != null) {
@@ -279,7 +279,7 @@ public final class LicenseFile implements Config {
     // Two bytes per char, low byte first
     private static void writeChars(int keyHigh, OutputStream outputStream, String value, int keyMid, short keyLow) throws IOException {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-        String[] markers = PRODUCT.markers();
+        String[] markers = StringTable.getStrings();
         int index = 0;
         while (index < value.length()) {
             char ch = value.charAt(index);
@@ -330,7 +330,7 @@ public final class LicenseFile implements Config {
             int parseLow = (int) (parseKey << 48 >>> 48);
             long normalizeKey = key ^ 0x7b048edc6fddL;
             long loadKey = key ^ 0x5749f10bf838L;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try {
                 Object text = invoke(this, ReflectionCache.packArgs(readKey), ReflectionCache.getMethod(-2097968911868689359L, key));
                 return (BuildRecord) invoke(null, ReflectionCache.packArgs(text, parseHigh, parseMid, (short) parseLow),
@@ -369,7 +369,7 @@ public final class LicenseFile implements Config {
 
     private static String normalizePath(String path, long key) {
         try {
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             if (key > 0L && markers != null) {
                 if (path == null) {
                     return null;
@@ -397,7 +397,7 @@ public final class LicenseFile implements Config {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long recordKey = key ^ 0x5059fdbd7c40L;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
 
             StringTokenizer tokenizer = new StringTokenizer(db, decrypt(-24903300 - 30430, 24903300 + 18952, (int) key));
             if (markers != null) {
@@ -433,7 +433,7 @@ public final class LicenseFile implements Config {
 
     private String readText(long key) throws IOException {
         try {
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try (InputStream inputStream = new BufferedInputStream(new FileInputStream(
                     (String) ReflectionCache.getField(8226482543704486634L, key).get(this)))) {
                 inputStream.read();
@@ -470,7 +470,7 @@ public final class LicenseFile implements Config {
             long nameKey = key ^ 0x5f5d43f8b654L;
             long entryKey = key ^ 0x15ed8e4c3a8eL;
             long detailKey = key ^ 0x55146e061315L;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try {
                 Object source = ReflectionCache.getField(761163585121723270L, key).get(this);
                 String name = (String) invoke(source, ReflectionCache.packArgs(nameKey),
@@ -504,7 +504,7 @@ public final class LicenseFile implements Config {
         try {
             long itemKey = key ^ 0x7c0169c54ebeL;
             long detailKey = key ^ 0x67a791f82b8aL;
-            String[] markers = PRODUCT.markers();
+            String[] markers = StringTable.getStrings();
             try {
                 Object decoder = invoke(null, ReflectionCache.packArgs(), ReflectionCache.getMethod(3731385027274794425L, key));
                 byte[] bytes = (byte[]) invoke(decoder, ReflectionCache.packArgs(data),

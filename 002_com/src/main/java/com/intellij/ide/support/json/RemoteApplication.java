@@ -2,7 +2,7 @@ package com.intellij.ide.support.json;
 
 import com.intellij.ide.support.AppInfoService;
 import com.intellij.ide.support.Certificate2;
-import com.intellij.ide.support.ChangeEvent;
+import com.intellij.ide.support.json.ChangeEvent;
 import com.intellij.ide.support.ClientCallback;
 import com.intellij.ide.support.ConnectionBackend;
 import com.intellij.ide.support.ConsentAction;
@@ -67,7 +67,7 @@ public class RemoteApplication extends ConsentAction {
         int profileKeyLow = (int) (profileKey << 48 >>> 48);
         long errorDialogsKey = seed ^ 0x4bc48df60ca5L;
         long dispatcherKey = seed ^ 0x1d312c31c4c5L;
-        String[] guard = StringTable.guardFlags();
+        String[] guard = StringTable.getStrings();
         try {
             tables = new ConcurrentHashMap<String, StringTable>();
             ClientSettings clientSettings = new ClientSettings();
@@ -128,7 +128,7 @@ public class RemoteApplication extends ConsentAction {
             int existingKeyMid = (int) (existingKey << 32 >>> 48);
             int existingKeyLow = (int) (existingKey << 48 >>> 48);
             long registerKey = key ^ 0x531de986e201L;
-            String[] guard = StringTable.guardFlags();
+            String[] guard = StringTable.getStrings();
             ConsentAction consentAction;
             try {
                 Object[] checkArgs = ReflectionCache.packArgs(checkKey);
@@ -210,7 +210,7 @@ public class RemoteApplication extends ConsentAction {
         try {
             long key = (long) id << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             long attachKey = key ^ 0x2b73a2c34522L;
-            String[] guard = StringTable.guardFlags();
+            String[] guard = StringTable.getStrings();
             Object target = ReflectionCache.getField(4923827023191913916L, key).get(this);
             Object[] lookupArgs = ReflectionCache.packArgs(name);
             Method method = ReflectionCache.getMethod(4911270471659952132L, key);
@@ -286,7 +286,7 @@ public class RemoteApplication extends ConsentAction {
     @Override
     public boolean isDismissed(long key) {
         try {
-            String[] guard = StringTable.guardFlags();
+            String[] guard = StringTable.getStrings();
             try {
                 Object target = ReflectionCache.getField(8698961804434901328L, key).get(this);
                 Object[] stateArgs = ReflectionCache.packArgs();
@@ -358,7 +358,7 @@ public class RemoteApplication extends ConsentAction {
     public ChangeEvent getSettings(long key) {
         try {
             long settingsKey = key ^ 0L;
-            String[] guard = StringTable.guardFlags();
+            String[] guard = StringTable.getStrings();
             Object entries = ReflectionCache.getField(-6310424527722358396L, key).get(this);
             Object[] valuesArgs = ReflectionCache.packArgs();
             Method valuesMethod = ReflectionCache.getMethod(-6310278860545614345L, key);
@@ -509,7 +509,7 @@ public class RemoteApplication extends ConsentAction {
     public AppInfoService getProfile(long key) {
         try {
             long profileKey = key ^ 0L;
-            String[] guard = StringTable.guardFlags();
+            String[] guard = StringTable.getStrings();
             Object entries = ReflectionCache.getField(9079961110251278314L, key).get(this);
             Object[] valuesArgs = ReflectionCache.packArgs();
             Method valuesMethod = ReflectionCache.getMethod(9080167354437225369L, key);
@@ -631,7 +631,7 @@ public class RemoteApplication extends ConsentAction {
                         int loadKeyLow = (int) (loadKey << 48 >>> 48);
                         long awaitKey = innerSeed ^ 0x60764d87c5e0L;
                         SmartList results = new SmartList();
-                        String[] guard = StringTable.guardFlags();
+                        String[] guard = StringTable.getStrings();
                         Object entries = ReflectionCache.getField(-8220804288331547647L, innerSeed).get(this);
                         Object[] valuesArgs = ReflectionCache.packArgs();
                         Method valuesMethod = ReflectionCache.getMethod(-8221203944311179150L, innerSeed);
@@ -761,7 +761,7 @@ public class RemoteApplication extends ConsentAction {
 
     private static void throwFormattedError(int code) {
         long seed = 89462768079935L;
-        String[] guard = StringTable.guardFlags();
+        String[] guard = StringTable.getStrings();
         String format;
         try {
             format = (code == 1 || code == 7)

@@ -1,7 +1,7 @@
 package com.intellij.ide.support.json;
 
 import com.intellij.ide.support.Certificate2;
-import com.intellij.ide.support.ChangeEvent;
+import com.intellij.ide.support.json.ChangeEvent;
 import com.intellij.ide.support.ClientCallback;
 import com.intellij.ide.support.Reference;
 import com.intellij.ide.access.checks.ClientContext;
@@ -10,7 +10,7 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
-import com.intellij.session.state.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,6 +1,6 @@
 package com.intellij.ide.support.json;
 
-import com.intellij.account.model.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.support.AppInfoService;
 import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.support.Reference;

@@ -1,8 +1,8 @@
 package com.intellij.ide.support.json;
 
-import com.intellij.account.state.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 import com.intellij.ide.support.Certificate2;
-import com.intellij.ide.support.ChangeEvent;
+import com.intellij.ide.support.json.ChangeEvent;
 import com.intellij.ide.support.ClientCallback;
 import com.intellij.ide.support.Reference;
 import com.intellij.ide.access.checks.ClientContext;
@@ -33,7 +33,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     super(outer, clientName);
     this.outer = outer;
     long handleKey = param ^ 0x4a465848baaL;
-    String[] flags = BuildInfoSource.getStringArray();
+    String[] flags = BuildInfoSource.controlFlags();
 
     this.clientId = clientId;
     this.workspace = workspace;
@@ -96,7 +96,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int fallbackHigh = (int)(fallbackKey >>> 32);
       int fallbackMid = (int)(fallbackKey << 32 >>> 48);
       int fallbackLow = (int)(fallbackKey << 48 >>> 48);
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Certificate2 id = (Certificate2)ReflectionCache.getField(-7586895110965225011L, param).get(this);
 
       if (flags == null) {
@@ -209,7 +209,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     try {
       long key = ((long)param << 32) | ((long)param_lo << 48) >>> 32 | ((long)param_lo_lo << 48) >>> 48;
       long checkKey = key ^ 0x32142147b04bL;
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Object handles = ReflectionCache.getField(-6970657605562335378L, key).get(this);
       Object found;
       try {
@@ -244,7 +244,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   public Collection findChildren(Certificate2 clientId, long param) {
     try {
       long childrenKey = param ^ 0x5309b596eafbL;
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Object groups = ReflectionCache.getField(-7550169011088656619L, param).get(this);
       Object found;
       try {
@@ -288,7 +288,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int fallbackHigh = (int)(fallbackKey >>> 32);
       int fallbackMid = (int)(fallbackKey << 32 >>> 48);
       int fallbackLow = (int)(fallbackKey << 48 >>> 48);
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       String name = null;
       Object handles = ReflectionCache.getField(-5027943892185589228L, param).get(this);
       Object found;
@@ -350,7 +350,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int refreshMid = (int)(refreshKey << 32 >>> 48);
       int refreshLow = (int)(refreshKey << 48 >>> 48);
       long eventKey = param ^ 0x37b63e67f672L;
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Object handles = ReflectionCache.getField(1778663970718054530L, param).get(this);
       Object found;
       try {
@@ -436,7 +436,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       int releaseHigh = (int)(releaseKey >>> 32);
       int releaseMid = (int)(releaseKey << 32 >>> 48);
       int releaseLow = (int)(releaseKey << 48 >>> 48);
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Collection references;
       try {
         references = (Collection)ReflectionCache.getMethod(-1784629419281711284L, param).invoke(this, ReflectionCache.packArgs(clientId, childrenKey));
@@ -651,7 +651,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
       long updateKey = key ^ 0x57b348dffcfdL;
       long fallbackKey = key ^ 0xaa15aa49732L;
       long releaseKey = key ^ 0x71a486bf1bdbL;
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       Object owner = ReflectionCache.getField(5031714590376987852L, key).get(this);
       Object progress;
       try {
@@ -735,7 +735,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
     try {
       long key = 44812605952710L;
       long checkKey = key ^ 0x389d9be66e08L;
-      String[] flags = BuildInfoSource.getStringArray();
+      String[] flags = BuildInfoSource.controlFlags();
       boolean isRecord = task instanceof BuildRecord;
 
       if (flags == null) {

@@ -18,7 +18,7 @@ import com.intellij.ide.support.License;
 import com.intellij.ide.support.RemoteEditableEntity;
 import com.intellij.ide.support.RequestException;
 import com.intellij.ide.agreement.ClientContext;
-import com.intellij.account.model.ValueHolder;
+import com.intellij.account.data.ValueHolder;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -230,7 +230,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int configHigh = (int) (configKey >>> 32);
       int configMid = (int) (configKey << 32 >>> 48);
       int configLow = (int) (configKey << 48 >>> 48);
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       Object[] valueArgs = ReflectionCache.packArgs();
       Method valueGetter = ReflectionCache.getMethod(3013819740086968788L, key);
       Object value;
@@ -356,7 +356,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int saveHigh = (int) (saveKey >>> 32);
       int saveMid = (int) (saveKey << 32 >>> 48);
       int saveLow = (int) (saveKey << 48 >>> 48);
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       Object[] sourceArgs = ReflectionCache.packArgs(sourceHigh, sourceMid, (short) sourceLow);
       Method sourceGetter = ReflectionCache.getMethod(711024929330836931L, key);
       Object source;
@@ -559,7 +559,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         throw e.getTargetException();
       }
       BuildRecord current = ticket;
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       String serverUrl = null;
       String ticketId = null;
       String[] guardCopy = guard;
@@ -723,7 +723,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int labelHigh = (int) (labelKey >>> 32);
       int labelMid = (int) (labelKey << 32 >>> 48);
       int labelLow = (int) (labelKey << 48 >>> 48);
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       Object[] urlArgs = ReflectionCache.packArgs(urlKey);
       Method urlGetter = ReflectionCache.getMethod(4486207059937175269L, key);
       String serverUrl;
@@ -1139,7 +1139,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       long key = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
       long clientKey = key ^ 0x24ca078c3e8dL;
       long releaseKey = key ^ 0x5af3fce0474eL;
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       Throwable failure;
       failed: {
         skipped: {
@@ -1399,7 +1399,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
       int addressMid = (int) (addressKey << 32 >>> 48);
       int addressLow = (int) (addressKey << 48 >>> 48);
       long formatKey = key ^ 0x1e687b48760aL;
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       BuildRecord ticket;
       obtained: {
         try {
@@ -1460,7 +1460,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
           }, obtainKey, (ResponsePredicate<Connection>) (connection, error) -> {
             try {
               long innerKey = 27082875931815L;
-              String[] innerGuard = StringTable.keys();
+              String[] innerGuard = StringTable.getStrings();
               ResponsePredicate basePredicate;
               AbstractFloatingResponse floating;
               extracted: {
@@ -2102,7 +2102,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
     return (response, error) -> {
       try {
         long key = 24305362854656L;
-        String[] guard = StringTable.keys();
+        String[] guard = StringTable.getStrings();
         AbstractFloatingResponse checked;
         try {
           checked = response;
@@ -2231,7 +2231,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
   private static void failFormat(int code) {
     try {
       long key = 108143862140912L;
-      String[] guard = StringTable.keys();
+      String[] guard = StringTable.getStrings();
       String format;
       formatChosen: {
         try {

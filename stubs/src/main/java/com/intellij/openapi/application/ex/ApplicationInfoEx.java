@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's extended product information: the subscription form and tips it offers.
+// Stand-in for the IDE platform's extended product information: the subscription form and tips it offers, whether it is
+// an early-access build, and its major release date.
 package com.intellij.openapi.application.ex;
 
 import com.intellij.openapi.application.ApplicationInfo;
@@ -7,4 +8,16 @@ public abstract class ApplicationInfoEx extends ApplicationInfo {
   public abstract String getSubscriptionFormId();
 
   public abstract boolean areSubscriptionTipsAvailable();
+
+  public abstract boolean isEAP();
+
+  /** The release date of this major version (system property idea.major.release.date, yyyy-MM-dd; else today). */
+  public java.util.Calendar getMajorReleaseBuildDate() {
+    java.util.Calendar date = java.util.Calendar.getInstance();
+    String value = System.getProperty("idea.major.release.date");
+    if (value != null) {
+      date.setTime(java.sql.Date.valueOf(value));
+    }
+    return date;
+  }
 }

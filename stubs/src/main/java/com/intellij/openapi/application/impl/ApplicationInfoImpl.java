@@ -12,6 +12,7 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
     return INSTANCE;
   }
 
+  @Override
   public boolean isEAP() {
     return false;
   }

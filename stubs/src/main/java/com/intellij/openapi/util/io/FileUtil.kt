@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's file utilities: temp files and file-name parts, through java.io.
+// Stand-in for the IDE platform's file utilities: temp files, deleting a file or folder and file-name parts, through java.io.
 package com.intellij.openapi.util.io
 
 import java.io.File
@@ -6,6 +6,8 @@ import java.io.File
 object FileUtil {
   @JvmStatic fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean): File =
     File.createTempFile(prefix.padEnd(3, '_'), suffix).also { if (deleteOnExit) it.deleteOnExit() }
+
+  @JvmStatic fun delete(file: File): Boolean = !file.exists() || file.deleteRecursively()
 
   @JvmStatic fun toSystemIndependentName(path: String): String = path.replace('\\', '/')
 
