@@ -53,11 +53,25 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.i.Q",
     "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
     "com.intellij.ide.support.json.LicenseFile",
-    "com.intellij.ide.agreement.UserAgreementUpdater"})
+    "com.intellij.ide.agreement.UserAgreementUpdater",
+    "com.intellij.ide.support.json.RemoteComponentProxy"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
     assertStopsInInitialiser(e, name);
+  }
+
+  /** The remote session proxy has no table of its own: made for a client, it stops at the reflective table it lists its
+   *  owner's clients through (ReflectionCache, empty), before any client is kept. */
+  @Test
+  void remoteSessionProxyStopsAtReflectiveTable() throws ReflectiveOperationException {
+    java.lang.reflect.Constructor<?> make =
+      Class.forName("com.intellij.ide.support.json.RemoteSessionProxy").getDeclaredConstructors()[0];
+    make.setAccessible(true);
+    java.lang.reflect.InvocationTargetException e = assertThrows(java.lang.reflect.InvocationTargetException.class,
+      () -> make.newInstance(null, 0L, null, null, null, "client"));
+    LinkageError stop = assertInstanceOf(LinkageError.class, e.getCause());
+    assertTrue(java.util.Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("RemoteSessionProxy")));
   }
 
   /** The licence dialog's property store has no table of its own: it stops at the reflective table it reads its fields

@@ -100,7 +100,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
                        @NlsContexts.DetailedDescription ClientCallback listener,
                        String displayName) {
     super(host, displayName);
-    String[] guard = DialogContent.guardTokens();
+    String[] guard = BuildInfoSource.controlFlags();
     if (descriptor == null) {
       failWith(0);
     }
@@ -135,7 +135,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public Certificate2 getCertificate(long key) {
     try {
       long packed = key ^ 0x306f6336a303L;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       Certificate2 certificate = (Certificate2) ReflectionCache.getField(-7595107816782692060L, key).get(this);
       if (guard == null) {
         return certificate;
@@ -192,7 +192,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public ChangeEvent createEvent(Certificate2 certificate, long key) {
     try {
       long packed = key ^ 0x3214719edb6aL;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       Object found = certificate;
       if (guard != null) {
         Certificate2 current = (Certificate2) invoke(this, tripleArgs(packed), -1226029389234650207L, key);
@@ -221,7 +221,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public boolean containsItem(int keyHigh, int keyMiddle, short keyLow, Certificate2 certificate) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       Object entryMap = ReflectionCache.getField(-6962391992878130130L, key).get(this);
       ClientHandle item = (ClientHandle) invoke(entryMap, ReflectionCache.packArgs(certificate), -6937183844584219924L, key);
       Object[] arguments = guard;
@@ -242,7 +242,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public @NotNull Collection listChildren(Certificate2 certificate, long key) {
     try {
       long packed = key ^ 0x799e1973a28fL;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       RemoteEntry entry;
       if (guard == null) {
         entry = (RemoteEntry) (Object) certificate;
@@ -279,7 +279,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   @Override
   public ChangeEvent buildEvent(Certificate2 certificate, Reference value, long key) {
     try {
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       Certificate2 current = (Certificate2) invoke(this, tripleArgs(key ^ 0x5a24ff92d18L), 1769478637404108243L, key);
       boolean same = certificate.equals(current);
       RemoteEntry entry;
@@ -359,7 +359,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public String describeItem(Certificate2 certificate, long key) {
     try {
       long packed = key ^ 0x377c39388f8eL;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       String description = null;
       if (guard != null && certificate.equals(invoke(this, tripleArgs(packed), -5037203974565095611L, key))) {
         description = (String) ReflectionCache.getField(-5037830786918002725L, key).get(this);
@@ -391,7 +391,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public void removeItem(long key, Certificate2 certificate) {
     try {
       long pairKey = key ^ 0x27cf96c6b9ceL;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       try {
         Collection children = (Collection) invoke(this, ReflectionCache.packArgs(certificate, key ^ 0x78f393867003L),
                                                   -1793718773269375466L, key);
@@ -498,7 +498,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   public void startAsync(int keyHigh, int keyMiddle, boolean bindingHierarchy, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       CompletableDeferred isInitialStart = StartupUtil.isInitialStart;
       if (guard == null) {
         return;
@@ -519,7 +519,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   private void startInternal(boolean bindingHierarchy) {
     try {
       long key = 1287281616144L;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       Object owner = ReflectionCache.getField(-6591548350657509729L, key).get(this);
       Object state = invoke(owner, ReflectionCache.packArgs(key ^ 0x62fc47b70147L), -6590503032814006321L, key);
       invoke(state, tripleArgs(key ^ 0x2c93f775baa2L), -6590439330037530096L, key);
@@ -592,7 +592,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
   private static boolean isLocalItem(ValueHolder holder) {
     try {
       long key = 50148124683255L;
-      String[] guard = DialogContent.guardTokens();
+      String[] guard = BuildInfoSource.controlFlags();
       boolean local = holder instanceof BuildRecord;
       if (guard == null) {
         return local;
@@ -614,7 +614,7 @@ public class RemoteComponentProxy extends AbstractRemoteProxy implements ClientC
 
   private static void failWith(int code) {
     long key = 132738800425824L;
-    String[] guard = DialogContent.guardTokens();
+    String[] guard = BuildInfoSource.controlFlags();
     String format;
     switch (code) {
       case 1:

@@ -90,7 +90,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public Certificate2 getClientId(long param) {
+  public Certificate2 getCertificate(long param) {
     try {
       long fallbackKey = param ^ 0x306f6336a303L;
       int fallbackHigh = (int)(fallbackKey >>> 32);
@@ -119,7 +119,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
 
   @Override
   @NotNull
-  public DialogContent obtainWorkspace(int clientId, int id, short sessionId) {
+  public DialogContent obtainDescriptor(int clientId, int id, short sessionId) {
     try {
       long key = ((long)clientId << 32) | ((long)id << 48) >>> 32 | ((long)sessionId << 48) >>> 48;
 
@@ -131,10 +131,10 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public Certificate2 findClient(int clientSessionId, int id, short sessionId) { return null; }
+  public Certificate2 getTarget(int clientSessionId, int id, short sessionId) { return null; }
 
   @Override
-  public Collection collectParticipants(long param) {
+  public Collection collectEntries(long param) {
     try {
       Object participantMap = ReflectionCache.getField(4518591423643934360L, param).get(this);
       Object values;
@@ -157,7 +157,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public ChangeEvent buildSnapshot(Certificate2 clientId, long param) {
+  public ChangeEvent createEvent(Certificate2 clientId, long param) {
     try {
       long referenceKey = param ^ 0x448384f7f52eL;
       long stateKey = param ^ 0x4d2c4b73bb1dL;
@@ -205,7 +205,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public boolean isParticipant(int param, int param_lo, short param_lo_lo, Certificate2 clientId) {
+  public boolean containsItem(int param, int param_lo, short param_lo_lo, Certificate2 clientId) {
     try {
       long key = ((long)param << 32) | ((long)param_lo << 48) >>> 32 | ((long)param_lo_lo << 48) >>> 48;
       long checkKey = key ^ 0x32142147b04bL;
@@ -241,7 +241,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
 
   @Override
   @NotNull
-  public Collection findChildren(Certificate2 clientId, long param) {
+  public Collection listChildren(Certificate2 clientId, long param) {
     try {
       long childrenKey = param ^ 0x5309b596eafbL;
       String[] flags = BuildInfoSource.controlFlags();
@@ -280,7 +280,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public String getDisplayName(Certificate2 clientId, long param) {
+  public String describeItem(Certificate2 clientId, long param) {
     try {
       long infoKey = param ^ 0x484403d5eff9L;
       long nameKey = param ^ 0x6674f1f732bL;
@@ -339,7 +339,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public ChangeEvent buildEventFor(Certificate2 clientId, Reference reference, long param) {
+  public ChangeEvent buildEvent(Certificate2 clientId, Reference reference, long param) {
     try {
       long updateKey = param ^ 0x6788c9357dbfL;
       long acceptKey = param ^ 0x54cc8efb058bL;
@@ -420,7 +420,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public void syncParticipants(long param, Certificate2 clientId) {
+  public void removeItem(long param, Certificate2 clientId) {
     try {
       long childrenKey = param ^ 0x78f393867003L;
       long prepareKey = param ^ 0x27cf96c6b9ceL;
@@ -619,7 +619,7 @@ final class RemoteSessionProxy extends AbstractRemoteProxy implements ClientCont
   }
 
   @Override
-  public void scheduleRefresh(int param, int scheduleHow, boolean param_lo, short param_lo_lo) {
+  public void startAsync(int param, int scheduleHow, boolean param_lo, short param_lo_lo) {
     try {
       long key = ((long)param << 32) | ((long)scheduleHow << 48) >>> 32 | ((long)param_lo_lo << 48) >>> 48;
       ExecutorService executor = AppExecutorUtil.getAppExecutorService();
