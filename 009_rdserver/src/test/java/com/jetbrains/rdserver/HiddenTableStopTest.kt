@@ -2,6 +2,8 @@ package com.jetbrains.rdserver
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.idea.Main
+import com.intellij.ide.ui.newItemPopup.NewItemSimplePopupPanel
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
@@ -16,6 +18,8 @@ import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.rdserver.ui.converters.toBeModel
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
 import com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider
@@ -23,6 +27,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import javax.swing.JComboBox
 
 /** Each job of 009 created the way its caller creates it: it stops while its class unpacks its empty string table. */
 class HiddenTableStopTest {
@@ -62,7 +67,19 @@ class HiddenTableStopTest {
     "com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider.<clinit>" to {
       BackendToolWindowModeProvider.getBackendToolWindowMode("Project", ClientProjectSession(Project("p"), ClientId("guest")))
     },
+    // a combo box and a new-item pop-up converted into their models for a client: each stops when its converter is made
+    "com.jetbrains.rdserver.ui.converters.JComboBoxConverter.<clinit>" to {
+      JComboBox(arrayOf("a", "b")).toBeModel(TrackOptions(guestSession), Lifetime.Eternal)
+    },
+    "com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter\$Companion.unmaskChunks" to {
+      NewItemSimplePopupPanel().toBeModel(TrackOptions(guestSession), Lifetime.Eternal)
+    },
   )
+
+  private val guestSession = object : ClientAppSession {
+    override val isController = false
+    override fun <T : Any> getService(serviceClass: Class<T>): T? = null
+  }
 
   @Test
   fun `each job stops at its string table`() {

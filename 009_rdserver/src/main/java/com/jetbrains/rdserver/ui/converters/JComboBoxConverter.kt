@@ -10,7 +10,9 @@ import com.jetbrains.ide.model.uiautomation.ValidationStates
 import com.jetbrains.ide.model.uiautomation.ValidationStyle
 import com.jetbrains.rd.ui.bedsl.dsl.combobox
 import com.jetbrains.rd.ui.bedsl.dsl.withBorder
+import com.jetbrains.rd.ui.bedsl.BedslInternals
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.executeIfNotTerminated
 import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 import javax.swing.JComboBox
 import javax.swing.JList

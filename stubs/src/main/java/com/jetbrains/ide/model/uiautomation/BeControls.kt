@@ -6,7 +6,7 @@ import com.jetbrains.rd.util.reactive.ViewableList
 import java.awt.Color
 import javax.swing.Icon
 
-enum class ValidationStates { validationPassed, validationError }
+enum class ValidationStates { validationPassed, validationError, validationWarning }
 
 class ValidationResult(val state: ValidationStates, val message: String? = null)
 
@@ -24,15 +24,15 @@ open class BeControl {
   val textStyle: Property<BeFontStyle?> = Property(null)
   val minSize: Property<Int?> = Property(null)
   val maxSize: Property<Int?> = Property(null)
+  val border: Property<BeBorder?> = Property(null)
 }
 
 class BeGrid : BeControl() {
   val items: ViewableList<BeControl> = ViewableList()
 }
 
-class BeTextBox(initialText: String) : BeControl() {
+class BeTextBox(initialText: String) : BeControlWithValidationOnProperty() {
   val text: Property<String> = Property(initialText)
-  val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
 }
 
 class BeLabel(val text: String) : BeControl()

@@ -3,6 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
+import com.jetbrains.rd.util.reactive.ViewableList
 
 enum class BeFontStyle { MONOSPACE }
 
@@ -23,8 +24,11 @@ class BeBoundLabel : BeControl() {
   val text: Property<String> = Property("")
 }
 
-class BeComboBox<T>(val items: List<T>, val presentations: List<BeControl>, initial: T) : BeControl() {
-  val selected: Property<T> = Property(initial)
+/** A combo box: its items, each shown by its presentation, and the selected item. */
+class BeComboBox(items: List<Any?>, presentations: List<BeControl>, initial: Any?) : BeControlWithValidationOnProperty() {
+  val items: ViewableList<Any?> = ViewableList<Any?>().apply { addAll(items) }
+  val presentations: ViewableList<BeControl> = ViewableList<BeControl>().apply { addAll(presentations) }
+  val selected: Property<Any?> = Property(initial)
 }
 
 class BeScrollablePanel(val content: BeControl, val scrollbarPolicy: BeScrollbarPolicy) : BeControl()

@@ -62,3 +62,6 @@ class LifetimeDefinition(parent: Lifetime? = null) : Lifetime(parent) {
 val Lifetime.isAlive: Boolean get() = alive
 
 val Lifetime.isNotAlive: Boolean get() = !alive
+
+/** Runs [action] only while the lifetime lives; null when it has ended. */
+fun <T> Lifetime.executeIfNotTerminated(action: () -> T): T? = if (alive) action() else null

@@ -74,6 +74,9 @@ open class Property<T>(initial: T) : IProperty<T> {
 
   override fun set(newValue: T) { value = newValue }
 
+  /** Each later change, without the current value. */
+  val change: ISource<T> get() = changes
+
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
     changes.advise(lifetime, handler)

@@ -40,3 +40,5 @@ fun <T : BeTextBox> T.withValidationRule(lifetime: Lifetime, rule: (String) -> V
     validationResult.set(ValidationResult(check.states, check.message))
   }
 }
+
+fun <T : BeControl> T.withBorder(border: BeBorder): T = apply { this.border.set(border) }

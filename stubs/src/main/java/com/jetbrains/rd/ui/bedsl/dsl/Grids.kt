@@ -41,10 +41,19 @@ fun checkbox(text: String, property: IProperty<Boolean?>, lifetime: Lifetime): B
   return box
 }
 
-fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, items: List<T>, render: (T) -> BeControl): BeComboBox<T> {
+@Suppress("UNCHECKED_CAST")
+fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, items: List<T>, render: (T) -> BeControl): BeComboBox {
   val box = BeComboBox(items, items.map(render), property.value)
-  property.flowInto(lifetime, box.selected)
-  box.selected.flowInto(lifetime, property)
+  property.advise(lifetime) { box.selected.set(it) }
+  box.selected.advise(lifetime) { property.set(it as T) }
+  return box
+}
+
+/** A combo box of [items] starting at [default]; [onChange] gets each item the client selects. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Lifetime.combobox(items: List<T>, default: T, id: String, onChange: (T) -> Unit, render: (T) -> BeControl): BeComboBox {
+  val box = BeComboBox(items, items.map(render), default)
+  box.selected.change.advise(this) { onChange(it as T) }
   return box
 }
 
