@@ -7,7 +7,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.ide.model.RdPatch
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.requests.PatchEngine
@@ -47,16 +47,16 @@ internal suspend fun getEditorStates(
     val accumulatedPatch = try {
       engine.openAccumulatingSession(failForNestedSession = false, fakeExecutionSourceName).use { accumulatingSession ->
         // The logger class is obtained through two reflective calls
-        val receiverArguments = ReflectiveCalls.callArguments()
-        val receiverMethod = ReflectiveCalls.resolveMethod(-8915779493458959193L, decryptionKey)
+        val receiverArguments = ReflectionCache.packArgs()
+        val receiverMethod = ReflectionCache.getMethod(-8915779493458959193L, decryptionKey)
         val receiver = try {
           receiverMethod.invoke(null, *receiverArguments)
         }
         catch (e: InvocationTargetException) {
           throw e.targetException
         }
-        val classArguments = ReflectiveCalls.callArguments()
-        val classMethod = ReflectiveCalls.resolveMethod(-8819371208064089310L, decryptionKey)
+        val classArguments = ReflectionCache.packArgs()
+        val classMethod = ReflectionCache.getMethod(-8819371208064089310L, decryptionKey)
         val loggerClass = try {
           classMethod.invoke(receiver, *classArguments) as Class<*>
         }

@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.util.Alarm
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.platform.codeWithMe.lux.util.setField
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import com.sun.java.swing.SwingUtilities3
@@ -87,11 +87,11 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) :
         if (implName != decryptString(-1617010590 - 32094, 1617010590 + 49553, 8584022577465L.toInt())) {
           logger.info(decryptString(-1617010590 - 32093, -1617010590 - 30668, 8584022577465L.toInt()))
           val constructor = Class.forName(decryptString(-1617010590 - 32092, -1617010590 - 41678, 8584022577465L.toInt())).getDeclaredConstructor()
-          val setupArgs = ReflectiveCalls.args(true)
-          val setupMethod = ReflectiveCalls.resolveMethod(-3288102500725229652L, 8584022577465L)
+          val setupArgs = ReflectionCache.packArgs(true)
+          val setupMethod = ReflectionCache.getMethod(-3288102500725229652L, 8584022577465L)
           invokeUnwrapped(setupMethod, constructor, setupArgs)
-          val createArgs = ReflectiveCalls.args(arrayOf<Any?>())
-          val createMethod = ReflectiveCalls.resolveMethod(-3394839629698506758L, 8584022577465L)
+          val createArgs = ReflectionCache.packArgs(arrayOf<Any?>())
+          val createMethod = ReflectionCache.getMethod(-3394839629698506758L, 8584022577465L)
           val newPropertyValue = invokeUnwrapped(createMethod, constructor, createArgs)
           repaintManager.setField(decryptString(-1617010590 - 32091, 1617010590 + 47308, 8584022577465L.toInt()), newPropertyValue)
         }
@@ -162,12 +162,12 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) :
     private val FLUSH_AWARE_FORCE_FLUSH_KEY = decryptString(-1321972272, 1321985151, 90527998705621L.toInt())
     private val FLUSH_AWARE_AUTO_RECOVERY = decryptString(-1321972271, -1321989221, 90527998705621L.toInt())
 
-    private val flushAwareEnabled = ReflectiveCalls.args(decryptString(-1321972020 - 231, -1321972020 - 13837, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
-    private val flushAwareInformEnabled = ReflectiveCalls.args(decryptString(-1321972020 - 230, -1321972020 - 11168, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
-    private val flushAwareIntervalMs = ReflectiveCalls.args(decryptString(-1321972020 - 229, -1321972020 - 6370, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toIntOrNull() ?: 100
-    private val flushAwareFirstFlushDelayMs = ReflectiveCalls.args(decryptString(-1321972020 - 244, -1321972020 - 5032, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toIntOrNull() ?: 2000
-    private val flushAwareForceFlush = ReflectiveCalls.args(decryptString(-1321972020 - 243, 1321972020 + 16575, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
-    private val flushAwareAutoRecovery = ReflectiveCalls.args(decryptString(-1321972020 - 242, -1321972020 - 10353, 90527998705621L.toInt())).run { ReflectiveCalls.resolveMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
+    private val flushAwareEnabled = ReflectionCache.packArgs(decryptString(-1321972020 - 231, -1321972020 - 13837, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
+    private val flushAwareInformEnabled = ReflectionCache.packArgs(decryptString(-1321972020 - 230, -1321972020 - 11168, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
+    private val flushAwareIntervalMs = ReflectionCache.packArgs(decryptString(-1321972020 - 229, -1321972020 - 6370, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toIntOrNull() ?: 100
+    private val flushAwareFirstFlushDelayMs = ReflectionCache.packArgs(decryptString(-1321972020 - 244, -1321972020 - 5032, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toIntOrNull() ?: 2000
+    private val flushAwareForceFlush = ReflectionCache.packArgs(decryptString(-1321972020 - 243, 1321972020 + 16575, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
+    private val flushAwareAutoRecovery = ReflectionCache.packArgs(decryptString(-1321972020 - 242, -1321972020 - 10353, 90527998705621L.toInt())).run { ReflectionCache.getMethod(9057037220682703873L, 90527998705621L) to this }.let { (method, args) -> invokeUnwrapped(method, null, args) as String? }?.toBoolean() ?: true
 
     private val logger: Logger = Logger.getInstance(LuxFlushAwareAlarm::class.java)
 

@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -290,8 +290,8 @@ object ComponentConverterUtil {
     val center = if (ComponentConverterUtil.isEnabled() && bounds != null) (bounds.center ?: Point()) else Point()
     val component = this as Component
     // the event time is obtained through a reflective call
-    val arguments = ReflectiveCalls.invocationArguments()
-    val method: Method = ReflectiveCalls.resolveMethod(5947224050694310791L, 140525481317366L)
+    val arguments = ReflectionCache.packArgs()
+    val method: Method = ReflectionCache.getMethod(5947224050694310791L, 140525481317366L)
     val timestamp = try {
       method.invoke(null, *arguments) as Long
     }
