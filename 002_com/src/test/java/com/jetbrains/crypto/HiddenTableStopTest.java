@@ -13,11 +13,12 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
- * sync listener, licence file and user-agreement update, the access-check dialogs, subscription tips panel and remote-session handlers, the thin client's
- * font-metrics reporter, host label drop-down, CEF resource handler, log provider, file-transfer simulation, link-event
- * collector, action-update interceptor, RPC causality interceptor, backend file and SSH agent forwarding (its request dialog, and its
- * session listener as the host makes it), and the licence dialog's state, views, consent state and event logger, stop
- * while their classes initialise: the packed string table is empty.
+ * sync listener, licence file and user-agreement update, the access-check dialogs, subscription tips panel and
+ * remote-session handlers, the thin client's font-metrics reporter, host label drop-down, CEF resource handler, log
+ * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
+ * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
+ * documentation, and the licence dialog's state, views, consent state and event logger, stop while their classes
+ * initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -54,7 +55,8 @@ class HiddenTableStopTest {
     "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
     "com.intellij.ide.support.json.LicenseFile",
     "com.intellij.ide.agreement.UserAgreementUpdater",
-    "com.intellij.ide.support.json.RemoteComponentProxy"})
+    "com.intellij.ide.support.json.RemoteComponentProxy",
+    "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
