@@ -56,7 +56,9 @@ class HiddenTableStopTest {
     "com.intellij.ide.support.json.LicenseFile",
     "com.intellij.ide.agreement.UserAgreementUpdater",
     "com.intellij.ide.support.json.RemoteComponentProxy",
-    "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget"})
+    "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
+    "com.intellij.ide.R.i.i.B",
+    "com.intellij.ide.R.i.ui.ButtonListPanel"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

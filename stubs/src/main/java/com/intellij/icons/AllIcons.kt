@@ -24,4 +24,8 @@ object AllIcons {
   object Debugger {
     @JvmField val Console: Icon = NamedIcon("Debugger.Console")
   }
+
+  object Actions {
+    @JvmField val Back: Icon = NamedIcon("Actions.Back")
+  }
 }

@@ -14,6 +14,11 @@ public class JBColor extends Color {
     this.dark = dark;
   }
 
+  /** Light and dark values as ARGB numbers. */
+  public JBColor(int regular, int dark) {
+    this(new Color(regular, true), new Color(dark, true));
+  }
+
   public static final JBColor PanelBackground = namedColor("Panel.background", new Color(0xF7F8FA));
 
   public static Color foreground() {

@@ -18,6 +18,10 @@ public class JBFont extends Font {
     return new JBFont(regular().deriveFont(Font.BOLD));
   }
 
+  public JBFont asBold() {
+    return new JBFont(deriveFont(Font.BOLD));
+  }
+
   public JBFont biggerOn(float size) {
     return new JBFont(deriveFont(getSize2D() + size));
   }

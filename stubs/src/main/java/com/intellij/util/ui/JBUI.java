@@ -23,6 +23,14 @@ public final class JBUI {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
 
+    public static javax.swing.border.Border empty(int top, int left, int bottom, int right) {
+      return javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
+    public static javax.swing.border.Border empty(int vertical, int horizontal) {
+      return empty(vertical, horizontal, vertical, horizontal);
+    }
+
     public static javax.swing.border.Border emptyTop(int top) {
       return javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }

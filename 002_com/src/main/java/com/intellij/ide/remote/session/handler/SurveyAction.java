@@ -1,5 +1,8 @@
 package com.intellij.ide.remote.session.handler;
 
-/** An action the trial survey offers. */
-public class SurveyAction {
+import java.util.concurrent.CompletionStage;
+
+/** An action the trial survey offers; performing it gives the stage that ends when it is done. */
+public abstract class SurveyAction {
+  public abstract CompletionStage<Void> perform();
 }

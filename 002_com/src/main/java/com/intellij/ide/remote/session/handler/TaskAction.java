@@ -14,4 +14,9 @@ public class TaskAction extends SurveyAction {
     this.label = label;
     this.description = description;
   }
+
+  @Override
+  public CompletionStage<Void> perform() {
+    return task.get();
+  }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the IDE platform's Disposer under its own package: the same tree of disposables as
+// com.intellij.openapi.Disposer (disposing a parent disposes its children first).
+package com.intellij.openapi.util;
+
+import com.intellij.openapi.Disposable;
+
+public final class Disposer {
+  private Disposer() {
+  }
+
+  /** A new disposable that does nothing itself; what is registered with it is disposed with it. */
+  public static Disposable newDisposable() {
+    return () -> { };
+  }
+
+  public static void dispose(Disposable disposable) {
+    com.intellij.openapi.Disposer.dispose(disposable);
+  }
+}
