@@ -7,6 +7,8 @@ import java.util.ResourceBundle
 
 object CommonBundle {
   @JvmStatic fun message(key: String, vararg params: Any?): String = bundleMessage("messages.CommonBundle", key, *params)
+
+  @JvmStatic fun getCancelButtonText(): String = message("button.cancel")
 }
 
 /** A bundle's message with its parameters filled in; the key itself where the bundle or the key is missing. */

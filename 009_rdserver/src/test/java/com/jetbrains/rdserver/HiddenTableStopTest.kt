@@ -17,6 +17,7 @@ import com.jetbrains.codeWithMe.model.SshKeyIdentity
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
+import com.jetbrains.rdserver.connection.ConnectionListener
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
@@ -73,6 +74,10 @@ class HiddenTableStopTest {
     },
     "com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter\$Companion.unmaskChunks" to {
       NewItemSimplePopupPanel().toBeModel(TrackOptions(guestSession), Lifetime.Eternal)
+    },
+    // the listener that clients connect to, a light service of the application: it stops before it binds a port
+    "com.jetbrains.rdserver.connection.ConnectionListener\$Companion.unpackStrings" to {
+      ApplicationManager.getApplication().getService(ConnectionListener::class.java)
     },
   )
 

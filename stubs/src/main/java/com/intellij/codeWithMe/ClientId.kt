@@ -8,6 +8,9 @@ data class ClientId(val value: String) {
 
     private val currentId = ThreadLocal.withInitial { localId }
 
+    /** Makes [clientId] the current one on this thread; gives the one it replaces. */
+    internal fun swapCurrent(clientId: ClientId): ClientId = currentId.get().also { currentId.set(clientId) }
+
     /** The client on whose behalf the current thread works; the local client unless set. */
     @JvmStatic val current: ClientId get() = currentId.get()
 

@@ -18,6 +18,10 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.rdserver.ports.AutoPort
+import com.jetbrains.rdserver.ports.DefaultPorts
+import com.jetbrains.rdserver.ports.PortNumber
+import com.jetbrains.rdserver.ports.PortSpec
 import com.jetbrains.rdserver.session.auth.ServerSessionAcceptor
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +40,7 @@ class ConnectionListener {
     lifetime: Lifetime,
     connectionManager: ConnectionManager,
     address: InetAddress? = null,
-    port: PortSpec = PortDefaults.port,
+    port: PortSpec = DefaultPorts.port,
     autoAcceptConnection: Boolean = false,
     acceptAnySession: Boolean = false,
     sessionTokenProvider: SessionProvider = SessionProvider { null }
@@ -103,8 +107,8 @@ class ConnectionListener {
   ): Pair<InetAddress, Int> {
     val stringKey = 23935421420824L
     val ch = when (port) {
-      is FixedPort -> {
-        val p = port.port
+      is PortNumber -> {
+        val p = port.number
         log.info(decryptString(-431308209, -431303699, stringKey.toInt()) + p)
         bindAvailablePort(listenAddress, p)
       }

@@ -10,6 +10,12 @@ data class PortNumber(val number: Int) : PortSpec {
   }
 }
 
+/** A port bound as it is, with no search for a free one; 0 lets the system pick one. */
+data class AutoPort(val port: Int) : PortSpec
+
 object DefaultPorts {
   val UNATTENDED_HOST: PortSpec = PortNumber(0)
+
+  /** Where the connection listener listens unless told otherwise. */
+  val port: PortSpec = AutoPort(0)
 }

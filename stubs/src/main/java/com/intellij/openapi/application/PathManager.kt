@@ -11,5 +11,7 @@ object PathManager {
 
   @JvmStatic fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: getConfigDir().resolve("log").toString())
 
+  @JvmStatic fun getLogPath(): String = getLogDir().toString()
+
   @JvmStatic fun getPluginsPath(): String = System.getProperty("idea.plugins.path") ?: getConfigDir().resolve("plugins").toString()
 }

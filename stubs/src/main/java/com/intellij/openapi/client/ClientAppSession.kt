@@ -13,4 +13,17 @@ interface ClientAppSession {
 
   /** Whether the session serves a guest (neither the local client nor the controller). */
   val isGuest: Boolean get() = false
+
+  /** Whether the session serves a client on another machine (any but the local client). */
+  val isRemote: Boolean get() = clientId != ClientId.localId
+
+  /** Whether the session is the local owner's, the host's own. */
+  val isOwner: Boolean get() = clientId == ClientId.localId
+
+  /** The client's name, as shown to the host. */
+  val name: String get() = clientId.value
+
+  /** The client's sessions in the open projects. */
+  val projectSessions: List<ClientProjectSession>
+    get() = com.intellij.openapi.project.ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
 }

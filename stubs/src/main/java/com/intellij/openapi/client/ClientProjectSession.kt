@@ -4,7 +4,7 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 
-enum class ClientKind { CONTROLLER, GUEST, ALL }
+enum class ClientKind { CONTROLLER, GUEST, ALL, REMOTE }
 
 open class ClientProjectSession(val project: Project, val clientId: ClientId, val kind: ClientKind = ClientKind.GUEST) {
   val isController: Boolean get() = kind == ClientKind.CONTROLLER

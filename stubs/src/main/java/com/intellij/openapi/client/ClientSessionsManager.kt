@@ -22,6 +22,11 @@ open class ClientSessionsManager {
       ApplicationManager.getApplication().getService(ClientSessionsManager::class.java).projectSessions
         .firstOrNull { it.project == project && it.clientId == clientId }
 
+    /** The sessions in [project] of the clients of [kind]: remote ones are all but the local client's. */
+    @JvmStatic fun getProjectSessions(project: com.intellij.openapi.project.Project, kind: ClientKind): List<ClientProjectSession> =
+      ApplicationManager.getApplication().getService(ClientSessionsManager::class.java).projectSessions
+        .filter { it.project == project && (kind == ClientKind.ALL || it.kind == kind || kind == ClientKind.REMOTE && it.clientId != ClientId.localId) }
+
     /** The application's session for [clientId], if one is registered. */
     @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? =
       ApplicationManager.getApplication().getService(ClientSessionsManager::class.java).getSessions().firstOrNull { it.clientId == clientId }

@@ -17,6 +17,16 @@ object Messages {
 
   @JvmStatic fun getErrorIcon(): Icon? = UIManager.getIcon("OptionPane.errorIcon")
 
+  @JvmStatic fun getWarningIcon(): Icon? = UIManager.getIcon("OptionPane.warningIcon")
+
+  const val OK: Int = 0
+
+  /** Asks a question with an OK and a cancel button: [OK] when OK is chosen, 1 otherwise. */
+  @JvmStatic fun showOkCancelDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, okText: String,
+                                    cancelText: String, icon: Icon?): Int =
+    if (JOptionPane.showOptionDialog(null, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, icon,
+                                     arrayOf(okText, cancelText), okText) == 0) OK else 1
+
   @JvmStatic fun showMessageDialog(parent: Component?, message: String?, title: String?, icon: Icon?) {
     JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE, icon)
   }

@@ -9,6 +9,9 @@ object FileUtil {
 
   @JvmStatic fun delete(file: File): Boolean = !file.exists() || file.deleteRecursively()
 
+  /** [name] with each character that a file name can't hold replaced by '_'. */
+  @JvmStatic fun sanitizeFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|\\x00-\\x1f]"), "_")
+
   @JvmStatic fun toSystemIndependentName(path: String): String = path.replace('\\', '/')
 
   @JvmStatic fun toSystemDependentName(path: String): String = path.replace('/', File.separatorChar)

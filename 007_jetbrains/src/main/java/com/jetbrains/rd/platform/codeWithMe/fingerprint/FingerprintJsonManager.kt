@@ -1,5 +1,6 @@
 package com.jetbrains.rd.platform.codeWithMe.fingerprint
 
+import com.intellij.openapi.application.PathManager
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import java.nio.channels.FileChannel
@@ -15,9 +16,9 @@ class Fingerprint(val fingerprint: String)
 class FingerprintJsonManager {
   private val json = Json { ignoreUnknownKeys = true }
 
-  /** The fingerprints listed in [file], read under a file lock when [lock] is set; null when the file can't be read. */
-  fun getFingerprints(file: Path, lock: Boolean): List<Fingerprint>? {
-    if (!Files.isRegularFile(file)) return null
+  /** The fingerprints listed in [file], read under a file lock when [lock] is set; none when the file can't be read. */
+  fun getFingerprints(file: Path, lock: Boolean): List<Fingerprint> {
+    if (!Files.isRegularFile(file)) return emptyList()
     return try {
       val text = if (lock) FileChannel.open(file, StandardOpenOption.READ).use { channel ->
         channel.lock(0, Long.MAX_VALUE, true).use { Files.readString(file) }
@@ -25,9 +26,12 @@ class FingerprintJsonManager {
       json.decodeFromString<List<Fingerprint>>(text)
     }
     catch (e: Exception) {
-      null
+      emptyList()
     }
   }
+
+  /** The sessions file of this IDE's own log folder. */
+  fun getProjectFingerprintFilePath(): Path = PathManager.getLogDir().resolve(SESSIONS_JSON)
 
   companion object {
     const val SESSIONS_JSON: String = "sessions.json"
