@@ -87,6 +87,42 @@ class HiddenTableStopTest {
     assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals("com.intellij.ide.R.i.R.e")));
   }
 
+  /** The licence dialog's panels, made as the dialog makes them (its context, the connection handler or dialog context,
+   *  the controller, a key, a disposable): each stops in its class initialiser, before the licence list shows a licence
+   *  or a refusal, the connection panel reads or keeps the server address, or the user list shows a user. */
+  @Test
+  void licenceDialogPanelsStopAtEmptyTable() {
+    com.intellij.ide.access.checks.ActionContext context = new com.intellij.ide.access.checks.ActionContext();
+    com.intellij.ide.remote.session.handler.ConnectionHandler handler = new com.intellij.ide.remote.session.handler.ConnectionHandler();
+    com.intellij.ide.access.checks.Controller controller = new com.intellij.ide.access.checks.Controller() { };
+    assertPanelStops("ConnectionPanel", context, 0L, handler, com.intellij.openapi.util.Disposer.newDisposable());
+    assertPanelStops("LicenseListPanel", context, handler, controller, 0L);
+    assertPanelStops("UserListPanel", new com.intellij.ide.remote.session.handler.DialogContext(), 0L, null, controller);
+  }
+
+  /** The licence list's renderer, made for the dialog's client context to draw an entry, and the proxy handler, made to
+   *  answer the calls on a proxy of an interface: each stops in its class initialiser, before an entry is drawn or a call
+   *  is answered. */
+  @Test
+  void rendererAndProxyHandlerStopAtEmptyTable() {
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+      () -> new com.intellij.ide.R.i.J(new com.intellij.ide.R.i.K(), 0, 0, (short) 0)), "com.intellij.ide.R.i.J");
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+      () -> java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Runnable.class},
+        new com.intellij.ide.R.p.it(new com.intellij.ide.R.L()))), "com.intellij.ide.R.p.it");
+  }
+
+  private static void assertPanelStops(String panel, Object... arguments) {
+    String name = "com.intellij.ide.R.i.ui." + panel;
+    ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class, () -> {
+      java.lang.reflect.Constructor<?> make = Class.forName(name, false, HiddenTableStopTest.class.getClassLoader())
+        .getDeclaredConstructors()[0];
+      make.setAccessible(true);
+      make.newInstance(arguments);
+    });
+    assertStopsInInitialiser(e, name);
+  }
+
   /** The services 002's plugin.xml registers, asked for from the application as the host asks for them. */
   @ParameterizedTest
   @CsvSource({

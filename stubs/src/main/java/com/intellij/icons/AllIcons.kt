@@ -25,6 +25,15 @@ object AllIcons {
     @JvmField val Console: Icon = NamedIcon("Debugger.Console")
   }
 
+  object Ide {
+    @JvmField val External_link_arrow: Icon = NamedIcon("Ide.External_link_arrow")
+  }
+
+  object Plugins {
+    @JvmField val PluginLogo: Icon = NamedIcon("Plugins.PluginLogo")
+    @JvmField val Disabled: Icon = NamedIcon("Plugins.Disabled")
+  }
+
   object Actions {
     @JvmField val Back: Icon = NamedIcon("Actions.Back")
   }

@@ -19,6 +19,8 @@ public class JBColor extends Color {
     this(new Color(regular, true), new Color(dark, true));
   }
 
+  public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+
   public static final JBColor PanelBackground = namedColor("Panel.background", new Color(0xF7F8FA));
 
   public static Color foreground() {

@@ -8,6 +8,11 @@ public class JBValue {
     this.value = value;
   }
 
+  /** The value in whole pixels. */
+  public int get() {
+    return Math.round(value);
+  }
+
   public float getFloat() {
     return value;
   }

@@ -7,4 +7,7 @@ public interface NlsContexts {
 
   @interface NotificationContent {
   }
+
+  @interface Label {
+  }
 }

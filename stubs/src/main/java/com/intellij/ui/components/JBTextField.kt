@@ -11,7 +11,9 @@ interface ComponentWithEmptyText {
   val emptyText: StatusText
 }
 
-open class JBTextField : JTextField(), ComponentWithEmptyText {
+open class JBTextField(columns: Int) : JTextField(columns), ComponentWithEmptyText {
+  constructor() : this(0)
+
   override val emptyText: StatusText = StatusText()
 
   override fun paintComponent(g: Graphics) {

@@ -15,6 +15,10 @@ public final class JBUI {
     return size;
   }
 
+  public static JBInsets insets(int vertical, int horizontal) {
+    return new JBInsets(vertical, horizontal, vertical, horizontal);
+  }
+
   public static final class Borders {
     private Borders() {
     }
@@ -23,16 +27,38 @@ public final class JBUI {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
 
-    public static javax.swing.border.Border empty(int top, int left, int bottom, int right) {
-      return javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right);
+    public static JBEmptyBorder empty(int top, int left, int bottom, int right) {
+      return new JBEmptyBorder(top, left, bottom, right);
     }
 
-    public static javax.swing.border.Border empty(int vertical, int horizontal) {
+    public static JBEmptyBorder empty(int vertical, int horizontal) {
       return empty(vertical, horizontal, vertical, horizontal);
     }
 
-    public static javax.swing.border.Border emptyTop(int top) {
-      return javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0);
+    public static JBEmptyBorder empty(java.awt.Insets insets) {
+      return new JBEmptyBorder(insets);
+    }
+
+    public static JBEmptyBorder emptyTop(int top) {
+      return empty(top, 0, 0, 0);
+    }
+
+    public static JBEmptyBorder emptyRight(int right) {
+      return empty(0, 0, 0, right);
+    }
+
+    /** A line of the colour, the given widths on each side. */
+    public static javax.swing.border.Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    /** The borders nested, the first outermost. */
+    public static javax.swing.border.Border compound(javax.swing.border.Border... borders) {
+      javax.swing.border.Border result = null;
+      for (int i = borders.length - 1; i >= 0; i--) {
+        result = result == null ? borders[i] : javax.swing.BorderFactory.createCompoundBorder(borders[i], result);
+      }
+      return result;
     }
   }
 
@@ -62,6 +88,54 @@ public final class JBUI {
         public static com.intellij.ui.JBValue hoverArc() {
           int arc = UIManager.getInt("MainToolbar.Button.hoverArc");
           return new com.intellij.ui.JBValue(arc > 0 ? arc : 8);
+        }
+      }
+    }
+
+    /** The licence dialog's separators: the look and feel's separator colour, else grey. */
+    public static final class LicenseDialog {
+      private LicenseDialog() {
+      }
+
+      public static java.awt.Color getSeparatorColor() {
+        java.awt.Color color = UIManager.getColor("Separator.foreground");
+        return color != null ? color : java.awt.Color.GRAY;
+      }
+
+      public static final class LicenseServer {
+        private LicenseServer() {
+        }
+
+        public static java.awt.Color getSeparatorColor() {
+          return LicenseDialog.getSeparatorColor();
+        }
+      }
+
+      public static final class LicenseList {
+        private LicenseList() {
+        }
+
+        public static java.awt.Color getSeparatorColor() {
+          return LicenseDialog.getSeparatorColor();
+        }
+      }
+    }
+
+    /** A pop-up list's selection: its corner arc and side insets, from the look and feel where it sets them. */
+    public static final class Popup {
+      private Popup() {
+      }
+
+      public static final class Selection {
+        private Selection() {
+        }
+
+        public static final com.intellij.ui.JBValue ARC = new com.intellij.ui.JBValue(uiInt("Popup.Selection.arc", 8));
+        public static final com.intellij.ui.JBValue LEFT_RIGHT_INSET = new com.intellij.ui.JBValue(uiInt("Popup.Selection.leftRightInset", 8));
+
+        private static int uiInt(String key, int defaultValue) {
+          int value = UIManager.getInt(key);
+          return value > 0 ? value : defaultValue;
         }
       }
     }

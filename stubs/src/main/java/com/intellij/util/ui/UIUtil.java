@@ -39,6 +39,24 @@ public final class UIUtil {
     else javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
+  /** A list's text colour: the look and feel's selection foreground for a selected item, else its foreground. */
+  public static Color getListForeground(boolean selected, boolean focused) {
+    Color color = UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color != null ? color : selected ? Color.WHITE : Color.BLACK;
+  }
+
+  /** A list's background: the look and feel's selection background for a selected item, else its background. */
+  public static Color getListBackground(boolean selected, boolean focused) {
+    if (!selected) return getListBackground();
+    Color color = UIManager.getColor("List.selectionBackground");
+    return color != null ? color : new Color(0x2675BF);
+  }
+
+  public static Color getListBackground() {
+    Color color = UIManager.getColor("List.background");
+    return color != null ? color : Color.WHITE;
+  }
+
   private static String hex(Color color) {
     return String.format("#%06x", color.getRGB() & 0xffffff);
   }

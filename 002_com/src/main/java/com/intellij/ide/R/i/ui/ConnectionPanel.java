@@ -1,6 +1,6 @@
 package com.intellij.ide.R.i.ui;
 
-import com.intellij.ide.licensing.ConsentAction;
+import com.intellij.ide.consent.ConsentAction;
 import com.intellij.ide.access.checks.ActionContext;
 import com.intellij.ide.access.checks.ServiceHelper;
 import com.intellij.ide.remote.session.handler.CardEvent;
@@ -144,7 +144,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
     long bindKey = key ^ 0x6992281d6799L;
     long cardListenerKey = key ^ 0x6ae50a815d77L;
     long pairListenerKey = key ^ 0x35fbb1cdfa2dL;
-    String[] flags = BasePanel.controlFlags();
+    String[] flags = FlowState.get();
     try {
       Object[] panelArgs = ReflectionCache.packArgs(panelKey, new GridBagLayout());
       JBPanel container = (JBPanel) call(ReflectionCache.getMethod(8309974785290265257L, key), null, panelArgs);
@@ -276,7 +276,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
           int applyHigh = (int) (applyKey >>> 32);
           int applyMiddle = (int) (applyKey << 32 >>> 48);
           int applyLow = (int) (applyKey << 48 >>> 48);
-          String[] listenerFlags = BasePanel.controlFlags();
+          String[] listenerFlags = FlowState.get();
           String clipboardText = "";
           if (listenerFlags != null) {
             return;
@@ -316,7 +316,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
           int refreshMiddle = (int) (refreshKey << 32 >>> 48);
           int refreshLow = (int) (refreshKey << 48 >>> 48);
           CardEvent activeCard = (CardEvent) pair.first;
-          String[] listenerFlags = BasePanel.controlFlags();
+          String[] listenerFlags = FlowState.get();
           CardEvent readyCard = (CardEvent) pair.second;
           boolean activeReady = false;
           if (listenerFlags != null || activeCard != null) {
@@ -339,7 +339,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       call(ReflectionCache.getMethod(8309223791559927438L, key), handler, pairArgs);
 
       if (key >= 0L && flags != null) {
-        ConsentAction.check(new int[2]);
+        ConsentAction.store(new int[2]);
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -388,7 +388,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       // The 64-bit key is passed split into three parts.
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
       long showKey = key ^ 0x6349292314d4L;
-      String[] flags = BasePanel.controlFlags();
+      String[] flags = FlowState.get();
       boolean before = ReflectionCache.getField(7386449044444801936L, key).getBoolean(this);
       if (flags == null) {
         before = before
@@ -424,7 +424,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
   
   private void updateButtons(long key) {
     try {
-      String[] flags = BasePanel.controlFlags();
+      String[] flags = FlowState.get();
       JButton firstButton = (JButton) ReflectionCache.getField(8237613107485171661L, key).get(this);
       boolean firstEnabled = ReflectionCache.getField(8239244450728655673L, key).getBoolean(this);
       if (flags == null) {
@@ -484,7 +484,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
       int openHigh = (int) (openKey >>> 32);
       int openMiddle = (int) (openKey << 32 >>> 48);
       int openLow = (int) (openKey << 48 >>> 48);
-      String[] flags = BasePanel.controlFlags();
+      String[] flags = FlowState.get();
       boolean inProgress = ReflectionCache.getField(-9062741419172605492L, key).getBoolean(this);
       if (flags == null) {
         if (inProgress || key <= 0L) {
@@ -514,7 +514,7 @@ class ConnectionPanel extends BasePanel<ConnectionHandler> {
   private void setAddressText(@NotNull String value, int keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-      String[] flags = BasePanel.controlFlags();
+      String[] flags = FlowState.get();
       boolean updating = ReflectionCache.getField(-2185917736306015043L, key).getBoolean(this);
       if (flags == null) {
         if (updating || keyMiddle <= 0) {

@@ -150,7 +150,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
                     long emptyPanelKey = updateKey ^ 0x4b9dda31e077L;
                     long singlePanelKey = updateKey ^ 0x29872ba738ddL;
                     long choicePanelKey = updateKey ^ 0x1d9d59479febL;
-                    String[] flags = Flags.current();
+                    String[] flags = FlowState.get();
                     Border contentBorder = (Border) invoke(ReflectionCache.getMethod(-3114707272343204037L, updateKey), this,
                             ReflectionCache.packArgs(contentHigh, contentMid, (short) contentLow));
                     setBorder(contentBorder);
@@ -282,7 +282,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     }
 
     @Override
-    void onUpdate(long key) {}
+    void refresh(long key) {}
 
     private void setCenterComponent(int high, int mid, @NotNull JComponent component, short low) {
         try {
@@ -393,7 +393,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int linkLow = (int) (linkKey << 48 >>> 48);
             long rowKey = key ^ 0x7274b82b0a07L;
             long contentKey = key ^ 0x3536d6680abbL;
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             ConnectionHandler handler = (ConnectionHandler) ReflectionCache.getField(3788657517327552912L, key).get(this);
             LicenseState state = (LicenseState) invoke(ReflectionCache.getMethod(3816090663913354174L, key), handler,
                     ReflectionCache.packArgs(ReflectionCache.getField(3819024279212099424L, key).get(null), stateKey));
@@ -525,7 +525,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int wrapMid = (int) (wrapKey << 32 >>> 48);
             int wrapLow = (int) (wrapKey << 48 >>> 48);
             long contentKey = key ^ 0x6336551e7527L;
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             if (list == null) {
                 invoke(ReflectionCache.getMethod(5416524011041186193L, key), null, ReflectionCache.packArgs(9));
             }
@@ -628,7 +628,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
             int viewHigh = (int) (viewBorderKey >>> 32);
             int viewMid = (int) (viewBorderKey << 32 >>> 48);
             int viewLow = (int) (viewBorderKey << 48 >>> 48);
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             Object panelValue = pane;
             if (flags == null) {
                 if (pane == null) {
@@ -720,7 +720,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     private static void setScrollViewBorder(int high, @Nullable JScrollPane pane, int mid, @Nullable Border border, short low) {
         try {
             long key = (long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48;
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             Component view = pane;
             if (flags == null) {
                 if (pane == null) {
@@ -740,7 +740,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     @NotNull
     static JSeparator createSeparator(boolean visible, long key) {
         try {
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             JSeparator separator = new JSeparator(0);
             separator.setBackground(JBUI.CurrentTheme.LicenseDialog.LicenseList.getSeparatorColor());
             separator.setVisible(visible);
@@ -766,7 +766,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     private static JComponent createContentPanel(@NotNull JComponent content, long key, @NotNull JComponent buttons) {
         try {
             long panelKey = key ^ 0x5bc55ec38664L;
-            String[] flags = Flags.current();
+            String[] flags = FlowState.get();
             Object panelValue = content;
             if (flags == null) {
                 if (content == null) {
@@ -878,7 +878,7 @@ class LicenseListPanel extends BasePanel<ConnectionHandler> {
     // Builds the message for a violated @NotNull contract and throws it.
     private static void reportNull(int index) {
         long key = 98551933156745L;
-        String[] flags = Flags.current();
+        String[] flags = FlowState.get();
         String format;
         switch (index) {
             case 3:

@@ -1,6 +1,6 @@
 package com.intellij.ide.R.i.ui;
 
-import com.intellij.ide.licensing.Certificate2;
+import com.intellij.ide.support.Certificate2;
 import com.intellij.ide.access.checks.ActionContext;
 import com.intellij.ide.access.checks.ClientContext;
 import com.intellij.ide.access.checks.Controller;

@@ -1,0 +1,11 @@
+package com.intellij.ide.R.p;
+
+/** A filter that the proxy handler (it) hands the host's lookup (through the reflective table): the value of the given
+ *  name. */
+public class iW {
+  final String name;
+
+  public iW(String name) {
+    this.name = name;
+  }
+}
