@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin
 
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.cwm.plugin.host.LicenseChecker
+import com.intellij.cwm.plugin.host.SessionService
 import com.intellij.cwm.plugin.license.LicenseValidator
 import com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker
 import com.intellij.idea.Main
@@ -46,6 +47,13 @@ class HiddenTableStopTest {
   fun `notice of tool windows that guests can't use stops at its string table`() {
     assertStops("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker\$Companion.unpackStrings") {
       Project("notice").getService(BackendToolwindowUnsupportedNotificationTracker::class.java)
+    }
+  }
+
+  @Test
+  fun `host session of a project stops at its string table`() {
+    assertStops("com.intellij.cwm.plugin.host.SessionService\$Companion.unpackStrings\$unpack") {
+      Project("session").getService(SessionService::class.java)
     }
   }
 }

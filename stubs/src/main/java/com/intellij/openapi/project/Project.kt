@@ -36,7 +36,13 @@ open class Project(val name: String) : ComponentManagerEx {
       val implementation = ApplicationManager.getApplication().projectServiceImplementations[serviceClass.name] ?: serviceClass.name
       val type = Class.forName(implementation, true, serviceClass.classLoader)
       val withProject = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      // a service may also take a coroutine scope of its own, after the project
+      val withScope = type.declaredConstructors.firstOrNull {
+        it.parameterCount == 2 && it.parameterTypes[0].isInstance(this) && it.parameterTypes[1] == kotlinx.coroutines.CoroutineScope::class.java
+      }
       if (withProject != null) withProject.also { it.isAccessible = true }.newInstance(this)
+      else if (withScope != null) withScope.also { it.isAccessible = true }
+        .newInstance(this, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
       else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
     } as T
   }

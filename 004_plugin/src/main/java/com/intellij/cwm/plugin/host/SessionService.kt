@@ -92,12 +92,12 @@ class SessionService(private val project: Project, private val scope: CoroutineS
     val handshakeLifetime = serviceLifetime.createNested()
 
     return scope.startChildBackgroundAsync {
-      runLobbySession(
+      LobbySessionClient(
         localDebugPort,
         localDebugInterface,
         handshakeLifetime,
         hostLifetime
-      )
+      ).also { runLobbySession(it) }.uri.await()
     }.asCompletableFuture()
   }
 
@@ -109,7 +109,7 @@ class SessionService(private val project: Project, private val scope: CoroutineS
     val serviceLifetime = this.serviceLifetime
 
     return serviceLifetime.startWithBackgroundProgressAsync(project, CodeWithMeBackendBundle.message(decodeString(334187066, -334180504, 36335089155124L.toInt())), false) {
-      runLobbySession(this@SessionService.serviceLifetime)
+      LobbySessionClient(this@SessionService.serviceLifetime).also { runLobbySession(it) }.uri.await()
     }.asCompletableFuture()
   }
 
@@ -363,6 +363,7 @@ class SessionService(private val project: Project, private val scope: CoroutineS
 
   companion object {
     private const val DEFAULT_VALUE = 1
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(SessionService::class.java)
 
     // Per-character offsets used when unpacking the string table
     private val STRING_ROTATION = intArrayOf(55, 27, 20, 89, 37, 77, 26)

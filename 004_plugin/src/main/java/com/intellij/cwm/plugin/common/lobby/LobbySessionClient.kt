@@ -1,0 +1,31 @@
+package com.intellij.cwm.plugin.common.lobby
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CompletableDeferred
+import java.io.IOException
+import java.net.URI
+
+/**
+ * A session the host runs for as long as [lifetime] lives: for local debugging, directly at
+ * [localInterface]:[localPort] (the handshakes live for [handshakeLifetime]); else through the online lobby. [uri] is
+ * the link guests join by, once [start] has made it.
+ */
+class LobbySessionClient(
+  private val localPort: Int?,
+  private val localInterface: String?,
+  val handshakeLifetime: Lifetime,
+  val lifetime: Lifetime,
+) {
+  constructor(lifetime: Lifetime) : this(null, null, lifetime, lifetime)
+
+  val uri: CompletableDeferred<URI> = CompletableDeferred()
+
+  init {
+    lifetime.onTermination { uri.cancel() }
+  }
+
+  fun start() {
+    if (localPort != null && localInterface != null) uri.complete(URI("tcp", null, localInterface, localPort, null, null, null))
+    else uri.completeExceptionally(IOException("The online session lobby is not reachable from this host"))
+  }
+}
