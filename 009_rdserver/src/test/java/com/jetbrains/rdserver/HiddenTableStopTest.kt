@@ -15,9 +15,11 @@ import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SignRequestResult
 import com.jetbrains.codeWithMe.model.SshKeyIdentity
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
+import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.connection.ConnectionListener
+import com.jetbrains.rdserver.editors.getEditorStates
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.toBeModel
@@ -29,6 +31,7 @@ import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import javax.swing.JComboBox
+import kotlinx.coroutines.runBlocking
 
 /** Each job of 009 created the way its caller creates it: it stops while its class unpacks its empty string table. */
 class HiddenTableStopTest {
@@ -78,6 +81,10 @@ class HiddenTableStopTest {
     // the listener that clients connect to, a light service of the application: it stops before it binds a port
     "com.jetbrains.rdserver.connection.ConnectionListener\$Companion.unpackStrings" to {
       ApplicationManager.getApplication().getService(ConnectionListener::class.java)
+    },
+    // a guest's editors' states asked for: it stops before the patch of their texts and carets is gathered
+    "com.jetbrains.rdserver.editors.BackendEditorHostKt.readEncryptedStrings" to {
+      runBlocking { getEditorStates(guestSession, listOf(TextControlId("a.txt"))) }
     },
   )
 

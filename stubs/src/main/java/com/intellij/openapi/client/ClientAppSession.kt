@@ -26,4 +26,7 @@ interface ClientAppSession {
   /** The client's sessions in the open projects. */
   val projectSessions: List<ClientProjectSession>
     get() = com.intellij.openapi.project.ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
+
+  /** Whether the client has gone. */
+  val isDisposed: Boolean get() = false
 }

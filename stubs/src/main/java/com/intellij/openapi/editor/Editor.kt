@@ -8,4 +8,7 @@ interface Editor {
 
   /** The file the editor shows, if it shows one. */
   val psiFile: PsiFile?
+
+  /** The caret's offset in the document; an editor opens with its caret at the start. */
+  val caretOffset: Int get() = 0
 }

@@ -1,7 +1,10 @@
 // Stand-in for the generated protocol model of build events: plain value classes.
 package com.jetbrains.rd.ide.model
 
-data class TextControlId(val id: String)
+data class TextControlId(val id: String, val documentId: RdDocumentId) {
+  /** A text control that shows the document of its own name. */
+  constructor(id: String) : this(id, RdDocumentId(id))
+}
 
 enum class BuildResultKindModel { Success, Failure, Skipped, Other }
 
