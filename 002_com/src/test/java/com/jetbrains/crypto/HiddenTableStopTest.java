@@ -2,10 +2,19 @@ package com.jetbrains.crypto;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.intellij.account.JbaAccountHelper;
+import com.intellij.ide.support.json.CollabSession;
+import com.intellij.ide.support.json.RemoteApplication;
+import com.intellij.ide.support.json.TicketProxy;
 import com.intellij.idea.Main;
 import com.intellij.openapi.application.ApplicationManager;
 import com.jetbrains.rd.util.lifetime.Lifetime;
+import com.intellij.openapi.util.Ref;
 import com.jetbrains.rdclient.connection.ClientSessionListener;
+import com.sun.net.httpserver.HttpServer;
+import java.lang.reflect.Constructor;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -13,7 +22,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * The prime code, byte sequences, number codec, certificate check, licence protocol, machine id, JSON reader and plug-in
- * sync listener, licence file and user-agreement update, the access-check dialogs, subscription tips panel and
+ * sync listener, licence file and user-agreement update, the licence client's account helper, remote application,
+ * proxies and ticket request, the access-check dialogs, subscription tips panel and
  * remote-session handlers, the thin client's font-metrics reporter, host label drop-down, CEF resource handler, log
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
@@ -76,6 +86,47 @@ class HiddenTableStopTest {
       () -> make.newInstance(null, 0L, null, null, null, "client"));
     LinkageError stop = assertInstanceOf(LinkageError.class, e.getCause());
     assertTrue(java.util.Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("RemoteSessionProxy")));
+  }
+
+  /**
+   * The licence client's account helper, remote application, licence proxy, collaboration session, ticket proxy and
+   * ticket request, each made or called as its caller does: each stops in its class initialiser, so no account is
+   * signed in to, no session or ticket proxy answers, and the ticket request never reaches the licence server (a
+   * stand-in on this machine that refuses every request).
+   */
+  @Test
+  void licenceClientStopsAtEmptyTables() throws Exception {
+    AtomicInteger requests = new AtomicInteger();
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      requests.incrementAndGet();
+      exchange.sendResponseHeaders(403, -1);
+      exchange.close();
+    });
+    server.start();
+    try {
+      String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> JbaAccountHelper.loadAccount(1L)),
+        JbaAccountHelper.class.getName());
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> RemoteApplication.getInstance(1L)),
+        RemoteApplication.class.getName());
+      String proxy = "com.intellij.ide.support.json.RemoteProxy";
+      Constructor<?> makeProxy = Class.forName(proxy, false, getClass().getClassLoader()).getDeclaredConstructors()[0];
+      makeProxy.setAccessible(true);
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> makeProxy.newInstance(null, null, 1L)), proxy);
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> new CollabSession(null, null, 1L)),
+        CollabSession.class.getName());
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> new TicketProxy(1, null, 2, (short) 3, null)),
+        TicketProxy.class.getName());
+      String request = "com.intellij.ide.support.json.LicenseTicketRequest";
+      Constructor<?> makeRequest = Class.forName(request, false, getClass().getClassLoader()).getDeclaredConstructors()[0];
+      makeRequest.setAccessible(true);
+      assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+        () -> makeRequest.newInstance(null, new Ref<>(), false, url, new Ref<>())), request);
+      assertEquals(0, requests.get());
+    } finally {
+      server.stop(0);
+    }
   }
 
   /** The licence dialog's property store has no table of its own: it stops at the reflective table it reads its fields

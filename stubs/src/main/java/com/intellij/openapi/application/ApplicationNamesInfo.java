@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's product names: the full product name is the system property idea.product.name, else "IDE".
+// Stand-in for the IDE platform's product names: the full product name is the system property idea.product.name, else "IDE";
+// the lower-case name is that name in lower case.
 package com.intellij.openapi.application;
 
 public class ApplicationNamesInfo {
@@ -10,5 +11,9 @@ public class ApplicationNamesInfo {
 
   public String getFullProductName() {
     return System.getProperty("idea.product.name", "IDE");
+  }
+
+  public String getLowercaseProductName() {
+    return getFullProductName().toLowerCase(java.util.Locale.ROOT);
   }
 }

@@ -16,4 +16,8 @@ public class ChangeEvent {
     this.added = added;
     this.flag = flag;
   }
+
+  public ChangeEvent(int keyHigh, Certificate2 certificate, int keyMid, short keyLow) {
+    this(keyHigh, certificate, null, false, false);
+  }
 }

@@ -111,7 +111,7 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 	}
 
 	public CollabSession(@NotNull AppInfoService ais, BuildInfoSource source1, long seed) {
-		long baseSeed = seed ^ 0x6586d7193213L;
+		super(seed ^ 0x6586d7193213L, ais);
 		long hostSeed = seed ^ 0x1693ae45d7deL;
 		int hostHigh = (int) (hostSeed >>> 32);
 		int hostMid = (int) (hostSeed << 32 >>> 48);
@@ -122,7 +122,6 @@ public class CollabSession extends SessionBase implements RemoteEditableEntity {
 		if (ais == null) {
 			reportNull(0);
 		}
-		super(baseSeed, ais);
 		try {
 			Object loaded = call(ReflectionCache.getMethod(7491798774455715363L, seed), null,
 					ReflectionCache.packArgs());

@@ -8,7 +8,7 @@ import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.util.Ref;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
-import com.jetbrains.support.util.ValuePair;
+import com.intellij.openapi.util.Pair;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -283,7 +283,7 @@ class LicenseTicketRequest implements ApplicationCallback {
         certificateSource,
         certificateArgs
       );
-      ValuePair titledMessage = errorMessage != null ? new ValuePair<>(title, errorMessage) : null;
+      Pair titledMessage = errorMessage != null ? new Pair<>(title, errorMessage) : null;
       Object[] showArgs = ReflectionCache.packArgs(
         showKeyHigh,
         app,

@@ -1,5 +1,5 @@
 package com.intellij.ide.support.json;
 
 /** A licence bound to a release channel. */
-public class ReleaseChannel {
+public class ReleaseChannel extends LicenseItem {
 }

@@ -1,7 +1,7 @@
 package com.intellij.ide.support.json;
 
 /** The JSON reader's flow flags: getStrings() gives them (none set: null). */
-final class StringTable {
+final class StringTable implements BuildInfoSource {
   private static String[] strings;
 
   private StringTable() {

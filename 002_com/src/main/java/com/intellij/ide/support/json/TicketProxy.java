@@ -17,7 +17,7 @@ import com.intellij.ide.support.ConnectionBackend;
 import com.intellij.ide.support.License;
 import com.intellij.ide.support.RemoteEditableEntity;
 import com.intellij.ide.support.RequestException;
-import com.intellij.ide.agreement.ClientContext;
+import com.intellij.codeWithMe.ClientId;
 import com.intellij.account.data.ValueHolder;
 
 import java.io.IOException;
@@ -188,7 +188,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
         throw e.getTargetException();
       }
       session = config;
-      Object[] registerArgs = ReflectionCache.packArgs(registerKey, (String) ClientContext.current().getValue());
+      Object[] registerArgs = ReflectionCache.packArgs(registerKey, (String) ClientId.getCurrent().getValue());
       Method register = ReflectionCache.getMethod(1864696737976907284L, key);
       try {
         register.invoke(null, registerArgs);
@@ -685,7 +685,7 @@ public final class TicketProxy extends AbstractRemoteService implements RemoteEd
   }
 
   @Override
-  public void subscribe(int seedHigh, int seedMid, short seedLow, ValueHolder holder) throws ErrorInfo {
+  public void verifyValue(int seedHigh, int seedMid, short seedLow, ValueHolder holder) throws ErrorInfo {
     try {
       long key = (long) seedHigh << 32 | (long) seedMid << 48 >>> 32 | (long) seedLow << 48 >>> 48;
       long listenerKey = key ^ 0x65a733de177dL;
