@@ -138,14 +138,16 @@ class HiddenTableStopTest {
     assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals("com.intellij.ide.R.i.R.e")));
   }
 
-  /** The licence dialog's panels, made as the dialog makes them (its context, the connection handler or dialog context,
-   *  the controller, a key, a disposable): each stops in its class initialiser, before the licence list shows a licence
-   *  or a refusal, the connection panel reads or keeps the server address, or the user list shows a user. */
+  /** The licence dialog, made for its client context, and its panels, made as the dialog makes them (its context, the
+   *  connection handler or dialog context, the controller, a key, a disposable): each stops in its class initialiser,
+   *  before the dialog opens, the licence list shows a licence or a refusal, the connection panel reads or keeps the
+   *  server address, or the user list shows a user. */
   @Test
-  void licenceDialogPanelsStopAtEmptyTable() {
+  void licenceDialogAndPanelsStopAtEmptyTable() {
     com.intellij.ide.access.checks.ActionContext context = new com.intellij.ide.access.checks.ActionContext();
     com.intellij.ide.remote.session.handler.ConnectionHandler handler = new com.intellij.ide.remote.session.handler.ConnectionHandler();
     com.intellij.ide.access.checks.Controller controller = new com.intellij.ide.access.checks.Controller() { };
+    assertPanelStops("com.intellij.ide.R.i.iT", new com.intellij.ide.R.i.K(), 0L);
     assertPanelStops("ConnectionPanel", context, 0L, handler, com.intellij.openapi.util.Disposer.newDisposable());
     assertPanelStops("LicenseListPanel", context, handler, controller, 0L);
     assertPanelStops("UserListPanel", new com.intellij.ide.remote.session.handler.DialogContext(), 0L, null, controller);
@@ -164,7 +166,7 @@ class HiddenTableStopTest {
   }
 
   private static void assertPanelStops(String panel, Object... arguments) {
-    String name = "com.intellij.ide.R.i.ui." + panel;
+    String name = panel.contains(".") ? panel : "com.intellij.ide.R.i.ui." + panel;
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class, () -> {
       java.lang.reflect.Constructor<?> make = Class.forName(name, false, HiddenTableStopTest.class.getClassLoader())
         .getDeclaredConstructors()[0];

@@ -23,6 +23,10 @@ public class JBColor extends Color {
 
   public static final JBColor PanelBackground = namedColor("Panel.background", new Color(0xF7F8FA));
 
+  public static JBColor border() {
+    return namedColor("Borders.color", new Color(0xEBECF0));
+  }
+
   public static Color foreground() {
     return namedColor("Label.foreground", Color.BLACK);
   }

@@ -39,15 +39,42 @@ public abstract class DialogWrapper {
     }
   };
   private int exitCode = CANCEL_EXIT_CODE;
+  private final com.intellij.openapi.Disposable disposable = () -> { };
+  private JPanel contentPanel;
+
+  /** The modality of a dialog: IDE blocks every window of the application. */
+  public enum IdeModalityType {
+    IDE
+  }
 
   protected DialogWrapper(boolean canBeParent) {
     dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
     dialog.addWindowListener(new java.awt.event.WindowAdapter() {
       @Override
       public void windowClosing(java.awt.event.WindowEvent e) {
-        if (cancelAction.isEnabled()) doCancelAction();
+        if (cancelAction.isEnabled()) doCancelAction(e);
+      }
+
+      @Override
+      public void windowOpened(java.awt.event.WindowEvent e) {
+        JComponent focused = getPreferredFocusedComponent();
+        if (focused != null) focused.requestFocusInWindow();
       }
     });
+    createDefaultActions();
+  }
+
+  protected DialogWrapper(com.intellij.openapi.project.Project project, boolean canBeParent, IdeModalityType modality) {
+    this(canBeParent);
+    dialog.setModalityType(java.awt.Dialog.ModalityType.APPLICATION_MODAL);
+  }
+
+  /** Sets up the dialog's actions before its content is built (the OK and Cancel actions stand ready here). */
+  protected void createDefaultActions() {
+  }
+
+  /** Whether the dialog keeps fitting its size to its content; this one is sized once, when it is built. */
+  public void setAutoAdjustable(boolean autoAdjustable) {
   }
 
   /** Builds the dialog's content: the centre panel and the buttons below it. */
@@ -61,7 +88,13 @@ public abstract class DialogWrapper {
     JComponent south = createSouthPanel();
     if (south != null) content.add(south, BorderLayout.SOUTH);
     dialog.setContentPane(content);
+    contentPanel = content;
     dialog.getRootPane().setDefaultButton(buttons.get(okAction));
+    java.awt.event.ActionListener cancel = createCancelAction();
+    if (cancel != null) {
+      dialog.getRootPane().registerKeyboardAction(cancel, javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0),
+                                                  JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
     dialog.pack();
     dialog.setLocationRelativeTo(null);
   }
@@ -94,6 +127,34 @@ public abstract class DialogWrapper {
 
   public void setTitle(String title) {
     dialog.setTitle(title);
+  }
+
+  /** What Escape does: cancel the dialog. */
+  protected java.awt.event.ActionListener createCancelAction() {
+    return e -> doCancelAction(e);
+  }
+
+  /** The component focused when the dialog opens (none by default). */
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
+  public Action getOKAction() {
+    return okAction;
+  }
+
+  public java.awt.Window getWindow() {
+    return dialog;
+  }
+
+  /** The panel holding the centre panel and the buttons (once built). */
+  public JComponent getContentPanel() {
+    return contentPanel;
+  }
+
+  /** Disposed when the dialog is closed. */
+  public com.intellij.openapi.Disposable getDisposable() {
+    return disposable;
   }
 
   public Action getCancelAction() {
@@ -129,9 +190,15 @@ public abstract class DialogWrapper {
     close(CANCEL_EXIT_CODE);
   }
 
+  /** Cancels the dialog in answer to the event (Escape, or closing its window). */
+  public void doCancelAction(java.awt.AWTEvent source) {
+    doCancelAction();
+  }
+
   public void close(int exitCode) {
     this.exitCode = exitCode;
     dialog.dispose();
+    com.intellij.openapi.Disposer.dispose(disposable);
   }
 
   public int getExitCode() {

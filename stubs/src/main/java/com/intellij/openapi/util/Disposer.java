@@ -13,6 +13,10 @@ public final class Disposer {
     return () -> { };
   }
 
+  public static void register(Disposable parent, Disposable child) {
+    com.intellij.openapi.Disposer.register(parent, child);
+  }
+
   public static void dispose(Disposable disposable) {
     com.intellij.openapi.Disposer.dispose(disposable);
   }

@@ -2,14 +2,14 @@
 package com.intellij.ui.components
 
 import java.awt.Cursor
-import java.awt.event.ActionEvent
+import java.awt.event.ActionListener
 import javax.swing.JButton
 
-class ActionLink(text: String, perform: (ActionEvent) -> Unit) : JButton(text) {
+class ActionLink(text: String, listener: ActionListener) : JButton(text) {
   init {
     isBorderPainted = false
     isContentAreaFilled = false
     cursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
-    addActionListener { perform(it) }
+    addActionListener(listener)
   }
 }

@@ -17,6 +17,7 @@ import java.awt.Insets
 import com.intellij.ui.components.ActionLink
 import java.awt.Color
 import java.awt.event.ActionEvent
+import java.awt.event.ActionListener
 import javax.swing.ButtonGroup
 import javax.swing.Icon
 import javax.swing.JComboBox
@@ -149,7 +150,7 @@ class Row internal constructor(private val dialogPanel: DialogPanel, private val
 
   fun <T> comboBox(items: Collection<T>): Cell<JComboBox<T>> = cell(JComboBox(java.util.Vector(items)))
 
-  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink> = cell(ActionLink(text, action))
+  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink> = cell(ActionLink(text, ActionListener(action)))
 
   /** A text field with a button that browses for a file, the chooser titled [browseDialogTitle]. */
   fun textFieldWithBrowseButton(browseDialogTitle: String?): Cell<TextFieldWithBrowseButton> =
