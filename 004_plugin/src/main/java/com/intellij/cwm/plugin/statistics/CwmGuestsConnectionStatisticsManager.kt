@@ -17,7 +17,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.util.launchChildBackground
 import com.jetbrains.codeWithMe.i.r
 import com.jetbrains.codeWithMe.model.RdUserModel
-import com.jetbrains.codeWithMe.model.l
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.platform.codeWithMe.R.C
 import com.jetbrains.rd.platform.codeWithMe.R.d
 import com.jetbrains.rd.platform.codeWithMe.R.i.w.p
@@ -131,8 +131,8 @@ internal class CwmGuestsConnectionStatisticsManager(private val projectSession: 
 
     // The called method is resolved reflectively from the given keys
     private fun invokeLongMethod(key: Long, salt: Long): Long {
-      val args = l.d()
-      val method = l.d(key, salt)
+      val args = ReflectionCache.packArgs()
+      val method = ReflectionCache.getMethod(key, salt)
       try {
         return method.invoke(null, *args) as Long
       }
