@@ -68,7 +68,9 @@ class HiddenTableStopTest {
     "com.intellij.ide.support.json.RemoteComponentProxy",
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.intellij.ide.R.i.i.B",
-    "com.intellij.ide.R.i.ui.ButtonListPanel"})
+    "com.intellij.ide.R.i.ui.ButtonListPanel",
+    "com.intellij.ide.R.i.R.V",
+    "com.intellij.ide.R.i.v"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

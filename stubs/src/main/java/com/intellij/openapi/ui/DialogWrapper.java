@@ -125,6 +125,31 @@ public abstract class DialogWrapper {
     return new EmptyBorder(8, 12, 8, 12);
   }
 
+  public void setModal(boolean modal) {
+    dialog.setModal(modal);
+  }
+
+  public void setResizable(boolean resizable) {
+    dialog.setResizable(resizable);
+  }
+
+  /** Sizes the dialog to its content's preferred size. */
+  public void pack() {
+    dialog.pack();
+  }
+
+  public java.awt.Dimension getSize() {
+    return dialog.getSize();
+  }
+
+  public java.awt.Dimension getPreferredSize() {
+    return dialog.getPreferredSize();
+  }
+
+  public void setSize(int width, int height) {
+    dialog.setSize(width, height);
+  }
+
   public void setTitle(String title) {
     dialog.setTitle(title);
   }

@@ -12,6 +12,11 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
     return INSTANCE;
   }
 
+  /** The product's version name: the system property idea.version.name, else the full product name. */
+  public String getVersionName() {
+    return System.getProperty("idea.version.name", com.intellij.openapi.application.ApplicationNamesInfo.getInstance().getFullProductName());
+  }
+
   @Override
   public boolean isEAP() {
     return false;

@@ -4,6 +4,8 @@ package com.intellij.openapi.util.text
 object StringUtil {
   @JvmStatic fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
 
+  @JvmStatic fun isEmptyOrSpaces(s: String?): Boolean = s.isNullOrBlank()
+
   /** Null for null, empty or blank text; else the text. */
   @JvmStatic fun nullize(s: String?): String? = if (s.isNullOrBlank()) null else s
 
