@@ -17,6 +17,9 @@ import com.jetbrains.codeWithMe.model.SshKeyIdentity
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.intellij.openapi.actionSystem.impl.SuspendingUpdateSession
+import com.jetbrains.rdserver.actions.BackendActionConverter
+import com.jetbrains.rdserver.actions.dumpUpdateSessionCaches
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.connection.ConnectionListener
 import com.jetbrains.rdserver.editors.getEditorStates
@@ -85,6 +88,13 @@ class HiddenTableStopTest {
     // a guest's editors' states asked for: it stops before the patch of their texts and carets is gathered
     "com.jetbrains.rdserver.editors.BackendEditorHostKt.readEncryptedStrings" to {
       runBlocking { getEditorStates(guestSession, listOf(TextControlId("a.txt"))) }
+    },
+    // an action group's update asked by a client: it stops before the update session's caches become models
+    "com.jetbrains.rdserver.actions.BackendAsyncActionUpdateHostKt.unpackStrings" to {
+      runBlocking {
+        dumpUpdateSessionCaches(object : SuspendingUpdateSession {}, guestSession, BackendActionConverter(guestSession),
+                                BackendActionConverter.Options(), null)
+      }
     },
   )
 

@@ -1,0 +1,24 @@
+// Stand-in for the IDE platform's plain action group: its children, each added with the constraints that place it, and
+// the empty action that stands for nothing.
+package com.intellij.openapi.actionSystem
+
+/** Where an action is placed among a group's children: before or after the action of [relativeToActionId]. */
+class Constraints(val anchor: Anchor, val relativeToActionId: String?) {
+  enum class Anchor { FIRST, LAST, BEFORE, AFTER }
+}
+
+open class DefaultActionGroup : ActionGroup() {
+  private val children = LinkedHashMap<AnAction, Constraints>()
+
+  fun add(action: AnAction, constraints: Constraints = Constraints(Constraints.Anchor.LAST, null)) {
+    children[action] = constraints
+  }
+
+  fun getConstraints(action: AnAction): Constraints? = children[action]
+
+  override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.keys.toTypedArray()
+}
+
+class EmptyAction : AnAction() {
+  override fun actionPerformed(e: AnActionEvent) {}
+}
