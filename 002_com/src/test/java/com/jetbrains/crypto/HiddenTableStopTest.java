@@ -216,6 +216,21 @@ class HiddenTableStopTest {
     assertStopsInInitialiser(e, "com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint");
   }
 
+  /** The remote settings page, made for a page the backend's settings session lists and the client's session: it stops
+   *  in its class initialiser, before it nests its lifetime in the client's settings manager or asks for content. */
+  @Test
+  void remoteSettingsPageStopsAtEmptyTable() {
+    com.jetbrains.codeWithMe.model.ConfigurableInfo page =
+      new com.jetbrains.codeWithMe.model.ConfigurableInfo("editor", "Editor", null, null, 0, true, null, null);
+    com.jetbrains.codeWithMe.model.RemoteSettingsSession settings =
+      new com.jetbrains.codeWithMe.model.RemoteSettingsSession(java.util.List.of(page));
+    com.jetbrains.rdclient.client.FrontendAppSession session = new com.jetbrains.rdclient.client.FrontendAppSession(() -> null);
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+      () -> new com.jetbrains.thinclient.options.ThinClientRemoteConfigurable(settings, session, page)),
+      "com.jetbrains.thinclient.options.ThinClientRemoteConfigurable");
+    assertTrue(settings.getConfigurablesModels().isEmpty());
+  }
+
   private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {
     Throwable cause = e.getCause();
     assertInstanceOf(StringIndexOutOfBoundsException.class, cause);

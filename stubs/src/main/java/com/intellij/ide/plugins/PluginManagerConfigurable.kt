@@ -7,7 +7,7 @@ import javax.swing.JComponent
 import javax.swing.JList
 
 open class PluginManagerConfigurable : Configurable {
-  override val displayName: String get() = "Plugins"
+  override fun getDisplayName(): String = "Plugins"
 
   override fun createComponent(): JComponent = JList(Extensions.pluginIds.toTypedArray())
 }

@@ -9,7 +9,11 @@ interface SearchableConfigurable : Configurable {
   fun getId(): String
 }
 
-abstract class BoundConfigurable(override val displayName: String, val helpTopic: String? = null) : Configurable {
+abstract class BoundConfigurable(displayName: String, val helpTopic: String? = null) : Configurable {
+  private val pageName = displayName
+
+  override fun getDisplayName(): String = pageName
+
   private var panel: DialogPanel? = null
 
   abstract fun createPanel(): DialogPanel

@@ -5,18 +5,6 @@ import com.intellij.openapi.project.Project
 import javax.swing.JComponent
 import javax.swing.JOptionPane
 
-interface Configurable {
-  val displayName: String
-  fun createComponent(): JComponent?
-  fun isModified(): Boolean = false
-  fun apply() {}
-  fun reset() {}
-  fun disposeUIResources() {}
-
-  /** Marks a page whose feature is still in beta. */
-  interface Beta
-}
-
 open class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)
 
 open class ShowSettingsUtil {

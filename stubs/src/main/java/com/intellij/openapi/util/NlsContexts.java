@@ -10,4 +10,7 @@ public interface NlsContexts {
 
   @interface Label {
   }
+
+  @interface ConfigurableName {
+  }
 }

@@ -15,6 +15,11 @@ public final class JBUI {
     return size;
   }
 
+  /** A size at the screen's scale (1 here). */
+  public static java.awt.Dimension size(int width, int height) {
+    return new java.awt.Dimension(scale(width), scale(height));
+  }
+
   public static JBInsets insets(int vertical, int horizontal) {
     return new JBInsets(vertical, horizontal, vertical, horizontal);
   }
