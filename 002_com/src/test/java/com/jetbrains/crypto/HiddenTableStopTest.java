@@ -27,8 +27,8 @@ import org.junit.jupiter.params.provider.ValueSource;
  * remote-session handlers, the thin client's font-metrics reporter, host label drop-down, CEF resource handler, log
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
- * documentation, and the licence dialog's state, views, consent state and event logger, stop while their classes
- * initialise: the packed string table is empty.
+ * documentation, and the licence dialog's state, views, panels, list renderer, proxy handler, task builder, consent
+ * state and event logger, stop while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
