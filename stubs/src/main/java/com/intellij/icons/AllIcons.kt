@@ -34,6 +34,10 @@ object AllIcons {
     @JvmField val Disabled: Icon = NamedIcon("Plugins.Disabled")
   }
 
+  object CodeWithMe {
+    @JvmField val CwmInvite: Icon = NamedIcon("CodeWithMe.CwmInvite")
+  }
+
   object Actions {
     @JvmField val Back: Icon = NamedIcon("Actions.Back")
   }

@@ -5,7 +5,9 @@ import com.intellij.cwm.plugin.host.LicenseChecker
 import com.intellij.cwm.plugin.host.SessionService
 import com.intellij.cwm.plugin.license.LicenseValidator
 import com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker
+import com.intellij.cwm.plugin.toolbar.CWMHostPopup
 import com.intellij.idea.Main
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -55,5 +57,12 @@ class HiddenTableStopTest {
     assertStops("com.intellij.cwm.plugin.host.SessionService\$Companion.unpackStrings\$unpack") {
       Project("session").getService(SessionService::class.java)
     }
+  }
+
+  @Test
+  fun `host popup of the toolbar stops at its string table before it opens`() {
+    val project = Project("popup")
+    val event = AnActionEvent.createFromDataContext("MainToolbar", null) { if (it == "project") project else null }
+    assertStops("com.intellij.cwm.plugin.toolbar.CWMHostPopup.<clinit>") { CWMHostPopup(event, project).showPopup() }
   }
 }

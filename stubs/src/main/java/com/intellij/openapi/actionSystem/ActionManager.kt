@@ -18,6 +18,9 @@ class AnActionEvent(val place: String) {
   var uiKind: ActionUiKind? = null
     private set
 
+  /** The project the event is in (the data context's "project"), if any. */
+  val project: com.intellij.openapi.project.Project? get() = dataContext.getData("project") as? com.intellij.openapi.project.Project
+
   companion object {
     @JvmStatic fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
                                event: java.awt.event.InputEvent?): AnActionEvent =

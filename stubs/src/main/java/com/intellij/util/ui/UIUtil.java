@@ -11,6 +11,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static Color getLabelInfoForeground() {
+    Color color = UIManager.getColor("Label.infoForeground");
+    return color != null ? color : Color.GRAY;
+  }
+
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
     EdtInvocationManager.invokeAndWaitIfNeeded(runnable);
   }

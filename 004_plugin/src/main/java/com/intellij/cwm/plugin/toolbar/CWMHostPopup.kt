@@ -163,7 +163,7 @@ internal class CWMHostPopup(
   private fun startSession(button: JButton, combobox: ComboBox<Any?>) {
     combobox.isEnabled = false
     setSessionStarting(button)
-    ProjectSessions.whenSharingStarted(project, false, { SessionService.getInstance(project).startSharing() }) {
+    ProjectSessions.whenSharingStarted(project, false, { project.service<SessionService>().startSessionInBackground() }) {
       showLinkCopiedAnimation(button)
       combobox.isEnabled = true
     }

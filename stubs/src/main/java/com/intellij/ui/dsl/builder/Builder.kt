@@ -37,9 +37,10 @@ open class Align internal constructor(val fillX: Boolean, val fillY: Boolean) {
   }
 }
 
-open class AlignX private constructor() : Align(true, false) {
+open class AlignX private constructor(fillX: Boolean = true) : Align(fillX, false) {
   companion object {
     @JvmField val FILL: AlignX = AlignX()
+    @JvmField val LEFT: AlignX = AlignX(false)
   }
 }
 
@@ -134,6 +135,16 @@ class Row internal constructor(private val dialogPanel: DialogPanel, private val
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
+  fun button(text: String, actionListener: (ActionEvent) -> Unit): Cell<javax.swing.JButton> =
+    cell(javax.swing.JButton(text).apply { addActionListener(actionListener) })
+
+  /** The text in a read-only pane, wrapped at about [maxLineLength] characters. */
+  fun text(text: String, maxLineLength: Int): Cell<javax.swing.JEditorPane> =
+    cell(javax.swing.JEditorPane("text/html", "<html><body style='width: ${maxLineLength / 2}em'>$text</body></html>").apply {
+      isEditable = false
+      isOpaque = false
+    })
+
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
 
   /** A note in the look and feel's grey, a point smaller. */
@@ -215,6 +226,20 @@ class Cell<T : JComponent> internal constructor(val component: T, internal val d
   }
 
   fun applyToComponent(task: T.() -> Unit): Cell<T> = also { component.task() }
+
+  /** Sets the gaps around the cell. */
+  fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Cell<T> {
+    constraints.insets = java.awt.Insets(gaps.top, gaps.left, gaps.bottom, gaps.right)
+    (dialogPanel.layout as GridBagLayout).setConstraints(component, constraints)
+    return this
+  }
+
+  /** Shows the cell while the property is true. */
+  fun visibleIf(property: com.intellij.openapi.observable.properties.AtomicProperty<Boolean>): Cell<T> {
+    component.isVisible = property.get()
+    property.afterChange { component.isVisible = it }
+    return this
+  }
 
   /** Calls [listener] each time the text of the cell's field changes. */
   fun onChanged(listener: (T) -> Unit): Cell<T> {
