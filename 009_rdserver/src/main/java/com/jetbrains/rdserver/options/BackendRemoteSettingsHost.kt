@@ -25,7 +25,7 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.MethodRegistry
+import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
@@ -318,8 +318,8 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
 
         // The clock method is resolved through MethodRegistry on every read
         fun readTime(): Long {
-            val arguments = MethodRegistry.noArguments()
-            val timeMethod = MethodRegistry.method(-1690073809146285692L, lookupKey)
+            val arguments = ReflectionCache.packArgs()
+            val timeMethod = ReflectionCache.getMethod(-1690073809146285692L, lookupKey)
             try {
                 return timeMethod.invoke(null, *arguments) as Long
             }
