@@ -216,10 +216,12 @@ class HiddenTableStopTest {
     assertStopsInInitialiser(e, "com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint");
   }
 
-  /** The remote settings page, made for a page the backend's settings session lists and the client's session: it stops
-   *  in its class initialiser, before it nests its lifetime in the client's settings manager or asks for content. */
+  /** The remote settings page, made for a page the backend's settings session lists and the client's session, and the
+   *  Lux panel adapter, made by a frontend panel for the backend's panel model: each stops in its class initialiser,
+   *  before the page nests its lifetime in the client's settings manager or asks for content, and before the adapter
+   *  follows the model's sizes, cursor and local components or makes its renderer. */
   @Test
-  void remoteSettingsPageStopsAtEmptyTable() {
+  void remoteSettingsPageAndLuxPanelStopAtEmptyTable() {
     com.jetbrains.codeWithMe.model.ConfigurableInfo page =
       new com.jetbrains.codeWithMe.model.ConfigurableInfo("editor", "Editor", null, null, 0, true, null, null);
     com.jetbrains.codeWithMe.model.RemoteSettingsSession settings =
@@ -229,6 +231,11 @@ class HiddenTableStopTest {
       () -> new com.jetbrains.thinclient.options.ThinClientRemoteConfigurable(settings, session, page)),
       "com.jetbrains.thinclient.options.ThinClientRemoteConfigurable");
     assertTrue(settings.getConfigurablesModels().isEmpty());
+    com.jetbrains.rd.ide.model.LxPanel model =
+      new com.jetbrains.rd.ide.model.LxPanel(new com.jetbrains.rd.framework.RdId(1L), "panel", com.jetbrains.rd.ide.model.LuxLayoutSource.Frontend);
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+      () -> new com.jetbrains.thinclient.lux.swing.LuxFrontendPanel(Lifetime.Eternal, model, 1)),
+      "com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter");
   }
 
   private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {

@@ -28,6 +28,8 @@ object Registry {
 class RegistryValue internal constructor(val key: String) {
   private val listeners = CopyOnWriteArrayList<RegistryValueListener>()
 
+  fun asInteger(): Int = Integer.getInteger(key, 0)
+
   fun setValue(value: String) {
     System.setProperty(key, value)
     listeners.forEach { it.afterValueChanged(this) }

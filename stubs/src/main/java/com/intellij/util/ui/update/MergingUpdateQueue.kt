@@ -8,6 +8,9 @@ import javax.swing.JComponent
 import javax.swing.Timer
 
 abstract class Update(val identity: Any) : Runnable {
+  /** Whether this update makes [update], queued with it, needless. */
+  open fun canEat(update: Update): Boolean = false
+
   companion object {
     @JvmStatic fun create(identity: Any, runnable: Runnable): Update = object : Update(identity) {
       override fun run() = runnable.run()
@@ -25,13 +28,30 @@ class MergingUpdateQueue(
     if (parent != null) Disposer.register(parent) { timer.stop(); synchronized(pending) { pending.clear() }; active = false }
   }
 
+  constructor(name: String, mergingTimeSpan: Int, active: Boolean, modalityStateComponent: JComponent?) :
+    this(name, mergingTimeSpan, active, modalityStateComponent, null)
+
+  fun setMergingTimeSpan(timeSpan: Int) {
+    timer.initialDelay = timeSpan
+    timer.delay = timeSpan
+  }
+
   fun queue(update: Update) {
-    synchronized(pending) { pending[update.identity] = update }
+    synchronized(pending) {
+      if (pending.values.any { it.canEat(update) }) return
+      pending.values.removeIf { update.canEat(it) }
+      pending[update.identity] = update
+    }
     if (active) timer.restart()
   }
 
   fun flush() {
     val updates = synchronized(pending) { pending.values.toList().also { pending.clear() } }
     updates.forEach { it.run() }
+  }
+
+  companion object {
+    /** Any component: the queue runs its updates whatever the modality. */
+    @JvmField val ANY_COMPONENT: JComponent = javax.swing.JPanel()
   }
 }

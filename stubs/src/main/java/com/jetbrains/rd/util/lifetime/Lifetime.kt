@@ -44,6 +44,19 @@ open class Lifetime internal constructor(private val parent: Lifetime?, private 
     return result
   }
 
+  /** Runs [opening] now and [terminationAction] on its result when the lifetime ends, only while alive; null when ended. */
+  fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit): T? {
+    if (!alive) return null
+    val result = opening()
+    if (!onTerminationIfAlive { terminationAction(result) }) terminationAction(result)
+    return result
+  }
+
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()).also { scope -> onTermination { scope.coroutineContext[kotlinx.coroutines.Job]?.cancel() } }
+  }
+
   internal fun terminateSelf() {
     val actions = synchronized(terminations) {
       if (!alive || eternal) return
