@@ -27,8 +27,9 @@ import org.junit.jupiter.params.provider.ValueSource;
  * remote-session handlers, the thin client's font-metrics reporter, host label drop-down, CEF resource handler, log
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
- * documentation, and the licence dialog's state, views, panels, list renderer, proxy handler, task builder, consent
- * state and event logger, stop while their classes initialise: the packed string table is empty.
+ * documentation, the connection to the host, and the licence dialog's state, views, panels, list renderer, proxy
+ * handler, task builder, consent state and event logger, stop while their classes initialise: the packed string table is
+ * empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -70,7 +71,8 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.i.B",
     "com.intellij.ide.R.i.ui.ButtonListPanel",
     "com.intellij.ide.R.i.R.V",
-    "com.intellij.ide.R.i.v"})
+    "com.intellij.ide.R.i.v",
+    "com.jetbrains.thinclient.connection.ThinClientConnection"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));

@@ -18,10 +18,10 @@ import com.jetbrains.rd.framework.Identities
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.platform.codeWithMe.R.D
-import com.jetbrains.rd.platform.codeWithMe.R.i.w.R
-import com.jetbrains.rd.platform.codeWithMe.R.i.w.p
+import com.jetbrains.rd.platform.codeWithMe.transport.creation.registry.TransportRegistryImpl as R
+import com.jetbrains.rd.platform.codeWithMe.transport.creation.registry.TransportInfo as p
 import com.jetbrains.rd.platform.codeWithMe.R.j
-import com.jetbrains.rd.platform.codeWithMe.R.v.i.w
+import com.jetbrains.rd.platform.codeWithMe.session.wire.registry.Wire as w
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.platform.codeWithMe.ui.WireStatsRegistryService
 import com.jetbrains.rd.protocol.IdeRootMarshallersProvider
@@ -188,8 +188,8 @@ class ThinClientConnection private constructor(
   ): p {
     val stringKey = 113304163933150L.toInt()
     val r = R(transportLifetime)
-    r.i(connectionInfo.i())
-    val transport = r.i(connectionLifetime)
+    r.addCreators(connectionInfo.creators())
+    val transport = r.createTransports(connectionLifetime)
     logger.info(decodeString(1368239730 + (-5679).toChar().code, 1368239730 + (-5940).toChar().code, stringKey) + transport.name + "")
     val result = com.jetbrains.rd.platform.codeWithMe.R.v.u.i(clientId, ThinClientConnections.getInstance().wireRegistry(), transport)
     return when (result) {
@@ -198,14 +198,14 @@ class ThinClientConnection private constructor(
         transport
       }
       is com.jetbrains.rd.platform.codeWithMe.R.v.A -> {
-        transport.i().w()
+        transport.destroy()
         throw ConnectionFailedException(
           decodeString(1368239730 + (-5681).toChar().code, -1368239730 + -(-1835).toChar().code, stringKey) + id +
             decodeString(1368239730 + (-5682).toChar().code, 1368370800 - (-4112).toChar().code, stringKey)
         )
       }
       null -> {
-        transport.i().w()
+        transport.destroy()
         throw ConnectionFailedException(transport.name + decodeString(1368239730 + (-5667).toChar().code, 1368370800 - (-10923).toChar().code, stringKey))
       }
     }
@@ -219,7 +219,7 @@ class ThinClientConnection private constructor(
     val stringKey = 111181680925452L.toInt()
     logger.info(decodeString(2137489560 - 26617, -2137489560 - -20693, stringKey) + sessionName)
     val connectionSettings = connectionInfo.i()
-    val password: String = connectionSettings.i()?.i() ?: initialUrl.toString()
+    val password: String = connectionSettings.password ?: initialUrl.toString()
     val wire = com.jetbrains.rd.platform.codeWithMe.R.v.o(
       lifetime, RdDispatcher(lifetime), sessionName, clientId, transportInfo, false, null,
       { _, _, bytes -> byteSink.consume(bytes) },
@@ -244,12 +244,12 @@ class ThinClientConnection private constructor(
         val registration = w(com.jetbrains.rd.platform.codeWithMe.R.v.C(wire, createNestedLifetime()))
         wire.i().advise(lifetime) { newState ->
           if (newState == com.jetbrains.rd.platform.codeWithMe.R.Q) {
-            ThinClientConnections.getInstance().wireRegistry().U(registration)
+            ThinClientConnections.getInstance().wireRegistry().stampNow(registration)
           } else {
-            ThinClientConnections.getInstance().wireRegistry().w(registration)
+            ThinClientConnections.getInstance().wireRegistry().clearEntry(registration)
           }
         }
-        ThinClientConnections.getInstance().wireRegistry().i(clientId, registration)
+        ThinClientConnections.getInstance().wireRegistry().register(clientId, registration)
         wire
       }
       is D -> throw ConnectionFailedException(decodeString(2137489560 - 26622, -2137489560 - -19921, stringKey))
@@ -292,7 +292,7 @@ class ThinClientConnection private constructor(
       decodeString(1543742460 - 32645, 1543742460 - 26102, stringKey),
       Serializers(IdeRootMarshallersProvider),
       Identities(IdKind.Client),
-      wire.i(),
+      wire.scheduler,
       wire,
       lifetime
     )
@@ -302,7 +302,7 @@ class ThinClientConnection private constructor(
     val (hostInfo, certificate) = HostInfoReader.read(wire)
     val hostFeatureEnabled = hostInfo.i(1)
     val hostSettings = if (hostFeatureEnabled) {
-      com.jetbrains.rd.platform.codeWithMe.i.b.i(connectionInfo.i(), null, null, null, null, null, null, null, null, true, 255, null)
+      connectionInfo.i().copy(hostFeatureEnabled = true)
     } else {
       connectionInfo.i()
     }

@@ -47,13 +47,20 @@ open class Application : ComponentManagerEx {
   fun invokeAndWait(runnable: Runnable) =
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeAndWait(runnable)
 
+  private val userData = ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  /** Keeps [value] under [key]; null takes it away. */
+  fun <T> putUserData(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) userData.remove(key) else userData[key] = value
+  }
+
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitRequested = true
   }
 }
 
 object ApplicationManager {
-  @Volatile private var application: Application = Application()
+  @Volatile private var application: Application = com.intellij.openapi.application.impl.ApplicationImpl()
 
   @JvmStatic fun getApplication(): Application = application
 

@@ -10,6 +10,18 @@ open class ClientSessionsManager {
 
   fun registerSession(session: ClientAppSession) { sessions.add(session) }
 
+  /** Keeps [session] until [disposable] is disposed. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientAppSession) {
+    sessions.add(session)
+    com.intellij.openapi.Disposer.register(disposable) { sessions.remove(session) }
+  }
+
+  /** Keeps the project [session] until [disposable] is disposed. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientProjectSession) {
+    projectSessions.add(session)
+    com.intellij.openapi.Disposer.register(disposable) { projectSessions.remove(session) }
+  }
+
   fun getSessions(): List<ClientAppSession> = sessions.toList()
 
   private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()

@@ -4,4 +4,5 @@ package com.intellij.openapi.util
 object SystemInfoRt {
   @JvmField val isWindows: Boolean = System.getProperty("os.name").startsWith("Windows")
   @JvmField val isUnix: Boolean = !isWindows
+  @JvmField val isMac: Boolean = System.getProperty("os.name").startsWith("Mac")
 }

@@ -7,3 +7,6 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 fun Lifetime.onTerminationOrNowSafe(action: () -> Unit) = onTermination {
   try { action() } catch (t: Throwable) { Logger.getInstance(Lifetime::class.java).error("termination action failed", t) }
 }
+
+/** Runs [action] when the lifetime ends, or now when it has already ended. */
+fun Lifetime.onTerminationOrNow(action: () -> Unit) = onTermination(action)

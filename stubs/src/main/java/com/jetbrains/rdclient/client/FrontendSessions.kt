@@ -17,6 +17,12 @@ open class FrontendAppSession(val backendProtocol: IProtocol) : ClientAppSession
     @Suppress("UNCHECKED_CAST")
     return services.computeIfAbsent(serviceClass) { serviceClass.getDeclaredConstructor().also { it.isAccessible = true }.newInstance() } as T
   }
+
+  /** Registers the session's components: its services are made on first use, so there is nothing to make ahead. */
+  fun registerComponents() {}
+
+  /** Loads the services to have ready before the first call: the same, none are made ahead. */
+  fun preloadServices(scope: kotlinx.coroutines.CoroutineScope) {}
 }
 
 /** The sessions of this client to its backends. */

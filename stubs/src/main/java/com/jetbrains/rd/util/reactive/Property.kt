@@ -3,6 +3,7 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
+import kotlinx.coroutines.channels.awaitClose
 
 interface ISource<out T> {
   fun advise(lifetime: Lifetime, handler: (T) -> Unit)
@@ -30,6 +31,22 @@ interface IOptProperty<T> : IOptPropertyView<T> {
 
 interface IPropertyView<out T> : ISource<T> {
   val value: T
+
+  /** Runs [handler] for each value, with a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+    advise(lifetime) { value ->
+      current?.terminate()
+      handler(lifetime.createNested().also { current = it }, value)
+    }
+  }
+
+  /** The current value, then each change, as a flow. */
+  fun asFlow(): kotlinx.coroutines.flow.Flow<T> = kotlinx.coroutines.flow.callbackFlow {
+    val definition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+    advise(definition) { trySend(it) }
+    awaitClose { definition.terminate() }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {

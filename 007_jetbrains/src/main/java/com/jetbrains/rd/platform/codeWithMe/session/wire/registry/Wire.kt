@@ -30,7 +30,7 @@ interface WireClient {
 class WireProtocol(val lifetime: LifetimeDefinition)
 
 /** A wire's connection: its client and protocol; terminating it ends the protocol's lifetime. */
-class WireConnection(private val client: WireClient, private val protocol: WireProtocol) {
+open class WireConnection(private val client: WireClient, private val protocol: WireProtocol) {
   fun client(): WireClient = client
   fun protocol(): WireProtocol = protocol
 

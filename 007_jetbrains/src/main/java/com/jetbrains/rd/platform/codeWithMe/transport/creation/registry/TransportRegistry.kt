@@ -4,6 +4,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.codeWithMe.config.TransportType
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
 
 internal val logger: Logger = Logger.getInstance(TransportRegistryImpl::class.java)
 
@@ -38,6 +39,8 @@ class TransportInfo(
 ) {
   /** Ends the transport. */
   fun destroy() = lifetime.terminate()
+
+  fun isAlive(): Boolean = lifetime.isAlive
 }
 
 /** Waits for the peer's reply to the frame the transport was given. */
