@@ -13,7 +13,6 @@ import com.intellij.openapi.util.Ref;
 import com.jetbrains.rdclient.connection.ClientSessionListener;
 import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Constructor;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -101,13 +100,7 @@ class HiddenTableStopTest {
   @Test
   void licenceClientStopsAtEmptyTables() throws Exception {
     AtomicInteger requests = new AtomicInteger();
-    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      requests.incrementAndGet();
-      exchange.sendResponseHeaders(403, -1);
-      exchange.close();
-    });
-    server.start();
+    HttpServer server = LicenceServerTest.refusingServer(requests);
     try {
       String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
       assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> JbaAccountHelper.loadAccount(1L)),

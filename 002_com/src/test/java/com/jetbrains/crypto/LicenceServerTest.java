@@ -14,13 +14,7 @@ class LicenceServerTest {
   @Test
   void clientStopsAtItsStringTableBeforeAskingTheServer() throws Exception {
     AtomicInteger requests = new AtomicInteger();
-    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      requests.incrementAndGet();
-      exchange.sendResponseHeaders(403, -1);
-      exchange.close();
-    });
-    server.start();
+    HttpServer server = refusingServer(requests);
     try {
       String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rpc/";
       Map<String, String> extra = Map.of();
@@ -39,5 +33,17 @@ class LicenceServerTest {
     } finally {
       server.stop(0);
     }
+  }
+
+  /** A licence server on this machine that counts and refuses every request. */
+  static HttpServer refusingServer(AtomicInteger requests) throws java.io.IOException {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      requests.incrementAndGet();
+      exchange.sendResponseHeaders(403, -1);
+      exchange.close();
+    });
+    server.start();
+    return server;
   }
 }
