@@ -10,6 +10,7 @@ fun interface Disposable {
 
 object Disposer {
   private val children = Collections.synchronizedMap(WeakHashMap<Disposable, MutableList<Disposable>>())
+  private val disposed = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<Disposable, Boolean>()))
 
   @JvmStatic fun register(parent: Disposable, child: Disposable) {
     children.getOrPut(parent) { ArrayList() }.add(child)
@@ -18,5 +19,8 @@ object Disposer {
   @JvmStatic fun dispose(disposable: Disposable) {
     children.remove(disposable)?.asReversed()?.forEach { dispose(it) }
     disposable.dispose()
+    disposed.add(disposable)
   }
+
+  @JvmStatic fun isDisposed(disposable: Disposable): Boolean = disposable in disposed
 }

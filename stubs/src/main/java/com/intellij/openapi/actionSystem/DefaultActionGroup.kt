@@ -14,6 +14,10 @@ open class DefaultActionGroup : ActionGroup() {
     children[action] = constraints
   }
 
+  fun addAll(vararg actions: AnAction) = actions.forEach { add(it) }
+
+  fun removeAll() = children.clear()
+
   fun getConstraints(action: AnAction): Constraints? = children[action]
 
   override fun getChildren(e: AnActionEvent?): Array<AnAction> = children.keys.toTypedArray()

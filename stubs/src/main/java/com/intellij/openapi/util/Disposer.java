@@ -10,7 +10,11 @@ public final class Disposer {
 
   /** A new disposable that does nothing itself; what is registered with it is disposed with it. */
   public static Disposable newDisposable() {
-    return () -> { };
+    return new Disposable() {
+      @Override
+      public void dispose() {
+      }
+    };
   }
 
   public static void register(Disposable parent, Disposable child) {
@@ -19,5 +23,13 @@ public final class Disposer {
 
   public static void dispose(Disposable disposable) {
     com.intellij.openapi.Disposer.dispose(disposable);
+  }
+
+  public static void register(Disposable parent, Disposable child) {
+    com.intellij.openapi.Disposer.register(parent, child);
+  }
+
+  public static boolean isDisposed(Disposable disposable) {
+    return com.intellij.openapi.Disposer.isDisposed(disposable);
   }
 }

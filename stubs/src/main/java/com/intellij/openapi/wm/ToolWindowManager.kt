@@ -1,16 +1,8 @@
-// Stand-in for the IDE platform's tool windows: a tool window by id, the project's tool-window manager (a project service
-// that keeps the registered tool windows), and the factory that plugin.xml registers for a tool window.
+// Stand-in for the IDE platform's tool windows: the project's tool-window manager (a project service that keeps the
+// registered tool windows), and the factory that plugin.xml registers for a tool window.
 package com.intellij.openapi.wm
 
 import com.intellij.openapi.project.Project
-import com.intellij.ui.content.ContentManager
-
-interface ToolWindow {
-  val id: String
-
-  /** The tool window's contents, once they are created. */
-  val contentManagerIfCreated: ContentManager?
-}
 
 open class ToolWindowManager(val project: Project) {
   private val toolWindows = LinkedHashMap<String, ToolWindow>()
@@ -26,5 +18,13 @@ open class ToolWindowManager(val project: Project) {
   }
 }
 
-/** Makes a tool window's contents. */
-interface ToolWindowFactory
+/** Makes a tool window's contents; by default a tool window is available and has nothing to set up or manage. */
+interface ToolWindowFactory {
+  fun shouldBeAvailable(project: Project): Boolean = true
+
+  fun init(toolWindow: ToolWindow) {}
+
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
+
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}
+}
