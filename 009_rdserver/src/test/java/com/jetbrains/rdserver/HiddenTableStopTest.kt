@@ -6,6 +6,7 @@ import com.intellij.ide.ui.newItemPopup.NewItemSimplePopupPanel
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.fileEditor.ClientFileEditorManager
 import com.intellij.openapi.project.Project
 import com.intellij.modcommand.ModCommandExecutor
 import com.intellij.openapi.application.ApplicationManager
@@ -80,6 +81,11 @@ class HiddenTableStopTest {
     },
     "com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter\$Companion.unmaskChunks" to {
       NewItemSimplePopupPanel().toBeModel(TrackOptions(guestSession), Lifetime.Eternal)
+    },
+    // a client's file editors, a per-client project service of 009's plugin.xml: they stop before a file is opened
+    "com.jetbrains.rdserver.fileEditors.GuestFileEditorManager.<clinit>" to {
+      Main.loadPlugins()
+      ClientProjectSession(Project("p"), ClientId("guest")).getService(ClientFileEditorManager::class.java)
     },
     // the listener that clients connect to, a light service of the application: it stops before it binds a port
     "com.jetbrains.rdserver.connection.ConnectionListener\$Companion.unpackStrings" to {

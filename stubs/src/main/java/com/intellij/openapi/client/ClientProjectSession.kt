@@ -9,6 +9,24 @@ enum class ClientKind { CONTROLLER, GUEST, ALL, REMOTE }
 open class ClientProjectSession(val project: Project, val clientId: ClientId, val kind: ClientKind = ClientKind.GUEST) {
   val isController: Boolean get() = kind == ClientKind.CONTROLLER
 
+  private val services = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+  /**
+   * The client's own instance of a project service (per-client services of plugin.xml), made on first use with this
+   * session handed to a constructor that takes one; null where the service has no implementation.
+   */
+  fun <T : Any> getService(serviceClass: Class<T>): T? {
+    val implementation = com.intellij.openapi.application.ApplicationManager.getApplication()
+                           .projectServiceImplementations[serviceClass.name] ?: return null
+    @Suppress("UNCHECKED_CAST")
+    return services.computeIfAbsent(serviceClass) {
+      val type = Class.forName(implementation, true, serviceClass.classLoader)
+      val withSession = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(this)
+      else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+    } as T
+  }
+
   /** The application-level session of the same client. */
   val appSession: ClientAppSession
     get() = ClientSessionsManager.getAppSession(clientId) ?: throw IllegalStateException("No application session for $clientId")

@@ -9,6 +9,9 @@ interface Editor {
   /** The file the editor shows, if it shows one. */
   val psiFile: PsiFile?
 
+  /** The component that shows the text; an editor with none refuses. */
+  val contentComponent: javax.swing.JComponent get() = throw UnsupportedOperationException()
+
   /** The caret's offset in the document; an editor opens with its caret at the start. */
   val caretOffset: Int get() = 0
 }

@@ -8,6 +8,8 @@ open class DumbService(val project: Project) {
 
   companion object {
     @JvmStatic fun getInstance(project: Project): DumbService = project.getService(DumbService::class.java)
+
+    @JvmStatic fun isDumbAware(o: Any?): Boolean = o is DumbAware
   }
 }
 

@@ -25,10 +25,6 @@ public final class Disposer {
     com.intellij.openapi.Disposer.dispose(disposable);
   }
 
-  public static void register(Disposable parent, Disposable child) {
-    com.intellij.openapi.Disposer.register(parent, child);
-  }
-
   public static boolean isDisposed(Disposable disposable) {
     return com.intellij.openapi.Disposer.isDisposed(disposable);
   }

@@ -55,6 +55,16 @@ public class VirtualFile {
     return getPath();
   }
 
+  /** The path with links resolved; the path itself where it can't be resolved. */
+  public String getCanonicalPath() {
+    try {
+      return file.toRealPath().toString().replace('\\', '/');
+    }
+    catch (IOException e) {
+      return getPath();
+    }
+  }
+
   public boolean isValid() {
     return Files.exists(file);
   }

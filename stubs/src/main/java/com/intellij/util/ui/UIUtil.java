@@ -16,6 +16,11 @@ public final class UIUtil {
     return color != null ? color : Color.GRAY;
   }
 
+  /** Marks [component] as having the focus (a client's focus, which the host's own focus doesn't show). */
+  public static void markAsFocused(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("JComponent.focused", value ? Boolean.TRUE : null);
+  }
+
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
     EdtInvocationManager.invokeAndWaitIfNeeded(runnable);
   }
