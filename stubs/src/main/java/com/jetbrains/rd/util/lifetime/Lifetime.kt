@@ -1,9 +1,6 @@
 // Stand-in for the rd framework's lifetimes: a lifetime runs its terminations, innermost first, when it ends.
 package com.jetbrains.rd.util.lifetime
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 
 open class Lifetime internal constructor(private val parent: Lifetime?, private val eternal: Boolean = false) {
   companion object {
@@ -27,9 +24,6 @@ open class Lifetime internal constructor(private val parent: Lifetime?, private 
   }
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
-
-  /** A coroutine scope whose coroutines are cancelled when the lifetime ends. */
-  val coroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } } }
 
   fun onTermination(closeable: java.io.Closeable) = onTermination { closeable.close() }
 
