@@ -12,11 +12,4 @@ object DbContext {
   fun isBound(): Boolean = bound.get() != null
 
   fun current(): DB = bound.get() ?: throw IllegalStateException("no database is bound to this thread")
-
-  /** Runs [action] with [db] bound. */
-  fun <T> withDb(db: DB, action: () -> T): T {
-    val previous = bound.get()
-    bound.set(db)
-    try { return action() } finally { bound.set(previous) }
-  }
 }

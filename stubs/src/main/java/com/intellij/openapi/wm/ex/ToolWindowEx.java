@@ -24,19 +24,7 @@ public interface ToolWindowEx extends ToolWindow {
   JComponent getDecorator();
 
   /** The icon and the extra gear actions the tool window's header shows. */
-  final class ToolWindowDecoration {
-    private final Icon icon;
-    private final ActionGroup actionGroup;
-
-    public ToolWindowDecoration(Icon icon, ActionGroup actionGroup) {
-      this.icon = icon;
-      this.actionGroup = actionGroup;
-    }
-
-    public Icon getIcon() { throw new UnsupportedOperationException(); }
-
-    public ActionGroup getActionGroup() { throw new UnsupportedOperationException(); }
-  }
+  record ToolWindowDecoration(Icon icon, ActionGroup actionGroup) {}
 
   default ToolWindowDecoration getDecoration() { throw new UnsupportedOperationException(); }
   default Disposable getDisposable() { throw new UnsupportedOperationException(); }
