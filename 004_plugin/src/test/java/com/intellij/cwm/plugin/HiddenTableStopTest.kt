@@ -1,13 +1,16 @@
 package com.intellij.cwm.plugin
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.following.FollowMeManager
 import com.intellij.cwm.plugin.host.LicenseChecker
 import com.intellij.cwm.plugin.host.SessionService
 import com.intellij.cwm.plugin.license.LicenseValidator
+import com.intellij.cwm.plugin.statistics.CwmGuestsConnectionStatisticsManager
 import com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker
 import com.intellij.cwm.plugin.toolbar.CWMHostPopup
 import com.intellij.idea.Main
 import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -64,5 +67,13 @@ class HiddenTableStopTest {
     val project = Project("popup")
     val event = AnActionEvent.createFromDataContext("MainToolbar", null) { if (it == "project") project else null }
     assertStops("com.intellij.cwm.plugin.toolbar.CWMHostPopup.<clinit>") { CWMHostPopup(event, project).showPopup() }
+  }
+
+  @Test
+  fun `a guest's connection statistics stop at their string table when its session makes them`() {
+    val session = ClientProjectSession(Project("statistics"), ClientId("guest"))
+    assertStops("com.intellij.cwm.plugin.statistics.CwmGuestsConnectionStatisticsManager.<clinit>") {
+      session.getService(CwmGuestsConnectionStatisticsManager::class.java)
+    }
   }
 }

@@ -16,5 +16,9 @@ object PluginManagerCore {
     }
   }.toTypedArray()
 
+  /** Whether the IDE runs from a source checkout; the launcher runs built parts, with the system property
+   *  `idea.is.running.from.sources` saying otherwise. */
+  @JvmStatic fun isRunningFromSources(): Boolean = System.getProperty("idea.is.running.from.sources").toBoolean()
+
   fun getEnabledPluginRawList(): CompletableFuture<List<IdeaPluginDescriptor>> = CompletableFuture.completedFuture(getPlugins().toList())
 }

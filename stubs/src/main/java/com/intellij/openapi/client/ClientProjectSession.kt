@@ -13,7 +13,7 @@ open class ClientProjectSession(val project: Project, val clientId: ClientId, va
 
   /**
    * The client's own instance of a project service (per-client services of plugin.xml), made on first use with this
-   * session handed to a constructor that takes one; null where the service has no implementation.
+   * session handed to a constructor that takes one (and a coroutine scope, where it takes one too); null where the service has no implementation.
    */
   fun <T : Any> getService(serviceClass: Class<T>): T? {
     val implementation = com.intellij.openapi.application.ApplicationManager.getApplication()
@@ -22,7 +22,13 @@ open class ClientProjectSession(val project: Project, val clientId: ClientId, va
     return services.computeIfAbsent(serviceClass) {
       val type = Class.forName(implementation, true, serviceClass.classLoader)
       val withSession = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      // a service may also take a coroutine scope of its own, after the session
+      val withScope = type.declaredConstructors.firstOrNull {
+        it.parameterCount == 2 && it.parameterTypes[0].isInstance(this) && it.parameterTypes[1] == kotlinx.coroutines.CoroutineScope::class.java
+      }
       if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(this)
+      else if (withScope != null) withScope.also { it.isAccessible = true }
+        .newInstance(this, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
       else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
     } as T
   }

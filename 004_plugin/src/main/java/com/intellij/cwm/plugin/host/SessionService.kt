@@ -59,6 +59,7 @@ import kotlin.time.toJavaDuration
 class SessionService(private val project: Project, private val scope: CoroutineScope) : LifetimedService() {
   private val sessionRef : AtomicReference<LicenseConfig?> = AtomicReference()
   private val localAddressRef : AtomicReference<InetSocketAddress?> = AtomicReference(null)
+  @Volatile private var lobbySession: LobbySessionClient? = null
 
   val uri: URI? get() {
     val c = sessionRef.get() ?: return null
@@ -73,6 +74,10 @@ class SessionService(private val project: Project, private val scope: CoroutineS
 
     return c.getTimestampPrefix()
   }
+
+  fun getSessionId(): String? = sessionKey
+
+  fun getLobbySession(): LobbySessionClient? = lobbySession
 
   fun endSession(reasonData: SessionEndReason) {
     val c = sessionRef.get() ?: return
@@ -114,6 +119,7 @@ class SessionService(private val project: Project, private val scope: CoroutineS
   }
 
   private fun runLobbySession(lobbySessionClient: LobbySessionClient) {
+    lobbySession = lobbySessionClient
     Lifetime.Eternal.launchBackground {
       lobbySessionClient.start()
     }
@@ -364,6 +370,8 @@ class SessionService(private val project: Project, private val scope: CoroutineS
   companion object {
     private const val DEFAULT_VALUE = 1
     private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(SessionService::class.java)
+
+    fun getInstance(project: Project): SessionService = project.getService(SessionService::class.java)
 
     // Per-character offsets used when unpacking the string table
     private val STRING_ROTATION = intArrayOf(55, 27, 20, 89, 37, 77, 26)

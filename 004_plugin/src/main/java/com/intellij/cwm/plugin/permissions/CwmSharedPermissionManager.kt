@@ -30,3 +30,6 @@ class CwmSharedPermissionManager {
     fun getInstance(project: Project): CwmSharedPermissionManager = project.getService(CwmSharedPermissionManager::class.java)
   }
 }
+
+/** The permission model as the usage statistics name it. */
+fun ClientPermissionModel.toStatisticsData(): String = name.lowercase()

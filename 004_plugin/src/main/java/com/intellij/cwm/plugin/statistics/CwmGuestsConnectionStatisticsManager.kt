@@ -15,17 +15,17 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.util.launchChildBackground
-import com.jetbrains.codeWithMe.i.r
+import com.jetbrains.codeWithMe.config.TransportType as r
 import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.codeWithMe.model.ReflectionCache
 import com.jetbrains.rd.platform.codeWithMe.R.C
 import com.jetbrains.rd.platform.codeWithMe.R.d
-import com.jetbrains.rd.platform.codeWithMe.R.i.w.p
+import com.jetbrains.rd.platform.codeWithMe.transport.creation.registry.TransportInfo as p
 import com.jetbrains.rd.platform.codeWithMe.R.v.o
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.platform.codeWithMe.util.getUserMoniker
 import com.jetbrains.rd.platform.util.idea.LifetimedService
-import com.jetbrains.rdserver.i.y
+import com.jetbrains.rdserver.connection.ConnectionManager as y
 import com.jetbrains.rdserver.unattendedHost.UnattendedHostManager
 
 import java.lang.reflect.InvocationTargetException
@@ -150,11 +150,11 @@ internal class CwmGuestsConnectionStatisticsManager(private val projectSession: 
 
   fun onGuestConnected() {
     val connectionManager = HostService.getInstance(projectSession.project).getConnectionManager()
-    val guestSession = connectionManager.i().i(projectSession.clientId)
+    val guestSession = connectionManager.wireRegistry().getEntry(projectSession.clientId)
     val guestService = SessionService.getInstance(projectSession.project)
     sessionId = guestService.getSessionId()
-    wire = guestSession.i().i()
-    lastTransportInfo = wire?.i()
+    wire = guestSession.connection().client() as d
+    lastTransportInfo = wire?.transportInfo()
     sessionClient = guestService.getLobbySession()?.getClientProvider()?.getClient()
 
     if (sessionClient == null && !PluginManagerCore.isRunningFromSources()) {
@@ -201,14 +201,14 @@ internal class CwmGuestsConnectionStatisticsManager(private val projectSession: 
         return
       }
       val wo = wire as? o
-      val guest = wo?.i()
+      val guest = wo?.user()
       val username = guest?.let { getUserMoniker(it) }
-      val userSubject = guest?.w()
+      val userSubject = guest?.subject
 
-      val guestClient = connectionManager.i(guestInfo)
+      val guestClient = connectionManager.userOf(guestInfo)
       onClientDisconnectedLobby(
-        guestInfo.i(),
-        guestClient.U(),
+        guestInfo.transportType,
+        guestClient.anonymizedInstallId,
         clientConnectionDurationInMillis,
         username,
         disconnectReason,
@@ -222,21 +222,21 @@ internal class CwmGuestsConnectionStatisticsManager(private val projectSession: 
 
   private suspend fun reportGuestConnectedLobby(connectionManager: y) {
     try {
-      val currentGuestSession = connectionManager.i().i(projectSession.clientId).i().i()
-      val guestInfo = currentGuestSession.i()
+      val currentGuestSession = connectionManager.wireRegistry().getEntry(projectSession.clientId).connection().client() as d
+      val guestInfo = currentGuestSession.transportInfo()
       if (guestInfo == null) {
         logger.error(decodeString(629267070 - 64376, 629136000 + 60580, 96052019414085L.toInt()))
         return
       }
       val wo = currentGuestSession as? o
-      val guest = wo?.i()
+      val guest = wo?.user()
       val username = guest?.let { getUserMoniker(it) }
-      val userSubject = guest?.w()
+      val userSubject = guest?.subject
 
-      val guestClient = connectionManager.i(guestInfo)
+      val guestClient = connectionManager.userOf(guestInfo)
       onClientConnectedLobby(
-        guestInfo.i(),
-        guestClient.U(),
+        guestInfo.transportType,
+        guestClient.anonymizedInstallId,
         username,
         userSubject
       )
@@ -255,7 +255,7 @@ internal class CwmGuestsConnectionStatisticsManager(private val projectSession: 
         projectSession.clientId,
         currentGuests,
         permissionModel.toStatisticsData(),
-        lastTransportInfo!!.i(),
+        lastTransportInfo!!.transportType,
         UnattendedHostManager.getInstance().isUnattendedMode)
     }
     catch (throwable: Throwable) {

@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin.common.lobby
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import java.io.IOException
 import java.net.URI
 
@@ -23,6 +24,13 @@ class LobbySessionClient(
   init {
     lifetime.onTermination { uri.cancel() }
   }
+
+  /** What gives this session's lobby client: none for a local debug session, which the lobby doesn't know. */
+  fun getClientProvider(): LobbySessionClient? = takeIf { localPort == null }
+
+  /** The lobby's client of this session, once the lobby has given the session its link. */
+  @OptIn(ExperimentalCoroutinesApi::class)
+  fun getClient(): SessionClient? = if (uri.isCompleted && uri.getCompletionExceptionOrNull() == null) SessionClient(uri.getCompleted()) else null
 
   fun start() {
     if (localPort != null && localInterface != null) uri.complete(URI("tcp", null, localInterface, localPort, null, null, null))

@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 /**
  * A wire to the host over [transport]: it opens with [authHandler]'s frame (handed to [bytesConsumer] as sent bytes)
  * and goes to connected when the host takes it, refused when the host declines it, disconnected when the host doesn't
- * answer or the wire ends, and failed when the transport throws.
+ * answer or the wire ends, and failed when the transport throws. A wire the host keeps for a guest knows the guest's [user].
  */
 class o(
   private val lifetime: Lifetime,
@@ -38,6 +38,7 @@ class o(
   private val bytesConsumer: (String, Boolean, ByteArray) -> Unit,
   private val authHandler: AuthHandler,
   private val isUnattended: Boolean,
+  private val user: WireUser? = null,
 ) : d, WireClient {
   private val state = Property<j>(l)
   private val connectedProperty = Property(false)
@@ -47,6 +48,10 @@ class o(
   override val connected: IPropertyView<Boolean> get() = connectedProperty
   override fun i(): IProperty<j> = state
   override fun reply(): Any? = reply
+  override fun transportInfo(): TransportInfo = transport
+
+  /** The user at the far end, as its opening named it; null on a client's own wire to the host. */
+  fun user(): WireUser? = user
 
   init {
     logger.info("wire $name of ${clientId.value} opens over ${transport.name} (server: $isServer, unattended: $isUnattended, resumed: ${resumeToken != null})")
