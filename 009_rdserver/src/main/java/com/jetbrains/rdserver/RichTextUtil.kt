@@ -10,3 +10,6 @@ fun String.toRichText(attributes: SimpleTextAttributes): RichText =
 
 /** This text as one plain rich-text part. */
 fun String.toRichAttributedText(): RichText = RichText(listOf(RichTextPart(this, null, SimpleTextAttributes.STYLE_PLAIN)))
+
+/** This text as one plain rich-text part in [foreground], the theme's colour where null. */
+fun String.toRichText(foreground: java.awt.Color?): RichText = RichText(listOf(RichTextPart(this, foreground, SimpleTextAttributes.STYLE_PLAIN)))

@@ -25,7 +25,10 @@ import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.connection.ConnectionListener
 import com.jetbrains.rdserver.editors.getEditorStates
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
 import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil
 import com.jetbrains.rdserver.ui.converters.toBeModel
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
@@ -35,6 +38,7 @@ import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import javax.swing.JComboBox
+import javax.swing.JPanel
 import kotlinx.coroutines.runBlocking
 
 /** Each job of 009 created the way its caller creates it: it stops while its class unpacks its empty string table. */
@@ -101,6 +105,14 @@ class HiddenTableStopTest {
         dumpUpdateSessionCaches(object : SuspendingUpdateSession {}, guestSession, BackendActionConverter(guestSession),
                                 BackendActionConverter.Options(), null)
       }
+    },
+    // the remote settings pages served to a client: the host stops when it is made, before it puts a settings session
+    "com.jetbrains.rdserver.options.BackendRemoteSettingsHostKt.unpackStrings" to {
+      BackendRemoteSettingsHost(Lifetime.Eternal, null, guestSession)
+    },
+    // a component's default properties (visibility, enabled, focus, tooltip) put into its control model
+    "com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.<clinit>" to {
+      with(ComponentConverterUtil) { BeControl().initDefaultProperties(JPanel()) }
     },
   )
 

@@ -18,6 +18,9 @@ data class ClientId(val value: String) {
 
     @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
+    /** Runs [action] on behalf of [clientId], named explicitly whatever the current one is. */
+    @JvmStatic fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = withClientId(clientId, action)
+
     /** Runs [action] on behalf of [clientId]. */
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val previous = currentId.get()

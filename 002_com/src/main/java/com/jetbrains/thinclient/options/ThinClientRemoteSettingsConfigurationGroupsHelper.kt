@@ -10,7 +10,7 @@ import com.intellij.openapi.project.Project
 class ThinClientRemoteSettingsConfigurationGroupsHelper {
   fun getConfigurableFromId(project: Project?, id: String): Configurable? =
     ShowSettingsUtilImpl.getConfigurableGroups(project, true)
-      .flatMap { it.configurables }
+      .flatMap { it.configurables.asList() }
       .firstOrNull { (it as? SearchableConfigurable)?.getId() == id }
 
   companion object {

@@ -299,12 +299,12 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
         val componentController = object : Configurable.TopComponentController {
             override fun setLeftComponent(component: Component?) {
                 if (component != null) {
-                    model.leftComponent.set(createDirectTransferComponent(lifetime, session, component))
+                    model.topLeftComponent.set(createDirectTransferComponent(lifetime, session, component))
                 }
             }
 
             override fun showProgress(start: Boolean) {
-                model.progress.set(start)
+                model.showProgress.set(start)
             }
         }
         val component = componentProvider.getCenterComponent(componentController)
@@ -390,7 +390,7 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
             null
         }
 
-        val showMessageProject = targetProject ?: session.getProjectSessions().firstOrNull()?.project
+        val showMessageProject = targetProject ?: session.projectSessions.firstOrNull()?.project
         Messages.showMessageDialog(showMessageProject, message.append(exception.messageHtml).wrapWith(HtmlChunk.html()).toString(), exception.title, Messages.getErrorIcon())
     }
 

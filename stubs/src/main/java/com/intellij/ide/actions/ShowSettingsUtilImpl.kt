@@ -7,6 +7,11 @@ import com.intellij.openapi.options.ConfigurableGroup
 import com.intellij.openapi.project.Project
 
 object ShowSettingsUtilImpl {
-  @JvmStatic fun getConfigurableGroups(project: Project?, withIdeSettings: Boolean): Array<ConfigurableGroup> =
-    arrayOf(ConfigurableGroup("Settings", Extensions.instances("applicationConfigurable").filterIsInstance<Configurable>()))
+  @JvmStatic fun getConfigurableGroups(project: Project?, withIdeSettings: Boolean): Array<ConfigurableGroup> {
+    val configurables = Extensions.instances("applicationConfigurable").filterIsInstance<Configurable>().toTypedArray()
+    return arrayOf(object : ConfigurableGroup {
+      override fun getDisplayName(): String = "Settings"
+      override fun getConfigurables(): Array<Configurable> = configurables
+    })
+  }
 }

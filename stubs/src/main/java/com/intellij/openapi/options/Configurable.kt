@@ -5,8 +5,6 @@ import com.intellij.openapi.project.Project
 import javax.swing.JComponent
 import javax.swing.JOptionPane
 
-open class ConfigurableGroup(val displayName: String, val configurables: List<Configurable>)
-
 open class ShowSettingsUtil {
   companion object {
     @JvmStatic fun getInstance(): ShowSettingsUtil =

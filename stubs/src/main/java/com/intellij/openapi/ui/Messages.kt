@@ -31,6 +31,10 @@ object Messages {
     JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE, icon)
   }
 
+  @JvmStatic fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: Icon?) {
+    JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE, icon)
+  }
+
   @JvmStatic fun showDialog(parent: Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int, icon: Icon?): Int =
     JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, icon, options,
                                  options.getOrNull(defaultOptionIndex))

@@ -97,6 +97,25 @@ public final class JBUI {
       }
     }
 
+    /** The status bar's widgets: the names of the borders the platform gives them. */
+    public static final class StatusBar {
+      private StatusBar() {
+      }
+
+      public static final class Widget {
+        private Widget() {
+        }
+
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     /** The licence dialog's separators: the look and feel's separator colour, else grey. */
     public static final class LicenseDialog {
       private LicenseDialog() {

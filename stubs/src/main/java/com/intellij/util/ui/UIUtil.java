@@ -11,6 +11,19 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** The index of the mnemonic character marked by '&' (or '_' before it) in [text], -1 for none. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    if (index < 0) index = text.indexOf('_');
+    return index >= 0 && index < text.length() - 1 ? index : -1;
+  }
+
+  /** The text without its mnemonic mark. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
   public static Color getLabelInfoForeground() {
     Color color = UIManager.getColor("Label.infoForeground");
     return color != null ? color : Color.GRAY;

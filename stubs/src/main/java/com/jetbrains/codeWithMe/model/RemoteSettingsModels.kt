@@ -26,6 +26,14 @@ class ConfigurableInfo(
 class RemoteSettingsSession(val configurables: List<ConfigurableInfo>) {
   /** The models of the pages the frontend shows, by page id. */
   val configurablesModels: ViewableMap<String, ConfigurableModel> = ViewableMap()
+
+  /** The frontend's changes are to be applied, or dropped. */
+  val apply: Signal<Unit> = Signal()
+  val cancel: Signal<Unit> = Signal()
+
+  /** The backend means to replace the session; the frontend says when it may. */
+  val plannedToDispose: Property<Boolean> = Property(false)
+  val canBeDisposed: Property<Boolean> = Property(false)
 }
 
 class ConfigurableModel(val id: String) {

@@ -12,6 +12,16 @@ public class HtmlBuilder {
     return this;
   }
 
+  /** Appends plain text, its HTML characters escaped. */
+  public HtmlBuilder append(String text) {
+    return append(HtmlChunk.text(text));
+  }
+
+  /** Appends a line break. */
+  public HtmlBuilder br() {
+    return append(HtmlChunk.br());
+  }
+
   public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
     HtmlChunk.Element result = element;
     for (HtmlChunk chunk : chunks) result = result.child(chunk);

@@ -18,6 +18,15 @@ public abstract class HtmlChunk {
     };
   }
 
+  /** Plain text, its HTML characters escaped. */
+  public static HtmlChunk text(String text) {
+    return raw(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+  }
+
+  public static Element br() {
+    return tag("br");
+  }
+
   public static Element body() {
     return tag("body");
   }

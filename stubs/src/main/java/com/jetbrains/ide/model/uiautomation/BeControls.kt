@@ -16,11 +16,24 @@ class RichTextPart(val text: String, val foreground: Color?, val style: Int)
 
 class RichText(val parts: List<RichTextPart>)
 
+/** Whether a control is shown; a hidden one keeps its place, a collapsed one gives it up. */
+enum class ControlVisibility { Visible, Hidden, Collapsed }
+
 open class BeControl {
   val enabled: Property<Boolean> = Property(true)
   val tooltip: Property<String?> = Property(null)
   val margin: Property<BeMargin?> = Property(null)
-  val visible: Property<Boolean> = Property(true)
+  val visible: Property<ControlVisibility> = Property(ControlVisibility.Visible)
+  val focusable: Property<Boolean> = Property(true)
+
+  /** The ids the control is found by: its own control id, and the data id of the component it was made from. */
+  val controlId: Property<String> = Property("")
+  val dataId: com.jetbrains.rd.util.reactive.OptProperty<Any> = com.jetbrains.rd.util.reactive.OptProperty()
+
+  /** Sizes in both directions where they are set; [minSize] and [maxSize] are the widths. */
+  val preferredSize: Property<java.awt.Dimension?> = Property(null)
+  val minHeight: Property<Int?> = Property(null)
+  val maxHeight: Property<Int?> = Property(null)
   val textStyle: Property<BeFontStyle?> = Property(null)
   val minSize: Property<Int?> = Property(null)
   val maxSize: Property<Int?> = Property(null)
@@ -35,7 +48,18 @@ class BeTextBox(initialText: String) : BeControlWithValidationOnProperty() {
   val text: Property<String> = Property(initialText)
 }
 
-class BeLabel(val text: String) : BeControl()
+/** A control showing a text, with the index of its mnemonic character (-1 for none). */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex: Property<Int> = Property(-1)
+}
+
+class BeLabel(val isHtml: Boolean) : BeAbstractText() {
+  val text: Property<String> = Property("")
+
+  constructor(text: String) : this(false) {
+    this.text.set(text)
+  }
+}
 
 class BeLink(val text: String, val url: String) : BeControl() {
   val clicked: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
@@ -45,4 +69,6 @@ class BeIcon : BeControl() {
   val icon: Property<Icon?> = Property(null)
 }
 
-class BeRichText(val text: RichText) : BeControl()
+class BeRichText(text: RichText) : BeAbstractText() {
+  val text: Property<RichText> = Property(text)
+}

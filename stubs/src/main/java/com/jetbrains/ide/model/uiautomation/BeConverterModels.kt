@@ -25,6 +25,9 @@ open class BeBorder
 
 class BeEmptyBorder : BeBorder()
 
+/** A border with a title above the content, indented by [indent], with a margin outside it. */
+class BeTitledBorder(val title: String, val indent: Int, val outsideMargin: BeMargin) : BeBorder()
+
 enum class BeScrollSettings { AUTOSCROLL_TO_SELECTION }
 
 class BeTreeGridConfiguration {

@@ -13,7 +13,7 @@ import javax.swing.JPanel
 
 fun BeControl.getView(lifetime: Lifetime): JComponent {
   val view = when (this) {
-    is BeLabel -> JLabel(text)
+    is BeLabel -> JLabel(text.value)
     is BeGrid -> JPanel().also { panel ->
       panel.layout = BoxLayout(panel, BoxLayout.Y_AXIS)
       items.forEach { panel.add(it.getView(lifetime)) }
@@ -21,6 +21,6 @@ fun BeControl.getView(lifetime: Lifetime): JComponent {
     else -> JPanel()
   }
   enabled.advise(lifetime) { view.isEnabled = it }
-  visible.advise(lifetime) { view.isVisible = it }
+  visible.advise(lifetime) { view.isVisible = it == com.jetbrains.ide.model.uiautomation.ControlVisibility.Visible }
   return view
 }

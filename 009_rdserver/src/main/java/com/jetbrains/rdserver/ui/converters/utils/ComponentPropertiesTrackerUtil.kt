@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.ui.converters.utils
 
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import java.awt.Component
@@ -13,7 +14,7 @@ import javax.swing.JComponent
 object ComponentPropertiesTrackerUtil {
   /** Visibility, enabled state and tooltip; followed later only when the options track component changes. */
   fun trackComponentDefaultProperties(component: Component, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
-    control.visible.set(component.isVisible)
+    control.visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
     control.enabled.set(component.isEnabled)
     if (component is JComponent) control.tooltip.set(component.toolTipText)
     if (!trackOptions.componentChangeTrack) return
@@ -25,8 +26,8 @@ object ComponentPropertiesTrackerUtil {
       }
     }
     val visibilityListener = object : ComponentAdapter() {
-      override fun componentShown(e: ComponentEvent) = control.visible.set(true)
-      override fun componentHidden(e: ComponentEvent) = control.visible.set(false)
+      override fun componentShown(e: ComponentEvent) = control.visible.set(ControlVisibility.Visible)
+      override fun componentHidden(e: ComponentEvent) = control.visible.set(ControlVisibility.Hidden)
     }
     lifetime.bracketIfAlive(
       {

@@ -66,3 +66,9 @@ fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T = apply { textS
 fun <T : BeControl> T.withMinSize(size: Int): T = apply { minSize.set(size) }
 
 fun <T : BeControl> T.withMaxSize(size: Int): T = apply { maxSize.set(size) }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize.set(width); minHeight.set(height) }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize.set(width); maxHeight.set(height) }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize.set(java.awt.Dimension(width, height)) }

@@ -4,8 +4,10 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 import com.jetbrains.ide.model.uiautomation.BeMargin
 import com.jetbrains.ide.model.uiautomation.ValidationStates
 
-object BeMarginsBuilder {
-  fun margin(left: Int, top: Int, right: Int, bottom: Int): BeMargin = BeMargin(left, top, right, bottom)
+class BeMarginsBuilder {
+  companion object {
+    fun margin(left: Int, top: Int, right: Int, bottom: Int): BeMargin = BeMargin(left, top, right, bottom)
+  }
 }
 
 data class ValidationCheckResult(val message: String? = null, val states: ValidationStates = ValidationStates.validationError)
