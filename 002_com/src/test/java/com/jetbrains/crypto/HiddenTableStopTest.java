@@ -26,9 +26,9 @@ import org.junit.jupiter.params.provider.ValueSource;
  * remote-session handlers, the thin client's font-metrics reporter, host label drop-down, CEF resource handler, log
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
- * documentation, the connection to the host, and the licence dialog's state, views, panels, list renderer, proxy
- * handler, task builder, consent state and event logger, stop while their classes initialise: the packed string table is
- * empty.
+ * documentation, the connection to the host, the project view (its pane and drag source), and the licence dialog's
+ * state, views, panels, list renderer, proxy handler, task builder, consent state and event logger, stop while their
+ * classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -71,7 +71,8 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.ui.ButtonListPanel",
     "com.intellij.ide.R.i.R.V",
     "com.intellij.ide.R.i.v",
-    "com.jetbrains.thinclient.connection.ThinClientConnection"})
+    "com.jetbrains.thinclient.connection.ThinClientConnection",
+    "com.jetbrains.thinclient.projectView.dnd.ThinClientDnDSource"})
   void stopsAtEmptyTable(String name) {
     ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
       () -> Class.forName(name, true, getClass().getClassLoader()));
@@ -231,6 +232,17 @@ class HiddenTableStopTest {
     assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
       () -> new com.jetbrains.thinclient.lux.swing.LuxFrontendPanel(Lifetime.Eternal, model, 1)),
       "com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter");
+  }
+
+  /** The thin client's project view pane, made for a project as 002's plugin.xml registers it (a projectViewPane, handed
+   *  the project's binding to the backend's model): it stops in its class initialiser, before its tree model and tree are
+   *  made; so its drop target, made only for a pane, is never made. */
+  @Test
+  void projectViewPaneStopsAtEmptyTable() {
+    Main.INSTANCE.loadPlugins();
+    com.intellij.openapi.project.Project project = new com.intellij.openapi.project.Project("view");
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class, () -> project.getExtensions("projectViewPane")),
+      "com.jetbrains.thinclient.projectView.ThinClientProjectViewPane");
   }
 
   private static void assertStopsInInitialiser(ExceptionInInitializerError e, String name) {

@@ -38,6 +38,10 @@ object AllIcons {
     @JvmField val CwmInvite: Icon = NamedIcon("CodeWithMe.CwmInvite")
   }
 
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = NamedIcon("Toolwindows.ToolWindowProject")
+  }
+
   object Actions {
     @JvmField val Back: Icon = NamedIcon("Actions.Back")
   }

@@ -77,7 +77,7 @@ object Main {
       ApplicationStarters.factories[point.getAttribute("id")] = { create(className, loader) as ApplicationStarter }
       return
     }
-    if (name == "projectConfigurable") {
+    if (name == "projectConfigurable" || name == "projectViewPane") {
       ApplicationManager.getApplication().projectExtensionImplementations.getOrPut(name) { ArrayList() }.add(className)
       return
     }

@@ -6,6 +6,8 @@ import javax.swing.BorderFactory
 import javax.swing.JScrollPane
 
 object ScrollPaneFactory {
+  @JvmStatic fun createScrollPane(view: Component?): JScrollPane = createScrollPane(view, false)
+
   @JvmStatic fun createScrollPane(view: Component?, withoutBorder: Boolean): JScrollPane =
     JScrollPane(view).also { if (withoutBorder) it.border = BorderFactory.createEmptyBorder() }
 }

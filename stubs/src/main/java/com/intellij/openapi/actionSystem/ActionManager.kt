@@ -6,7 +6,28 @@ abstract class AnAction {
 
   /** Sets the event's presentation (enabled, visible, text) for the current state. */
   open fun update(e: AnActionEvent) {}
+
+  /** The thread update runs on. */
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
+
+  /** The set's keys run the action (when its update leaves it enabled) while the component has the focus; the action's
+   *  data context holds the component as "contextComponent". */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    for (stroke in shortcutSet.shortcuts) {
+      component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(stroke, this)
+      component.actionMap.put(this, object : javax.swing.AbstractAction() {
+        override fun actionPerformed(event: java.awt.event.ActionEvent) {
+          val e = AnActionEvent.createFromDataContext("keyboard shortcut", null) { if (it == "contextComponent") component else null }
+          update(e)
+          if (e.presentation.isEnabled) actionPerformed(e)
+        }
+      })
+    }
+  }
 }
+
+enum class ActionUpdateThread { BGT, EDT }
 
 class AnActionEvent(val place: String) {
   var presentation: Presentation = Presentation()

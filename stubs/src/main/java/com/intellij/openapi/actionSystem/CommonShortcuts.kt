@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's common shortcuts: Enter, and moving up and down a list.
+// Stand-in for the IDE platform's common shortcuts: Enter, Escape, and moving up and down a list.
 package com.intellij.openapi.actionSystem
 
 import java.awt.event.KeyEvent
@@ -6,6 +6,8 @@ import javax.swing.KeyStroke
 
 object CommonShortcuts {
   @JvmField val ENTER: ShortcutSet = ShortcutSet(listOf(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0)))
+
+  @JvmField val ESCAPE: ShortcutSet = ShortcutSet(listOf(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)))
 
   @JvmStatic fun getMoveUp(): ShortcutSet = ShortcutSet(listOf(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0)))
 

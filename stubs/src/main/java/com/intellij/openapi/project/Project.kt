@@ -14,12 +14,18 @@ open class Project(val name: String) : ComponentManagerEx {
   /** The project's base folder; null for a project that has none (the default project). */
   var basePath: String? = null
 
-  /** The project-level extensions that plugin.xml registers at the point (e.g. projectConfigurable), made for this project. */
+  /** The project-level extensions that plugin.xml registers at the point (e.g. projectConfigurable, projectViewPane), made
+   *  for this project. */
   fun getExtensions(point: String): List<Any> = extensions.computeIfAbsent(point) {
     ApplicationManager.getApplication().projectExtensionImplementations[point].orEmpty().map { implementation ->
       val type = Class.forName(implementation, true, Project::class.java.classLoader)
       val withProject = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
+      // or one of the project's services (e.g. a project view pane its binding), as the IDE hands it in
+      val withService = type.declaredConstructors.firstOrNull {
+        it.parameterCount == 1 && it.parameterTypes[0].name in ApplicationManager.getApplication().projectServiceImplementations
+      }
       if (withProject != null) withProject.also { it.isAccessible = true }.newInstance(this)
+      else if (withService != null) withService.also { it.isAccessible = true }.newInstance(getService(withService.parameterTypes[0]))
       else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
     }
   }

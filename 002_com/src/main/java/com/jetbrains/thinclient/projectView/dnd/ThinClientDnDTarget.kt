@@ -68,7 +68,7 @@ internal class ThinClientDnDTarget(private val pane: ThinClientProjectViewPane) 
 
         val addresses = files.map { file ->
           val systemDependentPath = (file as File).absolutePath
-          systemDependentPath.toRemoteFileAddress()
+          toRemoteFileAddress(systemDependentPath)
         }
 
         if (addresses.isEmpty()) return
