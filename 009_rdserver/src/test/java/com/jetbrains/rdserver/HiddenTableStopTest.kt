@@ -27,6 +27,7 @@ import com.jetbrains.rdserver.editors.getEditorStates
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
+import com.jetbrains.rdserver.status.BackendStatusBarHost
 import com.jetbrains.rdserver.ui.converters.TrackOptions
 import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil
 import com.jetbrains.rdserver.ui.converters.toBeModel
@@ -113,6 +114,11 @@ class HiddenTableStopTest {
     // a component's default properties (visibility, enabled, focus, tooltip) put into its control model
     "com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil.<clinit>" to {
       with(ComponentConverterUtil) { BeControl().initDefaultProperties(JPanel()) }
+    },
+    // a client's status bar, a per-client project service of 009's plugin.xml: it stops before the widgets are mirrored
+    "com.jetbrains.rdserver.status.BackendStatusBarHost.<clinit>" to {
+      Main.loadPlugins()
+      ClientProjectSession(Project("p"), ClientId("guest")).getService(BackendStatusBarHost::class.java)
     },
   )
 

@@ -35,7 +35,7 @@ import java.awt.event.MouseEvent
 import javax.swing.JComponent
 
 internal class BackendStatusBarHost(private val session: ClientProjectSession) : LifetimedService() {
-  private lateinit var statusBarModel : StatusBarModel
+  internal lateinit var statusBarModel : StatusBarModel
 
   init {
     serviceLifetime.launchOnUi {
@@ -87,7 +87,7 @@ internal class BackendStatusBarHost(private val session: ClientProjectSession) :
   }
 
   private fun customStatusBarWidgetToProtocol(anchor : String, component: JComponent): WidgetModel {
-    val visibilityAdapter = toBeModel(component, TrackOptions(session.appSession), serviceLifetime)
+    val visibilityAdapter = component.toBeModel(TrackOptions(session.appSession), serviceLifetime)
 
     val customWidgetModel = CustomWidgetModel(visibilityAdapter, anchor)
     visibilityAdapter.visible.set(if (component.isVisible) ControlVisibility.Visible else ControlVisibility.Collapsed)
