@@ -27,8 +27,8 @@ import org.junit.jupiter.params.provider.ValueSource;
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
  * documentation, the connection to the host, the project view (its pane and drag source), and the licence dialog's
- * state, views, panels, list renderer, proxy handler, task builder, consent state and event logger, stop while their
- * classes initialise: the packed string table is empty.
+ * state, views, panels, list renderer, proxy handler, task builder, consent state, event logger and notifications, stop
+ * while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -161,6 +161,18 @@ class HiddenTableStopTest {
     assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
       () -> java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Runnable.class},
         new com.intellij.ide.R.p.it(new com.intellij.ide.R.L()))), "com.intellij.ide.R.p.it");
+  }
+
+  /** The licence notifications, shown as the ticket request asks for one (a title, the licence server's text, a type):
+   *  they stop in their class initialiser, before the text is read as the server's XML or a notification is shown. */
+  @Test
+  void licenceNotificationStopsAtEmptyTable() {
+    com.intellij.notification.NotificationsManager shown = com.intellij.notification.NotificationsManager.getNotificationsManager();
+    int before = shown.getNotificationsOfType(com.intellij.notification.Notification.class, null).length;
+    assertStopsInInitialiser(assertThrows(ExceptionInInitializerError.class,
+      () -> com.intellij.ide.R.i.ir.i(1L, "Licence", "<notification/>", com.intellij.notification.NotificationType.ERROR)),
+      "com.intellij.ide.R.i.ir");
+    assertEquals(before, shown.getNotificationsOfType(com.intellij.notification.Notification.class, null).length);
   }
 
   private static void assertPanelStops(String panel, Object... arguments) {

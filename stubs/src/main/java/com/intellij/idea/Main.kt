@@ -59,6 +59,7 @@ object Main {
         Extensions.addLazy(listener.getAttribute("topic")) { createWithScope(listener.getAttribute("class"), loader) }
       }
     }
+    com.intellij.diagnostic.LoadingState.APP_READY.complete()
     return ApplicationStarters
   }
 

@@ -54,6 +54,9 @@ open class Application : ComponentManagerEx {
     if (value == null) userData.remove(key) else userData[key] = value
   }
 
+  /** The launcher's application is done with once exit is requested. */
+  val isDisposed: Boolean get() = exitRequested
+
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
     exitRequested = true
   }

@@ -16,6 +16,9 @@ class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that lasts as long as the bus. */
+  fun simpleConnect(): MessageBusConnection = MessageBusConnection(this)
+
   fun connect(parentDisposable: Disposable): MessageBusConnection = MessageBusConnection(this).also { Disposer.register(parentDisposable, it) }
 
   internal fun add(topic: Topic<*>, handler: Any) = subscribers.add(topic to handler)
