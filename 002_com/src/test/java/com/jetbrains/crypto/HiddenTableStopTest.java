@@ -27,8 +27,8 @@ import org.junit.jupiter.params.provider.ValueSource;
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
  * documentation, the connection to the host, the project view (its pane and drag source), and the licence dialog's
- * state, views, panels, list renderer, proxy handler, task builder, consent state, event logger and notifications, stop
- * while their classes initialise: the packed string table is empty.
+ * state, views, panels, list renderer, proxy handler, task builder, component factory, consent state, event logger and
+ * notifications, stop while their classes initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -69,6 +69,7 @@ class HiddenTableStopTest {
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.intellij.ide.R.i.i.B",
     "com.intellij.ide.R.i.ui.ButtonListPanel",
+    "com.intellij.ide.R.i.ui.ComponentFactory",
     "com.intellij.ide.R.i.R.V",
     "com.intellij.ide.R.i.v",
     "com.jetbrains.thinclient.connection.ThinClientConnection",

@@ -19,6 +19,7 @@ object AllIcons {
     @JvmField val Information: Icon = NamedIcon("General.Information")
     @JvmField val ArrowDown: Icon = NamedIcon("General.ArrowDown")
     @JvmField val ContextHelp: Icon = NamedIcon("General.ContextHelp")
+    @JvmField val GearPlain: Icon = NamedIcon("General.GearPlain")
   }
 
   object Debugger {

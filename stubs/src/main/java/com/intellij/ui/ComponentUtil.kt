@@ -12,4 +12,11 @@ object ComponentUtil {
     }
     return null
   }
+
+  /** The component or its nearest enclosing component that meets the condition. */
+  @JvmStatic fun findParentByCondition(component: Component?, condition: java.util.function.Predicate<in Component>): Component? {
+    var current = component
+    while (current != null && !condition.test(current)) current = current.parent
+    return current
+  }
 }

@@ -2,6 +2,9 @@
 package com.intellij.openapi.actionSystem
 
 abstract class ActionGroup : AnAction() {
+  /** Whether the group is shown as a popup of its children rather than in line. */
+  var isPopup: Boolean = false
+
   abstract fun getChildren(e: AnActionEvent?): Array<AnAction>
 
   override fun actionPerformed(e: AnActionEvent) {}

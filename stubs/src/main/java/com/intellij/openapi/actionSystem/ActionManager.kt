@@ -2,6 +2,9 @@
 package com.intellij.openapi.actionSystem
 
 abstract class AnAction {
+  /** The text, description and icon the action is shown with, and its client properties. */
+  val templatePresentation: Presentation = Presentation()
+
   abstract fun actionPerformed(e: AnActionEvent)
 
   /** Sets the event's presentation (enabled, visible, text) for the current state. */

@@ -7,10 +7,17 @@ class Constraints(val anchor: Anchor, val relativeToActionId: String?) {
   enum class Anchor { FIRST, LAST, BEFORE, AFTER }
 }
 
-open class DefaultActionGroup : ActionGroup() {
+open class DefaultActionGroup() : ActionGroup() {
   private val children = LinkedHashMap<AnAction, Constraints>()
 
-  fun add(action: AnAction, constraints: Constraints = Constraints(Constraints.Anchor.LAST, null)) {
+  /** A group shown with the text, description and icon. */
+  constructor(text: String?, description: String?, icon: javax.swing.Icon?) : this() {
+    templatePresentation.text = text
+    templatePresentation.description = description
+    templatePresentation.icon = icon
+  }
+
+  @JvmOverloads fun add(action: AnAction, constraints: Constraints = Constraints(Constraints.Anchor.LAST, null)) {
     children[action] = constraints
   }
 

@@ -16,4 +16,13 @@ public interface NlsContexts {
 
   @interface ConfigurableName {
   }
+
+  @interface Button {
+  }
+
+  @interface Checkbox {
+  }
+
+  @interface RadioButton {
+  }
 }

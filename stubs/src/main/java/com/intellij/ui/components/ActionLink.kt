@@ -12,4 +12,10 @@ class ActionLink(text: String, listener: ActionListener) : JButton(text) {
     cursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
     addActionListener(listener)
   }
+
+  /** Shows the external-link arrow after the text. */
+  fun setExternalLinkIcon() {
+    icon = com.intellij.icons.AllIcons.Ide.External_link_arrow
+    horizontalTextPosition = LEADING
+  }
 }

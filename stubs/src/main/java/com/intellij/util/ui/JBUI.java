@@ -24,6 +24,10 @@ public final class JBUI {
     return new JBInsets(vertical, horizontal, vertical, horizontal);
   }
 
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
   public static final class Borders {
     private Borders() {
     }
@@ -124,6 +128,18 @@ public final class JBUI {
       public static java.awt.Color getSeparatorColor() {
         java.awt.Color color = UIManager.getColor("Separator.foreground");
         return color != null ? color : java.awt.Color.GRAY;
+      }
+
+      /** The label beside the waiting (progress) icon: the look and feel's disabled label colour. */
+      public static java.awt.Color getWaitingLabelColor() {
+        java.awt.Color color = UIManager.getColor("Label.disabledForeground");
+        return color != null ? color : java.awt.Color.GRAY;
+      }
+
+      /** The terms and conditions text: the look and feel's label colour. */
+      public static java.awt.Color getTermsAndConditionsForeground() {
+        java.awt.Color color = UIManager.getColor("Label.foreground");
+        return color != null ? color : java.awt.Color.BLACK;
       }
 
       public static final class LicenseServer {
