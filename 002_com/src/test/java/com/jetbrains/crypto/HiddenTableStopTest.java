@@ -27,8 +27,9 @@ import org.junit.jupiter.params.provider.ValueSource;
  * provider, file-transfer simulation, link-event collector, action-update interceptor, RPC causality interceptor,
  * backend file, SSH agent forwarding (its request dialog, and its session listener as the host makes it) and quick
  * documentation, the connection to the host, the project view (its pane and drag source), and the licence dialog's
- * state, views, panels, list renderer, proxy handler, task builder, component factory, consent state, event logger and
- * notifications, stop while their classes initialise: the packed string table is empty.
+ * state, views, panels, list renderer, proxy handler, task builder, component factory, consent state, what the state
+ * runs (its actions and connection), the consent dialogs, event logger and notifications, stop while their classes
+ * initialise: the packed string table is empty.
  */
 class HiddenTableStopTest {
   @ParameterizedTest
@@ -72,6 +73,8 @@ class HiddenTableStopTest {
     "com.intellij.ide.R.i.ui.ComponentFactory",
     "com.intellij.ide.R.i.R.V",
     "com.intellij.ide.R.i.v",
+    "com.intellij.ide.R.i.R.x",
+    "com.intellij.ide.R.w.i",
     "com.jetbrains.thinclient.connection.ThinClientConnection",
     "com.jetbrains.thinclient.projectView.dnd.ThinClientDnDSource"})
   void stopsAtEmptyTable(String name) {

@@ -27,6 +27,10 @@ public class JBColor extends Color {
     return namedColor("Borders.color", new Color(0xEBECF0));
   }
 
+  public static JBColor background() {
+    return namedColor("Panel.background", new Color(0xF7F8FA));
+  }
+
   public static Color foreground() {
     return namedColor("Label.foreground", Color.BLACK);
   }

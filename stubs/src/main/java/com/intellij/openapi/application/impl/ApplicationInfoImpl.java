@@ -17,6 +17,11 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
     return System.getProperty("idea.version.name", com.intellij.openapi.application.ApplicationNamesInfo.getInstance().getFullProductName());
   }
 
+  /** The product's full name (ApplicationNamesInfo). */
+  public String getFullApplicationName() {
+    return com.intellij.openapi.application.ApplicationNamesInfo.getInstance().getFullProductName();
+  }
+
   @Override
   public boolean isEAP() {
     return false;
