@@ -39,6 +39,11 @@ import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import javax.swing.JComboBox
+import javax.swing.JFrame
+import javax.swing.JLabel
+import com.jetbrains.rd.ide.model.LuxLayoutSource
+import com.jetbrains.rdserver.lux.awt.LuxHostPanelDialog
+import com.jetbrains.rdserver.lux.services.LuxHostService
 import javax.swing.JPanel
 import kotlinx.coroutines.runBlocking
 
@@ -119,6 +124,17 @@ class HiddenTableStopTest {
     "com.jetbrains.rdserver.status.BackendStatusBarHost.<clinit>" to {
       Main.loadPlugins()
       ClientProjectSession(Project("p"), ClientId("guest")).getService(BackendStatusBarHost::class.java)
+    },
+    // a Swing panel mirrored through Lux: the host's Lux service (a light service) stops when it is made, the window
+    // that hosts the panel when it makes the panel's adapter, and the flush alarm of a bound panel when it is loaded
+    "com.jetbrains.rdserver.lux.services.LuxHostService\$Companion.unpackStrings" to {
+      ApplicationManager.getApplication().getService(LuxHostService::class.java)
+    },
+    "com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter.<clinit>" to {
+      LuxHostPanelDialog(Lifetime.Eternal, JFrame(), JLabel("panel"), null, LuxLayoutSource.Backend)
+    },
+    "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm\$Companion.readSegment" to {
+      Class.forName("com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm", true, javaClass.classLoader)
     },
   )
 

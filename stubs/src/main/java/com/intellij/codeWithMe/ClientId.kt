@@ -18,6 +18,9 @@ data class ClientId(val value: String) {
 
     @JvmStatic val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
+    /** The current client as a coroutine context element. */
+    @JvmStatic fun coroutineContext(): kotlin.coroutines.CoroutineContext = current.asContextElement()
+
     /** Runs [action] on behalf of [clientId], named explicitly whatever the current one is. */
     @JvmStatic fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = withClientId(clientId, action)
 

@@ -25,6 +25,12 @@ open class Logger private constructor(private val delegate: java.util.logging.Lo
   fun error(message: String?) = delegate.log(Level.SEVERE, message)
   fun error(message: String?, t: Throwable?) = delegate.log(Level.SEVERE, message, t)
   fun error(t: Throwable?) = delegate.log(Level.SEVERE, t?.message, t)
+
+  /** Logs [message] as an error when [value] is false; gives [value]. */
+  fun assertTrue(value: Boolean, message: String?): Boolean {
+    if (!value) error(message)
+    return value
+  }
 }
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)

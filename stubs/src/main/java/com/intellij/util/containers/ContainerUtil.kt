@@ -3,6 +3,8 @@
 package com.intellij.util.containers
 
 object ContainerUtil {
+  @JvmStatic fun <T> createWeakSet(): MutableSet<T> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
   @JvmStatic fun <T> createConcurrentList(): MutableList<T> = java.util.concurrent.CopyOnWriteArrayList()
 
   /** The first element that meets the condition, or null. */

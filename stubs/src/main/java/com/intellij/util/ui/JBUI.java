@@ -28,6 +28,18 @@ public final class JBUI {
     return new JBInsets(top, left, bottom, right);
   }
 
+  public static final class Panels {
+    private Panels() {
+    }
+
+    /** A border-layout panel with [content] in its centre. */
+    public static com.intellij.util.ui.components.BorderLayoutPanel simplePanel(java.awt.Component content) {
+      com.intellij.util.ui.components.BorderLayoutPanel panel = new com.intellij.util.ui.components.BorderLayoutPanel();
+      panel.add(content, java.awt.BorderLayout.CENTER);
+      return panel;
+    }
+  }
+
   public static final class Borders {
     private Borders() {
     }

@@ -24,6 +24,15 @@ public final class UIUtil {
     return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
   }
 
+  /** Names [parent] as the component a window without a parent of its own stands for (a client property of its root pane). */
+  public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
+    component.putClientProperty("fosterParent", parent);
+  }
+
+  public static void setFosterParent(java.awt.Window window, java.awt.Component parent) {
+    if (window instanceof javax.swing.RootPaneContainer container) setFosterParent(container.getRootPane(), parent);
+  }
+
   public static Color getLabelInfoForeground() {
     Color color = UIManager.getColor("Label.infoForeground");
     return color != null ? color : Color.GRAY;

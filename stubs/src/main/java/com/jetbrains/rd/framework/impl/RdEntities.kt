@@ -67,6 +67,9 @@ class RdCall<TReq, TRes> {
 
   fun set(handler: suspend (Lifetime, TReq) -> TRes) { this.handler = handler }
 
+  /** Answers each call at once with [handler]. */
+  fun set(handler: (TReq) -> TRes) { this.handler = { _, request -> handler(request) } }
+
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes =
     (handler ?: throw IllegalStateException("no handler is set for this call")).invoke(lifetime, request)
 

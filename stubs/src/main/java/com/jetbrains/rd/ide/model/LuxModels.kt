@@ -50,6 +50,10 @@ open class LxPanel(val rdid: RdId, val location: String, val layoutSource: LuxLa
   val size: OptProperty<LxSize> = OptProperty()
   val forceRepaint: RdCall<Unit, Unit> = RdCall()
   val graphics: LxGraphics = LxGraphics()
+  /** Input the frontend sends. */
+  val events: com.jetbrains.rd.framework.impl.RdSignal<LxEvent> = com.jetbrains.rd.framework.impl.RdSignal()
+  /** Key events the backend did not consume, handed back to the frontend. */
+  val unprocessedKeyEvents: com.jetbrains.rd.framework.impl.RdSignal<LxKeyEvent> = com.jetbrains.rd.framework.impl.RdSignal()
 }
 
 /** A panel that is a whole window. */

@@ -17,6 +17,8 @@ fun LxRect.fromLx(): Rectangle = Rectangle(x, y, width, height)
 
 fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
 
+fun Cursor.toLx(): LxCursor = LxCursor(type)
+
 fun Dimension.toLx(): LxSize = LxSize(width, height)
 
 fun Point.toLx(): LxPoint = LxPoint(x, y)
