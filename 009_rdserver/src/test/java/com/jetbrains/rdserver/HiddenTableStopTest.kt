@@ -44,6 +44,8 @@ import javax.swing.JLabel
 import com.jetbrains.rd.ide.model.LuxLayoutSource
 import com.jetbrains.rdserver.lux.awt.LuxHostPanelDialog
 import com.jetbrains.rdserver.lux.services.LuxHostService
+import com.jetbrains.rdserver.ui.popup.RdBalloon
+import com.jetbrains.rdserver.ui.popup.settings.RdBalloonSettings
 import javax.swing.JPanel
 import kotlinx.coroutines.runBlocking
 
@@ -135,6 +137,10 @@ class HiddenTableStopTest {
     },
     "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm\$Companion.readSegment" to {
       Class.forName("com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm", true, javaClass.classLoader)
+    },
+    // a balloon shown to a client (made as the host's popup factory would make it): it stops before its content is converted
+    "com.jetbrains.rdserver.ui.popup.RdBalloon.<clinit>" to {
+      RdBalloon(guestSession, RdBalloonSettings(JLabel("balloon")))
     },
   )
 

@@ -24,6 +24,15 @@ interface IViewableMap<K : Any, V : Any> : MutableMap<K, V>, ISource<IViewableMa
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit)
 
   /** The same, with the entry handed as one. */
+  /** Each addition and removal (an update is a removal of the old value and an addition of the new). */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = advise(lifetime) { event ->
+    when (event) {
+      is Event.Add -> handler(AddRemove.Add, event.key, event.newValue)
+      is Event.Update -> { handler(AddRemove.Remove, event.key, event.oldValue); handler(AddRemove.Add, event.key, event.newValue) }
+      is Event.Remove -> handler(AddRemove.Remove, event.key, event.oldValue)
+    }
+  }
+
   fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) =
     view(lifetime) { entryLifetime: Lifetime, key: K, value: V -> handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value)) }
 }
