@@ -22,7 +22,13 @@ class BackendFeelLuckyUiHelper {
     }
   }
 
+  /** Runs [action] with the platform's own component popups allowed (marked as a client's interaction). */
+  fun <T> allowComponentPopup(action: () -> T): T = executeWithUiInteractionMarker(COMPONENT_POPUP, action)
+
   companion object {
+    private val COMPONENT_POPUP = Any()
+
+
     @JvmStatic fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper =
       session.getService(BackendFeelLuckyUiHelper::class.java) ?: throw IllegalStateException("No UI marker service in $session")
   }

@@ -3,4 +3,7 @@ package com.intellij.openapi.ui.popup
 
 interface JBPopup {
   fun cancel()
+
+  /** Shows the popup in the middle of [component]; a popup that can't be shown refuses. */
+  fun showInCenterOf(component: java.awt.Component): Unit = throw UnsupportedOperationException("$this can't be shown")
 }

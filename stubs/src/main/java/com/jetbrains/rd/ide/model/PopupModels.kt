@@ -37,7 +37,15 @@ class BeBalloon(val content: BeControl, val settings: BeBalloonSettings) {
   val updateLayout: Signal<Unit> = Signal()
 }
 
-/** A client's popups UI: its balloons by id. */
+/** A client's popups UI: its balloons and list popups by id. */
 class BePopupsUiModel {
   val beBalloons: ViewableMap<Int, BeBalloon> = ViewableMap()
+  val bePopups: ViewableMap<Int, BePopup> = ViewableMap()
+}
+
+/** A list popup shown on a client: its title, its items' texts and its advertisement; the client chooses an item by its
+ * index or cancels. */
+class BePopup(val title: String?, val items: List<String>, val adText: String?) {
+  val chosen: Signal<Int> = Signal()
+  val cancelled: Signal<Unit> = Signal()
 }
