@@ -9,16 +9,15 @@ import javax.swing.JLabel
 
 object MnemonicHelper {
   @JvmStatic fun init(component: Component) {
-    when (component) {
-      is AbstractButton -> mnemonic(component.text)?.let { (text, index) -> component.text = text; component.mnemonic = text[index].uppercaseChar().code; component.displayedMnemonicIndex = index }
-      is JLabel -> mnemonic(component.text)?.let { (text, index) -> component.text = text; component.displayedMnemonic = text[index].uppercaseChar().code; component.displayedMnemonicIndex = index }
+    val text = (component as? AbstractButton)?.text ?: (component as? JLabel)?.text
+    val index = text?.indexOf('&') ?: -1
+    if (text != null && index >= 0 && index < text.length - 1) {
+      val key = text[index + 1].uppercaseChar().code
+      when (component) {
+        is AbstractButton -> { component.text = text.removeRange(index, index + 1); component.mnemonic = key; component.displayedMnemonicIndex = index }
+        is JLabel -> { component.text = text.removeRange(index, index + 1); component.displayedMnemonic = key; component.displayedMnemonicIndex = index }
+      }
     }
     if (component is Container) component.components.forEach { init(it) }
-  }
-
-  private fun mnemonic(text: String?): Pair<String, Int>? {
-    val index = text?.indexOf('&') ?: return null
-    if (index < 0 || index == text.length - 1) return null
-    return text.removeRange(index, index + 1) to index
   }
 }

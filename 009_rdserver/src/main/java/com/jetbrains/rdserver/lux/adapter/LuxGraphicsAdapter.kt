@@ -31,16 +31,17 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, private val adapter:
     val height = adapter.window.height.coerceAtLeast(1)
     val buffer = backBuffer?.takeIf { it.width == width && it.height == height }
                  ?: (graphicsConfiguration?.createCompatibleImage(width, height) ?: BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB))
-                   .also { backBuffer = it as BufferedImage }
+                   .also { backBuffer = it }
     drawOperations++
-    return (buffer as BufferedImage).createGraphics().apply {
+    return buffer.createGraphics().apply {
       this@LuxGraphicsAdapter.color?.let { color = it }
       this@LuxGraphicsAdapter.background?.let { background = it }
       this@LuxGraphicsAdapter.font?.let { font = it }
     }
   }
 
-  fun getFontMetrics(font: Font): FontMetrics = createGraphics().let { g -> g.getFontMetrics(font).also { g.dispose() } }
+  fun getFontMetrics(font: Font): FontMetrics =
+    (backBuffer ?: BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)).createGraphics().let { g -> g.getFontMetrics(font).also { g.dispose() } }
 
   fun setColor(c: Color) { color = c }
 

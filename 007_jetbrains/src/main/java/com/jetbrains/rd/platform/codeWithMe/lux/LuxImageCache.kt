@@ -11,9 +11,5 @@ object LuxImageCache {
     fun onItemsRemoved(listener: (List<Int>) -> Unit) {
       removedListeners.add(listener)
     }
-
-    fun removeItems(items: List<Int>) {
-      removedListeners.forEach { it(items) }
-    }
   }
 }
