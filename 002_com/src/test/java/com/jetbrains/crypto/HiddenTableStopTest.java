@@ -141,9 +141,10 @@ class HiddenTableStopTest {
   }
 
   /** The licence dialog, made for its client context, and its panels, made as the dialog makes them (its context, the
-   *  connection handler or dialog context, the controller, a key, a disposable): each stops in its class initialiser,
+   *  connection handler or dialog context, the controller, a key, a disposable), and the options panel made for its
+   *  sharing settings panel and options handler: each stops in its class initialiser,
    *  before the dialog opens, the licence list shows a licence or a refusal, the connection panel reads or keeps the
-   *  server address, or the user list shows a user. */
+   *  server address, the user list shows a user, or the sharing settings' options panel loads its options. */
   @Test
   void licenceDialogAndPanelsStopAtEmptyTable() {
     com.intellij.ide.access.checks.ActionContext context = new com.intellij.ide.access.checks.ActionContext();
@@ -153,6 +154,8 @@ class HiddenTableStopTest {
     assertPanelStops("ConnectionPanel", context, 0L, handler, com.intellij.openapi.util.Disposer.newDisposable());
     assertPanelStops("LicenseListPanel", context, handler, controller, 0L);
     assertPanelStops("UserListPanel", new com.intellij.ide.remote.session.handler.DialogContext(), 0L, null, controller);
+    assertPanelStops("ExpandableOptionsPanel", new com.intellij.ide.R.i.ui.SharingSettingsPanel(),
+      new com.intellij.ide.remote.session.handler.ButtonTextBinder());
   }
 
   /** The licence list's renderer, made for the dialog's client context to draw an entry, and the proxy handler, made to

@@ -18,6 +18,7 @@ object AllIcons {
     @JvmField val InspectionsOK: Icon = NamedIcon("General.InspectionsOK")
     @JvmField val Information: Icon = NamedIcon("General.Information")
     @JvmField val ArrowDown: Icon = NamedIcon("General.ArrowDown")
+    @JvmField val ArrowRight: Icon = NamedIcon("General.ArrowRight")
     @JvmField val ContextHelp: Icon = NamedIcon("General.ContextHelp")
     @JvmField val GearPlain: Icon = NamedIcon("General.GearPlain")
   }

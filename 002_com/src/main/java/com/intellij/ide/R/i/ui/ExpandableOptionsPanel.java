@@ -145,7 +145,7 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     parent.repaint();
   }
 
-  private void rebuild() {
+  void rebuild() {
     refreshState();
   }
 

@@ -9,4 +9,12 @@ public class OptionItem {
     this.id = id;
     this.text = text;
   }
+
+  public String getId() {
+    return id;
+  }
+
+  public String getText() {
+    return text;
+  }
 }
