@@ -5,11 +5,7 @@ import java.util.function.Consumer
 
 /** Follows where the input of a panel goes: the focused component in its window; the panel's cursor follows it. */
 internal class InputLocationListener(private val adapter: LuxComponentAdapter) : Consumer<Component?> {
-  var inputComponent: Component? = null
-    private set
-
   override fun accept(component: Component?) {
-    inputComponent = component
     if (adapter.isBound) adapter.updateCursor()
   }
 }
