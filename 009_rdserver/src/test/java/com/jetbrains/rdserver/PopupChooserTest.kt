@@ -1,8 +1,8 @@
 package com.jetbrains.rdserver
 
+import com.intellij.idea.Main
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.util.Consumer
-import com.jetbrains.rdserver.ui.feelLuckUi.BackendFeelLuckyUiHelper
 import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
 import com.jetbrains.rdserver.ui.popup.BackendPopupModelHost
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -13,18 +13,17 @@ import javax.swing.JPanel
 
 /** A popup chooser shown to a client: its list goes into the client's popups model, and the client's choice comes back. */
 class PopupChooserTest {
-  private val popups = BackendPopupModelHost()
-  private val session = object : ClientAppSession {
-    override val isController = false
-    private val services = listOf(popups, BackendFeelLuckyUiHelper())
-    override fun <T : Any> getService(serviceClass: Class<T>): T? = services.filterIsInstance(serviceClass).firstOrNull()
-  }
+  // the session makes its services from what the plug-ins register
+  private val session = object : ClientAppSession { override val isController = false }
 
   @Test
   fun `the client sees the items and its choice reaches the callback`() {
+    Main.loadPlugins()
+    val popups = BackendPopupModelHost.getInstance(session)
     var chosen: String? = null
     val popup = BackendBePopupChooserBuilder(session, JList(arrayOf("alpha", "beta")))
       .setTitle("Pick one")
+      .setAdText("Enter to choose")
       .setItemChosenCallback(Consumer<String> { chosen = it })
       .createPopup()
     popup.showInCenterOf(JPanel())
@@ -32,6 +31,7 @@ class PopupChooserTest {
     val model = popups.uiModel.bePopups.values.single()
     assertEquals("Pick one", model.title)
     assertEquals(listOf("alpha", "beta"), model.items)
+    assertEquals("Enter to choose", model.adText)
 
     model.chosen.fire(1)
     assertEquals("beta", chosen)

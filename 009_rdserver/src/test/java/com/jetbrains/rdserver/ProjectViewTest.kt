@@ -46,6 +46,7 @@ class ProjectViewTest {
     val a = model.expandByPath.startSuspending(Lifetime.Eternal, dir.resolve("src/pkg/A.kt").toString())
     assertEquals("A.kt", model.nodes[a]!!.name)
     assertEquals(idOf("pkg"), model.nodes[a]!!.parentId)
+    assertEquals(RdFileId(dir.resolve("src/pkg/A.kt").toString()), model.nodes[a]!!.fileId)
     assertEquals(a, model.expandByFileId.startSuspending(Lifetime.Eternal, RdFileId(dir.resolve("src/pkg/A.kt").toString())))
     assertEquals(-1, model.expandByPath.startSuspending(Lifetime.Eternal, dir.resolve("src/missing").toString()))
 

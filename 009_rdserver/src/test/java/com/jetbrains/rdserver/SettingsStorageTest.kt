@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver
 
+import com.intellij.idea.Main
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
@@ -26,12 +27,14 @@ class SettingsStorageTest {
   }
   private val session = object : ClientAppSession {
     override val isController = false
-    override fun <T : Any> getService(serviceClass: Class<T>): T? = if (serviceClass == IProtocol::class.java) serviceClass.cast(protocol) else null
+    override fun <T : Any> getService(serviceClass: Class<T>): T? =
+      if (serviceClass == IProtocol::class.java) serviceClass.cast(protocol) else super.getService(serviceClass)
   }
 
   @Test
   fun `a client's settings storage connects when its project is ready and passes reloads on`() = runBlocking {
-    val storage = BackendPerClientSettingsStorageService(session)
+    Main.loadPlugins()
+    val storage = session.getService(BackendPerClientSettingsStorageService::class.java)!!
     storage.observeProjectReady(Project("app"))
     val ready = protocol.settingsModel.projectIsReady
     ready[RdProjectId("app")] = false

@@ -25,7 +25,8 @@ class ToolWindowTest {
     val project = Project("p")
     val manager = ToolWindowManager.getInstance(project) as BackendServerToolWindowManager
     val model = BeToolWindow(BeToolWindowPosition.Bottom, BeToolWindowTitle("Run"), canCloseContents = true, sideTool = false)
-    val toolWindow = manager.registerToolWindow("Run", ClientProjectSession(project, ClientId("guest")), model, null, Lifetime.Eternal)
+    val session = ClientProjectSession(project, ClientId("guest"))
+    val toolWindow = manager.registerToolWindow("Run", session, model, null, Lifetime.Eternal)
     assertEquals(ToolWindowAnchor.BOTTOM, toolWindow.anchor)
     assertEquals("Run", toolWindow.stripeTitle)
     assertFalse(toolWindow.isVisible)
@@ -34,6 +35,13 @@ class ToolWindowTest {
     assertEquals(BeToolWindowState.Visible, model.state.valueOrNull)
     toolWindow.activate(null, true, false)
     assertTrue(toolWindow.isActive)
+
+    // another of the client's tool windows activated: this one is only visible again, until it is activated again
+    val debug = BeToolWindow(BeToolWindowPosition.Bottom, BeToolWindowTitle("Debug"), canCloseContents = true, sideTool = false)
+    manager.registerToolWindow("Debug", session, debug, null, Lifetime.Eternal).activate(null, true, false)
+    assertEquals(BeToolWindowState.Visible, model.state.valueOrNull)
+    toolWindow.activate(null, true, false)
+    assertEquals(listOf(BeToolWindowState.Visible, BeToolWindowState.Active), listOf(debug, model).map { it.state.valueOrNull })
 
     // a tool window made unavailable is hidden from the client
     toolWindow.setAvailable(false)

@@ -155,7 +155,7 @@ class BackendProjectViewPaneBinding(project: Project) {
   private fun send(node: Any, parentId: Int?, name: String, isLeaf: Boolean): Int {
     val id = ids.getOrPut(node) { nextId++ }
     nodesById[id] = node
-    model.nodes[id] = RdProjectViewNode(id, parentId, name, isLeaf)
+    model.nodes[id] = RdProjectViewNode(id, parentId, name, isLeaf, fileOf(node)?.let { RdFileId(it.path) })
     return id
   }
 

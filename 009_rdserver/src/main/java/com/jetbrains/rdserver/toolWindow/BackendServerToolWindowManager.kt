@@ -46,6 +46,7 @@ class BackendServerToolWindowManager(project: Project) : ToolWindowManagerImpl(p
 
   override fun activateToolWindow(id: String, runnable: Runnable?, autoFocusContents: Boolean) {
     val model = clientToolWindows[id]?.second ?: return
+    activeId?.takeIf { it != id }?.let { clientToolWindows[it]?.second?.state?.set(BeToolWindowState.Visible) }
     activeId = id
     model.state.set(BeToolWindowState.Active)
     runnable?.run()

@@ -6,7 +6,16 @@ import com.intellij.codeWithMe.ClientId
 interface ClientAppSession {
   val isController: Boolean
 
-  fun <T : Any> getService(serviceClass: Class<T>): T?
+  /**
+   * The client's own instance of an application service (per-client services of plugin.xml), made on first use with this
+   * session handed to a constructor that takes one; null where the service has no implementation.
+   */
+  fun <T : Any> getService(serviceClass: Class<T>): T? {
+    val implementation = com.intellij.openapi.application.ApplicationManager.getApplication()
+                           .serviceImplementations[serviceClass.name] ?: return null
+    val services = synchronized(clientServices) { clientServices.getOrPut(this) { java.util.concurrent.ConcurrentHashMap() } }
+    return serviceClass.cast(services.computeIfAbsent(serviceClass) { newClientService(implementation, serviceClass.classLoader, this) })
+  }
 
   /** The client this session serves. */
   val clientId: ClientId get() = ClientId.localId
@@ -30,3 +39,6 @@ interface ClientAppSession {
   /** Whether the client has gone. */
   val isDisposed: Boolean get() = false
 }
+
+/** Each session's own services, kept while the session is. */
+private val clientServices = java.util.WeakHashMap<ClientAppSession, MutableMap<Class<*>, Any>>()

@@ -18,22 +18,25 @@ open class ClientProjectSession(val project: Project, val clientId: ClientId, va
   fun <T : Any> getService(serviceClass: Class<T>): T? {
     val implementation = com.intellij.openapi.application.ApplicationManager.getApplication()
                            .projectServiceImplementations[serviceClass.name] ?: return null
-    @Suppress("UNCHECKED_CAST")
-    return services.computeIfAbsent(serviceClass) {
-      val type = Class.forName(implementation, true, serviceClass.classLoader)
-      val withSession = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(this) }
-      // a service may also take a coroutine scope of its own, after the session
-      val withScope = type.declaredConstructors.firstOrNull {
-        it.parameterCount == 2 && it.parameterTypes[0].isInstance(this) && it.parameterTypes[1] == kotlinx.coroutines.CoroutineScope::class.java
-      }
-      if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(this)
-      else if (withScope != null) withScope.also { it.isAccessible = true }
-        .newInstance(this, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
-      else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
-    } as T
+    return serviceClass.cast(services.computeIfAbsent(serviceClass) { newClientService(implementation, serviceClass.classLoader, this) })
   }
 
   /** The application-level session of the same client. */
   val appSession: ClientAppSession
     get() = ClientSessionsManager.getAppSession(clientId) ?: throw IllegalStateException("No application session for $clientId")
+}
+
+/** Makes a client's service [implementation] with [session] handed to a constructor that takes one (and a coroutine scope,
+ *  where it takes one too), else with none. */
+internal fun newClientService(implementation: String, loader: ClassLoader, session: Any): Any {
+  val type = Class.forName(implementation, true, loader)
+  val withSession = type.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0].isInstance(session) }
+  // a service may also take a coroutine scope of its own, after the session
+  val withScope = type.declaredConstructors.firstOrNull {
+    it.parameterCount == 2 && it.parameterTypes[0].isInstance(session) && it.parameterTypes[1] == kotlinx.coroutines.CoroutineScope::class.java
+  }
+  return if (withSession != null) withSession.also { it.isAccessible = true }.newInstance(session)
+  else if (withScope != null) withScope.also { it.isAccessible = true }
+    .newInstance(session, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
+  else type.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
 }

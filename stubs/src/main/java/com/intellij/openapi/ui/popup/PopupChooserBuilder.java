@@ -27,6 +27,7 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   private final JComponent chooserComponent;
@@ -161,7 +162,7 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   }
 
   public PopupChooserBuilder<T> setAdText(String ad) {
-    return set("AdText", ad);
+    return setAdText(ad, SwingConstants.LEFT);
   }
 
   public IPopupChooserBuilder<T> setAccessibleName(String title) {
