@@ -40,5 +40,5 @@ interface ClientAppSession {
   val isDisposed: Boolean get() = false
 }
 
-/** Each session's own services, kept while the session is. */
+/** Each session's own services, by the session. */
 private val clientServices = java.util.WeakHashMap<ClientAppSession, MutableMap<Class<*>, Any>>()
