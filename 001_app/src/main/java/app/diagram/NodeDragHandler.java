@@ -38,7 +38,7 @@ public class NodeDragHandler extends DragHandler {
 		if (r.getSourcePort() == view) {
 			r1 = r.getSourceRealizer();
 			if (NodeRealizer.debugMode)
-				r1 = r.getTargetRealizer();
+				r1 = r.getSourceRealizer();
 		} else {
 			r1 = r.getTargetRealizer();
 		}
