@@ -81,9 +81,6 @@ class SelectionAction extends AbstractAction {
 				final boolean outgoing = forward;
 				if(outgoing) {
 					gr.createEdge(neighbor, source);
-					if(NodeRealizer.debugMode) {
-						gr.createEdge(source, neighbor);
-					}
 				} else {
 					gr.createEdge(source, neighbor);
 				}
