@@ -273,9 +273,9 @@ public class GraphLayouter extends LayoutGraph
 	 * live internal edge get a new one.
 	 */
 	private void syncEdges() {
-		// This is the union of the objects already mapped here and those of the input graph. An
-		// internal edge is removed only when its object is in neither.
-		HashSet cur = new HashSet(getEdgeObjects());
+		// This holds the edge objects of the input graph. An internal edge is removed when its
+		// object is not among them.
+		HashSet cur = new HashSet();
 		
 		for (Iterator ndit = graph.getEdges(); ndit.hasNext(); ) {
 			cur.add(ndit.next());
@@ -305,7 +305,7 @@ public class GraphLayouter extends LayoutGraph
 	 */
 	private void syncNodes() {                   
 		// Same scheme as syncEdges, applied to nodes.
-		HashSet cur = new HashSet(getNodeObjects());
+		HashSet cur = new HashSet();
 		for (Iterator ndit = graph.getNodes(); ndit.hasNext(); ) {
 			cur.add(ndit.next());
 		}

@@ -17,7 +17,6 @@ import app.reflect.NodeCursor;
 import app.reflect.SelectedNodes;
 import app.util.Point;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -118,11 +117,6 @@ public class LayoutGraph extends GraphNodeContainer implements GraphModel, Style
   public EdgeCursor edgeIterator() { return edges(); }
 
   public EdgeCursor getEdgeCursor() { return edges(); }
-
-  /** Model objects kept besides those of the model when a layouter syncs with it; a plain layout graph keeps none. */
-  public Collection<Object> getNodeObjects() { return new ArrayList<>(); }
-
-  public Collection<Object> getEdgeObjects() { return new ArrayList<>(); }
 
   // ---- data providers
 
