@@ -45,7 +45,7 @@ public class LabelLayouter extends Layouter {
 				if(kind != null) {					
 					// Only ends whose kind reports isBend are remembered.
 					if(kind.isBend()) {
-						gs.put(e, graph.getSourcePort(e));
+						gs.put(e, graph.getSourcePoint(e));
 					}
 				}	
 			}
@@ -55,7 +55,7 @@ public class LabelLayouter extends Layouter {
 				
 				if(kind != null) {					
 					if(kind.isBend()) {
-						gt.put(e, graph.getTargetPort(e));
+						gt.put(e, graph.getTargetPoint(e));
 					}
 				}	
 			}

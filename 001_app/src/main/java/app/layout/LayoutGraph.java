@@ -233,11 +233,6 @@ public class LayoutGraph extends GraphNodeContainer implements GraphModel, Style
 
   public Object sourcePointOf(Edge e) { return getSourcePoint(e); }
 
-  /** The absolute source end point (kept by callers and put back with {@link #setSourcePoint}). */
-  public Object getSourcePort(Edge e) { return getSourcePoint(e); }
-
-  public Object getTargetPort(Edge e) { return getTargetPoint(e); }
-
   public void setSourcePoint(Edge e, app.geom.Point p) {
     Point c = getCenter(e.source());
     setSourcePointRel(e, new Point(p.x - c.x, p.y - c.y));
