@@ -156,6 +156,7 @@ final class GridLayoutStep implements LayoutStep, GraphPreparation {
     owner.setRowNodes(owner, (PlacedNode[]) null);
     owner.setGrid(owner, (Grid) null);
     selectedNodes = null;
+    anySelected = false;
   }
 
   /**
