@@ -78,7 +78,7 @@ class HopDistanceForce implements NeighborForce {
         final double maxStep = context2.getMaxStep();
 
         // normalize direction vector
-        direction2.scale(1d / forceValue);
+        direction2.scale(1d / Math.max(distance, 0.001d));
 
         // compute the force value
         switch (alpha) {

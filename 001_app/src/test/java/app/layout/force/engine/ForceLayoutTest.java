@@ -151,6 +151,24 @@ class ForceLayoutTest {
   }
 
   @Test
+  void hopForceOfANeighbourIsItsValueAlongAUnitDirection() {
+    LayoutGraph g = new LayoutGraph();
+    Node a = g.createNode();
+    Node b = g.createNode();
+    g.createEdge(a, b);
+    g.setCenter(a, 0, 0);
+    g.setCenter(b, 100, 0);
+    ForceLayoutGraph fg = new ForceLayoutGraph(g);
+    ForceNode fa = fg.getForceNode(a);
+    double gap = 100 - fa.getRadius() - fg.getForceNode(b).getRadius();
+    Vector3D force = new HopDistanceForce()
+        .computeForce(fa, new LayoutContext(fg, new LayoutSettings()), new SimpleVector3D());
+    // exponent 2: maxStep^2 / gap^2, pointing away from b
+    assertEquals(80 * 80 / (gap * gap), force.distanceTo(new SimpleVector3D()), 1e-9);
+    assertTrue(force.getX() < 0);
+  }
+
+  @Test
   void boundsLayoutLeavesDrawingWhenANodeIsTooLarge() {
     LayoutGraph g = new LayoutGraph();
     Node a = g.createNode();
