@@ -143,6 +143,9 @@ public class LayoutContext {
    */
   void releaseSources() {
     // Call at most once: a second call finds alternateSource null.
+    if (this.defaultSource != this.alternateSource) {
+      this.defaultSource.release();
+    }
     this.defaultSource = null;
 
     this.alternateSource.release();
