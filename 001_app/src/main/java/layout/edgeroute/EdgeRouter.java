@@ -330,7 +330,7 @@ class EdgeRouter extends CostModel {
                         PortSide side2 = info6.get(prevRef.endIndex);
                         ArrayList sidePoints2;
                         if (side2 != null) {
-                            Extent ext = edgeState.info(edge3).extent();
+                            Extent ext = edgeState.info(prevRef.edge).extent();
                             sidePoints2 = createSideBends(side2.reverse(), bend2, true, ext.size());
                             if (abort)
                                 sidePoints2 = createEndBends(bend2, true, edgeState.info(prevRef.edge));
