@@ -138,7 +138,7 @@ class LabelCrossingPenalty extends CostModel {
         Object topLevelGroup = lmgr.getTopLevelGroup(edge);
 
         // With no top level group, or when the edge is its own group, nothing is blocked.
-        if (topLevelGroup == null || topLevelGroup == edge)
+        if (topLevelGroup == null || topLevelGroup == edge || labels == null)
             return false;
 
         for (Iterator labIter = labels.iterator(); labIter.hasNext();) {
@@ -169,6 +169,6 @@ class LabelCrossingPenalty extends CostModel {
             if (!set2.contains(iterator.next()))
                 return false;
         }
-        return true;
+        return set1.size() == set2.size();
     }
 }
