@@ -62,7 +62,7 @@ class BunRunConfigurationTest {
   }
 
   @Test
-  fun `the launch arguments carry the runtime, the resolved script, the split parameters and the transport`() {
+  fun `the launch arguments carry the runtime, the resolved script, the split parameters, the environment and the transport`() {
     val configuration = newConfiguration()
     BunSettingsService.getService(project).state.bunPath = "/opt/bun/bin/bun"
     configuration.workingDirectory = "/proj"
@@ -70,10 +70,12 @@ class BunRunConfigurationTest {
     configuration.applicationParameters = "a \"b c\"  d"
     configuration.runtimeParameters = "--smol --hot"
     configuration.stopOnEntry = true
+    configuration.envVariables = EnvironmentVariablesData.create(mapOf("A" to "1"), true)
     assertEquals(DapStartRequest.Launch, configuration.request)
     assertEquals(BunDebugAdapter, configuration.adapterId)
     assertEquals(mapOf("runtime" to "/opt/bun/bin/bun", "program" to "/proj/src/index.ts", "args" to listOf("a", "\"b c\"", "d"),
-                       "runtimeArgs" to listOf("--smol", "--hot"), "cwd" to "/proj", "stopOnEntry" to true, "transport" to "native"),
+                       "runtimeArgs" to listOf("--smol", "--hot"), "cwd" to "/proj", "env" to mapOf("A" to "1"), "stopOnEntry" to true,
+                       "transport" to "native"),
                  configuration.arguments())
     assertEquals("a \"b c\" d", configuration.applicationParameters)
 

@@ -80,6 +80,7 @@ class BunRunConfiguration(project: Project, factory: ConfigurationFactory, name:
       "args" to options.applicationParameters,
       "runtimeArgs" to options.runtimeParameters,
       "cwd" to targetWorkingDirectory,
+      "env" to envVariables.envs,
       "stopOnEntry" to options.stopOnEntry,
       "transport" to transport,
     )
