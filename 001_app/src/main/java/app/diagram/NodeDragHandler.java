@@ -37,8 +37,6 @@ public class NodeDragHandler extends DragHandler {
 		NodeRealizer r1;
 		if (r.getSourcePort() == view) {
 			r1 = r.getSourceRealizer();
-			if (NodeRealizer.debugMode)
-				r1 = r.getSourceRealizer();
 		} else {
 			r1 = r.getTargetRealizer();
 		}

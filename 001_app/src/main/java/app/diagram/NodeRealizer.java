@@ -6,9 +6,6 @@ import java.awt.geom.Rectangle2D;
 
 /** Draws a node as a box; its box is the node's layout in the graph. */
 public class NodeRealizer extends ElementRealizer {
-  /** Off: a debugging switch that makes some edits also add reverse edges. */
-  static boolean debugMode;
-
   private GraphNodeRealizer graph;
   private Node node;
   private final NodeLabel label = new NodeLabel(this);
