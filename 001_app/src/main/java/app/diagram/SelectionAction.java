@@ -78,8 +78,7 @@ class SelectionAction extends AbstractAction {
 				final Node neighbor = nodeCursor.currentNode();
 				// When forward is true the edge runs from each selected node to the new node,
 				// otherwise from the new node to the selected node.
-				final boolean outgoing = forward;
-				if(outgoing) {
+				if(forward) {
 					gr.createEdge(neighbor, source);
 				} else {
 					gr.createEdge(source, neighbor);
