@@ -269,7 +269,7 @@ class EdgeRouter extends CostModel {
             DummyEdgeLookup dummiesList = (DummyEdgeLookup)dummiesIter.next();
             constraints:
             if (settings.hasLabelPlacement() || settings.hasConnectorPlacement()) {
-                RouteInfo info4 = settings.routeInfo(dummiesList.owner);
+                RouteInfo routeInfo = settings.routeInfo(dummiesList.owner);
                 if (settings.usesLabels) {
                     if (labelMap == null || labelMap.get(dummiesList.owner) == null)
                         break constraints;
@@ -280,7 +280,7 @@ class EdgeRouter extends CostModel {
                     // owner actually has labels or connectors to move onto its dummies.
                     if (table == null)
                         table = ConnectorTables.create(graph);
-                    applyConstraints(graph, edgeState, table, map, dummiesList, labels, info4);
+                    applyConstraints(graph, edgeState, table, map, dummiesList, labels, routeInfo);
                     if (!abort)
                         break constraints;
                 }
@@ -289,7 +289,7 @@ class EdgeRouter extends CostModel {
                     if (connectors != null && connectors.length > 0) {
                         if (table == null)
                             table = ConnectorTables.create(graph);
-                        updateFixedEdges(graph, info4, table, dummiesList, connectors);
+                        updateFixedEdges(graph, routeInfo, table, dummiesList, connectors);
                     }
                 }
             }
@@ -300,53 +300,53 @@ class EdgeRouter extends CostModel {
             int a = 0;
             while (a < dummiesList.refs.size()) {
                 EdgeRef ref = (EdgeRef)dummiesList.refs.get(a);
-                Edge edge3 = ref.edge;
-                RouteInfo info6 = settings.routeInfo(dummiesList.owner);
+                Edge edge = ref.edge;
+                RouteInfo routeInfo = settings.routeInfo(dummiesList.owner);
                 sides:
                 if (prevRef != null) {
                     // Where a free dummy is followed by a fixed one, the fixed edge's start sides
                     // come from the last bend of the free edge.
-                    if (!edgeState.isFixed(prevRef.edge) && edgeState.isFixed(edge3)) {
+                    if (!edgeState.isFixed(prevRef.edge) && edgeState.isFixed(edge)) {
                         Polyline polyline = graph.bends(prevRef.edge);
                         Bend bend = polyline.bendAt(polyline.size() - 1);
-                        PortSide side = info6.get(ref.startIndex);
+                        PortSide side = routeInfo.get(ref.startIndex);
                         ArrayList sidePoints;
                         if (side != null) {
-                            sidePoints = createSideBends(side, bend, false, edgeState.info(edge3).extent().size());
+                            sidePoints = createSideBends(side, bend, false, edgeState.info(edge).extent().size());
                             if (abort)
-                                sidePoints = createEndBends(bend, false, edgeState.info(edge3));
+                                sidePoints = createEndBends(bend, false, edgeState.info(edge));
                         } else {
-                            sidePoints = createEndBends(bend, false, edgeState.info(edge3));
+                            sidePoints = createEndBends(bend, false, edgeState.info(edge));
                         }
-                        edgeState.setSides(edge3, sidePoints, true);
+                        edgeState.setSides(edge, sidePoints, true);
                         if (!abort)
                             break sides;
                     }
                     // Where a fixed dummy is followed by a free one, the fixed edge's end sides
                     // come from the first bend of the free edge. The side is reversed because it
                     // is seen from the other end.
-                    if (edgeState.isFixed(prevRef.edge) && !edgeState.isFixed(edge3)) {
-                        Bend bend2 = graph.bends(edge3).bendAt(0);
-                        PortSide side2 = info6.get(prevRef.endIndex);
-                        ArrayList sidePoints2;
-                        if (side2 != null) {
+                    if (edgeState.isFixed(prevRef.edge) && !edgeState.isFixed(edge)) {
+                        Bend bend = graph.bends(edge).bendAt(0);
+                        PortSide side = routeInfo.get(prevRef.endIndex);
+                        ArrayList sidePoints;
+                        if (side != null) {
                             Extent ext = edgeState.info(prevRef.edge).extent();
-                            sidePoints2 = createSideBends(side2.reverse(), bend2, true, ext.size());
+                            sidePoints = createSideBends(side.reverse(), bend, true, ext.size());
                             if (abort)
-                                sidePoints2 = createEndBends(bend2, true, edgeState.info(prevRef.edge));
+                                sidePoints = createEndBends(bend, true, edgeState.info(prevRef.edge));
                         } else {
-                            sidePoints2 = createEndBends(bend2, true, edgeState.info(prevRef.edge));
+                            sidePoints = createEndBends(bend, true, edgeState.info(prevRef.edge));
                         }
-                        edgeState.setSides(prevRef.edge, sidePoints2, false);
+                        edgeState.setSides(prevRef.edge, sidePoints, false);
                     }
                 }
-                if (edgeState.isFixed(edge3)) {
-                    EdgeInfo info7 = edgeState.info(edge3);
+                if (edgeState.isFixed(edge)) {
+                    EdgeInfo info = edgeState.info(edge);
                     // Kind-1 fixed dummies have their offsets raised by MARGIN here. restoreWidths
                     // applies the matching subtraction to the same dummies.
-                    if (info7.kind() == 1) {
-                        info7.setOffsetX(info7.offsetY() + MARGIN);
-                        info7.setOffsetY(info7.offsetX() + MARGIN);
+                    if (info.kind() == 1) {
+                        info.setOffsetX(info.offsetY() + MARGIN);
+                        info.setOffsetY(info.offsetX() + MARGIN);
                     }
                 }
                 prevRef = ref;

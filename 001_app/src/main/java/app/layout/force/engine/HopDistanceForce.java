@@ -42,9 +42,9 @@ class HopDistanceForce implements NeighborForce {
   }
 
   public Vector3D computeForce(ForceNode neighbor,
-      LayoutContext context2, MutableVector3D tmpForce) {
+      LayoutContext context, MutableVector3D tmpForce) {
 
-    final ForceGraph graph = context2.getGraph();
+    final ForceGraph graph = context.getGraph();
     // The arrays are indexed by node.index(), so every index must be below getNodeCount().
     final boolean[] visited = new boolean[graph.getNodeCount()];
     final int[] distances = new int[graph.getNodeCount()];
@@ -60,7 +60,7 @@ class HopDistanceForce implements NeighborForce {
     visited[node.index()] = true;
     distances[node.index()] = 0;
 
-    final MutableVector3D direction2 = new SimpleVector3D();
+    final MutableVector3D direction = new SimpleVector3D();
 
     while (n2 != null) {
       final int dist = distances[n2.index()];
@@ -69,16 +69,16 @@ class HopDistanceForce implements NeighborForce {
       if (dist != 0) {
         final Vector3D targetPosition = graph.getForceNode(n2).getPosition();
 
-        srcPosition.directionTo(targetPosition, direction2);
+        srcPosition.directionTo(targetPosition, direction);
         final double distance = srcPosition.distanceTo(targetPosition);
 
         // This is the gap between the two radii, kept at least 0.001 so the divisions stay finite.
         double forceValue = Math.max(distance
             - (neighbor.getRadius() + graph.getForceNode(n2).getRadius()), 0.001d);
-        final double maxStep = context2.getMaxStep();
+        final double maxStep = context.getMaxStep();
 
         // normalize direction vector
-        direction2.scale(1d / Math.max(distance, 0.001d));
+        direction.scale(1d / Math.max(distance, 0.001d));
 
         // compute the force value
         switch (alpha) {
@@ -99,10 +99,10 @@ class HopDistanceForce implements NeighborForce {
         }
 
         // scale by some damping factor
-        direction2.scale(forceValue * MathUtil.pow(k, dist - 1));
+        direction.scale(forceValue * MathUtil.pow(k, dist - 1));
 
         // add the computed force to the total force
-        tmpForce.add(direction2);
+        tmpForce.add(direction);
       }
 
       // add all nodes to the queue that have a shortest path via the current next queue element and
