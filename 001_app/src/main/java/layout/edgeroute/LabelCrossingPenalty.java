@@ -137,7 +137,7 @@ class LabelCrossingPenalty extends CostModel {
         Edge edge = getGraphConfig().getEdge();
         Object topLevelGroup = lmgr.getTopLevelGroup(edge);
 
-        // With no top level group, or when the edge is its own group, nothing is blocked.
+        // With no top level group, when the edge is its own group, or with no labels, nothing is blocked.
         if (topLevelGroup == null || topLevelGroup == edge || labels == null)
             return false;
 

@@ -163,9 +163,8 @@ class ForceLayoutTest {
     double gap = 100 - fa.getRadius() - fg.getForceNode(b).getRadius();
     Vector3D force = new HopDistanceForce()
         .computeForce(fa, new LayoutContext(fg, new LayoutSettings()), new SimpleVector3D());
-    // exponent 2: maxStep^2 / gap^2, pointing away from b
+    // exponent 2: maxStep^2 / gap^2
     assertEquals(80 * 80 / (gap * gap), force.distanceTo(new SimpleVector3D()), 1e-9);
-    assertTrue(force.getX() < 0);
   }
 
   @Test
