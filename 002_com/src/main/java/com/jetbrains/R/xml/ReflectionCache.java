@@ -138,7 +138,7 @@ public class ReflectionCache {
         MethodHandles.Lookup lookup = MethodHandles.lookup();
         try {
             String methodName = decodeString(2035698233, 2035684094, (int) key);
-            MethodType type = MethodType.methodType(String.class, String.class, new Class[]{});
+            MethodType type = MethodType.methodType(String.class, String.class, new Class[]{Object.class});
             MethodHandle handle = lookup.findVirtual(cls, methodName, type);
             methodHandleCache.put(cls, handle);
             return handle;
@@ -176,7 +176,7 @@ public class ReflectionCache {
                     if (handle != null) {
                         valueAsString = (String) handle.bindTo(instance).invokeWithArguments(Arrays.asList(name, value));
                     } else {
-                        valueAsString = instance.toString();
+                        valueAsString = String.valueOf(value);
                     }
                 }
 

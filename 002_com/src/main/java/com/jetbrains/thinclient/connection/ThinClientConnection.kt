@@ -167,7 +167,7 @@ class ThinClientConnection private constructor(
     return lifetime.createNested().apply {
       onTerminationOrNow {
         logger.warn(decodeString(1613209560 - (-19883).toChar().code, -1613209560 - -(-15322).toChar().code, 83050169445902L.toInt()))
-        connected.value = true
+        connected.value = false
       }
     }
   }

@@ -169,6 +169,7 @@ abstract class ThinClientStarterBase : IdeStarter() {
           SessionSetup.controller.reportStatus(FailedStatus(
             SessionErrorCode.TWO_CLIENTS_DIFFERENT_NEW_UI.code,
             PlatformFrontendSplitBundle.message(decode(-1578476010 - 31973, -1578476010 - 50552, 86456113156717L.toInt()))))
+          return
         }
       }
       if (newUiFromCommandLineCouldBeNull != ExperimentalUI.isNewUI()) {

@@ -110,13 +110,13 @@ class ConnectionListener {
       is PortNumber -> {
         val p = port.number
         log.info(decryptString(-431308209, -431303699, stringKey.toInt()) + p)
-        bindAvailablePort(listenAddress, p)
+        bindChannel(listenAddress, p)
       }
 
       is AutoPort -> {
         val p = port.port
         log.info(decryptString(-431308212, -431318190, stringKey.toInt()) + p)
-        bindChannel(listenAddress, port.port)
+        bindAvailablePort(listenAddress, port.port)
       }
     }
     val addr = ch.localAddress as InetSocketAddress

@@ -10,7 +10,7 @@ data class PortNumber(val number: Int) : PortSpec {
   }
 }
 
-/** A port bound as it is, with no search for a free one; 0 lets the system pick one. */
+/** The first free port from this one up; 0 lets the system pick one. */
 data class AutoPort(val port: Int) : PortSpec
 
 object DefaultPorts {

@@ -209,11 +209,13 @@ class SshAgentForwarder(
                 }
             }
         } catch (ioe: IOException) {
+            agentStarted.completeExceptionally(ioe)
             logger.error(
                 decryptString(1274786820 - 25040, -1274786820 - -(-19496).toChar().code, stringSeed),
                 ioe
             )
         } catch (e: Throwable) {
+            agentStarted.completeExceptionally(e)
             logger.error(
                 decryptString(1274786820 - 25044, -1274786820 - -16397, stringSeed),
                 e

@@ -85,7 +85,7 @@ object BackendToolWindowModeProvider {
     }
     var explicitMode = getForcedMode(id)
     if (host == null) {
-      return explicitMode
+      return explicitMode ?: getDefaultMode(id, session)
     }
     if (explicitMode != null) {
       return explicitMode

@@ -225,7 +225,7 @@ internal class CWMHostPopup(
       button.text = buttonText
     }
     button.apply {
-      isEnabled = false
+      isEnabled = true
       toolTipText = CodeWithMeBackendBundle.message(decodeString(-1216198530 - 13616, -1216198530 - 3870, salt))
       icon = null
       putClientProperty(decodeString(-1216198530 - 13619, -1216198530 - 9838, salt), null)

@@ -86,8 +86,6 @@ internal class BackendProjectViewDataProvider : BackendActionDataProvider {
             psiItems()?.mapNotNull { item -> ModuleUtilCore.findModuleForPsiElement(item) }?.distinct()?.singleOrNull()
         }
 
-        sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
-
         sink.lazy(LangDataKeys.MODULE_CONTEXT) {
             nodes()?.singleOrNull()?.let { session.project.moduleContext(it.value) }
         }

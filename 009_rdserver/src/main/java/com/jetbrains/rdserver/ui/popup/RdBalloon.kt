@@ -236,7 +236,7 @@ internal class RdBalloon(
     }
 
     override fun wasFadedOut(): Boolean {
-        return lifetime.isAlive
+        return !lifetime.isAlive
 
     }
 

@@ -239,7 +239,7 @@ class FileTransmissionHandler(private val lifetime: Lifetime, private val transm
     sessionLt: Lifetime, session: FileTransmissionSession, request: FileTransmissionRequest, onFileReceived: CompletableFuture<File>) {
     val receivedFile =
       catchAndReportFailure(onFileReceived, request) {
-        FileUtil.createTempFile(request.name, decryptString(-1375609252, 1375608547, 72320034935661L.toInt()), true)
+        FileUtil.createTempFile(sanitiseFileName(request.name), decryptString(-1375609252, 1375608547, 72320034935661L.toInt()), true)
       } ?: return
 
     val stream: FileOutputStream = catchAndReportFailure(onFileReceived, request) { receivedFile.outputStream() } ?: return

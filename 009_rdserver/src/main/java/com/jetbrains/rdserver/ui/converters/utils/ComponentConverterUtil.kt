@@ -256,14 +256,9 @@ object ComponentConverterUtil {
     }
 
     val (shortcutIndex, shortcutedText) = if (isEnabled()) {
-      if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(trimmedText) to trimmedText
+      if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(trimmedText) to UIUtil.removeMnemonic(trimmedText)
       else {
-        mnemonicIndex to if (mnemonicIndex >= 0) {
-          UIUtil.removeMnemonic(trimmedText)
-        }
-        else {
-          trimmedText
-        }
+        mnemonicIndex to trimmedText
       }
     }
     else (if (startsWithPrefix) 1 else 0) to (if (mnemonicIndex != 0) UIUtil.removeMnemonic(trimmedText) else trimmedText)

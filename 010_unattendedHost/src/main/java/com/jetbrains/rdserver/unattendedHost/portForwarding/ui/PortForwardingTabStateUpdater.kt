@@ -128,8 +128,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime,
 
     val portUiData = forwardedPortUiDataList.find {
       val forwardedPortValue = it.forwardedPortProperty.value
-      val matchesForwardedPort = forwardedPortValue != null && forwardedPortValue.targetPortNumber
-        .equals(port)
+      val matchesForwardedPort = forwardedPortValue != null && forwardedPortValue == port
 
       val portString = it.remotePortValueProperty.value as String
 

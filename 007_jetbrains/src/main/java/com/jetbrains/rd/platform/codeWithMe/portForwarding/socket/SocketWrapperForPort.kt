@@ -186,6 +186,7 @@ class SocketWrapperForPort (private val lifetime: Lifetime, private val rdPort: 
       rdConnection.destinationSocketOutputShutdown.fire(Unit)
       return
     }
+    lifetime.onTermination { socket.close() }
 
     logger.debug {
       decryptString(-257028270 + -(-10087).toChar().code, 257159340 - (-1668).toChar().code, stringKey) + portNumber +

@@ -224,7 +224,7 @@ abstract class ForwardedPortUiData(
 
     if (validationResult.states == ValidationStates.validationPassed) {
 
-      if (isFrontendPortAlreadyForwarded(portString.toInt())) {
+      if (portString.isNotBlank() && isFrontendPortAlreadyForwarded(portString.toInt())) {
         return ValidationCheckResult(message = SplitBackendBundle.message(decodeString(-1956833492, 1956826621, 49600620470493L.toInt())), states = ValidationStates.validationError)
       }
 
@@ -238,7 +238,7 @@ abstract class ForwardedPortUiData(
     val validationResult = validatePortString(portString)
 
     if (validationResult.states == ValidationStates.validationPassed) {
-      if (isBackendPortAlreadyForwarded(portString.toInt())) {
+      if (portString.isNotBlank() && isBackendPortAlreadyForwarded(portString.toInt())) {
         return ValidationCheckResult(message = SplitBackendBundle.message(decodeString(313466354, 313470027, 138775001770498L.toInt())), states = ValidationStates.validationError)
       }
       return ValidationCheckResult(states = ValidationStates.validationPassed)

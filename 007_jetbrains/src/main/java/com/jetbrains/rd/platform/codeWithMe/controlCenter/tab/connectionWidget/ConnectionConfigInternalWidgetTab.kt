@@ -364,7 +364,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         lifetime,
       ) {
         dropWire(project)
-        _model = null
       }.withMargin(20)
     }
   }

@@ -185,7 +185,7 @@ class ClientWireRegistry(
         }
       },
       {
-        entries.remove(clientId)
+        entries.remove(clientId, wireEntry)
         WireLog.logger().info(
           decrypt(-1417915260 - -(-25530).toChar().code, -1417915260 - -13101, 116645598899895L.toInt()) +
             clientId.value +
@@ -782,7 +782,6 @@ class ClientWireRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       } catch (e: CancellationException) {
         throw e
       } catch (e: Throwable) {
@@ -792,6 +791,7 @@ class ClientWireRegistry(
           e
         )
       }
+      delay(delay)
     }
   }
 }

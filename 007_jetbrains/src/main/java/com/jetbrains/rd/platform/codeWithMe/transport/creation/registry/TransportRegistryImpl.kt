@@ -75,7 +75,11 @@ class TransportRegistryImpl(private val lifetime: Lifetime) : TransportRegistry 
         }
 
         registerTransport(name, transport)
-        verifyTransport(name, transport)
+        if (!verifyTransport(name, transport)) {
+          transport.destroy()
+          onCreatorDone(errorCount, this@TransportRegistryImpl, deferred, logPostfix, id, name, creator)
+          return@awaiter
+        }
         if (deferred.complete(transport)) {
           return@awaiter
         }
