@@ -13,9 +13,6 @@ interface DataSink {
 
   /** Puts the data that [data] computes; a sink that answers at once computes it now. */
   fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) = set(key, data())
-
-  /** Says that there is no data under [key]. */
-  fun <T : Any> lazyNull(key: DataKey<T>) = set(key, null)
 }
 
 /** The data a sink is handed from before: the values put under the keys. */
