@@ -2,6 +2,7 @@ package com.jetbrains.rdserver
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.idea.Main
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataKey
@@ -64,6 +65,7 @@ class ProjectViewDataTest {
     assertEquals(dir.resolve("src").toString(), psi.virtualFile.path)
     assertEquals(dir.resolve("src").toString(), (host[LangDataKeys.IDE_VIEW.name] as com.intellij.ide.IdeView).directories.single().virtualFile.path)
     assertEquals(dir.resolve("p.iml").toString(), (host[PlatformCoreDataKeys.MODULE.name] as com.intellij.openapi.module.Module).moduleFilePath)
+    assertEquals(0, (host[ModuleGroup.ARRAY_DATA_KEY.name] as Array<*>).size) // a file is selected, no module group
     assertNotNull(host[PlatformDataKeys.COPY_PROVIDER.name])
     assertNotNull(host[PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name])
 

@@ -26,15 +26,6 @@ private fun modulesOf(project: Project): List<Module> {
   return listOf(modules.getOrPut(project) { FolderModule(project, Path.of(base).normalize()) })
 }
 
-/** Groups a project's modules; here all of them stand in one group. */
-class ModuleGrouper private constructor(private val project: Project) {
-  val allModules: Collection<Module> get() = modulesOf(project)
-
-  companion object {
-    @JvmStatic fun instanceFor(project: Project): ModuleGrouper = ModuleGrouper(project)
-  }
-}
-
 object ModuleUtilCore {
   /** The module of an open project whose folder holds the element's file. */
   @JvmStatic fun findModuleForPsiElement(element: PsiElement): Module? {

@@ -8,8 +8,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiElement
 
-/** A group of modules, named by its path of group names. */
-class ModuleGroup(val groupPath: List<String>) {
+/** A group of modules, as a project-view node holds it. */
+class ModuleGroup {
   companion object {
     @JvmField val ARRAY_DATA_KEY: DataKey<Array<ModuleGroup>> = DataKey.create("moduleGroup.array")
   }

@@ -27,6 +27,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeMarginsBuilder
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -187,6 +188,8 @@ abstract class ForwardedPortUiData(
   val nameProperty: IProperty<String> = Property("")
   val isReadOnlyProperty: IProperty<Boolean> = Property(false)
   val descriptionProperty: IProperty<String> = Property("")
+  private val nameLifetimes = SequentialLifetimes(lifetime)
+  private val descriptionLifetimes = SequentialLifetimes(lifetime)
 
   val tooltipProperty: Property<String?> = Property("")
 
@@ -296,14 +299,16 @@ abstract class ForwardedPortUiData(
 
   private fun updateNameProperty(forwardedPort: ForwardedPort) {
     val name = forwardedPort.presentation.name ?: ""
+    val nameLifetime = nameLifetimes.next() // the previous port's listener ends before the new name is shown
     nameProperty.set(name)
-    nameProperty.advise(lifetime) { newValue -> forwardedPort.presentation.name = newValue }
+    nameProperty.advise(nameLifetime) { newValue -> forwardedPort.presentation.name = newValue }
   }
 
   private fun updateDescriptionProperty(forwardedPort: ForwardedPort) {
     val description = forwardedPort.presentation.description ?: ""
+    val descriptionLifetime = descriptionLifetimes.next() // the previous port's listener ends before the new description is shown
     descriptionProperty.set(description)
-    descriptionProperty.advise(lifetime) { newValue -> forwardedPort.presentation.description = newValue }
+    descriptionProperty.advise(descriptionLifetime) { newValue -> forwardedPort.presentation.description = newValue }
   }
 
   fun updateStateDependentData(newState: ServerSocketPortState) {

@@ -9,6 +9,7 @@ import com.jetbrains.rd.platform.codeWithMe.transport.creation.errors.TransportC
 import com.jetbrains.rd.platform.codeWithMe.transport.protocol.session.TransportConnected
 import com.jetbrains.rd.platform.codeWithMe.transport.protocol.session.TransportFactory
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.intersect
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -44,7 +45,7 @@ class TransportRegistryImpl(private val lifetime: Lifetime) : TransportRegistry 
 
     val deferred = CompletableFuture<TransportInfo>()
 
-    val lifetimeDef = this.lifetime.createNested()
+    val lifetimeDef = intersect(this.lifetime, lifetime).createNested()
 
     val id = nextId.getAndIncrement()
     val logPostfix = decodeString(-387483865, 387510214, seed) + id
@@ -93,7 +94,10 @@ class TransportRegistryImpl(private val lifetime: Lifetime) : TransportRegistry 
     logger.info(logPostfix + decodeString(-387483861, 387484314, seed) + connectTimeout.toString() + decodeString(-387483860, 387503145, seed))
     val transportInfo = withTimeoutOrNull(connectTimeout) {
       deferred.await()
-    } ?: throw IllegalStateException(decodeString(-387483859, 387483007, seed) + connectTimeout.toString())
+    } ?: run {
+      lifetimeDef.terminate()
+      throw IllegalStateException(decodeString(-387483859, 387483007, seed) + connectTimeout.toString())
+    }
     logger.info(logPostfix + decodeString(-387483858, -387503236, seed) + transportInfo.name)
     return transportInfo
   }
