@@ -63,11 +63,7 @@ open class Application : ComponentManagerEx {
 }
 
 object ApplicationManager {
-  @Volatile private var application: Application = com.intellij.openapi.application.impl.ApplicationImpl()
+  private val application: Application = com.intellij.openapi.application.impl.ApplicationImpl()
 
   @JvmStatic fun getApplication(): Application = application
-
-  @JvmStatic fun setApplication(application: Application) {
-    this.application = application
-  }
 }

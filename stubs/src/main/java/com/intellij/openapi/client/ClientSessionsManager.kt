@@ -26,8 +26,6 @@ open class ClientSessionsManager {
 
   private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
-  fun registerProjectSession(session: ClientProjectSession) { projectSessions.add(session) }
-
   companion object {
     /** The session of [clientId] in [project], if one is registered. */
     @JvmStatic fun getProjectSession(project: com.intellij.openapi.project.Project, clientId: ClientId): ClientProjectSession? =

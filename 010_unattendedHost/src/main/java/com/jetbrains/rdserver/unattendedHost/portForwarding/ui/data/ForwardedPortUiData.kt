@@ -306,7 +306,7 @@ abstract class ForwardedPortUiData(
 
   private fun updateDescriptionProperty(forwardedPort: ForwardedPort) {
     val description = forwardedPort.presentation.description ?: ""
-    val descriptionLifetime = descriptionLifetimes.next() // the previous port's listener ends before the new description is shown
+    val descriptionLifetime = descriptionLifetimes.next()
     descriptionProperty.set(description)
     descriptionProperty.advise(descriptionLifetime) { newValue -> forwardedPort.presentation.description = newValue }
   }
